@@ -1,0 +1,34 @@
+package app.api;
+
+import com.brirafen.courier.db.bean.ResponseBooleanBean;
+import com.brirafen.couriers.bean.FollowDetailBean;
+import com.brirafen.couriers.bean.LeaseOrderInfo;
+import com.lwb.framelibrary.avtivity.mvp.BaseView;
+
+import java.util.Map;
+
+public interface LeaseDetailView extends BaseView {
+    String getLeaseNo();
+
+    LeaseOrderInfo getLeaseOrder();
+
+    Map<String, String> getParams();
+
+    String getRemark();
+
+    String getStatus();
+
+    void hideProgress();
+
+    void showFollowDetail(FollowDetailBean followDetail);
+
+    /**
+     * Passes leaseNo alongside the order. getLeaseNo and getLeaseOrder are the accessors the
+     * presenter reads back from the view.
+     */
+    void showLeaseOrder(LeaseOrderInfo leaseOrder, String leaseNo);
+
+    void showProgress();
+
+    void showSubmitResult(ResponseBooleanBean result);
+}

@@ -1,0 +1,92 @@
+package app.courier.remote;
+
+import android.content.Context;
+
+import com.brirafen.courier.db.bean.ResponseBooleanBean;
+import com.brirafen.courier.net.callback.NetCallback;
+import com.brirafen.courier.net.request.RequestBodyBuilder;
+import com.brirafen.couriers.bean.FollowDetailBean;
+import com.brirafen.couriers.bean.LeaseOrderInfo;
+import com.brirafen.dynetlib.http.callback.ResponseCallback;
+import com.lwb.framelibrary.avtivity.mvp.BaseModel;
+
+import java.util.Map;
+
+import app.api.LeaseFollowView;
+import okhttp3.RequestBody;
+
+/**
+ * Remote side of the lease follow screen. Each call builds a body from the parameter map and json,
+ * sends it through the box API, and hands the result to the caller's callback unchanged.
+ */
+public class FollowLeaseRepository extends BaseModel implements LeaseFollowView {
+
+    public FollowLeaseRepository(Context context) {
+        super(context);
+    }
+
+    /**
+     * The bean goes to onSuccess as received. A failure's code and message go to onError as they
+     * are; nothing here retries or checks for null.
+     */
+    @Override
+    public void loadFollowDetail(Map<String, String> parmater, String json, NetCallback<FollowDetailBean> callback) {
+        RequestBody requestBody = RequestBodyBuilder.build(parmater, json);
+        com.brirafen.courier.net.HttpApiHelper.Companion.request(com.brirafen.courier.net.HttpApiHelper.Companion.getApiManager().getBoxApi().getFollowDetail(requestBody)).subscribe(new ResponseCallback<FollowDetailBean>() {
+            @Override
+            public void onSuccess(FollowDetailBean followListBean) {
+                callback.onSuccess(followListBean);
+            }
+
+            @Override
+            public void onFailure(int i, String s) {
+                callback.onError(i, s);
+            }
+        });
+    }
+
+    @Override
+    public void submitFollow(Map<String, String> parmater, String json, NetCallback<ResponseBooleanBean> callback) {
+        RequestBody requestBody = RequestBodyBuilder.build(parmater, json);
+        com.brirafen.courier.net.HttpApiHelper.Companion.request(com.brirafen.courier.net.HttpApiHelper.Companion.getApiManager().getBoxApi().submitFollow(requestBody)).subscribe(new ResponseCallback<ResponseBooleanBean>() {
+            @Override
+            public void onSuccess(ResponseBooleanBean responseBooleanBean) {
+                callback.onSuccess(responseBooleanBean);
+            }
+
+            @Override
+            public void onFailure(int i, String s) {
+                callback.onError(i, s);
+            }
+        });
+    }
+
+    /**
+     * This uses getLeaseOrderInfo, a different box endpoint from the fetchLeaseOrderInfo that
+     * BoxRepository calls.
+     */
+    @Override
+    public void loadLeaseOrder(Map<String, String> parmater, String json, NetCallback<LeaseOrderInfo> callback) {
+        RequestBody requestBody = RequestBodyBuilder.build(parmater, json);
+        com.brirafen.courier.net.HttpApiHelper.Companion.request(com.brirafen.courier.net.HttpApiHelper.Companion.getApiManager().getBoxApi().getLeaseOrderInfo(requestBody)).subscribe(new ResponseCallback<LeaseOrderInfo>() {
+            @Override
+            public void onSuccess(LeaseOrderInfo leaseOrderInfo) {
+                callback.onSuccess(leaseOrderInfo);
+            }
+
+            @Override
+            public void onFailure(int i, String s) {
+                callback.onError(i, s);
+            }
+        });
+    }
+
+    /**
+     * Subscriptions are never stored, so this cannot cancel them. A callback may still arrive
+     * after destroy.
+     */
+    @Override
+    public void onDestroy() {
+
+    }
+}

@@ -1,0 +1,54 @@
+package app.courier.remote;
+
+import android.content.Context;
+
+import app.api.WalletModel;
+import app.courier.core.util.RequestUtils;
+
+import com.brirafen.courier.db.bean.WalletTradeInfoBean;
+import com.brirafen.courier.net.callback.NetCallback;
+import com.brirafen.courier.net.request.RequestBodyBuilder;
+import com.brirafen.dynetlib.http.callback.ResponseCallback;
+import com.lwb.framelibrary.avtivity.mvp.BaseModel;
+
+import java.util.Map;
+
+import okhttp3.RequestBody;
+
+/**
+ * Wallet trade information. It is read through the courier API, not the box API.
+ */
+public class WalletRepository extends BaseModel implements WalletModel {
+
+    public WalletRepository(Context context) {
+        super(context);
+    }
+
+    /**
+     * A caller can vary this request only through the map.
+     */
+    @Override
+    public void fetchTradeInfo(Map<String, String> parmater, String json, NetCallback<WalletTradeInfoBean> callback) {
+        // the passed json is not used; the shared request json is sent instead
+        RequestBody requestBody = RequestBodyBuilder.build(parmater, RequestUtils.getRequestJson());
+        com.brirafen.courier.net.HttpApiHelper.Companion.request(com.brirafen.courier.net.HttpApiHelper.Companion.getApiManager().getCourierApi().getWalletTradeInfo(requestBody)).subscribe(new ResponseCallback<WalletTradeInfoBean>() {
+            @Override
+            public void onSuccess(WalletTradeInfoBean walletTradeInfoBean) {
+                callback.onSuccess(walletTradeInfoBean);
+            }
+
+            @Override
+            public void onFailure(int i, String s) {
+                callback.onError(i, s);
+            }
+        });
+    }
+
+    /**
+     * The subscription is not stored, so a late result can still reach the callback.
+     */
+    @Override
+    public void onDestroy() {
+
+    }
+}

@@ -1,0 +1,48 @@
+package app.courier.remote
+
+import android.content.Context
+
+import app.api.WithdrawDetailModel
+
+import com.brirafen.courier.net.HttpApiHelper
+import com.brirafen.courier.net.callback.NetCallback
+import com.brirafen.couriers.bean.WithdrawInfoDetailBean
+import com.brirafen.dynetlib.http.callback.ResponseCallback
+import com.lwb.framelibrary.avtivity.mvp.BaseModelImpl
+
+import app.util.RequestUtils
+import com.brirafen.courier.net.request.RequestBodyBuilder
+
+class WithdrawDetailModelImpl(context: Context) : BaseModelImpl(context), WithdrawDetailModel {
+
+    /**
+     * Nothing is held here that would need releasing.
+     */
+    override fun destroy() {}
+
+    /**
+     * Sends the common parameters plus OrderId, built into a body with the request key. The
+     * response is unwrapped before DetailCallback sees it.
+     */
+    override fun loadDetail(orderId: String, call: NetCallback<WithdrawInfoDetailBean>) {
+        val map = RequestUtils.getCommonParams(context)
+        map["OrderId"] = orderId
+        val body = RequestBodyBuilder.build(map, RequestUtils.getRequestKey())
+        HttpApiHelper.unwrapResponse(HttpApiHelper.getInstance().userApi.getWithdrawDetail(body))
+            .subscribe(DetailCallback(call))
+    }
+
+    /**
+     * Passes success and error through unchanged to the caller's NetCallback.
+     */
+    class DetailCallback(private val call: NetCallback<WithdrawInfoDetailBean>) : ResponseCallback<WithdrawInfoDetailBean>() {
+
+        override fun onSuccess(result: WithdrawInfoDetailBean) {
+            call.onSuccess(result)
+        }
+
+        override fun onError(errorId: Int, errorMsg: String) {
+            call.onError(errorId, errorMsg)
+        }
+    }
+}

@@ -1,0 +1,148 @@
+package app.presenter;
+
+import android.content.Context;
+import android.util.Log;
+
+import app.courier.core.util.DateUtil;
+import app.courier.core.util.RequestUtils;
+
+import app.api.CouponModel;
+import app.api.HomeView;
+import app.courier.remote.CourierInfoModel;
+
+import com.brirafen.courier.MyApplication;
+import com.brirafen.courier.db.bean.AdvertisementBean;
+import com.brirafen.courier.db.bean.VerificationBean;
+import com.brirafen.courier.callback.ResultCallback;
+import com.brirafen.couriers.bean.AnnouncementBean;
+import com.brirafen.couriers.bean.CourierReportBean;
+import com.brirafen.couriers.bean.MyCoupon;
+import com.lwb.framelibrary.avtivity.mvp.BasePresenter;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Loads the home screen's coupons, advertisements, report, announcements and account status. Each
+ * request runs on its own, and none shows a loading indicator.
+ */
+public class HomePresenter extends BasePresenter<HomeView, CouponModel> {
+
+    public HomePresenter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public CouponModel createModel() {
+        return new CourierInfoModel(context);
+    }
+
+    public void loadCoupons() {
+        Map<String, String> param = RequestUtils.getBaseParams(context);
+        getModel().fetchCoupons(param, RequestUtils.getHeaders(), new ResultCallback<List<MyCoupon>>() {
+            @Override
+            public void onSuccess(List<MyCoupon> myCoupon) {
+                if (isViewAttached()) {
+                    getView().showCoupons(myCoupon);
+                }
+            }
+
+            @Override
+            public void onError(int errorCode, String message) {
+                // Coupon, report and announcement failures are only logged, and the view is not
+                // told.
+                Log.e("TGA", "getRegisterCoupon------------>" + message);
+            }
+        });
+    }
+
+    /**
+     * 获取广告信息列表
+     */
+    public void loadAdvertisements() {
+        Map<String, String> param = RequestUtils.getBaseParams(context);
+        param.put("AdverSite", "101");
+        getModel().fetchAdvertisements(param, RequestUtils.getHeaders(), new ResultCallback<List<AdvertisementBean>>() {
+            @Override
+            public void onSuccess(List<AdvertisementBean> advertisementBeans) {
+                if (isViewAttached()) {
+                    getView().showAdvertisements(advertisementBeans);
+                }
+            }
+
+            @Override
+            public void onError(int errorCode, String message) {
+                // Of the home requests, only the advertisement request reports a failure to the
+                // user, through showToast.
+                if (isViewAttached()) {
+                    getView().showToast(message);
+                }
+            }
+        });
+    }
+
+    public void handleNotice(String body){
+
+    }
+
+    public void loadCourierReport() {
+        Map<String, String> params = RequestUtils.getBaseParams(context);
+        params.put("EndTime", DateUtil.getCurrentDate());
+        // The end time is the current date and the start time is derived from it by
+        // DateUtil.getStartDate.
+        params.put("StartTime", DateUtil.getStartDate(DateUtil.getCurrentDate()));
+        getModel().fetchReport(params, RequestUtils.getHeaders(), new ResultCallback<CourierReportBean>() {
+            @Override
+            public void onSuccess(CourierReportBean courierReportBean) {
+                if (isViewAttached()) {
+                    getView().showReport(courierReportBean);
+                }
+            }
+
+            @Override
+            public void onError(int errorCode, String message) {
+                Log.e("TGA", "getHeadData------------>" + message);
+            }
+        });
+    }
+
+    public void loadAnnouncements() {
+        Map<String, String> params = RequestUtils.getBaseParams(context);
+        getModel().fetchAnnouncements(params, RequestUtils.getHeaders(), new ResultCallback<List<AnnouncementBean>>() {
+            @Override
+            public void onSuccess(List<AnnouncementBean> announcementBeans) {
+                if (isViewAttached()) {
+                    getView().showAnnouncements(announcementBeans);
+                }
+            }
+
+            @Override
+            public void onError(int errorCode, String message) {
+                Log.e("TGA", "getAnnouncementList------------>" + message);
+            }
+        });
+    }
+
+    public void loadAccountStatus() {
+        Map<String, String> params = RequestUtils.getBaseParams(context);
+        // Account type and company id come from the logged-in user held by MyApplication.
+        // Concatenating with "" turns them into text.
+        params.put("AccountType", "" + MyApplication.getInstance().getUserInfo().getAccountType());
+        params.put("BelongCompanyId", "" + MyApplication.getInstance().getUserInfo().getBelongCompanyId());
+        // Account status reuses the verifyCode request. A failure is ignored, so the view keeps
+        // what it showed before.
+        getModel().verifyCode(params, RequestUtils.getHeaders(), new ResultCallback<VerificationBean>() {
+            @Override
+            public void onSuccess(VerificationBean verification) {
+                if (isViewAttached()) {
+                    getView().showVerification(verification);
+                }
+            }
+
+            @Override
+            public void onError(int errorCode, String message) {
+
+            }
+        });
+    }
+}

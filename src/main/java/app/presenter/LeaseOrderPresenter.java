@@ -1,0 +1,82 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.util.RequestUtils;
+import app.util.ToastUtils;
+
+import app.api.LeaseOrderDataView;
+import app.api.LeaseReturnView;
+import app.courier.remote.LeaseOrderRepository;
+
+import com.brirafen.courier.db.bean.ResponseBooleanBean;
+import com.brirafen.couriers.bean.LeaseOrderBean;
+import com.brirafen.dynetlib.bean.base.HttpResponse;
+import com.brirafen.courier.net.callback.NetCallback;
+import com.lwb.framelibrary.avtivity.mvp.BasePresenter;
+
+import java.util.Map;
+
+public class LeaseOrderPresenter extends BasePresenter<LeaseReturnView, LeaseOrderDataView> {
+
+    public LeaseOrderPresenter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public LeaseOrderDataView createModel() {
+        return new LeaseOrderRepository(mContext);
+    }
+
+    public void loadOrderDetail() {
+        getView().onReturnFinished();
+        Map<String, String> params = RequestUtils.getBaseParams(mContext);
+        params.put("OrderId", getView().getContactPhone());
+        ((LeaseOrderDataView) getModel()).loadLeaseOrderDetail(params, RequestUtils.getToken(),
+                new NetCallback<HttpResponse<LeaseOrderBean>>() {
+                    @Override
+                    public void onSuccess(HttpResponse<LeaseOrderBean> entity) {
+                        if (getView() != null) {
+                            getView().hideProgress();
+                            getView().showLeaseOrderInfo(entity.getData(), entity.getRespTime());
+                        }
+                    }
+
+                    @Override
+                    public void onError(int code, String msg) {
+                        if (getView() != null) {
+                            getView().hideProgress();
+                            ToastUtils.showToast(mContext, msg);
+                        }
+                    }
+                });
+    }
+
+
+    public void submitAmount() {
+        getView().onReturnFinished();
+        Map<String, String> params = RequestUtils.getBaseParams(mContext);
+        params.put("OrderId", getView().getLeaseOrder().getOrderId());
+        params.put("Amount", getView().getLeaseOrder().getAmount() + "");
+        params.put("DeviceGroupSN", getView().getLeaseOrder().getDeviceGroupSN() + "");
+        params.put("StationId", getView().getReturnCode());
+        ((LeaseOrderDataView) getModel()).submitLeaseOrder(params, RequestUtils.getToken(),
+                new NetCallback<ResponseBooleanBean>() {
+                    @Override
+                    public void onSuccess(ResponseBooleanBean entity) {
+                        if (getView() != null) {
+                            getView().hideProgress();
+                            getView().showReturnResult(entity);
+                        }
+                    }
+
+                    @Override
+                    public void onError(int code, String msg) {
+                        if (getView() != null) {
+                            getView().hideProgress();
+                            ToastUtils.showToast(mContext, msg);
+                        }
+                    }
+                });
+    }
+}

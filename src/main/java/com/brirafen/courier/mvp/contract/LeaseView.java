@@ -1,0 +1,27 @@
+package com.brirafen.courier.mvp.contract;
+
+import com.brirafen.courier.db.bean.ResponseBooleanBean;
+import com.brirafen.couriers.bean.LeaseOrderBean;
+import com.lwb.framelibrary.avtivity.base.BaseView;
+
+public interface LeaseView extends BaseView {
+    void showLoading();
+
+    /**
+     * A message string arrives together with the lease order.
+     */
+    void showLeaseOrder(LeaseOrderBean leaseOrderBean, String msgLease);
+
+    /**
+     * Order id and lease number are separate values, both supplied by the view.
+     */
+    String getOrderId();
+
+    LeaseOrderBean getLeaseOrder();
+
+    void showLeaseResult(ResponseBooleanBean leaseResult);
+
+    String getLeaseNo();
+
+    void refreshLease();
+}

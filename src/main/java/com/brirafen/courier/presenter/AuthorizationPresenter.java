@@ -1,0 +1,107 @@
+package com.brirafen.courier.presenter;
+
+import android.content.Context;
+
+import common.lib.base.util.RequestUtils;
+import common.lib.base.util.ToastUtils;
+
+import com.brirafen.courier.callback.ResultCallback;
+import com.brirafen.courier.db.bean.AuthorizationInfoBean;
+import com.brirafen.courier.db.bean.ResponseBooleanBean;
+import com.brirafen.courier.mvp.contract.AuthorizationModel;
+import com.brirafen.courier.mvp.contract.AuthorizationView;
+import com.brirafen.courier.company.model.AuthModel;
+import com.lwb.framelibrary.avtivity.presenter.BasePresenter;
+
+import java.util.Map;
+
+/**
+ * Presenter for one authorized merchant. It covers loading its details, disabling it and deleting
+ * it, each keyed by AuthorizedId.
+ */
+public class AuthorizationPresenter extends BasePresenter<AuthorizationView, AuthorizationModel> {
+
+    public AuthorizationPresenter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public AuthorizationModel createModel() {
+        return new AuthModel(context);
+    }
+
+    public void loadAuthorizationInfo(String authorizedId) {
+        // The dialog opens with empty text. Both callbacks dismiss it, but only while the view is
+        // attached.
+        getView().showLoadingDialog("");
+        Map<String, String> params = RequestUtils.getParams(context);
+        params.put("AuthorizedId", authorizedId);
+        getModel().getAuthorizationInfo(params, RequestUtils.getToken(), new ResultCallback<AuthorizationInfoBean>() {
+            @Override
+            public void onSuccess(AuthorizationInfoBean authorizationInfoBean) {
+                if (isViewAttached()) {
+                    getView().dismissLoadingDialog();
+                    getView().showAuthorizationInfo(authorizationInfoBean);
+                }
+            }
+
+            @Override
+            public void onFailure(int errorCode, String errorMsg) {
+                if (isViewAttached()) {
+                    getView().dismissLoadingDialog();
+                    ToastUtils.show(context,errorMsg);
+                }
+            }
+        });
+    }
+
+    /**
+     * 禁用此商户
+     */
+    public void disableAuthorization(String authorizedId) {
+        // No loading dialog is shown for this request. On failure the server's errorMsg is dropped
+        // and a fixed message is shown.
+        Map<String, String> params = RequestUtils.getParams(context);
+        params.put("AuthorizedId", authorizedId);
+        getModel().updateAuthorization(params, RequestUtils.getToken(), new ResultCallback<ResponseBooleanBean>() {
+            @Override
+            public void onSuccess(ResponseBooleanBean baseBean) {
+                if (isViewAttached()) {
+                    getView().showUpdateResult(baseBean);
+                }
+            }
+
+            @Override
+            public void onFailure(int errorCode, String errorMsg) {
+                if (isViewAttached()) {
+                    ToastUtils.show(context,"停用商户失败");
+                }
+            }
+        });
+    }
+
+    /**
+     * Follows the same pattern as disabling, with a fixed failure message. Success goes to
+     * showDeleteResult rather than showUpdateResult, so the view can tell the two results apart.
+     */
+    public void deleteAuthorization(String authorizedId) {
+        Map<String, String> params = RequestUtils.getParams(context);
+        params.put("AuthorizedId", authorizedId);
+        getModel().deleteAuthorization(params, RequestUtils.getToken(), new ResultCallback<ResponseBooleanBean>() {
+            @Override
+            public void onSuccess(ResponseBooleanBean baseBean) {
+                if (isViewAttached()) {
+                    getView().showDeleteResult(baseBean);
+                }
+            }
+
+            @Override
+            public void onFailure(int errorCode, String errorMsg) {
+                if (isViewAttached()) {
+                    ToastUtils.show(context,"删除商户信息失败");
+                }
+            }
+        });
+    }
+
+}

@@ -1,0 +1,238 @@
+package com.brirafen.couriers.view.user;
+
+import android.accounts.Account;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import common.lib.app.utils.StringUtils;
+import common.lib.app.utils.ToastUtils;
+
+import com.brirafen.courier.binding.ResetPswWithPhoneBinding;
+import com.brirafen.courier.db.bean.ResponseBooleanBean;
+import com.brirafen.courier.mvp.contract.AccountView;
+import com.brirafen.courier.presenter.AccountPresenter;
+import com.brirafen.courier.net.request.RequestSigner;
+import com.brirafen.couriers.view.base.BaseManyActivity;
+import com.brirafen.couriers.widget.dialog.LoadingDialog;
+import com.tower.courier.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 手机号重置密码页面
+ */
+public class ResetPswWithPhoneActivity extends
+    BaseManyActivity<ResetPswWithPhoneBinding, AccountView, AccountPresenter> implements
+    AccountView, View.OnClickListener {
+
+  //region Property
+  private LoadingDialog loadingDialog22;
+  /**
+   * Counts down once per second from 60. The tick that reaches 0 resets it to 60.
+   */
+  public int countdownSeconds = 60;
+  /**
+   * Static, so every instance of this screen shares it. onDestroy drops its pending messages and
+   * sets it to null.
+   */
+  private static CountdownHandler countdownHandler;
+  /**
+   * Holds the phone read by the last getAccountName call. validateInputs rejects a reset if the
+   * phone field has changed since then, or if it was never read.
+   */
+  private String savedPhone;
+  private boolean canSendCode;
+
+  //endregion
+
+  @Override
+  protected ResetPswWithPhoneBinding createContentBinding() {
+    return ResetPswWithPhoneBinding.inflate(getLayoutInflater());
+  }
+
+  @Override
+  protected String getTitleText() {
+    return getString(R.string.forgetPwd);
+  }
+
+  @Override
+  protected void initContent() {
+    contentBinding.getCodeButton.setOnClickListener(this);
+    contentBinding.resetPasswordButton.setOnClickListener(this);
+  }
+
+  @Override
+  public AccountPresenter createPresenter() {
+    return new AccountPresenter(mContext);
+  }
+
+  @Override
+  public void showLoading() {
+    if (loadingDialog22 == null) {
+      loadingDialog22 = new LoadingDialog(mContext);
+    }
+    loadingDialog22.show();
+  }
+
+  @Override
+  public void hideLoading() {
+    if (loadingDialog22 != null && loadingDialog22.isShowing()) {
+      loadingDialog22.dismiss();
+    }
+  }
+
+  @Override
+  public void showResult(ResponseBooleanBean booleanBean) {
+    if (booleanBean.isExcuteResult()) {
+      ToastUtils.showShort(mContext, getString(R.string.password_modify_success));
+    }
+  }
+
+  @Override
+  public void showAccount(Account account) {
+
+  }
+
+  @Override
+  public void refreshAccount() {
+    // Message 1 starts the per-second countdown on the code button.
+    if (countdownHandler == null) {
+      countdownHandler = new CountdownHandler();
+    }
+    countdownHandler.sendEmptyMessage(1);
+  }
+
+  @Override
+  public String getAccountName() {
+    savedPhone = contentBinding.phoneEdit.getText().toString();
+    return savedPhone;
+  }
+
+  @Override
+  public String getAccountToken() {
+    return "";
+  }
+
+  @Override
+  public int getAccountType() {
+    return 2;
+  }
+
+  @Override
+  public Map<String, String> getRequestParams() {
+    String phone = contentBinding.phoneEdit.getText().toString();
+    Map<String, String> params = new HashMap<>();
+    params.put("Phone", phone);
+    params.put("CheckCode", contentBinding.codeEdit.getText().toString());
+    // Both passwords go into the map only as RequestSigner.encrypt output, with the phone as its
+    // first argument.
+    params.put("Password",
+        RequestSigner.encrypt(phone, contentBinding.passwordOneEdit.getText().toString()));
+    params.put("Password2",
+        RequestSigner.encrypt(phone, contentBinding.passwordTwoEdit.getText().toString()));
+    return params;
+  }
+
+  /**
+   * 验证输入项数值
+   *
+   * @return 验证结果 true通过
+   */
+  private boolean validateInputs() {
+    String phone = contentBinding.phoneEdit.getText().toString();
+    if (StringUtils.isEmpty(phone) || !StringUtils.isPhoneNumber(phone)) {
+      ToastUtils.showShort(mContext, getString(R.string.phone_number_is_invalid));
+      return false;
+    }
+    if (!phone.equals(savedPhone)) {
+      ToastUtils.showShort(mContext, getString(R.string.phone_number_is_invalid_two));
+      return false;
+    }
+    if (StringUtils.isEmpty(contentBinding.codeEdit.getText().toString())) {
+      ToastUtils.showShort(mContext, getString(R.string.please_input_verification_code));
+      return false;
+    }
+    String password = contentBinding.passwordOneEdit.getText().toString();
+    if (StringUtils.isEmpty(password)) {
+      ToastUtils.showShort(mContext, getString(R.string.please_input_password));
+      return false;
+    }
+    String password2 = contentBinding.passwordTwoEdit.getText().toString();
+    if (StringUtils.isEmpty(password2)) {
+      ToastUtils.showShort(mContext, getString(R.string.please_confirm_password));
+      return false;
+    }
+    if (!password.equals(password2)) {
+      ToastUtils.showShort(mContext, getString(R.string.the_two_passwords_you_typed_do_not_match));
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public void onClick(View v) {
+    switch (v.getId()) {
+      case R.id.btn_reset_password:
+        if (validateInputs()) {
+          getPresenter().resetPassword();
+        }
+        break;
+      case R.id.get_code:
+        getPresenter().getVerifyCode();
+        break;
+    }
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    if (countdownHandler != null) {
+      // Message 0 falls through to default and does nothing. removeCallbacksAndMessages(null) then
+      // drops the queued ticks, so no tick touches the button after destroy.
+      countdownHandler.sendEmptyMessage(0);
+      countdownHandler.removeCallbacksAndMessages(null);
+      countdownHandler = null;
+    }
+  }
+
+  private class CountdownHandler extends Handler {
+
+    @Override
+    public void handleMessage(Message msg) {
+      super.handleMessage(msg);
+      switch (msg.what) {
+        // Decrements before showing, so the button reads 59 down to 0. The 0 tick queues message 2
+        // a second later, about 60 seconds in all.
+        case 1:
+          /* 每秒发送一次新的信息 */
+          canSendCode = false;
+          contentBinding.getCodeButton.setEnabled(false);
+          countdownSeconds--;
+          contentBinding.getCodeButton.setText(
+              String.format(getString(R.string.sms_code_down_time), countdownSeconds));
+          contentBinding.getCodeButton.setBackground(
+              getResources().getDrawable(R.drawable.gray_gradient_shape));
+          if (countdownSeconds == 0) {
+            countdownHandler.sendEmptyMessageDelayed(2, 1000L);
+          } else {
+            countdownHandler.sendEmptyMessageDelayed(1, 1000L);
+          }
+          break;
+        // Re-enables the button and restores the count for the next send.
+        case 2:
+          countdownSeconds = 60;
+          canSendCode = true;
+          contentBinding.getCodeButton.setEnabled(true);
+          contentBinding.getCodeButton.setText(R.string.send_again);
+          contentBinding.getCodeButton.setBackground(
+              getResources().getDrawable(R.drawable.blue_gradient_shape));
+          break;
+
+        default:
+          break;
+      }
+    }
+  }
+}

@@ -1,0 +1,11 @@
+package com.brirafen.couriers.widget.ocr.frame
+
+import org.opencv.core.f
+
+/**
+ * Size and rotation of one camera frame, passed alongside its bytes.
+ */
+class FrameInfo(val width: Int,
+                val height: Int,
+                val orientation: Int,
+                val viewRect: f)

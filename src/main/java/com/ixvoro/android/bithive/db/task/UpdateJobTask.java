@@ -1,0 +1,51 @@
+package com.ixvoro.android.bithive.db.task;
+
+import com.ixvoro.android.bithive.db.BitHiveDatabase;
+import com.ixvoro.android.bithive.db.JobRecord;
+import com.ixvoro.android.bithive.db.dao.JobRecordDao;
+import com.ixvoro.android.bithive.model.UploadResult;
+
+import java.util.Date;
+
+/**
+ * 数据库更新任务
+ */
+public final class UpdateJobTask extends DbTask {
+    private final long jobId;
+    private final int status;
+    private final Date endTime;
+    private final UploadResult result;
+
+    public UpdateJobTask(BitHiveDatabase database, long jobId, int status, Date endTime, UploadResult result) {
+        super(database);
+        this.jobId = jobId;
+        this.status = status;
+        this.endTime = endTime;
+        this.result = result;
+    }
+
+    @Override
+    public final Object call() {
+        JobRecordDao jobRecordDao = database.jobRecordDao();
+        JobRecord jobRecord = jobRecordDao.getById(jobId);
+        // When no row has this id, nothing is written and the call still returns null.
+        if (jobRecord != null) {
+            jobRecord.state = status;
+            jobRecord.uploadTime = endTime;
+            // A null result leaves resultCode and ossObjectKey as they were; only state and
+            // uploadTime change.
+            if (result != null) {
+                // ossObjectKey holds the request id on success and the error message on failure.
+                if (result.success) {
+                    jobRecord.resultCode = 200;
+                    jobRecord.ossObjectKey = result.requestId;
+                } else {
+                    jobRecord.resultCode = -1;
+                    jobRecord.ossObjectKey = result.message;
+                }
+            }
+            jobRecordDao.update(jobRecord);
+        }
+        return null;
+    }
+}

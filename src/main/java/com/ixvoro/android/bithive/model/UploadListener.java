@@ -1,0 +1,7 @@
+package com.ixvoro.android.bithive.model;
+
+/**
+ * Listener type that UploadTask holds only through a weak reference.
+ */
+public interface UploadListener {
+}
