@@ -3,9 +3,9 @@ package app.adapter;
 import android.content.Context;
 import android.widget.ImageView;
 
-import app.base.recycler.adapter.BaseRecyclerAdapter;
-import app.base.recycler.adapter.RecyclerViewHolder;
-import app.courier.common.utils.StringUtils;
+import app.ui.list.base.CommonAdapter;
+import app.ui.list.base.CommonViewHolder;
+import app.courier.core.util.StringUtils;
 
 import com.brirafen.courier.db.entity.ExpressCompany;
 import com.brirafen.couriers.utils.glide.GlideLoader;
@@ -13,13 +13,13 @@ import com.tower.courier.R;
 
 import java.util.List;
 
-public class AllExpressAdapter extends BaseRecyclerAdapter<ExpressCompany> {
+public class AllExpressAdapter extends CommonAdapter<ExpressCompany> {
     public AllExpressAdapter(Context context, List<ExpressCompany> mData) {
         super(context, mData, R.layout.item_all_express);
     }
 
     @Override
-    protected void convert(Context context, RecyclerViewHolder holder, ExpressCompany item, int position) {
+    protected void convert(Context context, CommonViewHolder holder, ExpressCompany item, int position) {
         holder.setText(R.id.tv_name, item.getExpressName());
         ImageView iv = (ImageView) holder.getView(R.id.iv_logo);
         GlideLoader.load(context, item.getLogoUrl(), iv);

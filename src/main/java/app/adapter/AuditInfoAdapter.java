@@ -2,8 +2,8 @@ package app.adapter;
 
 import android.content.Context;
 
-import common.adapter.BaseRecyclerAdapter;
-import common.adapter.BaseViewHolder;
+import app.ui.list.base.CommonAdapter;
+import app.ui.list.base.CommonViewHolder;
 
 import com.brirafen.couriers.bean.AuInfoBean;
 import com.tower.courier.R;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Shows audit steps. The colour of tv_result depends on both the row position and the result text.
  */
-public class AuditInfoAdapter extends BaseRecyclerAdapter<AuInfoBean> {
+public class AuditInfoAdapter extends CommonAdapter<AuInfoBean> {
 
 
     public AuditInfoAdapter(Context context, List<AuInfoBean> d, int layoutId) {
@@ -21,7 +21,7 @@ public class AuditInfoAdapter extends BaseRecyclerAdapter<AuInfoBean> {
     }
 
     @Override
-    protected void convert(Context context, BaseViewHolder viewHolder, AuInfoBean auInfoBean, int position) {
+    protected void convert(Context context, CommonViewHolder viewHolder, AuInfoBean auInfoBean, int position) {
         viewHolder.setText(R.id.tv_state,auInfoBean.getState());
         viewHolder.setText(R.id.tv_result,auInfoBean.getResult());
         // Each row checks the result against a different string, so rows must arrive in a fixed

@@ -2,15 +2,15 @@ package app.adapter;
 
 import android.content.Context;
 
-import app.base.recycler.adapter.BaseRecyclerAdapter;
-import app.base.recycler.adapter.RecyclerViewHolder;
+import app.ui.list.base.CommonAdapter;
+import app.ui.list.base.CommonViewHolder;
 
 import com.brirafen.couriers.bean.AuthorizationBean;
 import com.tower.courier.R;
 
 import java.util.List;
 
-public class AuthorizationAdapter extends BaseRecyclerAdapter<AuthorizationBean> {
+public class AuthorizationAdapter extends CommonAdapter<AuthorizationBean> {
     /**
      * Mode 1 shows merchant and time. Any other value hides both and shows tv_merchant_2. The
      * layout passed in must contain all three ids.
@@ -22,7 +22,7 @@ public class AuthorizationAdapter extends BaseRecyclerAdapter<AuthorizationBean>
     }
 
     @Override
-    protected void convert(Context context, RecyclerViewHolder holder, AuthorizationBean item, int position) {
+    protected void convert(Context context, CommonViewHolder holder, AuthorizationBean item, int position) {
         if (mode == 1) {
             holder.setText(R.id.tv_merchant, item.getTenantName());
             holder.setText(R.id.tv_time, context.getString(R.string.authorization_time) + item.getAuthorizeTime());

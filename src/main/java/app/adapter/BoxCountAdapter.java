@@ -3,8 +3,8 @@ package app.adapter;
 import android.content.Context;
 import android.view.View;
 
-import app.base.recycler.adapter.BaseRecyclerAdapter;
-import app.base.recycler.adapter.RecyclerViewHolder;
+import app.ui.list.base.CommonAdapter;
+import app.ui.list.base.CommonViewHolder;
 
 import com.brirafen.couriers.bean.BoxCountBean;
 import com.tower.courier.R;
@@ -15,7 +15,7 @@ import java.util.List;
  * 柜子数量适配器
  */
 
-public class BoxCountAdapter extends BaseRecyclerAdapter<BoxCountBean> {
+public class BoxCountAdapter extends CommonAdapter<BoxCountBean> {
     private BoxCountListener listener;
 
     public BoxCountAdapter(Context context, List<BoxCountBean> mData) {
@@ -23,7 +23,7 @@ public class BoxCountAdapter extends BaseRecyclerAdapter<BoxCountBean> {
     }
 
     @Override
-    protected void convert(Context context, RecyclerViewHolder holder, BoxCountBean item, int position) {
+    protected void convert(Context context, CommonViewHolder holder, BoxCountBean item, int position) {
         holder.setText(R.id.tv_name,item.getBoxName());
         // Remaining count and selected count are shown as plain numbers.
         holder.setText(R.id.tv_count,item.getRestCount()+"");

@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import common.adapter.BaseRecyclerAdapter;
-import common.adapter.BaseViewHolder;
+import app.ui.list.base.CommonAdapter;
+import app.ui.list.base.CommonViewHolder;
 
 import com.brirafen.courier.db.bean.ChargeMoneyBean;
 import com.tower.courier.R;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Single-selection list of preset amounts. The last row is a free amount input.
  */
-public class ChargeMoneyAdapter extends BaseRecyclerAdapter<ChargeMoneyBean> {
+public class ChargeMoneyAdapter extends CommonAdapter<ChargeMoneyBean> {
 
     /**
      * Index of the selected row. It starts at 0 and is refreshed during binding from each bean's
@@ -33,7 +33,7 @@ public class ChargeMoneyAdapter extends BaseRecyclerAdapter<ChargeMoneyBean> {
     }
 
     @Override
-    protected void convert(Context context, BaseViewHolder viewHolder, ChargeMoneyBean chargeMoneyBean, int position) {
+    protected void convert(Context context, CommonViewHolder viewHolder, ChargeMoneyBean chargeMoneyBean, int position) {
         TextView name = (TextView) viewHolder.getView(R.id.item_charge_money_name);
         EditText inputNum = (EditText) viewHolder.getView(R.id.item_charge_money_input);
 

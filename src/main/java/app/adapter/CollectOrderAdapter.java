@@ -11,13 +11,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.listener.OrderActionListener;
+import app.courier.core.listener.OrderActionListener;
 
 import com.brirafen.couriers.bean.JiJianOrder;
 import com.brirafen.couriers.view.work.activity.CollectRefusedActivity;
 import com.tower.courier.R;
 
-import app.util.StringUtils;
+import app.courier.core.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import common.adapter.BaseRecyclerAdapter;
-import common.adapter.BaseViewHolder;
+import app.ui.list.base.CommonAdapter;
+import app.ui.list.base.CommonViewHolder;
 
 import com.brirafen.couriers.bean.MyCoupon;
 import com.tower.courier.R;
@@ -15,14 +15,14 @@ import java.util.List;
 /**
  * Coupon card with a label by type, time-limit details and a collapsible usage rule.
  */
-public class CouponAdapter extends BaseRecyclerAdapter<MyCoupon> {
+public class CouponAdapter extends CommonAdapter<MyCoupon> {
 
     public CouponAdapter(Context context, List<MyCoupon> d, int layoutId) {
         super(context, d, layoutId);
     }
 
     @Override
-    protected void convert(Context context, BaseViewHolder viewHolder, MyCoupon myCoupon, int position) {
+    protected void convert(Context context, CommonViewHolder viewHolder, MyCoupon myCoupon, int position) {
         viewHolder.setText(R.id.tv_phone_no, myCoupon.getStartTime() + "-" + myCoupon.getEndTime());
         // Type 1 also shows tv_no_money. Types 2 and above only change the label.
         if (myCoupon.getCouponType() == 1) {

@@ -3,9 +3,9 @@ package app.adapter;
 import android.content.Context;
 import android.widget.ImageView;
 
-import app.base.recycler.adapter.BaseRecyclerAdapter;
-import app.base.recycler.adapter.RecyclerViewHolder;
-import app.courier.common.utils.StringUtils;
+import app.ui.list.base.CommonAdapter;
+import app.ui.list.base.CommonViewHolder;
+import app.courier.core.util.StringUtils;
 
 import com.brirafen.courier.db.entity.ExpressCompany;
 import com.brirafen.couriers.utils.glide.GlideLoader;
@@ -13,14 +13,14 @@ import com.tower.courier.R;
 
 import java.util.List;
 
-public class ExpressCompanyAdapter extends BaseRecyclerAdapter<ExpressCompany> {
+public class ExpressCompanyAdapter extends CommonAdapter<ExpressCompany> {
 
     public ExpressCompanyAdapter(Context context, List<ExpressCompany> mData) {
         super(context, mData, R.layout.item_regist_express);
     }
 
     @Override
-    protected void convert(Context context, RecyclerViewHolder holder, ExpressCompany item, int position) {
+    protected void convert(Context context, CommonViewHolder holder, ExpressCompany item, int position) {
         holder.setText(R.id.item_register_express_name,item.getExpressName());
         ImageView express_iv = (ImageView) holder.getView(R.id.item_register_express_iv);
         GlideLoader.load(context,item.getLogoUrl(),express_iv);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.courier.core.db.dao.ExpressDbHelper;
-import app.courier.core.db.model.ExpressEntry;
+import app.courier.core.db.entity.ExpressEntry;
 import app.courier.core.util.ToastUtils;
 import app.ui.list.base.CommonAdapter;
 import app.ui.list.base.CommonViewHolder;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.base.recycler.adapter.BaseRecyclerAdapter;
-import app.base.recycler.adapter.RecyclerViewHolder;
+import app.ui.list.base.CommonAdapter;
+import app.ui.list.base.CommonViewHolder;
 
 import com.tower.courier.R;
 
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * 个人页面的功能的适用器
  */
-public class MeFunctionAdapter extends BaseRecyclerAdapter<String> {
+public class MeFunctionAdapter extends CommonAdapter<String> {
     private MeFunctionListener listener;
 
     public MeFunctionAdapter(Context context, List<String> mData) {
@@ -25,7 +25,7 @@ public class MeFunctionAdapter extends BaseRecyclerAdapter<String> {
      * Every row gets the same icon and arrow image; only the text comes from the item.
      */
     @Override
-    protected void convert(Context context, RecyclerViewHolder holder, String item, int position) {
+    protected void convert(Context context, CommonViewHolder holder, String item, int position) {
         ((ImageView) holder.getView(R.id.item_me_icon)).setImageResource(R.drawable.search_icon);
         holder.setText(R.id.tv_me_name, item);
         ImageView arrow = (ImageView) holder.getView(R.id.item_me_arrow);

@@ -6,8 +6,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.lib.base.recycler.BaseRecyclerAdapter;
-import app.lib.base.recycler.BaseRecyclerHolder;
+import app.ui.list.base.CommonAdapter;
+import app.ui.list.base.CommonViewHolder;
 
 import com.brirafen.courier.db.entity.ExpressCompany;
 import com.brirafen.couriers.bean.DispatchOrderBean;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Rows of overdue dispatch orders, each with a call button and a back button.
  */
-public class OverdueOrderAdapter extends BaseRecyclerAdapter<DispatchOrderBean> {
+public class OverdueOrderAdapter extends CommonAdapter<DispatchOrderBean> {
     private int totalCount = 0;
     private int state;
     private OnBackClickListener listener;
@@ -32,7 +32,7 @@ public class OverdueOrderAdapter extends BaseRecyclerAdapter<DispatchOrderBean> 
     }
 
     @Override
-    protected void convert(final Context context, BaseRecyclerHolder baseRecyclerHolder, final DispatchOrderBean dispatchOrderBean, final int postion) {
+    protected void convert(final Context context, CommonViewHolder baseRecyclerHolder, final DispatchOrderBean dispatchOrderBean, final int postion) {
         // Numbers count down from totalCount by position; for example, 10 gives 10, 9 and 8.
         baseRecyclerHolder.setText(R.id.item_no, String.valueOf(totalCount - postion));
         baseRecyclerHolder.setText(R.id.item_state, state == 2?context.getString(R.string.retention_recycle):context.getString(R.string.wait_pick_up_full));

@@ -6,10 +6,10 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import app.base.recycler.adapter.BaseRecyclerAdapter;
-import app.base.recycler.adapter.RecyclerViewHolder;
-import app.courier.common.utils.BitmapUtils;
-import app.courier.common.utils.StringUtils;
+import app.ui.list.base.CommonAdapter;
+import app.ui.list.base.CommonViewHolder;
+import app.courier.core.util.BitmapUtils;
+import app.courier.core.util.StringUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -23,7 +23,7 @@ import com.tower.courier.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SendOrderAdapter extends BaseRecyclerAdapter<JiJianBean> {
+public class SendOrderAdapter extends CommonAdapter<JiJianBean> {
     /**
      * Looked up by company name to find each row's logo. It starts empty, so no logo is found
      * until setExpressCompanies is called.
@@ -35,7 +35,7 @@ public class SendOrderAdapter extends BaseRecyclerAdapter<JiJianBean> {
     }
 
     @Override
-    protected void convert(Context context, RecyclerViewHolder holder, JiJianBean item, int position) {
+    protected void convert(Context context, CommonViewHolder holder, JiJianBean item, int position) {
         holder.setText(R.id.tv_express, item.getExpressCompanyName());
         holder.setText(R.id.tv_express_number, item.getExpressNo());
         // Divided by 1000 and shown in kg: 1500 displays as 1.5kg.

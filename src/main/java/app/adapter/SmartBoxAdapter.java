@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.base.recycler.adapter.BaseRecyclerAdapter;
-import app.base.recycler.adapter.RecyclerViewHolder;
-import app.courier.common.utils.MoneyUtils;
+import app.ui.list.base.CommonAdapter;
+import app.ui.list.base.CommonViewHolder;
+import app.courier.core.util.MoneyUtils;
 
 import com.brirafen.couriers.bean.SmartBox;
 import com.tower.courier.R;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * 智能柜adapter
  */
-public class SmartBoxAdapter extends BaseRecyclerAdapter<SmartBox> {
+public class SmartBoxAdapter extends CommonAdapter<SmartBox> {
     private SmartBoxListener listener;
 
     public SmartBoxAdapter(Context context, List<SmartBox> mData) {
@@ -27,7 +27,7 @@ public class SmartBoxAdapter extends BaseRecyclerAdapter<SmartBox> {
     }
 
     @Override
-    protected void convert(Context context, RecyclerViewHolder holder, SmartBox item, int position) {
+    protected void convert(Context context, CommonViewHolder holder, SmartBox item, int position) {
         // Name plus SN is cut to 14 characters with "..." appended. For example, a 20-character
         // string shows its first 14 characters followed by "...".
         String stationName = item.getStationName() + item.getCustomerSN();

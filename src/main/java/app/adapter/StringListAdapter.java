@@ -1,6 +1,6 @@
 package app.adapter;
 
-import app.picker.wheel.adapter.WheelAdapter;
+import app.picker.view.adapter.WheelAdapter;
 
 import java.util.List;
 

@@ -4,22 +4,22 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import common.adapter.BaseRecyclerAdapter;
-import common.adapter.BaseViewHolder;
+import app.ui.list.base.CommonAdapter;
+import app.ui.list.base.CommonViewHolder;
 
 import com.brirafen.couriers.bean.SuggestBean;
 import com.brirafen.couriers.utils.glide.GlideLoader;
 import com.tower.courier.R;
 
 import app.listener.ItemClickListener;
-import app.util.StringUtils;
+import app.courier.core.util.StringUtils;
 
 import java.util.List;
 
 /**
  * Each item shows either the photo or the ll_main layout, never both.
  */
-public class SuggestAdapter extends BaseRecyclerAdapter<SuggestBean> {
+public class SuggestAdapter extends CommonAdapter<SuggestBean> {
 
     private ItemClickListener clickListener;
 
@@ -28,7 +28,7 @@ public class SuggestAdapter extends BaseRecyclerAdapter<SuggestBean> {
     }
 
     @Override
-    protected void convert(Context context, BaseViewHolder viewHolder, SuggestBean suggestBean, int position) {
+    protected void convert(Context context, CommonViewHolder viewHolder, SuggestBean suggestBean, int position) {
         // An empty photo URL shows ll_main. Otherwise the photo loads through Glide.
         if (StringUtils.isEmpty(suggestBean.getPhotoUrl())) {
             viewHolder.getView(R.id.ll_main).setVisibility(View.VISIBLE);

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import common.adapter.BaseRecyclerAdapter;
-import common.adapter.BaseViewHolder;
+import app.ui.list.base.CommonAdapter;
+import app.ui.list.base.CommonViewHolder;
 
 import com.brirafen.courier.db.bean.ResponseBooleanBean;
 import com.brirafen.courier.db.bean.SystemMessageBean;
@@ -22,10 +22,10 @@ import com.brirafen.dynetlib.http.callback.ResponseCallback;
 import com.google.gson.Gson;
 import com.tower.courier.R;
 
-import app.util.MoneyUtils;
-import app.util.RequestUtils;
-import app.util.SpannableUtils;
-import app.util.StringUtils;
+import app.courier.core.util.MoneyUtils;
+import app.courier.core.util.RequestUtils;
+import app.courier.core.util.SpannableUtils;
+import app.courier.core.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ import java.util.Map;
 /**
  * Message list whose icons and names come from an icon table matched on message type.
  */
-public class SystemMessageAdapter extends BaseRecyclerAdapter<SystemMessageBean> {
+public class SystemMessageAdapter extends CommonAdapter<SystemMessageBean> {
 
     /**
      * Empty until setIcons runs. Until then lookups return null and no icon is loaded.
@@ -46,7 +46,7 @@ public class SystemMessageAdapter extends BaseRecyclerAdapter<SystemMessageBean>
     }
 
     @Override
-    protected void convert(Context context, BaseViewHolder viewHolder, SystemMessageBean systemMessage, int position) {
+    protected void convert(Context context, CommonViewHolder viewHolder, SystemMessageBean systemMessage, int position) {
         ImageView icon = (ImageView) viewHolder.getView(R.id.item_message_model_icon);
         TextView name = (TextView) viewHolder.getView(R.id.item_message_model_name);
         TextView content = (TextView) viewHolder.getView(R.id.item_message_model_content);

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.lib.base.recycler.BaseRecyclerAdapter;
-import app.lib.base.recycler.BaseRecyclerHolder;
+import app.ui.list.base.CommonAdapter;
+import app.ui.list.base.CommonViewHolder;
 
 import com.brirafen.courier.db.bean.ResponseBooleanBean;
 import com.brirafen.courier.net.HttpApiHelper;
@@ -18,8 +18,8 @@ import com.brirafen.couriers.view.message.activity.SystemMessageInfoActivity;
 import com.brirafen.couriers.view.user.WebViewActivity;
 import com.brirafen.dynetlib.http.callback.HttpCallback;
 import com.tower.courier.R;
-import app.courier.main.utils.RequestUtils;
-import app.courier.main.utils.StringUtils;
+import app.courier.core.util.RequestUtils;
+import app.courier.core.util.StringUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -28,7 +28,7 @@ import java.util.Map;
  * Shows announcements with icon, title, body, time and an unread dot. Tapping a row reports it
  * read, then opens its link or its detail page.
  */
-public class SystemMessageAdapter2 extends BaseRecyclerAdapter<AnnouncementBean> {
+public class SystemMessageAdapter2 extends CommonAdapter<AnnouncementBean> {
 
     /**
      * Assigned only in updateIcons; findIconByType reads it.
@@ -40,7 +40,7 @@ public class SystemMessageAdapter2 extends BaseRecyclerAdapter<AnnouncementBean>
     }
 
     @Override
-    protected void convert(final Context context, final BaseRecyclerHolder baseRecyclerHolder, final AnnouncementBean announcementBean, int postion) {
+    protected void convert(final Context context, final CommonViewHolder baseRecyclerHolder, final AnnouncementBean announcementBean, int postion) {
         ImageView iconView = baseRecyclerHolder.getView(R.id.item_message_model_icon);
         // A row with no title gets its icon from the type lookup, and a titled row uses its own
         // picture URL. If no icon matches, this code leaves the image view untouched.

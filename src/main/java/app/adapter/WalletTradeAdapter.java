@@ -4,16 +4,16 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import common.adapter.BaseRecyclerAdapter;
-import common.adapter.BaseViewHolder;
+import app.ui.list.base.CommonAdapter;
+import app.ui.list.base.CommonViewHolder;
 
 import com.brirafen.courier.db.bean.WalletTradeHistoryBean;
 import com.brirafen.couriers.bean.IconBean;
 import com.brirafen.couriers.utils.glide.GlideLoader;
 import com.tower.courier.R;
 
-import app.util.MoneyUtils;
-import app.util.StringUtils;
+import app.courier.core.util.MoneyUtils;
+import app.courier.core.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Wallet transaction rows whose name and icon come from an icon table keyed by transaction type.
  */
-public class WalletTradeAdapter extends BaseRecyclerAdapter<WalletTradeHistoryBean> {
+public class WalletTradeAdapter extends CommonAdapter<WalletTradeHistoryBean> {
 
     private List<IconBean> icons = new ArrayList<>();
 
@@ -30,7 +30,7 @@ public class WalletTradeAdapter extends BaseRecyclerAdapter<WalletTradeHistoryBe
     }
 
     @Override
-    protected void convert(Context context, BaseViewHolder viewHolder, WalletTradeHistoryBean tradeHistoryBean, int position) {
+    protected void convert(Context context, CommonViewHolder viewHolder, WalletTradeHistoryBean tradeHistoryBean, int position) {
         TextView nameView = (TextView) viewHolder.getView(R.id.item_transaction_name);
         ImageView iconView = (ImageView) viewHolder.getView(R.id.item_transaction_icon);
         // A matching icon overwrites the bean's name and picture. If no name results, unknown_type

@@ -4,8 +4,8 @@ import android.content.Context
 
 import androidx.core.content.ContextCompat
 
-import lib.recycler.BaseRecyclerAdapter
-import lib.recycler.BaseViewHolder
+import app.ui.list.base.CommonAdapter
+import app.ui.list.base.CommonViewHolder
 
 import com.brirafen.couriers.bean.WithDrawInfoBean
 import com.tower.courier.R
@@ -15,9 +15,9 @@ import com.tower.courier.R
  * list item.
  */
 class WithdrawListAdapter(mContext: Context, list: List<WithDrawInfoBean?>?, layoutId: Int = R.layout.item_withdraw_list)
-    : BaseRecyclerAdapter<WithDrawInfoBean?>(mContext, list, layoutId) {
+    : CommonAdapter<WithDrawInfoBean?>(mContext, list, layoutId) {
 
-    override fun convert(mContext: Context, holder: BaseViewHolder?, bean: WithDrawInfoBean?, position: Int) {
+    override fun convert(mContext: Context, holder: CommonViewHolder?, bean: WithDrawInfoBean?, position: Int) {
 
         // A null holder or record leaves the row unbound rather than failing.
         if (holder == null || bean == null) return

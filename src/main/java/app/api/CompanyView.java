@@ -4,7 +4,7 @@ import com.brirafen.courier.db.bean.ResponseBooleanBean;
 import com.brirafen.couriers.bean.CompanyBean;
 import com.brirafen.courier.callback.ResultCallback;
 import com.lwb.framelibrary.avtivity.mvp.BaseModel;
-import app.model.ExpressEntry;
+import app.courier.core.db.entity.ExpressEntry;
 
 import java.util.List;
 import java.util.Map;

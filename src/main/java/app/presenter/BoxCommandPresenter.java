@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.courier.core.util.RequestUtils;
 import app.courier.core.util.SpUtil;
-import app.common.lib.base.log.LogUtils;
+import app.courier.core.util.LogUtils;
 
 import app.api.CompanyModel;
 import app.api.ExpressView;

@@ -3,9 +3,9 @@ package app.presenter;
 import android.content.Context;
 import android.util.Log;
 
-import app.util.RequestUtils;
-import app.util.StringUtils;
-import app.util.ToastUtils;
+import app.courier.core.util.RequestUtils;
+import app.courier.core.util.StringUtils;
+import app.courier.core.util.ToastUtils;
 
 import app.api.ExpressOrderView;
 import app.api.JiJianView;

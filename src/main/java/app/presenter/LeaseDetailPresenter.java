@@ -2,8 +2,8 @@ package app.presenter;
 
 import android.content.Context;
 
-import app.util.RequestUtils;
-import app.util.ToastUtils;
+import app.courier.core.util.RequestUtils;
+import app.courier.core.util.ToastUtils;
 
 import app.api.LeaseDetailView;
 import app.api.LeaseFollowView;

@@ -5,12 +5,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import app.db.dao.ExpressDbHelper;
-import app.db.entity.ExpressEntry;
-import app.util.AppSoundManager;
-import app.util.PermissionObserver;
-import app.util.RequestUtils;
-import app.util.ToastUtils;
+import app.courier.core.db.dao.ExpressDbHelper;
+import app.courier.core.db.entity.ExpressEntry;
+import app.courier.core.util.AppSoundManager;
+import app.courier.core.util.PermissionObserver;
+import app.courier.core.util.RequestUtils;
+import app.courier.core.util.ToastUtils;
 
 import app.api.CompanyListView;
 import app.api.CompanyView;

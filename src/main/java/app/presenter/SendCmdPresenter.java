@@ -2,9 +2,9 @@ package app.presenter;
 
 import android.content.Context;
 
-import app.cmd.CmdParams;
-import app.util.RequestUtils;
-import app.util.StringUtils;
+import app.courier.core.cmd.CmdParams;
+import app.courier.core.util.RequestUtils;
+import app.courier.core.util.StringUtils;
 
 import app.api.CompanyQueryView;
 import app.api.ConnectionView;

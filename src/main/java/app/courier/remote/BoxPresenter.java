@@ -19,13 +19,13 @@ import com.brirafen.couriers.bean.boxbean.CloseBoxRsp;
 import com.brirafen.couriers.bean.boxbean.OpenOverRsp;
 import com.brirafen.couriers.bean.boxbean.ViceBoxInfo;
 import com.brirafen.couriers.socket.SocketClient;
-import com.lwb.framelibrary.avtivity.model.BaseModel;
+import com.lwb.framelibrary.avtivity.mvp.BaseModel;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util.CommandEncoder;
-import app.util.StringUtils;
+import app.courier.core.util.CommandEncoder;
+import app.courier.core.util.StringUtils;
 
 /**
  * Sends numbered commands to the box at ip, with a new SocketClient for each call. Each reply is

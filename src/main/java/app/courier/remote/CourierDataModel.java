@@ -2,7 +2,7 @@ package app.courier.remote;
 
 import android.content.Context;
 
-import app.courier.core.data.entry.ExpressEntry;
+import app.courier.core.db.entity.ExpressEntry;
 import app.api.CompanyView;
 import app.courier.core.util.RequestUtils;
 import com.brirafen.courier.MyApplication;

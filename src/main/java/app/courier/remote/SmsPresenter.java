@@ -16,7 +16,7 @@ import com.brirafen.courier.net.request.RequestEncoder;
 import com.brirafen.courier.net.request.RequestSigner;
 import com.brirafen.dynetlib.http.callback.ResponseCallback;
 import com.google.gson.Gson;
-import com.lwb.framelibrary.avtivity.model.BaseModel;
+import com.lwb.framelibrary.avtivity.mvp.BaseModel;
 
 import java.util.List;
 import java.util.Map;

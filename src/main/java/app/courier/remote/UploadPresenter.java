@@ -10,7 +10,7 @@ import com.brirafen.courier.db.bean.ResponseBooleanBean;
 import com.brirafen.courier.net.HttpApiHelper;
 import com.brirafen.courier.net.request.RequestBodyBuilder;
 import com.brirafen.dynetlib.http.callback.ResponseCallback;
-import com.lwb.framelibrary.avtivity.model.BaseModel;
+import com.lwb.framelibrary.avtivity.mvp.BaseModel;
 
 import java.util.Map;
 

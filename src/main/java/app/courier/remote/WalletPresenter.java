@@ -3,7 +3,7 @@ package app.courier.remote;
 import android.content.Context;
 
 import app.api.WalletView2;
-import app.util.RequestUtils;
+import app.courier.core.util.RequestUtils;
 
 import com.brirafen.courier.callback.ResultCallback;
 import com.brirafen.courier.db.bean.WalletTradeHistoryBean;
@@ -12,7 +12,7 @@ import com.brirafen.courier.net.HttpApiHelper;
 import com.brirafen.courier.net.request.RequestBodyBuilder;
 import com.brirafen.couriers.bean.IconBean;
 import com.brirafen.dynetlib.http.callback.ResponseCallback;
-import com.lwb.framelibrary.avtivity.model.BaseModel;
+import com.lwb.framelibrary.avtivity.mvp.BaseModel;
 
 import java.util.List;
 import java.util.Map;

@@ -10,7 +10,7 @@ import com.brirafen.couriers.bean.WithdrawInfoDetailBean
 import com.brirafen.dynetlib.http.callback.ResponseCallback
 import com.lwb.framelibrary.avtivity.mvp.BaseModelImpl
 
-import app.util.RequestUtils
+import app.courier.core.util.RequestUtils
 import com.brirafen.courier.net.request.RequestBodyBuilder
 
 class WithdrawDetailModelImpl(context: Context) : BaseModelImpl(context), WithdrawDetailModel {

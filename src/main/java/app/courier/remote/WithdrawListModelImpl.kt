@@ -10,7 +10,7 @@ import com.brirafen.couriers.bean.WithDrawInfoBean
 import com.brirafen.dynetlib.http.callback.ResponseCallback
 import com.lwb.framelibrary.avtivity.mvp.BaseModelImpl
 
-import app.util.RequestUtils
+import app.courier.core.util.RequestUtils
 import com.brirafen.courier.net.request.RequestBodyBuilder
 
 class WithdrawListModelImpl(context: Context) : BaseModelImpl(context), WithdrawListModel {

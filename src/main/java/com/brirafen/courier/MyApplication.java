@@ -6,12 +6,12 @@ import android.content.Intent;
 import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
-import core.lib.android.util.ActivityUtil;
-import core.lib.android.util.AppConstants;
-import core.lib.android.util.AppInitializer;
-import core.lib.android.util.StringUtil;
-import core.lib.android.util.ToastUtil;
-import core.lib.android.util.activity.ActivityStack;
+import app.courier.core.util.ActivityUtils;
+import app.courier.core.util.AppConstants;
+import app.courier.core.util.AppInitializer;
+import app.courier.core.util.StringUtils;
+import app.courier.core.util.ToastUtils;
+import app.courier.core.util.activity.ActivityStack;
 import c.i.b.a.f.c_2;
 import c.i.b.a.f.f;
 
@@ -107,7 +107,7 @@ public class MyApplication extends MultiDexApplication implements LoginExpiredLi
     public void onLoginExpired() {
         // Runs only when LoginActivity is not on top, so an expiry while already on the login
         // screen changes nothing.
-        if (!ActivityUtil.isTopActivity(MyApplication.getInstance(), LoginActivity.class.getName())) {
+        if (!ActivityUtils.isTopActivity(MyApplication.getInstance(), LoginActivity.class.getName())) {
             // The alias is removed before storage is cleared, because getUserInfo reloads from
             // storage. parseInt throws if the account id is not numeric.
             if (MyApplication.getInstance().getUserInfo() != null)
@@ -115,7 +115,7 @@ public class MyApplication extends MultiDexApplication implements LoginExpiredLi
             UserInfoStorage.clearUserInfo();
             getInstance().userInfo = null;
             //登录过期
-            ToastUtil.show(this, "登录状态过期，请重新登录");
+            ToastUtils.show(this, "登录状态过期，请重新登录");
             // NEW_TASK is required because this starts an activity from the application context.
             startActivity(new Intent(this, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             // Runs after the start, so the login screen is the one activity left.
@@ -132,7 +132,7 @@ public class MyApplication extends MultiDexApplication implements LoginExpiredLi
     public UserInfo getUserInfo() {
         // Reloads from storage when the cache is empty or has no account id. The result can still
         // be null, and getToken guards against that.
-        if (userInfo == null || StringUtil.isEmpty(userInfo.getAccountId())) {
+        if (userInfo == null || StringUtils.isEmpty(userInfo.getAccountId())) {
             userInfo = UserInfoStorage.getUserInfo();
         }
         return userInfo;

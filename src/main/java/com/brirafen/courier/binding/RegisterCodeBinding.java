@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.brirafen.couriers.weight.WaveSideBar;
+import com.brirafen.couriers.widget.WaveSideBar;
 import com.tower.courier.R;
 
 /**

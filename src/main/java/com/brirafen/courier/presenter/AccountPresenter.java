@@ -4,9 +4,9 @@ import android.accounts.Account;
 import android.content.Context;
 import android.util.Log;
 
-import common.lib.base.util.RequestUtils;
-import common.lib.base.util.StringUtils;
-import common.lib.base.util.ToastUtils;
+import app.courier.core.util.RequestUtils;
+import app.courier.core.util.StringUtils;
+import app.courier.core.util.ToastUtils;
 
 import com.brirafen.courier.callback.ResultCallback;
 import com.brirafen.courier.db.bean.ResponseBooleanBean;
@@ -14,7 +14,7 @@ import com.brirafen.courier.mvp.contract.AccountModel;
 import com.brirafen.courier.mvp.contract.AccountView;
 import com.brirafen.courier.mvp.model.AccountModelImpl;
 import com.google.gson.Gson;
-import com.lwb.framelibrary.avtivity.presenter.BasePresenter;
+import com.lwb.framelibrary.avtivity.mvp.BasePresenter;
 
 import java.util.Map;
 

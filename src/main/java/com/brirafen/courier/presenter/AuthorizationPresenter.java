@@ -2,8 +2,8 @@ package com.brirafen.courier.presenter;
 
 import android.content.Context;
 
-import common.lib.base.util.RequestUtils;
-import common.lib.base.util.ToastUtils;
+import app.courier.core.util.RequestUtils;
+import app.courier.core.util.ToastUtils;
 
 import com.brirafen.courier.callback.ResultCallback;
 import com.brirafen.courier.db.bean.AuthorizationInfoBean;
@@ -11,7 +11,7 @@ import com.brirafen.courier.db.bean.ResponseBooleanBean;
 import com.brirafen.courier.mvp.contract.AuthorizationModel;
 import com.brirafen.courier.mvp.contract.AuthorizationView;
 import com.brirafen.courier.company.model.AuthModel;
-import com.lwb.framelibrary.avtivity.presenter.BasePresenter;
+import com.lwb.framelibrary.avtivity.mvp.BasePresenter;
 
 import java.util.Map;
 

@@ -2,9 +2,9 @@ package com.brirafen.courier.presenter;
 
 import android.content.Context;
 
-import common.lib.base.util.RequestUtils;
-import common.lib.base.util.StringUtils;
-import common.lib.base.util.ToastUtils;
+import app.courier.core.util.RequestUtils;
+import app.courier.core.util.StringUtils;
+import app.courier.core.util.ToastUtils;
 
 import com.brirafen.courier.MyApplication;
 import com.brirafen.courier.callback.ResultCallback;
@@ -13,8 +13,8 @@ import com.brirafen.courier.db.entity.UserInfo;
 import com.brirafen.courier.mvp.contract.ReportModel;
 import com.brirafen.courier.mvp.contract.SettingsView;
 import com.brirafen.courier.company.model.NotifyModel;
-import com.brirafen.courier.net.security.RequestSigner;
-import com.lwb.framelibrary.avtivity.presenter.BasePresenter;
+import com.brirafen.courier.net.request.RequestSigner;
+import com.lwb.framelibrary.avtivity.mvp.BasePresenter;
 
 import java.util.Map;
 

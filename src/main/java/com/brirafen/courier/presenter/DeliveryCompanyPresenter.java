@@ -3,9 +3,9 @@ package com.brirafen.courier.presenter;
 import android.app.Activity;
 import android.content.Context;
 
-import common.lib.base.util.AppSoundManager;
-import common.lib.base.util.RequestUtils;
-import common.lib.base.util.ToastUtils;
+import app.courier.core.util.AppSoundManager;
+import app.courier.core.util.RequestUtils;
+import app.courier.core.util.ToastUtils;
 
 import com.brirafen.courier.callback.ResultCallback;
 import com.brirafen.courier.db.bean.ExpressAndPhoneBean;
@@ -14,7 +14,7 @@ import com.brirafen.courier.mvp.contract.CompanyView;
 import com.brirafen.courier.company.model.CompanyListModel;
 import com.brirafen.courier.company.model.ExpressModel;
 import com.brirafen.couriers.bean.CompanyBean;
-import com.lwb.framelibrary.avtivity.presenter.BasePresenter;
+import com.lwb.framelibrary.avtivity.mvp.BasePresenter;
 
 import java.util.List;
 import java.util.Map;

@@ -2,8 +2,8 @@ package com.brirafen.courier.presenter;
 
 import android.content.Context;
 
-import common.lib.base.util.RequestUtils;
-import common.lib.base.util.ToastUtils;
+import app.courier.core.util.RequestUtils;
+import app.courier.core.util.ToastUtils;
 
 import com.brirafen.courier.db.bean.ResponseBooleanBean;
 import com.brirafen.couriers.bean.LeaseOrderBean;
@@ -12,7 +12,7 @@ import com.brirafen.courier.mvp.contract.LeaseView;
 import com.brirafen.courier.mvp.model.LeaseModelImpl;
 import com.brirafen.courier.net.callback.NetCallback;
 import com.brirafen.dynetlib.bean.base.HttpResponse;
-import com.lwb.framelibrary.avtivity.presenter.BasePresenter;
+import com.lwb.framelibrary.avtivity.mvp.BasePresenter;
 
 import java.util.Map;
 

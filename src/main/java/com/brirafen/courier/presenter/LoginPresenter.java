@@ -2,9 +2,9 @@ package com.brirafen.courier.presenter;
 
 import android.content.Context;
 
-import common.lib.base.util.SpUtil;
-import common.lib.base.util.StringUtils;
-import common.lib.base.util.ToastUtils;
+import app.courier.core.util.SpUtil;
+import app.courier.core.util.StringUtils;
+import app.courier.core.util.ToastUtils;
 
 import com.brirafen.courier.callback.ResultCallback;
 import com.brirafen.courier.storage.SiteInfoDbUtil;
@@ -14,10 +14,10 @@ import com.brirafen.courier.db.entity.UserInfo;
 import com.brirafen.courier.mvp.contract.LoginModel;
 import com.brirafen.courier.mvp.contract.LoginView;
 import com.brirafen.courier.mvp.model.LoginModelImpl;
-import com.brirafen.courier.net.util.RequestSigner;
-import com.brirafen.courier.storage.manager.DaoSessionProvider;
+import com.brirafen.courier.net.request.RequestSigner;
+import com.brirafen.courier.manager.DaoSessionProvider;
 import com.brirafen.couriers.widget.dialog.LoadingDialog;
-import com.lwb.framelibrary.avtivity.presenter.BasePresenter;
+import com.lwb.framelibrary.avtivity.mvp.BasePresenter;
 
 public class LoginPresenter extends BasePresenter<LoginView, LoginModel> {
     public LoginPresenter(Context context) {

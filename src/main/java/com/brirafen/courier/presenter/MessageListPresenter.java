@@ -2,15 +2,15 @@ package com.brirafen.courier.presenter;
 
 import android.content.Context;
 
-import common.lib.base.util.RequestUtils;
-import common.lib.base.util.ToastUtils;
+import app.courier.core.util.RequestUtils;
+import app.courier.core.util.ToastUtils;
 
 import com.brirafen.courier.callback.ResultCallback;
 import com.brirafen.courier.db.bean.MessageBean;
 import com.brirafen.courier.db.bean.ResponseBooleanBean;
 import com.brirafen.courier.mvp.contract.MessageListView;
 import com.brirafen.courier.mvp.contract.MessageModel;
-import com.lwb.framelibrary.avtivity.presenter.BasePresenter;
+import com.lwb.framelibrary.avtivity.mvp.BasePresenter;
 
 import java.util.List;
 import java.util.Map;

@@ -2,8 +2,8 @@ package com.brirafen.courier.presenter;
 
 import android.content.Context;
 
-import common.lib.base.util.RequestUtils;
-import common.lib.base.util.ToastUtils;
+import app.courier.core.util.RequestUtils;
+import app.courier.core.util.ToastUtils;
 
 import com.brirafen.courier.MyApplication;
 import com.brirafen.courier.callback.ResultCallback;
@@ -15,7 +15,7 @@ import com.brirafen.courier.db.entity.UserInfo;
 import com.brirafen.courier.mvp.contract.HeadImgModel;
 import com.brirafen.courier.mvp.contract.HeadImgView;
 import com.brirafen.courier.company.model.UserModel;
-import com.lwb.framelibrary.avtivity.presenter.BasePresenter;
+import com.lwb.framelibrary.avtivity.mvp.BasePresenter;
 import com.tower.courier.R;
 
 import java.io.File;

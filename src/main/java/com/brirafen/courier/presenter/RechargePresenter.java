@@ -3,8 +3,8 @@ package com.brirafen.courier.presenter;
 import android.content.Context;
 import android.util.Log;
 
-import common.lib.base.util.RequestUtils;
-import common.lib.base.util.ToastUtils;
+import app.courier.core.util.RequestUtils;
+import app.courier.core.util.ToastUtils;
 
 import com.brirafen.courier.db.bean.AliResult;
 import com.brirafen.courier.db.bean.ResponseBooleanBean;
@@ -16,7 +16,7 @@ import com.brirafen.couriers.bean.MyCoupon;
 import com.brirafen.couriers.bean.WithdrawBean;
 import com.brirafen.courier.net.callback.NetCallback;
 import com.google.gson.Gson;
-import com.lwb.framelibrary.avtivity.presenter.BasePresenter;
+import com.lwb.framelibrary.avtivity.mvp.BasePresenter;
 
 import java.util.List;
 import java.util.Map;

@@ -2,8 +2,8 @@ package com.brirafen.courier.presenter;
 
 import android.content.Context;
 
-import common.lib.base.util.RequestUtils;
-import common.lib.base.util.ToastUtils;
+import app.courier.core.util.RequestUtils;
+import app.courier.core.util.ToastUtils;
 
 import com.brirafen.couriers.bean.IconBean;
 import com.brirafen.couriers.bean.ServerMsgsBean;
@@ -11,7 +11,7 @@ import com.brirafen.courier.mvp.contract.IconView;
 import com.brirafen.courier.mvp.contract.ServerMsgModel;
 import com.brirafen.courier.net.callback.NetCallback;
 import com.brirafen.courier.callback.ResultCallback;
-import com.lwb.framelibrary.avtivity.presenter.BasePresenter;
+import com.lwb.framelibrary.avtivity.mvp.BasePresenter;
 
 import java.util.List;
 import java.util.Map;

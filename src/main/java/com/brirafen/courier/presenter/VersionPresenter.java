@@ -3,14 +3,14 @@ package com.brirafen.courier.presenter;
 import android.content.Context;
 import android.util.Log;
 
-import common.lib.base.util.RequestUtils;
+import app.courier.core.util.RequestUtils;
 
 import com.brirafen.courier.callback.ResultCallback;
 import com.brirafen.courier.db.bean.VersionBean;
 import com.brirafen.courier.mvp.contract.VersionModel;
 import com.brirafen.courier.mvp.contract.VersionView;
 import com.brirafen.courier.mvp.model.VersionModelImpl;
-import com.lwb.framelibrary.avtivity.presenter.BasePresenter;
+import com.lwb.framelibrary.avtivity.mvp.BasePresenter;
 
 import java.util.Map;
 

@@ -1,6 +1,6 @@
 package com.brirafen.courier.storage;
 
-import core.lib.base.util.StringUtils;
+import app.courier.core.util.StringUtils;
 
 import com.brirafen.courier.db.entity.SiteInfo;
 import com.brirafen.courier.db.entity.UserInfo;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import c.d.a.g.ToastUtils;
+import app.courier.core.util.ToastUtils;
 import c.i.b.a.b.b_2;
 import c.i.b.a.f.c_2;
 import c.i.b.a.f.d_2;

@@ -2,7 +2,7 @@ package com.brirafen.courier.wxapi;
 
 import android.util.Log;
 
-import c.d.a.g.ToastUtils;
+import app.courier.core.util.ToastUtils;
 import c.i.b.a.e.b_2;
 import c.i.b.a.f.c_2;
 

@@ -12,10 +12,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.d.a.g.SpUtil;
-import c.d.a.g.StringUtils;
-import c.d.a.g.ToastUtils;
-import c.d.a.g.f0.ActivityStack;
+import app.courier.core.util.SpUtil;
+import app.courier.core.util.StringUtils;
+import app.courier.core.util.ToastUtils;
+import app.courier.core.util.activity.ActivityStack;
 import c.g.a.c.c_2;
 
 import com.brirafen.courier.binding.BaseOcrScanBinding;

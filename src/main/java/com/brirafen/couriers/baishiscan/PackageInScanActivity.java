@@ -11,15 +11,15 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import core.common.base.data.dao.ExpressDbHelper;
-import core.common.base.data.entity.ExpressEntry;
-import core.common.base.util.AppSoundManager;
-import core.common.base.util.EditTextWatcher;
-import core.common.base.util.KeyboardUtil;
-import core.common.base.util.ScreenUtils;
-import core.common.base.util.SoundPlayer;
-import core.common.base.util.StringUtils;
-import core.common.base.util.ToastUtils;
+import app.courier.core.db.dao.ExpressDbHelper;
+import app.courier.core.db.entity.ExpressEntry;
+import app.courier.core.util.AppSoundManager;
+import app.courier.core.util.EditTextWatcher;
+import app.courier.core.util.KeyboardUtil;
+import app.courier.core.util.ScreenUtils;
+import app.courier.core.util.SoundPlayer;
+import app.courier.core.util.StringUtils;
+import app.courier.core.util.ToastUtils;
 
 import com.brirafen.courier.MyApplication;
 import com.brirafen.courier.binding.ActivityPackageInScanBinding;

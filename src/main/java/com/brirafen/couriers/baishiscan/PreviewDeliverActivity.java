@@ -6,13 +6,13 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 
-import core.common.base.util.EditTextWatcher;
-import core.common.base.util.SpUtil;
-import core.common.base.util.SoundPlayer;
-import core.common.base.util.StringUtils;
-import core.common.base.util.ToastUtils;
-import core.common.base.util.KeyboardUtil;
-import core.common.base.util.ScreenUtils;
+import app.courier.core.util.EditTextWatcher;
+import app.courier.core.util.SpUtil;
+import app.courier.core.util.SoundPlayer;
+import app.courier.core.util.StringUtils;
+import app.courier.core.util.ToastUtils;
+import app.courier.core.util.KeyboardUtil;
+import app.courier.core.util.ScreenUtils;
 
 import com.brirafen.courier.binding.ActivityPreviewDeliverBinding;
 import com.brirafen.courier.mvp.contract.CompanyView;

@@ -7,10 +7,10 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import core.common.base.data.entity.ExpressEntry;
-import core.common.base.util.StringUtils;
-import core.ui.recycler.adapter.CommonAdapter;
-import core.ui.recycler.adapter.CommonViewHolder;
+import app.courier.core.db.entity.ExpressEntry;
+import app.courier.core.util.StringUtils;
+import app.ui.list.base.CommonAdapter;
+import app.ui.list.base.CommonViewHolder;
 
 import com.tower.courier.R;
 

@@ -1,6 +1,6 @@
 package com.brirafen.couriers.bean;
 
-import com.brirafen.courier.net.util.RequestSigner;
+import com.brirafen.courier.net.request.RequestSigner;
 import com.google.gson.Gson;
 
 import java.util.List;

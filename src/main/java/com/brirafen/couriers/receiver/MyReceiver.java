@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import common.data.app.utils.SpUtils;
+import app.courier.core.util.SpUtil;
 
 import com.brirafen.courier.MyApplication;
 import com.brirafen.courier.db.bean.SystemMessageBean;
@@ -19,7 +19,7 @@ import com.google.gson.Gson;
 public class MyReceiver extends BroadcastReceiver {
 
     /**
-     * Shared between branches, but openSystemMessage reads the copy saved in SpUtils rather than
+     * Shared between branches, but openSystemMessage reads the copy saved in SpUtil rather than
      * this field.
      */
     private String message;
@@ -38,7 +38,7 @@ public class MyReceiver extends BroadcastReceiver {
                 Log.e("MyReceiver", "[MyReceiver] 接收到推送下来的自定义消息: " + message);
                 // Saved under key MyReceiver so a later NOTIFICATION_OPENED broadcast can read it
                 // back. Each new message overwrites the one before.
-                SpUtils.putString(context, "MyReceiver", message);
+                SpUtil.putString(context, "MyReceiver", message);
             } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
                 Log.e("MyReceiver", "[MyReceiver] 接收到推送下来的通知");
                 int notifactionId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
@@ -67,7 +67,7 @@ public class MyReceiver extends BroadcastReceiver {
     private void openSystemMessage(Context context, Bundle bundle) {
         // The message shown is the last one stored by the MESSAGE_RECEIVED branch. The empty
         // default applies when nothing was stored.
-        message = SpUtils.getString(context, "MyReceiver", "");
+        message = SpUtil.getString(context, "MyReceiver", "");
         try {
             Gson gson = new Gson();
             SystemMessageBean systemMessageBean = gson.fromJson(message, SystemMessageBean.class);

@@ -17,12 +17,12 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import common.base.core.utils.NotificationUtils;
-import common.base.core.utils.PermissionObserver;
-import common.base.core.utils.RequestUtils;
-import common.base.core.utils.StringUtils;
-import common.base.core.utils.ToastUtils;
-import common.base.core.utils.activity.ActivityStack;
+import app.courier.core.util.NotificationUtils;
+import app.courier.core.util.PermissionObserver;
+import app.courier.core.util.RequestUtils;
+import app.courier.core.util.StringUtils;
+import app.courier.core.util.ToastUtils;
+import app.courier.core.util.activity.ActivityStack;
 
 import cn.jpush.android.api.JPushInterface;
 

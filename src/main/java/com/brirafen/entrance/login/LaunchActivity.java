@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.brirafen.courier.binding.LaunchBinding;
 import com.brirafen.couriers.view.base.BaseManyActivity;
-import com.lwb.framelibrary.avtivity.presenter.BasePresenter;
+import com.lwb.framelibrary.avtivity.mvp.BasePresenter;
 import com.tower.courier.R;
 
 public class LaunchActivity extends BaseManyActivity {

@@ -7,12 +7,12 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 
-import common.base.app.util.ToastUtils;
-import common.base.app.util.PermissionObserver;
-import common.base.app.util.SpUtil;
-import common.base.app.util.StringUtils;
-import common.base.app.util.ActivityUtils;
-import common.base.app.util.activity.ActivityStack;
+import app.courier.core.util.ToastUtils;
+import app.courier.core.util.PermissionObserver;
+import app.courier.core.util.SpUtil;
+import app.courier.core.util.StringUtils;
+import app.courier.core.util.ActivityUtils;
+import app.courier.core.util.activity.ActivityStack;
 
 import com.bumptech.glide.load.engine.h;
 import com.bumptech.glide.request.e_2;

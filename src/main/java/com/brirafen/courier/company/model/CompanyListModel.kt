@@ -8,8 +8,8 @@ import com.brirafen.courier.net.HttpApiHelper
 import com.brirafen.courier.net.request.RequestBodyBuilder
 import com.brirafen.couriers.bean.CompanyBean
 import com.brirafen.dynetlib.http.observer.ResponseCallback
-import com.lwb.framelibrary.avtivity.model.BaseModel
-import common.data.app.util.RequestUtils
+import com.lwb.framelibrary.avtivity.mvp.BaseModel
+import app.courier.core.util.RequestUtils
 
 /**
  * Model for both company-list requests; each call subscribes its own observer and results only

@@ -11,7 +11,7 @@ import com.brirafen.courier.net.request.RequestEncoder;
 import com.brirafen.courier.net.request.RequestSigner;
 import com.brirafen.dynetlib.http.callback.ResponseCallback;
 import com.lwb.framelibrary.avtivity.mvp.BaseView;
-import common.data.app.util.RequestUtils;
+import app.courier.core.util.RequestUtils;
 
 import java.util.Map;
 

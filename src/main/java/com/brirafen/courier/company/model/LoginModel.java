@@ -9,7 +9,7 @@ import com.brirafen.courier.net.request.RequestEncoder;
 import com.brirafen.courier.net.request.RequestSigner;
 import com.brirafen.dynetlib.http.callback.ResponseCallback;
 import com.lwb.framelibrary.avtivity.mvp.BaseModel;
-import common.data.app.util.RequestUtils;
+import app.courier.core.util.RequestUtils;
 
 import java.util.Map;
 

@@ -14,7 +14,7 @@ import com.brirafen.couriers.bean.MyCoupon;
 import com.brirafen.couriers.bean.WithdrawBean;
 import com.brirafen.dynetlib.http.callback.ResponseCallback;
 import com.lwb.framelibrary.avtivity.mvp.BaseModel;
-import common.data.app.util.RequestUtils;
+import app.courier.core.util.RequestUtils;
 
 import java.util.List;
 import java.util.Map;

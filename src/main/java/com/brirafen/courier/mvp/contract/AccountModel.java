@@ -4,7 +4,7 @@ import android.accounts.Account;
 
 import com.brirafen.courier.callback.ResultCallback;
 import com.brirafen.courier.db.bean.ResponseBooleanBean;
-import com.lwb.framelibrary.avtivity.base.BaseModel;
+import com.lwb.framelibrary.avtivity.mvp.BaseModel;
 
 import java.util.Map;
 

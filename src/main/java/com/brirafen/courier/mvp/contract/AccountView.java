@@ -3,7 +3,7 @@ package com.brirafen.courier.mvp.contract;
 import android.accounts.Account;
 
 import com.brirafen.courier.db.bean.ResponseBooleanBean;
-import com.lwb.framelibrary.avtivity.base.BaseView;
+import com.lwb.framelibrary.avtivity.mvp.BaseView;
 
 import java.util.Map;
 

@@ -2,7 +2,7 @@ package com.brirafen.courier.mvp.contract;
 
 import com.brirafen.courier.db.bean.ExpressAndPhoneBean;
 import com.brirafen.couriers.bean.CompanyBean;
-import com.lwb.framelibrary.avtivity.base.BaseView;
+import com.lwb.framelibrary.avtivity.mvp.BaseView;
 
 import java.util.List;
 

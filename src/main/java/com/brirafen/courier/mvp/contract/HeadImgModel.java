@@ -4,7 +4,7 @@ import com.brirafen.courier.callback.ResultCallback;
 import com.brirafen.courier.db.bean.QiniuBean;
 import com.brirafen.courier.db.bean.UpdateHeadImgResult;
 import com.brirafen.courier.db.bean.UserIsAuthenticationBean;
-import com.lwb.framelibrary.avtivity.base.BaseModel;
+import com.lwb.framelibrary.avtivity.mvp.BaseModel;
 
 import java.util.Map;
 

@@ -5,7 +5,7 @@ import com.brirafen.courier.db.bean.QiniuBean;
 import com.brirafen.courier.db.bean.UpdateHeadImgResult;
 import com.brirafen.courier.db.bean.UserIsAuthenticationBean;
 import com.brirafen.courier.db.entity.UserInfo;
-import com.lwb.framelibrary.avtivity.base.BaseView;
+import com.lwb.framelibrary.avtivity.mvp.BaseView;
 
 import java.io.File;
 import java.util.List;

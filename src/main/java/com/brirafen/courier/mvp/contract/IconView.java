@@ -2,7 +2,7 @@ package com.brirafen.courier.mvp.contract;
 
 import com.brirafen.couriers.bean.IconBean;
 import com.brirafen.couriers.bean.ServerMsgsBean;
-import com.lwb.framelibrary.avtivity.base.BaseView;
+import com.lwb.framelibrary.avtivity.mvp.BaseView;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import com.brirafen.courier.db.bean.ResponseBooleanBean;
 import com.brirafen.couriers.bean.LeaseOrderBean;
 import com.brirafen.dynetlib.bean.base.HttpResponse;
 import com.brirafen.courier.net.callback.NetCallback;
-import com.lwb.framelibrary.avtivity.base.BaseModel;
+import com.lwb.framelibrary.avtivity.mvp.BaseModel;
 
 import java.util.Map;
 

@@ -2,7 +2,7 @@ package com.brirafen.courier.mvp.contract;
 
 import com.brirafen.courier.db.bean.ResponseBooleanBean;
 import com.brirafen.couriers.bean.LeaseOrderBean;
-import com.lwb.framelibrary.avtivity.base.BaseView;
+import com.lwb.framelibrary.avtivity.mvp.BaseView;
 
 public interface LeaseView extends BaseView {
     void showLoading();

@@ -1,7 +1,7 @@
 package com.brirafen.courier.mvp.contract;
 
 import com.brirafen.courier.db.entity.UserInfo;
-import com.lwb.framelibrary.avtivity.base.BaseView;
+import com.lwb.framelibrary.avtivity.mvp.BaseView;
 
 public interface LoginView extends BaseView {
     String getAccount();

@@ -1,7 +1,7 @@
 package com.brirafen.courier.mvp.contract;
 
 import com.brirafen.courier.db.bean.MessageBean;
-import com.lwb.framelibrary.avtivity.base.BaseView;
+import com.lwb.framelibrary.avtivity.mvp.BaseView;
 
 import java.util.List;
 import java.util.Map;

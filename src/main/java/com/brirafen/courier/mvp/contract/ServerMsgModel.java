@@ -4,7 +4,7 @@ import com.brirafen.courier.callback.ResultCallback;
 import com.brirafen.courier.net.callback.NetCallback;
 import com.brirafen.couriers.bean.IconBean;
 import com.brirafen.couriers.bean.ServerMsgsBean;
-import com.lwb.framelibrary.avtivity.base.BaseModel;
+import com.lwb.framelibrary.avtivity.mvp.BaseModel;
 
 import java.util.List;
 import java.util.Map;

@@ -1,6 +1,6 @@
 package com.brirafen.courier.mvp.contract;
 
-import com.lwb.framelibrary.avtivity.base.BaseView;
+import com.lwb.framelibrary.avtivity.mvp.BaseView;
 
 /**
  * Supplies mobile, verify code and nickname, and onRegisterDone reports completion.

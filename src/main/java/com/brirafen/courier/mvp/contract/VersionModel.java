@@ -2,7 +2,7 @@ package com.brirafen.courier.mvp.contract;
 
 import com.brirafen.courier.callback.ResultCallback;
 import com.brirafen.courier.db.bean.VersionBean;
-import com.lwb.framelibrary.avtivity.base.BaseModel;
+import com.lwb.framelibrary.avtivity.mvp.BaseModel;
 
 import java.util.Map;
 

@@ -1,7 +1,7 @@
 package com.brirafen.courier.mvp.contract;
 
 import com.brirafen.courier.db.bean.VersionBean;
-import com.lwb.framelibrary.avtivity.base.BaseView;
+import com.lwb.framelibrary.avtivity.mvp.BaseView;
 
 /**
  * Receives the result of VersionModel.checkVersion through showVersion.

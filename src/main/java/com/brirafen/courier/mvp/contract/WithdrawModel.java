@@ -6,7 +6,7 @@ import com.brirafen.courier.db.bean.WXOrderBean;
 import com.brirafen.couriers.bean.MyCoupon;
 import com.brirafen.couriers.bean.WithdrawBean;
 import com.brirafen.courier.net.callback.NetCallback;
-import com.lwb.framelibrary.avtivity.base.BaseModel;
+import com.lwb.framelibrary.avtivity.mvp.BaseModel;
 
 import java.util.List;
 import java.util.Map;

@@ -4,7 +4,7 @@ import com.brirafen.courier.db.bean.AliResult;
 import com.brirafen.courier.db.bean.WXOrderBean;
 import com.brirafen.couriers.bean.MyCoupon;
 import com.brirafen.couriers.bean.WithdrawBean;
-import com.lwb.framelibrary.avtivity.base.BaseView;
+import com.lwb.framelibrary.avtivity.mvp.BaseView;
 
 import java.util.List;
 import java.util.Map;

@@ -7,11 +7,11 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
-import core.support.base.cmd.CmdParams;
+import app.courier.core.cmd.CmdParams;
 import core.support.base.mqtt.listener.MqttListener;
-import core.support.base.util.JsonUtils;
-import core.support.base.util.MessageCodec;
-import core.support.base.util.RequestUtils;
+import app.courier.core.util.JsonUtils;
+import app.courier.core.util.MessageCodec;
+import app.courier.core.util.RequestUtils;
 
 import com.brirafen.courier.MyApplication;
 import com.brirafen.couriers.bean.CmdBean.CmdToServerContent;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import core.support.base.mqtt.listener.MqttListener;
-import core.support.base.util.StringUtils;
+import app.courier.core.util.StringUtils;
 
 import org.eclipse.paho.android.service.MqttAndroidClient;
 import org.eclipse.paho.client.mqttv3.IMqttActionListener;

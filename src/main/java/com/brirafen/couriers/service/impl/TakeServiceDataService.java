@@ -8,8 +8,8 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
-import core.support.base.util.RequestUtils;
-import core.support.base.util.StringUtils;
+import app.courier.core.util.RequestUtils;
+import app.courier.core.util.StringUtils;
 
 import com.brirafen.courier.db.entity.Areas;
 import com.brirafen.courier.db.entity.Citys;

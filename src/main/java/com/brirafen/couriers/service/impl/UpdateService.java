@@ -17,9 +17,9 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import core.support.base.util.RequestUtils;
-import core.support.base.util.SpUtil;
-import core.support.base.util.ToastUtils;
+import app.courier.core.util.RequestUtils;
+import app.courier.core.util.SpUtil;
+import app.courier.core.util.ToastUtils;
 
 import com.brirafen.courier.db.bean.VersionBean;
 import com.brirafen.courier.net.HttpApiHelper;

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
 
-import lib.courier.app.utils.ToastUtils;
-import lib.toolkit.core.utils.AppUtils;
+import app.courier.core.util.ToastUtils;
+import app.courier.core.util.AppUtils;
 
 import com.lwb.framelibrary.avtivity.BaseMvpFragment;
 import com.lwb.framelibrary.avtivity.mvp.BasePresenter;

@@ -15,10 +15,10 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewbinding.ViewBinding;
 
-import lib.courier.app.utils.NotificationUtils;
-import lib.courier.app.utils.ToastUtils;
-import lib.courier.app.utils.manager.ActivityStack;
-import lib.toolkit.core.utils.StatusBarUtils;
+import app.courier.core.util.NotificationUtils;
+import app.courier.core.util.ToastUtils;
+import app.courier.core.util.activity.ActivityStack;
+import app.courier.core.util.StatusBarUtils;
 
 import com.brirafen.courier.binding.ActivityBaseManyBinding;
 import com.brirafen.courier.db.bean.VersionBean;

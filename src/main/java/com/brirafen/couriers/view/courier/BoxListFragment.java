@@ -4,13 +4,13 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import app.courier.common.utils.JsonUtils;
-import app.courier.common.utils.StringUtils;
+import app.courier.core.util.JsonUtils;
+import app.courier.core.util.StringUtils;
 
 import com.brirafen.courier.binding.FragmentBoxListBinding;
 import com.brirafen.couriers.bean.BoxInfoBean;
 import com.brirafen.couriers.view.base.BaseFragment;
-import com.brirafen.couriers.weight.BoxView;
+import com.brirafen.couriers.widget.BoxView;
 import com.google.gson.Gson;
 import com.lwb.framelibrary.avtivity.mvp.BasePresenter;
 import com.lwb.framelibrary.avtivity.mvp.BaseView;

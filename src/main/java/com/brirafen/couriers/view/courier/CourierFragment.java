@@ -42,7 +42,7 @@ import com.brirafen.couriers.view.work.activity.CollectPagerActivity;
 import com.brirafen.couriers.view.work.activity.CourierMessageActivity;
 import com.brirafen.couriers.view.work.activity.CourierPackageComeActivity;
 import com.brirafen.couriers.view.work.activity.DispatchPagerActivity;
-import com.brirafen.couriers.weight.dialog.CouponDialog;
+import com.brirafen.couriers.widget.dialog.CouponDialog;
 import com.brirafen.couriers.view.base.BaseFragment;
 import com.brirafen.couriers.widget.dialog.BalanceDialog;
 import com.brirafen.couriers.widget.dialog.MessageDialog;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import app.adapter.DispatchOrderAdapter;
 
-import app.courier.common.utils.RequestUtils;
+import app.courier.core.util.RequestUtils;
 
 import com.brirafen.courier.binding.PackageFragmentBinding;
 import com.brirafen.courier.net.HttpApiHelper;

@@ -17,8 +17,8 @@ import com.brirafen.couriers.bean.JiJianOrder;
 import com.brirafen.couriers.view.base.BaseFragment;
 import com.brirafen.couriers.view.work.activity.CollectDetailsActivity;
 import com.brirafen.dynetlib.http.callback.ResponseCallback;
-import com.lwb.framelibrary.avtivity.contract.BasePresenter;
-import com.lwb.framelibrary.avtivity.contract.BaseView;
+import com.lwb.framelibrary.avtivity.mvp.BasePresenter;
+import com.lwb.framelibrary.avtivity.mvp.BaseView;
 import com.scwang.smartrefresh.layout.b.h;
 import com.scwang.smartrefresh.layout.e.d_2;
 

@@ -14,7 +14,7 @@ import app.api.ExpressOrderView;
 import app.presenter.ExpressSearchPresenter;
 import app.courier.core.util.StringUtils;
 import app.courier.core.util.ToastUtils;
-import app.recycler.base.adapter.listener.OnItemClickListener;
+import common.adapter.OnItemClickListener;
 
 import com.bumptech.glide.Glide;
 import com.brirafen.courier.binding.ExpressFragmentBinding;

@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.api.WalletView;
 import app.presenter.WalletPresenter;
-import lib.courier.app.utils.MoneyUtils;
-import lib.courier.app.utils.StringUtils;
-import lib.toolkit.core.adapter.CommonAdapter;
-import lib.toolkit.core.adapter.CommonViewHolder;
+import app.courier.core.util.MoneyUtils;
+import app.courier.core.util.StringUtils;
+import app.ui.list.base.CommonAdapter;
+import app.ui.list.base.CommonViewHolder;
 
 import com.brirafen.courier.MyApplication;
 import com.brirafen.courier.binding.FragmentMineBinding;

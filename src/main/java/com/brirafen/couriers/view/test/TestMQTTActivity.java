@@ -3,10 +3,10 @@ package com.brirafen.couriers.view.test;
 import android.content.Intent;
 import android.view.View;
 
-import com.corelib.app.cmd.CmdParams;
+import app.courier.core.cmd.CmdParams;
 import app.api.ConnectionView;
 import app.presenter.SendCmdPresenter;
-import com.corelib.app.utils.StringUtils;
+import app.courier.core.util.StringUtils;
 
 import com.brirafen.courier.MyApplication;
 import com.brirafen.courier.binding.TestMqttBinding;

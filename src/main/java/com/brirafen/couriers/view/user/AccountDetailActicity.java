@@ -13,18 +13,18 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.adapterlib.recycler.base.CommonAdapter;
-import com.adapterlib.recycler.base.CommonViewHolder;
+import app.ui.list.base.CommonAdapter;
+import app.ui.list.base.CommonViewHolder;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
-import com.corelib.app.utils.FileUtil;
-import com.corelib.app.utils.PermissionObserver;
-import com.corelib.app.utils.StringUtils;
-import com.corelib.app.utils.ToastUtils;
-import com.corelib.app.utils.UploadManager;
-import com.corelib.app.utils.UriFileUtils;
-import com.corelib.app.utils.stack.ActivityStack;
+import app.courier.core.util.FileUtil;
+import app.courier.core.util.PermissionObserver;
+import app.courier.core.util.StringUtils;
+import app.courier.core.util.ToastUtils;
+import app.courier.core.util.UploadManager;
+import app.courier.core.util.UriFileUtils;
+import app.courier.core.util.activity.ActivityStack;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import cn.jpush.android.api.JPushInterface;

@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import common.delivery.app.utils.LetterDecoration;
-import common.delivery.app.utils.ToastUtils;
-import common.delivery.app.utils.PinyinComparator;
-import common.delivery.app.utils.PinyinUtils;
-import common.delivery.app.utils.RequestUtils;
-import common.delivery.app.utils.StringUtils;
+import app.courier.core.util.ToastUtils;
+import app.courier.core.util.PinyinComparator;
+import app.courier.core.util.PinyinUtils;
+import app.courier.core.util.RequestUtils;
+import app.courier.core.util.StringUtils;
 
 import com.brirafen.courier.binding.ActivityAllExpressCompanyBinding;
 import com.brirafen.courier.db.bean.ResponseBooleanBean;
@@ -25,7 +25,7 @@ import com.brirafen.courier.net.request.RequestEncoder;
 import com.brirafen.couriers.bean.ExpressCompamyId;
 import com.brirafen.couriers.bean.UpdateServiceToList;
 import com.brirafen.couriers.view.base.BaseManyActivity;
-import com.brirafen.couriers.weight.WaveSideBar;
+import com.brirafen.couriers.widget.WaveSideBar;
 import com.brirafen.couriers.widget.dialog.LoadingDialog;
 import com.brirafen.dynetlib.http.callback.ResponseCallback;
 import com.google.gson.Gson;
@@ -34,7 +34,7 @@ import com.lwb.framelibrary.avtivity.mvp.BaseView;
 import com.tower.courier.R;
 
 import app.adapter.AllExpressAdapter;
-import common.recycler.base.adapter.listener.OnItemClickListener;
+import common.adapter.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.Collections;

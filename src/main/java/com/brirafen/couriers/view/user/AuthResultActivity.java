@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
-import common.delivery.app.utils.ToastUtils;
-import common.delivery.app.utils.RequestUtils;
+import app.courier.core.util.ToastUtils;
+import app.courier.core.util.RequestUtils;
 
 import com.brirafen.courier.MyApplication;
 import com.brirafen.courier.binding.ActivityAuthResultBinding;

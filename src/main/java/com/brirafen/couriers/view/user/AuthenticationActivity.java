@@ -18,12 +18,12 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import lib.common.app.util.FileUtil;
-import lib.common.app.util.RequestUtils;
-import lib.common.app.util.StringUtils;
-import lib.common.app.util.ToastUtils;
-import lib.common.app.util.UploadManager;
-import lib.picker.view.OptionsPicker;
+import app.courier.core.util.FileUtil;
+import app.courier.core.util.RequestUtils;
+import app.courier.core.util.StringUtils;
+import app.courier.core.util.ToastUtils;
+import app.courier.core.util.UploadManager;
+import app.picker.view.OptionsPicker;
 
 import com.brirafen.courier.MyApplication;
 import com.brirafen.courier.binding.AuthenticationBinding;

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.adapter.AuthorizationAdapter;
-import lib.common.app.util.RequestUtils;
+import app.courier.core.util.RequestUtils;
 
 import com.brirafen.courier.binding.AuthorizationBinding;
 import com.brirafen.courier.net.HttpApiHelper;

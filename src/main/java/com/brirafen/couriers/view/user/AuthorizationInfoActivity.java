@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.courier.common.utils.ToastUtils;
-import app.courier.common.utils.StringUtils;
+import app.courier.core.util.ToastUtils;
+import app.courier.core.util.StringUtils;
 
 import com.brirafen.courier.binding.AuthorizationInfoBinding;
 import com.brirafen.courier.db.bean.AuthorizationInfoBean;

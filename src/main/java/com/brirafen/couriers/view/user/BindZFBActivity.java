@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import app.courier.common.utils.ToastUtils;
-import app.courier.common.utils.StringUtils;
-import app.courier.common.utils.RequestUtils;
+import app.courier.core.util.ToastUtils;
+import app.courier.core.util.StringUtils;
+import app.courier.core.util.RequestUtils;
 
 import com.brirafen.courier.MyApplication;
 import com.brirafen.courier.binding.BindZfbBinding;

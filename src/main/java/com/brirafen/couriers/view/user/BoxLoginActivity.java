@@ -6,10 +6,10 @@ import android.hardware.Camera;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.courier.common.utils.ToastUtils;
-import app.courier.common.utils.StringUtils;
-import app.courier.common.utils.RequestUtils;
-import app.courier.common.utils.PermissionObserver;
+import app.courier.core.util.ToastUtils;
+import app.courier.core.util.StringUtils;
+import app.courier.core.util.RequestUtils;
+import app.courier.core.util.PermissionObserver;
 
 import com.brirafen.courier.MyApplication;
 import com.brirafen.courier.binding.BoxLoginBinding;

@@ -3,13 +3,13 @@ package com.brirafen.couriers.view.user
 import android.view.View
 import android.widget.Toast
 import com.brirafen.courier.binding.ActivityBoxScanLoginBinding
-import com.brirafen.courier.net.security.QrParser
+import com.brirafen.courier.net.request.QrParser
 import com.brirafen.couriers.view.base.BaseManyActivity
 import com.lwb.framelibrary.avtivity.mvp.BasePresenter
 import com.lwb.framelibrary.avtivity.mvp.BaseView
 import com.tower.courier.R
-import common.courier.app.util.FileUtil
-import common.courier.app.util.SpUtil
+import app.courier.core.util.FileUtil
+import app.courier.core.util.SpUtil
 import org.json.JSONObject
 
 class BoxScanLoginActivity : BaseManyActivity<ActivityBoxScanLoginBinding, BaseView, BasePresenter<*, *>>() {

@@ -10,7 +10,7 @@ import app.adapter.ExpressCompanyAdapter2;
 import app.api.ExpressCompanyIdView;
 import app.presenter.ServiceUpdatePresenter;
 import app.courier.core.util.ToastUtils;
-import app.widget.recycler.adapter.listener.OnItemClickListener;
+import common.adapter.OnItemClickListener;
 
 import com.brirafen.courier.binding.ExpressCompanyBinding;
 import com.brirafen.courier.db.bean.ExpressCompanyId;

@@ -10,18 +10,18 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.adapter.ExpressCompanyAdapter;
-import common.lib.app.utils.LetterDecoration;
-import common.lib.app.utils.PinyinComparator;
-import common.lib.app.utils.PinyinUtils;
-import common.lib.app.utils.RequestUtils;
-import common.view.adapter.base.listener.OnItemClickListener;
+import common.delivery.app.utils.LetterDecoration;
+import app.courier.core.util.PinyinComparator;
+import app.courier.core.util.PinyinUtils;
+import app.courier.core.util.RequestUtils;
+import common.adapter.OnItemClickListener;
 
 import com.brirafen.courier.binding.RegisterCodeBinding;
 import com.brirafen.courier.db.entity.ExpressCompany;
 import com.brirafen.courier.net.HttpApiHelper;
 import com.brirafen.courier.net.request.RequestBodyBuilder;
 import com.brirafen.couriers.view.base.BaseScanActivity;
-import com.brirafen.couriers.weight.WaveSideBar;
+import com.brirafen.couriers.widget.WaveSideBar;
 import com.brirafen.couriers.widget.dialog.LoadingDialog;
 import com.brirafen.dynetlib.http.callback.ResponseCallback;
 import com.brirafen.entrance.regist.RegisterActivity;

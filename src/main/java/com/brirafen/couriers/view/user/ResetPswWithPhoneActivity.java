@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import common.lib.app.utils.StringUtils;
-import common.lib.app.utils.ToastUtils;
+import app.courier.core.util.StringUtils;
+import app.courier.core.util.ToastUtils;
 
 import com.brirafen.courier.binding.ResetPswWithPhoneBinding;
 import com.brirafen.courier.db.bean.ResponseBooleanBean;

@@ -8,8 +8,8 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import common.lib.app.utils.PermissionObserver;
-import common.lib.app.utils.ToastUtils;
+import app.courier.core.util.PermissionObserver;
+import app.courier.core.util.ToastUtils;
 
 import com.brirafen.courier.binding.ActivityScanRegisterCodeBinding;
 import com.brirafen.couriers.view.base.BaseManyActivity;

@@ -9,8 +9,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import common.lib.app.utils.RequestUtils;
-import common.lib.app.utils.ToastUtils;
+import app.courier.core.util.RequestUtils;
+import app.courier.core.util.ToastUtils;
 
 import com.brirafen.courier.binding.ActivityWebViewBinding;
 import com.brirafen.courier.net.HttpApiHelper;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import app.adapter.StringListAdapter;
-import app.courier.base.util.ScreenUtils;
+import app.courier.core.util.ScreenUtils;
 
 import com.bigkoo.pickerview.lib.WheelView;
 import com.brirafen.couriers.bean.CompanyBean;

@@ -9,9 +9,9 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.courier.base.util.MoneyUtils;
+import app.courier.core.util.MoneyUtils;
 
-import app.toolkit.core.ui.DisplayHelper;
+import app.courier.core.util.DisplayHelper;
 
 import com.brirafen.courier.db.bean.BoxOrderList;
 import com.brirafen.couriers.bean.LeaseOrderInfo;

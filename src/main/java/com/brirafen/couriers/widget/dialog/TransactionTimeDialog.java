@@ -11,8 +11,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.adapter.StringListAdapter;
-import app.courier.base.util.DateUtil;
-import app.courier.base.util.ScreenUtils;
+import app.courier.core.util.DateUtil;
+import app.courier.core.util.ScreenUtils;
 
 import com.bigkoo.pickerview.listener.OnItemSelectedListener;
 import com.bigkoo.pickerview.lib.WheelView;

@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.adapter.BoxCountAdapter;
 import app.api.LeaseDetailView;
 import app.presenter.LeaseDetailPresenter;
-import app.courier.common.utils.MoneyUtils;
-import app.courier.common.utils.RequestUtils;
-import app.courier.common.utils.ToastUtils;
+import app.courier.core.util.MoneyUtils;
+import app.courier.core.util.RequestUtils;
+import app.courier.core.util.ToastUtils;
 
 import com.brirafen.courier.binding.ActivityFollowBoxInfoBinding;
 import com.brirafen.courier.db.bean.ResponseBooleanBean;

@@ -15,12 +15,12 @@ import app.adapter.MeFunctionAdapter;
 import app.adapter.SmartBoxAdapter;
 import app.api.SmartBoxView;
 import app.presenter.SmartBoxSearchPresenter;
-import core.courier.app.util.JsonUtils;
-import core.courier.app.util.PermissionObserver;
-import core.courier.app.util.RequestUtils;
-import core.courier.app.util.SpUtil;
-import core.courier.app.util.StringUtils;
-import core.courier.app.util.ToastUtils;
+import app.courier.core.util.JsonUtils;
+import app.courier.core.util.PermissionObserver;
+import app.courier.core.util.RequestUtils;
+import app.courier.core.util.SpUtil;
+import app.courier.core.util.StringUtils;
+import app.courier.core.util.ToastUtils;
 
 import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;

@@ -9,9 +9,9 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import app.presenter.SmartBoxListPresenter;
-import core.courier.app.util.PermissionObserver;
-import core.courier.app.util.RequestUtils;
-import core.courier.app.util.ToastUtils;
+import app.courier.core.util.PermissionObserver;
+import app.courier.core.util.RequestUtils;
+import app.courier.core.util.ToastUtils;
 
 import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;

@@ -6,9 +6,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import core.common.app.util.DateUtil;
-import core.common.app.util.MoneyUtils;
-import core.common.app.util.ToastUtils;
+import app.courier.core.util.DateUtil;
+import app.courier.core.util.MoneyUtils;
+import app.courier.core.util.ToastUtils;
 
 import com.brirafen.courier.binding.LeaseOrderInfoBinding;
 import com.brirafen.courier.db.bean.ResponseBooleanBean;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.adapter.SmartBoxAdapter;
 import app.api.SmartBoxInfoView;
 import app.presenter.SmartBoxListPresenter;
-import app.util.RequestUtils;
+import app.courier.core.util.RequestUtils;
 
 import com.brirafen.courier.binding.FragmentSmartBoxListBinding;
 import com.brirafen.courier.db.bean.ResponseBooleanBean;

@@ -5,9 +5,9 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import app.common.core.util.RequestUtils;
-import app.common.core.util.StringUtils;
-import app.common.core.util.ToastUtils;
+import app.courier.core.util.RequestUtils;
+import app.courier.core.util.StringUtils;
+import app.courier.core.util.ToastUtils;
 
 import com.brirafen.courier.binding.EditMessageBinding;
 import com.brirafen.courier.storage.ExpressCompanyDbUtil;

@@ -6,10 +6,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.adapter.MeFunctionAdapter;
 import app.adapter.SmsAdapter;
-import app.common.core.util.RequestUtils;
-import app.common.core.util.SpUtil;
-import app.common.core.util.StringUtils;
-import app.common.core.util.ToastUtils;
+import app.courier.core.util.RequestUtils;
+import app.courier.core.util.SpUtil;
+import app.courier.core.util.StringUtils;
+import app.courier.core.util.ToastUtils;
 import app.recycler.base.adapter.listener.OnChildClickListener;
 
 import com.brirafen.courier.binding.ActivityMessageSearchBinding;

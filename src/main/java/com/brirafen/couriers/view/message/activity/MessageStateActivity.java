@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.common.adapter.base.listener.OnItemChildClickListener;
 import app.adapter.SmsAdapter;
-import com.courier.app.util.DateUtil;
-import com.courier.app.util.JsonUtil;
-import com.courier.app.util.KeyboardUtil;
-import com.courier.app.util.RequestUtils;
-import com.courier.app.util.StringUtils;
-import com.courier.app.util.ToastUtils;
+import app.courier.core.util.DateUtil;
+import app.courier.core.util.JsonUtils;
+import app.courier.core.util.KeyboardUtil;
+import app.courier.core.util.RequestUtils;
+import app.courier.core.util.StringUtils;
+import app.courier.core.util.ToastUtils;
 
 import com.brirafen.courier.MyApplication;
 import com.brirafen.courier.binding.ActivityMessageStateBinding;
@@ -522,7 +522,7 @@ public class MessageStateActivity extends BaseManyActivity<ActivityMessageStateB
 
         bean.setSignature(RequestSigner.getSignature(map, token));
 
-        final RequestBody requestBody = RequestEncoder.createBody(JsonUtil.toJson(bean));
+        final RequestBody requestBody = RequestEncoder.createBody(JsonUtils.toJson(bean));
         HttpApiHelper.Companion companion = HttpApiHelper.Companion;
         companion.execute(companion.getClient().getApi().smsSendAgain(requestBody)).subscribe(new ResponseCallback<ResponseBooleanBean>() {
             @Override

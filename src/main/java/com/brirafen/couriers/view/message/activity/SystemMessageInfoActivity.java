@@ -8,10 +8,10 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.adapter.TextAdapter;
-import common.base.app.utils.MoneyUtils;
-import common.base.app.utils.PermissionObserver;
-import common.base.app.utils.RequestUtils;
-import common.base.app.utils.StringUtils;
+import app.courier.core.util.MoneyUtils;
+import app.courier.core.util.PermissionObserver;
+import app.courier.core.util.RequestUtils;
+import app.courier.core.util.StringUtils;
 
 import com.brirafen.courier.binding.SystemMessageInfoBinding;
 import com.brirafen.courier.db.bean.ResponseBooleanBean;

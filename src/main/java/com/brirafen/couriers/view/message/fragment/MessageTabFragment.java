@@ -9,8 +9,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.brirafen.courier.binding.FragmentMessageTabBinding;
 import com.brirafen.couriers.view.base.BaseFragment;
-import com.lwb.framelibrary.avtivity.presenter.IPresenter;
-import com.lwb.framelibrary.avtivity.view.BaseView;
+import com.lwb.framelibrary.avtivity.mvp.BasePresenter;
+import com.lwb.framelibrary.avtivity.mvp.BaseView;
 import com.tower.courier.R;
 
 import java.util.ArrayList;
@@ -19,14 +19,14 @@ import java.util.ArrayList;
  * @ClassName MessageTabFragment
  * @Description 消息 tab
  */
-public class MessageTabFragment extends BaseFragment<FragmentMessageTabBinding, Object, IPresenter> implements BaseView {
+public class MessageTabFragment extends BaseFragment<FragmentMessageTabBinding, Object, BasePresenter> implements BaseView {
     @Override
     protected FragmentMessageTabBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         return FragmentMessageTabBinding.inflate(inflater, container, false);
     }
 
     @Override
-    public IPresenter createPresenter() {
+    public BasePresenter createPresenter() {
         // This tab only hosts child fragments and has no presenter.
         return null;
     }

@@ -5,9 +5,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import common.base.app.utils.RequestUtils;
-import common.base.app.utils.StringUtils;
-import common.base.app.utils.ToastUtils;
+import app.courier.core.util.RequestUtils;
+import app.courier.core.util.StringUtils;
+import app.courier.core.util.ToastUtils;
 
 import com.brirafen.courier.MyApplication;
 import com.brirafen.courier.binding.AccountRechargeBinding;

@@ -9,13 +9,13 @@ import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 
-import common.base.app.utils.FileUtil;
-import common.base.app.utils.PermissionObserver;
-import common.base.app.utils.ScreenUtils;
-import common.base.app.utils.SpUtil;
-import common.base.app.utils.StringUtils;
-import common.base.app.utils.ToastUtils;
-import common.base.app.utils.VersionUtil;
+import app.courier.core.util.FileUtil;
+import app.courier.core.util.PermissionObserver;
+import app.courier.core.util.ScreenUtils;
+import app.courier.core.util.SpUtil;
+import app.courier.core.util.StringUtils;
+import app.courier.core.util.ToastUtils;
+import app.courier.core.util.VersionUtil;
 
 import com.brirafen.courier.binding.AppDetailBinding;
 import com.brirafen.courier.db.bean.VersionBean;

@@ -3,8 +3,8 @@ package com.brirafen.couriers.view.mine.activity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.adapter.AppUpdateLogAdapter;
-import common.base.app.utils.RequestUtils;
-import common.base.app.utils.ToastUtils;
+import app.courier.core.util.RequestUtils;
+import app.courier.core.util.ToastUtils;
 
 import com.brirafen.courier.binding.AppUpdateLogsBinding;
 import com.brirafen.courier.db.bean.VersionBean;

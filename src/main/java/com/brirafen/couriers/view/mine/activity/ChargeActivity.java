@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.adapter.ChargeMoneyAdapter;
 
-import app.courier.common.util.StringUtils;
-import app.courier.common.util.ToastUtils;
+import app.courier.core.util.StringUtils;
+import app.courier.core.util.ToastUtils;
 import app.courier.common.util.alipay.AliAuthResult;
 import app.courier.common.util.alipay.AliPayResult;
 

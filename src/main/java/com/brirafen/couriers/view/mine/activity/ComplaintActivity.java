@@ -12,17 +12,17 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.adapter.SuggestAdapter;
-import lib.core.base.listener.ItemClickListener;
+import app.listener.ItemClickListener;
 import app.api.FileUploadView;
 import app.presenter.ComplaintPresenter;
-import lib.core.base.util.FileUtil;
-import lib.core.base.util.PermissionObserver;
-import lib.core.base.util.RequestUtils;
-import lib.core.base.util.StringUtils;
-import lib.core.base.util.ToastUtils;
-import lib.core.base.util.UploadManager;
-import lib.core.base.util.UriFileUtils;
-import lib.picker.widget.OptionsPicker;
+import app.courier.core.util.FileUtil;
+import app.courier.core.util.PermissionObserver;
+import app.courier.core.util.RequestUtils;
+import app.courier.core.util.StringUtils;
+import app.courier.core.util.ToastUtils;
+import app.courier.core.util.UploadManager;
+import app.courier.core.util.UriFileUtils;
+import app.picker.view.OptionsPicker;
 import lib.picker.widget.option.OnOptionSelectedListener;
 import lib.picker.widget.option.OptionsPickerBuilder;
 

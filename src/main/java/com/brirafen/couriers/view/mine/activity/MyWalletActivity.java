@@ -3,9 +3,9 @@ package com.brirafen.couriers.view.mine.activity;
 import android.content.Intent;
 import android.view.View;
 
-import lib.core.base.util.MoneyUtils;
-import lib.core.base.util.RequestUtils;
-import lib.core.base.util.ToastUtils;
+import app.courier.core.util.MoneyUtils;
+import app.courier.core.util.RequestUtils;
+import app.courier.core.util.ToastUtils;
 
 import com.brirafen.courier.MyApplication;
 import com.brirafen.courier.binding.WalletBinding;

@@ -14,7 +14,7 @@ import com.brirafen.couriers.view.base.BaseManyActivity;
 import com.brirafen.entrance.login.LoginActivity;
 import com.tower.courier.R;
 
-import lib.core.base.util.stack.ActivityStack;
+import app.courier.core.util.activity.ActivityStack;
 
 /**
  * 用旧密码修改密码

@@ -6,8 +6,8 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import core.domain.app.utils.NotificationUtils;
-import core.domain.app.utils.SpUtil;
+import app.courier.core.util.NotificationUtils;
+import app.courier.core.util.SpUtil;
 
 import com.brirafen.courier.binding.DialogPhoneModelBinding;
 import com.brirafen.courier.binding.SystemSetupBinding;

@@ -8,16 +8,16 @@ import app.adapter.WalletTradeAdapter;
 import app.api.WalletTradeView;
 import app.presenter.TransactionPresenter;
 
-import core.domain.app.utils.DateUtil;
-import core.domain.app.utils.MoneyUtils;
-import core.domain.app.utils.ToastUtils;
+import app.courier.core.util.DateUtil;
+import app.courier.core.util.MoneyUtils;
+import app.courier.core.util.ToastUtils;
 
 import com.brirafen.courier.binding.ActivityTransactionBinding;
 import com.brirafen.courier.db.bean.WalletTradeHistoryBean;
 import com.brirafen.courier.db.bean.WalletTradeMoneyBean;
 import com.brirafen.couriers.bean.IconBean;
 import com.brirafen.couriers.view.base.BaseManyActivity;
-import com.brirafen.couriers.weight.dialog.TransactionTypeDialog;
+import com.brirafen.couriers.widget.dialog.TransactionTypeDialog;
 import com.brirafen.couriers.widget.dialog.LoadingDialog;
 import com.brirafen.couriers.widget.dialog.TransactionTimeDialog;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;

@@ -9,10 +9,10 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
-import core.domain.app.utils.MoneyUtils;
-import core.domain.app.utils.RequestUtils;
-import core.domain.app.utils.StringUtils;
-import core.domain.app.utils.ToastUtils;
+import app.courier.core.util.MoneyUtils;
+import app.courier.core.util.RequestUtils;
+import app.courier.core.util.StringUtils;
+import app.courier.core.util.ToastUtils;
 
 import com.brirafen.courier.binding.ActivityWithDrawBinding;
 import com.brirafen.courier.db.bean.ResponseBooleanBean;

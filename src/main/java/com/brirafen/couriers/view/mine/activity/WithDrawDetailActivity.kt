@@ -8,7 +8,7 @@ import com.tower.courier.R
 import app.api.WithdrawDetailView
 import app.api.WithdrawListView
 import app.presenter.WithdrawDetailPresenter
-import common.courier.app.util.ToastUtils
+import app.courier.core.util.ToastUtils
 import java.math.BigDecimal
 
 class WithDrawDetailActivity : BaseManyActivity<ActivityWithdrawDetailBinding, WithdrawListView,

@@ -11,8 +11,8 @@ import com.tower.courier.R
 import app.adapter.WithdrawListAdapter
 import app.api.WithdrawListView
 import app.presenter.WithdrawListPresenter
-import common.courier.app.util.ToastUtils
-import common.widget.base.adapter.listener.OnItemClickListener
+import app.courier.core.util.ToastUtils
+import common.adapter.OnItemClickListener
 
 class WithDrawListActivity : BaseManyActivity<ActivityWithdrawListBinding, WithdrawListView,
         WithdrawListPresenter>(), WithdrawListView, OnRefreshLoadMoreListener, OnItemClickListener {

@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewpager.widget.ViewPager;
 
 import app.adapter.MeFunctionAdapter;
-import lib.common.app.util.StringUtils;
-import lib.common.app.util.SpUtil;
-import lib.common.app.util.ToastUtils;
+import app.courier.core.util.StringUtils;
+import app.courier.core.util.SpUtil;
+import app.courier.core.util.ToastUtils;
 
 import com.brirafen.courier.binding.ActivityOrderSearchBinding;
 import com.brirafen.couriers.view.base.BaseScanActivity;

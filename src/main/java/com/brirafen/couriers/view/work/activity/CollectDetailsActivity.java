@@ -7,12 +7,12 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import core.common.app.utils.DateUtil;
-import core.common.app.utils.MoneyUtils;
-import core.common.app.utils.PermissionObserver;
-import core.common.app.utils.RequestUtils;
-import core.common.app.utils.StringUtils;
-import core.common.app.utils.ToastUtils;
+import app.courier.core.util.DateUtil;
+import app.courier.core.util.MoneyUtils;
+import app.courier.core.util.PermissionObserver;
+import app.courier.core.util.RequestUtils;
+import app.courier.core.util.StringUtils;
+import app.courier.core.util.ToastUtils;
 
 import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;

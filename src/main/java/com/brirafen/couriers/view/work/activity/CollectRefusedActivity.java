@@ -2,9 +2,9 @@ package com.brirafen.couriers.view.work.activity;
 
 import android.view.View;
 
-import core.common.app.utils.RequestUtils;
-import core.common.app.utils.StringUtils;
-import core.common.app.utils.ToastUtils;
+import app.courier.core.util.RequestUtils;
+import app.courier.core.util.StringUtils;
+import app.courier.core.util.ToastUtils;
 
 import com.brirafen.courier.binding.ActivityCollectRefusedBinding;
 import com.brirafen.courier.db.bean.ResponseBooleanBean;

@@ -11,19 +11,19 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import app.core.base.cmd.CmdParams;
+import app.courier.core.cmd.CmdParams;
 import app.api.ConnectionView;
 import app.presenter.SendCmdPresenter;
-import app.core.base.util.AppSoundManager;
-import app.core.base.util.EditTextWatcher;
-import app.core.base.util.KeyboardUtil;
-import app.core.base.util.PermissionObserver;
-import app.core.base.util.ScreenUtils;
-import app.core.base.util.SoundPlayer;
-import app.core.base.util.SpUtil;
-import app.core.base.util.StringUtils;
-import app.core.base.util.ToastUtils;
-import app.core.base.util.click.ViewClickHelper;
+import app.courier.core.util.AppSoundManager;
+import app.courier.core.util.EditTextWatcher;
+import app.courier.core.util.KeyboardUtil;
+import app.courier.core.util.PermissionObserver;
+import app.courier.core.util.ScreenUtils;
+import app.courier.core.util.SoundPlayer;
+import app.courier.core.util.SpUtil;
+import app.courier.core.util.StringUtils;
+import app.courier.core.util.ToastUtils;
+import app.courier.core.util.click.ViewClickHelper;
 
 import com.brirafen.courier.MyApplication;
 import com.brirafen.courier.binding.ActivityDeliverBinding;

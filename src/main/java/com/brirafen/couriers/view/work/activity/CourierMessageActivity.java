@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.adapter.SmsAdapter;
 
 import app.picker.view.OptionsPicker;
-import app.core.base.util.JsonUtils;
-import app.core.base.util.KeyboardUtil;
-import app.core.base.util.RequestUtils;
-import app.core.base.util.StringUtils;
-import app.core.base.util.ToastUtils;
+import app.courier.core.util.JsonUtils;
+import app.courier.core.util.KeyboardUtil;
+import app.courier.core.util.RequestUtils;
+import app.courier.core.util.StringUtils;
+import app.courier.core.util.ToastUtils;
 
 import com.brirafen.courier.MyApplication;
 import com.brirafen.courier.binding.CourierMessageBinding;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.adapter.OnBackClickListener;
 import app.adapter.OverdueOrderAdapter;
-import app.courier.core.encode.EncryptUtils;
+import app.courier.core.util.EncryptUtils;
 import app.api.OrderView;
 import app.presenter.SmartBoxPresenter;
 import app.courier.core.util.KeyboardUtil;

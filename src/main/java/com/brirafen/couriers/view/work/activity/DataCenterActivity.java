@@ -5,9 +5,9 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.View;
 
-import com.brirafen.common.util.DateUtil;
-import com.brirafen.common.util.MoneyUtils;
-import com.brirafen.common.util.RequestUtils;
+import app.courier.core.util.DateUtil;
+import app.courier.core.util.MoneyUtils;
+import app.courier.core.util.RequestUtils;
 
 import com.brirafen.courier.binding.ActivityDataCenterBinding;
 import com.brirafen.courier.net.HttpApiHelper;

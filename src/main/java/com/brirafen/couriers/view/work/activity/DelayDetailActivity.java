@@ -4,8 +4,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.adapter.DelayAdapter;
 
-import com.brirafen.common.util.RequestUtils;
-import com.brirafen.common.util.ToastUtils;
+import app.courier.core.util.RequestUtils;
+import app.courier.core.util.ToastUtils;
 
 import com.brirafen.courier.MyApplication;
 import com.brirafen.courier.binding.ActivityDelayDetailBinding;

@@ -7,9 +7,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.brirafen.common.util.BitmapUtils;
-import com.brirafen.common.util.RequestUtils;
-import com.brirafen.common.util.StringUtils;
+import app.courier.core.util.BitmapUtils;
+import app.courier.core.util.RequestUtils;
+import app.courier.core.util.StringUtils;
 
 import com.brirafen.courier.MyApplication;
 import com.brirafen.courier.binding.ActivityDispatchInfoBinding;

@@ -1,10 +1,10 @@
 package com.brirafen.couriers.view.work.activity;
 
-import client.core.app.util.SpUtil;
+import app.courier.core.util.SpUtil;
 
 import com.brirafen.couriers.bean.boxbean.BoxES;
 import com.brirafen.couriers.socket.SocketMessageSender;
-import com.brirafen.couriers.weight.dialog.ConfirmDialog;
+import com.brirafen.couriers.widget.dialog.ConfirmDialog;
 import com.google.gson.Gson;
 
 class ExitStorageConfirmListener implements ConfirmDialog.ConfirmListener {

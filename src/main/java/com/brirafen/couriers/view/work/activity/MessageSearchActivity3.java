@@ -15,10 +15,10 @@ import app.adapter.SmsAdapter;
 import client.core.app.mvp.api.MessageView;
 import app.presenter.MessageSearchPresenter;
 
-import client.core.app.util.RequestUtils;
-import client.core.app.util.SpUtil;
-import client.core.app.util.StringUtils;
-import client.core.app.util.ToastUtils;
+import app.courier.core.util.RequestUtils;
+import app.courier.core.util.SpUtil;
+import app.courier.core.util.StringUtils;
+import app.courier.core.util.ToastUtils;
 
 import com.brirafen.courier.binding.ActivityMessageSearchBinding;
 import com.brirafen.courier.db.bean.MessageBean;
