@@ -66,13 +66,13 @@ public class CouponFragment
     public void initView(Bundle savedInstanceState) {
         binding.rvCoupon.setLayoutManager(new LinearLayoutManager(context));
         validCouponAdapter = new CouponAdapter(context, coupons, R.layout.item_coupon);
-        binding.rvCoupon.addOnItemTouchListener(new SwipeItemLayout.TouchListener(context));
+        binding.rvCoupon.addOnItemTouchListener(new SwipeItemLayout.OnSwipeItemTouchListener(context));
         binding.rvCoupon.setAdapter(validCouponAdapter);
         binding.rvCoupon.addItemDecoration(new LineItemDecoration(context, 1, 20, getResources().getColor(R.color.transparent)));
 
         binding.rvCoupon2.setLayoutManager(new LinearLayoutManager(context));
         expiredCouponAdapter = new CouponAdapter2(context, coupons, R.layout.item_coupon2);
-        binding.rvCoupon2.addOnItemTouchListener(new SwipeItemLayout.TouchListener(context));
+        binding.rvCoupon2.addOnItemTouchListener(new SwipeItemLayout.OnSwipeItemTouchListener(context));
         binding.rvCoupon2.setAdapter(expiredCouponAdapter);
         binding.rvCoupon2.addItemDecoration(new LineItemDecoration(context, 1, 20, getResources().getColor(R.color.transparent)));
 

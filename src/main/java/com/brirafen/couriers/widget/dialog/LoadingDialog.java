@@ -108,6 +108,10 @@ public class LoadingDialog extends Dialog {
         titleView.setText(message);
     }
 
+    public void setMessageText(String message) {
+        setMessage(message);
+    }
+
     @Override
     public void show() {
         routeIcon.startAnimation(rotateAnimation);

@@ -215,7 +215,7 @@ public class MessageStateActivity extends BaseManyActivity<ActivityMessageStateB
         //创造适配器
         adapter = new SmsAdapter(this, messages);
         //设置item的触摸事件
-        viewBinding.recyclerView.addOnItemTouchListener(new SwipeItemLayout.ItemTouchListener(this));
+        viewBinding.recyclerView.addOnItemTouchListener(new SwipeItemLayout.OnSwipeItemTouchListener(this));
         //设置适配器
         viewBinding.recyclerView.setAdapter(adapter);
         setRightIcon(true, R.drawable.search_icon);

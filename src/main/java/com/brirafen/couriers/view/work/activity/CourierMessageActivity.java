@@ -163,7 +163,7 @@ public class CourierMessageActivity extends BaseManyActivity<CourierMessageBindi
         viewBinding.searchText.setText(searchHint);
         viewBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         messageAdapter = new SmsAdapter(this, messages);
-        viewBinding.recyclerView.addOnItemTouchListener(new SwipeItemLayout.SwipeTouchListener(this));
+        viewBinding.recyclerView.addOnItemTouchListener(new SwipeItemLayout.OnSwipeItemTouchListener(this));
         viewBinding.recyclerView.setAdapter(messageAdapter);
         setRightIcon(true, R.drawable.search_icon);
 

@@ -264,7 +264,7 @@ public class CourierPackageComeActivity extends BaseScanActivity<PackageComeBind
 
         adapter = new ExpressItemAdapter(context, packageList, R.layout.activity_package_come_rv_item2);
         viewBinding.rvPackages.setLayoutManager(new LinearLayoutManager(context));
-        viewBinding.rvPackages.addOnItemTouchListener(new SwipeItemLayout.SwipeTouchListener(this));
+        viewBinding.rvPackages.addOnItemTouchListener(new SwipeItemLayout.OnSwipeItemTouchListener(this));
         viewBinding.rvPackages.setAdapter(adapter);
     }
 

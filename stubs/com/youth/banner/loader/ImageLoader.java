@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Banner library 1.4.x (com.youth.banner:banner), which no registry serves: only
+ * the members this app calls.
+ */
+package com.youth.banner.loader;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+/** An image loader whose pages are plain ImageViews. */
+public abstract class ImageLoader implements ImageLoaderInterface<ImageView> {
+    @Override
+    public ImageView createImageView(Context context) {
+        return new ImageView(context);
+    }
+}
