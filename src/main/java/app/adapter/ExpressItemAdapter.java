@@ -64,7 +64,7 @@ public class ExpressItemAdapter extends CommonAdapter<ExpressEntry> {
             public void onClick(View v) {
                 // The index used below comes from the holder at click time, not from the pos bound
                 // in convert. A result of -1 ends the click with nothing deleted.
-                int pos = holder.j();
+                int pos = holder.getAdapterPosition();
                 if (pos == -1) {
                     return;
                 }

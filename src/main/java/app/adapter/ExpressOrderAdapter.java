@@ -62,7 +62,7 @@ public class ExpressOrderAdapter extends CommonAdapter<ExpressOrderBean> {
     }
 
     @Override
-    public long f(int pos) {
+    public long getItemId(int pos) {
         return pos;
     }
 }

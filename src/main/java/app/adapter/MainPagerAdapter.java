@@ -3,18 +3,18 @@ package app.adapter;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.g;
-import androidx.fragment.app.j;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 
-public class MainPagerAdapter extends j {
+public class MainPagerAdapter extends FragmentPagerAdapter {
 
     private ArrayList<Fragment> fragments;
-    private g fragmentManager;
+    private FragmentManager fragmentManager;
 
-    public MainPagerAdapter(g fm, ArrayList<Fragment> fragments) {
+    public MainPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {
         super(fm);
         this.fragmentManager = fm;
         this.fragments = fragments;
@@ -30,11 +30,11 @@ public class MainPagerAdapter extends j {
     public void destroyItem(ViewGroup container, int position, Object object) {
         super.destroyItem(container, position, object);
         // 移除该位置缓存的 Fragment
-        k ft = fragmentManager.a();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         // The fragment is read from the list by position, so the list must still hold it at this
         // index.
-        ft.o(fragments.get(position));
-        ft.g();
+        ft.remove(fragments.get(position));
+        ft.commit();
     }
 
     @Override

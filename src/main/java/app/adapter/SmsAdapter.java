@@ -79,12 +79,12 @@ public class SmsAdapter extends CommonAdapter<MessageBean> {
             case 3: // 发送成功
                 TextView tvSuccess = (TextView) holder.getView(R.id.tv_sms_state);
                 tvSuccess.setText(context.getString(R.string.success));
-                tvSuccess.setTextColor(androidx.core.content.a.b(context, R.color.tab_bar_blue));
+                tvSuccess.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.tab_bar_blue));
                 break;
             case 4: // 发送失败
                 TextView tv = (TextView) holder.getView(R.id.tv_sms_state);
                 tv.setText(context.getString(R.string.fail));
-                tv.setTextColor(androidx.core.content.a.b(context, R.color.colorAccent));
+                tv.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorAccent));
                 break;
             case 5: // 重发中
                 holder.setText(R.id.tv_sms_state, context.getString(R.string.resending));
@@ -92,17 +92,17 @@ public class SmsAdapter extends CommonAdapter<MessageBean> {
             case 6: // 重发成功
                 TextView tvResendSuc = (TextView) holder.getView(R.id.tv_sms_state);
                 tvResendSuc.setText(context.getString(R.string.resend_success));
-                tvResendSuc.setTextColor(androidx.core.content.a.b(context, R.color.tab_bar_blue));
+                tvResendSuc.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.tab_bar_blue));
                 break;
             case 7: // 重发失败
                 TextView tvResendFail = (TextView) holder.getView(R.id.tv_sms_state);
                 tvResendFail.setText(context.getString(R.string.resend_fail));
-                tvResendFail.setTextColor(androidx.core.content.a.b(context, R.color.colorAccent));
+                tvResendFail.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorAccent));
                 break;
             default:
                 TextView tvDefault = (TextView) holder.getView(R.id.tv_sms_state);
                 tvDefault.setText(context.getString(R.string.unsent));
-                tvDefault.setTextColor(androidx.core.content.a.b(context, R.color.colorAccent));
+                tvDefault.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorAccent));
         }
         holder.setText(R.id.tv_phone, item.getReceiverMobile());
         holder.setText(R.id.tv_express_no, item.getExpressNo());

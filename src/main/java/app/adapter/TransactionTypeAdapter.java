@@ -28,9 +28,9 @@ public class TransactionTypeAdapter extends CommonAdapter<IconBean> {
         textView.setText(item.getName());
         // Both branches set a colour, so the shown tint always follows isSelect().
         if (item.isSelect()) {
-            textView.setTextColor(androidx.core.content.a.b(context, R.color.tab_bar_blue));
+            textView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.tab_bar_blue));
         } else {
-            textView.setTextColor(androidx.core.content.a.b(context, R.color.color_gray2));
+            textView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.color_gray2));
         }
 
         ImageView imageView = (ImageView) holder.getView(R.id.item_dialog_transaction_iv);
