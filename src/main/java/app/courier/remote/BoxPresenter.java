@@ -19,7 +19,7 @@ import com.brirafen.couriers.bean.boxbean.CloseBoxRsp;
 import com.brirafen.couriers.bean.boxbean.OpenOverRsp;
 import com.brirafen.couriers.bean.boxbean.ViceBoxInfo;
 import com.brirafen.couriers.socket.SocketClient;
-import com.lwb.framelibrary.avtivity.mvp.BaseModel;
+import com.lwb.framelibrary.avtivity.mvp.BaseModelImpl;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,7 +33,7 @@ import app.courier.core.util.StringUtils;
  * reply's Code and Msg. The third onError argument always repeats the command code encoded for
  * that call.
  */
-public class BoxPresenter extends BaseModel implements BoxView2 {
+public class BoxPresenter extends BaseModelImpl implements BoxView2 {
 
     /**
      * Set only by isConnected. Cleared at the top of every onResponse, before the reply is parsed,

@@ -9,7 +9,7 @@ import com.brirafen.courier.net.request.RequestEncoder;
 import com.brirafen.couriers.bean.BoxDetailBean;
 import com.brirafen.couriers.bean.LeaseOrderInfo;
 import com.brirafen.dynetlib.http.callback.ResponseCallback;
-import com.lwb.framelibrary.avtivity.mvp.BaseModel;
+import com.lwb.framelibrary.avtivity.mvp.BaseModelImpl;
 
 import java.util.Map;
 
@@ -20,7 +20,7 @@ import okhttp3.RequestBody;
  * Remote side of box detail and lease actions on the box API. Three calls build their body from
  * the map and json; fetchLeaseOrderById uses its own encoding.
  */
-public class BoxRepository extends BaseModel implements LeaseOrderModel {
+public class BoxRepository extends BaseModelImpl implements LeaseOrderModel {
 
     public BoxRepository(Context context) {
         super(context);

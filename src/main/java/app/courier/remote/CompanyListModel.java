@@ -18,7 +18,7 @@ import okhttp3.RequestBody;
 /**
  * 快递公司列表
  */
-public class CompanyListModel extends com.lwb.framelibrary.avtivity.mvp.BaseModel implements CompanyQueryView {
+public class CompanyListModel extends com.lwb.framelibrary.avtivity.mvp.BaseModelImpl implements CompanyQueryView {
     public CompanyListModel(Context context) {
         super(context);
     }

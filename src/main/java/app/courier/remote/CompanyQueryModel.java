@@ -15,7 +15,7 @@ import java.util.Map;
 
 import okhttp3.RequestBody;
 
-public class CompanyQueryModel extends com.lwb.framelibrary.avtivity.mvp.BaseModel implements CompanyModel {
+public class CompanyQueryModel extends com.lwb.framelibrary.avtivity.mvp.BaseModelImpl implements CompanyModel {
 
     public CompanyQueryModel(Context context) {
         super(context);

@@ -23,7 +23,7 @@ import okhttp3.RequestBody;
  * Each call builds a signed body from the given map. It then forwards the unwrapped result, or the
  * error code and message, to the callback unchanged. Callbacks are not null-checked.
  */
-public class CourierApiModel extends com.lwb.framelibrary.avtivity.mvp.BaseModel implements TenantModel {
+public class CourierApiModel extends com.lwb.framelibrary.avtivity.mvp.BaseModelImpl implements TenantModel {
 
     public CourierApiModel(Context context) {
         super(context);

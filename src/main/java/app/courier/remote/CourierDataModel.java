@@ -23,7 +23,7 @@ import java.util.Map;
 
 import okhttp3.RequestBody;
 
-public class CourierDataModel extends com.lwb.framelibrary.avtivity.mvp.BaseModel implements CompanyView {
+public class CourierDataModel extends com.lwb.framelibrary.avtivity.mvp.BaseModelImpl implements CompanyView {
 
 
     public CourierDataModel(Context context) {

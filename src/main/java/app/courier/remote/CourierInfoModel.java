@@ -22,7 +22,7 @@ import okhttp3.RequestBody;
 /**
  * 快递员信息
  */
-public class CourierInfoModel extends com.lwb.framelibrary.avtivity.mvp.BaseModel implements CouponModel {
+public class CourierInfoModel extends com.lwb.framelibrary.avtivity.mvp.BaseModelImpl implements CouponModel {
 
 
     public CourierInfoModel(Context context) {

@@ -21,7 +21,7 @@ import okhttp3.RequestBody;
 /**
  * 快递公司数据
  */
-public class ExpressCompanyModel extends com.lwb.framelibrary.avtivity.mvp.BaseModel implements JiJianView {
+public class ExpressCompanyModel extends com.lwb.framelibrary.avtivity.mvp.BaseModelImpl implements JiJianView {
     public ExpressCompanyModel(Context context) {
         super(context);
     }

@@ -11,7 +11,7 @@ import com.brirafen.couriers.bean.httpDeliverBean.ExitBean;
 import com.brirafen.couriers.bean.httpDeliverBean.GridOutBean2;
 import com.brirafen.couriers.bean.httpDeliverBean.SendOrderBean;
 import com.brirafen.dynetlib.http.callback.ResponseCallback;
-import com.lwb.framelibrary.avtivity.mvp.BaseModel;
+import com.lwb.framelibrary.avtivity.mvp.BaseModelImpl;
 
 import java.util.List;
 import java.util.Map;
@@ -25,7 +25,7 @@ import okhttp3.RequestBody;
  * takes a json argument. Every body is built from the map plus RequestUtils.getRequestJson(), so a
  * caller can change a request only through the map.
  */
-public class ExpressOrderRepository extends BaseModel implements DeliverView {
+public class ExpressOrderRepository extends BaseModelImpl implements DeliverView {
     public ExpressOrderRepository(Context context) {
         super(context);
     }

@@ -19,7 +19,7 @@ import okhttp3.RequestBody;
 /**
  * 查询远程快递数据
  */
-public class ExpressRemoteModel extends com.lwb.framelibrary.avtivity.mvp.BaseModel implements ExpressCompanyView {
+public class ExpressRemoteModel extends com.lwb.framelibrary.avtivity.mvp.BaseModelImpl implements ExpressCompanyView {
 
     public ExpressRemoteModel(Context context) {
         super(context);

@@ -8,7 +8,7 @@ import com.brirafen.courier.net.request.RequestBodyBuilder;
 import com.brirafen.couriers.bean.FollowDetailBean;
 import com.brirafen.couriers.bean.LeaseOrderInfo;
 import com.brirafen.dynetlib.http.callback.ResponseCallback;
-import com.lwb.framelibrary.avtivity.mvp.BaseModel;
+import com.lwb.framelibrary.avtivity.mvp.BaseModelImpl;
 
 import java.util.Map;
 
@@ -19,7 +19,7 @@ import okhttp3.RequestBody;
  * Remote side of the lease follow screen. Each call builds a body from the parameter map and json,
  * sends it through the box API, and hands the result to the caller's callback unchanged.
  */
-public class FollowLeaseRepository extends BaseModel implements LeaseFollowView {
+public class FollowLeaseRepository extends BaseModelImpl implements LeaseFollowView {
 
     public FollowLeaseRepository(Context context) {
         super(context);

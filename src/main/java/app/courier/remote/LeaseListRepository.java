@@ -8,7 +8,7 @@ import com.brirafen.courier.net.callback.NetCallback;
 import com.brirafen.courier.net.request.RequestBodyBuilder;
 import com.brirafen.couriers.bean.LeaseOrderBean;
 import com.brirafen.dynetlib.http.callback.ResponseCallback;
-import com.lwb.framelibrary.avtivity.mvp.BaseModel;
+import com.lwb.framelibrary.avtivity.mvp.BaseModelImpl;
 
 import java.util.List;
 import java.util.Map;
@@ -18,7 +18,7 @@ import okhttp3.RequestBody;
 /**
  * Lease order list, read through the box API.
  */
-public class LeaseListRepository extends BaseModel implements LeaseOrderListModel {
+public class LeaseListRepository extends BaseModelImpl implements LeaseOrderListModel {
 
     public LeaseListRepository(Context context) {
         super(context);

@@ -8,7 +8,7 @@ import com.brirafen.courier.net.request.RequestBodyBuilder;
 import com.brirafen.couriers.bean.LeaseOrderBean;
 import com.brirafen.dynetlib.bean.base.HttpResponse;
 import com.brirafen.dynetlib.http.callback.ResponseCallback;
-import com.lwb.framelibrary.avtivity.mvp.BaseModel;
+import com.lwb.framelibrary.avtivity.mvp.BaseModelImpl;
 
 import java.util.Map;
 
@@ -19,7 +19,7 @@ import okhttp3.RequestBody;
  * Remote side of lease order detail and submission. Each body is built from the map and json, and
  * each result goes straight to the callback.
  */
-public class LeaseOrderRepository extends BaseModel implements LeaseOrderView2 {
+public class LeaseOrderRepository extends BaseModelImpl implements LeaseOrderView2 {
 
     public LeaseOrderRepository(Context context) {
         super(context);

@@ -10,7 +10,7 @@ import com.brirafen.courier.net.callback.NetCallback;
 import com.brirafen.courier.net.request.RequestBodyBuilder;
 import com.brirafen.couriers.bean.SmartBox;
 import com.brirafen.dynetlib.http.callback.ResponseCallback;
-import com.lwb.framelibrary.avtivity.mvp.BaseModel;
+import com.lwb.framelibrary.avtivity.mvp.BaseModelImpl;
 
 import java.util.List;
 import java.util.Map;
@@ -20,7 +20,7 @@ import okhttp3.RequestBody;
 /**
  * Listing, key search and submission for smart boxes, all through the box API.
  */
-public class SmartBoxQueryRepository extends BaseModel implements SmartBoxListModel {
+public class SmartBoxQueryRepository extends BaseModelImpl implements SmartBoxListModel {
     public SmartBoxQueryRepository(Context context) {
         super(context);
     }

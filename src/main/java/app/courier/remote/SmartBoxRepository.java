@@ -9,7 +9,7 @@ import com.brirafen.courier.net.callback.NetCallback;
 import com.brirafen.courier.net.request.RequestBodyBuilder;
 import com.brirafen.couriers.bean.SmartBox;
 import com.brirafen.dynetlib.http.callback.ResponseCallback;
-import com.lwb.framelibrary.avtivity.mvp.BaseModel;
+import com.lwb.framelibrary.avtivity.mvp.BaseModelImpl;
 
 import java.util.List;
 import java.util.Map;
@@ -20,7 +20,7 @@ import okhttp3.RequestBody;
  * Fetch and submit for smart boxes. submitSmartBox here and in SmartBoxQueryRepository call the
  * same endpoint with bodies built the same way, so the two have to stay in step.
  */
-public class SmartBoxRepository extends BaseModel implements SmartBoxModel {
+public class SmartBoxRepository extends BaseModelImpl implements SmartBoxModel {
 
     public SmartBoxRepository(Context context) {
         super(context);

@@ -16,7 +16,7 @@ import com.brirafen.courier.net.request.RequestEncoder;
 import com.brirafen.courier.net.request.RequestSigner;
 import com.brirafen.dynetlib.http.callback.ResponseCallback;
 import com.google.gson.Gson;
-import com.lwb.framelibrary.avtivity.mvp.BaseModel;
+import com.lwb.framelibrary.avtivity.mvp.BaseModelImpl;
 
 import java.util.List;
 import java.util.Map;
@@ -27,7 +27,7 @@ import okhttp3.RequestBody;
  * Sends SMS requests through the user API and passes each outcome to the ResultCallback unchanged,
  * error code and message included.
  */
-public class SmsPresenter extends BaseModel implements MessageSendView {
+public class SmsPresenter extends BaseModelImpl implements MessageSendView {
 
     private ResponseCallback<ResponseBooleanBean> request;
 

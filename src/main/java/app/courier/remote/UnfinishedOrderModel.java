@@ -17,7 +17,7 @@ import okhttp3.RequestBody;
 /**
  * 未完结订单服务
  */
-public class UnfinishedOrderModel extends com.lwb.framelibrary.avtivity.mvp.BaseModel implements GridOutModel {
+public class UnfinishedOrderModel extends com.lwb.framelibrary.avtivity.mvp.BaseModelImpl implements GridOutModel {
 
     public UnfinishedOrderModel(Context context) {
         super(context);

@@ -10,7 +10,7 @@ import com.brirafen.courier.db.bean.ResponseBooleanBean;
 import com.brirafen.courier.net.HttpApiHelper;
 import com.brirafen.courier.net.request.RequestBodyBuilder;
 import com.brirafen.dynetlib.http.callback.ResponseCallback;
-import com.lwb.framelibrary.avtivity.mvp.BaseModel;
+import com.lwb.framelibrary.avtivity.mvp.BaseModelImpl;
 
 import java.util.Map;
 
@@ -20,7 +20,7 @@ import okhttp3.RequestBody;
  * Builds request bodies from params and type and passes the user API's results to the caller
  * unchanged, with error code and message forwarded as received.
  */
-public class UploadPresenter extends BaseModel implements QiniuUploadView {
+public class UploadPresenter extends BaseModelImpl implements QiniuUploadView {
 
     public UploadPresenter(Context context) {
         super(context);

@@ -17,7 +17,7 @@ import okhttp3.RequestBody;
 /**
  * 获取验证码
  */
-public class VerificationModel extends com.lwb.framelibrary.avtivity.mvp.BaseModel implements VerificationContract {
+public class VerificationModel extends com.lwb.framelibrary.avtivity.mvp.BaseModelImpl implements VerificationContract {
 
     public VerificationModel(Context context) {
         super(context);

@@ -12,7 +12,7 @@ import com.brirafen.courier.net.HttpApiHelper;
 import com.brirafen.courier.net.request.RequestBodyBuilder;
 import com.brirafen.couriers.bean.IconBean;
 import com.brirafen.dynetlib.http.callback.ResponseCallback;
-import com.lwb.framelibrary.avtivity.mvp.BaseModel;
+import com.lwb.framelibrary.avtivity.mvp.BaseModelImpl;
 
 import java.util.List;
 import java.util.Map;
@@ -23,7 +23,7 @@ import okhttp3.RequestBody;
  * Wallet queries against the user API. Each result or error goes to the ResultCallback exactly as
  * received.
  */
-public class WalletPresenter extends BaseModel implements WalletView2 {
+public class WalletPresenter extends BaseModelImpl implements WalletView2 {
 
     public WalletPresenter(Context context) {
         super(context);

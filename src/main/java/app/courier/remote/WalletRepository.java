@@ -9,7 +9,7 @@ import com.brirafen.courier.db.bean.WalletTradeInfoBean;
 import com.brirafen.courier.net.callback.NetCallback;
 import com.brirafen.courier.net.request.RequestBodyBuilder;
 import com.brirafen.dynetlib.http.callback.ResponseCallback;
-import com.lwb.framelibrary.avtivity.mvp.BaseModel;
+import com.lwb.framelibrary.avtivity.mvp.BaseModelImpl;
 
 import java.util.Map;
 
@@ -18,7 +18,7 @@ import okhttp3.RequestBody;
 /**
  * Wallet trade information. It is read through the courier API, not the box API.
  */
-public class WalletRepository extends BaseModel implements WalletModel {
+public class WalletRepository extends BaseModelImpl implements WalletModel {
 
     public WalletRepository(Context context) {
         super(context);

@@ -9,7 +9,7 @@ import com.brirafen.courier.net.HttpApiHelper;
 import com.brirafen.courier.net.request.RequestEncoder;
 import com.brirafen.courier.net.request.RequestSigner;
 import com.brirafen.dynetlib.http.callback.ResponseCallback;
-import com.lwb.framelibrary.avtivity.mvp.BaseModel;
+import com.lwb.framelibrary.avtivity.mvp.BaseModelImpl;
 
 import java.util.Map;
 
@@ -19,7 +19,7 @@ import okhttp3.RequestBody;
  * Account authentication, binding, unbinding and lookup. Results are android.accounts.Account or
  * ResponseBooleanBean, forwarded unchanged.
  */
-public class AccountModel extends BaseModel implements com.brirafen.courier.mvp.contract.AccountModel {
+public class AccountModel extends BaseModelImpl implements com.brirafen.courier.mvp.contract.AccountModel {
 
     public AccountModel(Context context) {
         super(context);

@@ -10,7 +10,7 @@ import com.brirafen.courier.net.HttpApiHelper;
 import com.brirafen.courier.net.request.RequestEncoder;
 import com.brirafen.courier.net.request.RequestSigner;
 import com.brirafen.dynetlib.http.callback.ResponseCallback;
-import com.lwb.framelibrary.avtivity.mvp.BaseModel;
+import com.lwb.framelibrary.avtivity.mvp.BaseModelImpl;
 
 import java.util.Map;
 
@@ -20,7 +20,7 @@ import okhttp3.RequestBody;
  * Update, fetch and delete authorization. Each call signs the caller's map with the token, encodes
  * it to JSON and forwards the unwrapped result or the error.
  */
-public class AuthModel extends BaseModel implements AuthorizationModel {
+public class AuthModel extends BaseModelImpl implements AuthorizationModel {
 
     public AuthModel(Context context) {
         super(context);

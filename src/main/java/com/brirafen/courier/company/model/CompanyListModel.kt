@@ -8,14 +8,14 @@ import com.brirafen.courier.net.HttpApiHelper
 import com.brirafen.courier.net.request.RequestBodyBuilder
 import com.brirafen.couriers.bean.CompanyBean
 import com.brirafen.dynetlib.http.observer.ResponseCallback
-import com.lwb.framelibrary.avtivity.mvp.BaseModel
+import com.lwb.framelibrary.avtivity.mvp.BaseModelImpl
 import app.courier.core.util.RequestUtils
 
 /**
  * Model for both company-list requests; each call subscribes its own observer and results only
  * reach the caller through ResultCallback.
  */
-class CompanyListModel(mContext: Context) : BaseModel(mContext), CompanyModel {
+class CompanyListModel(mContext: Context) : BaseModelImpl(mContext), CompanyModel {
 
     override fun requestCompanyNames(param: Map<String, String>, callBack: ResultCallback<List<CompanyBean>>) {
         // Signs the request with the token from RequestUtils, unlike requestCompanies, which reads

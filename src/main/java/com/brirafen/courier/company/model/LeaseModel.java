@@ -9,7 +9,7 @@ import com.brirafen.courier.net.request.RequestBodyBuilder;
 import com.brirafen.couriers.bean.LeaseOrderBean;
 import com.brirafen.dynetlib.bean.base.HttpResponse;
 import com.brirafen.dynetlib.http.callback.ResponseCallback;
-import com.lwb.framelibrary.avtivity.mvp.BaseModel;
+import com.lwb.framelibrary.avtivity.mvp.BaseModelImpl;
 
 import java.util.Map;
 
@@ -19,7 +19,7 @@ import okhttp3.RequestBody;
  * Lease order and lease cancellation requests, both sent through the account API rather than the
  * user API.
  */
-public class LeaseModel extends BaseModel implements com.brirafen.courier.mvp.contract.LeaseModel {
+public class LeaseModel extends BaseModelImpl implements com.brirafen.courier.mvp.contract.LeaseModel {
 
     public LeaseModel(Context context) {
         super(context);

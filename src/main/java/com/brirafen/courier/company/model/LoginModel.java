@@ -8,14 +8,14 @@ import com.brirafen.courier.net.HttpApiHelper;
 import com.brirafen.courier.net.request.RequestEncoder;
 import com.brirafen.courier.net.request.RequestSigner;
 import com.brirafen.dynetlib.http.callback.ResponseCallback;
-import com.lwb.framelibrary.avtivity.mvp.BaseModel;
+import com.lwb.framelibrary.avtivity.mvp.BaseModelImpl;
 import app.courier.core.util.RequestUtils;
 
 import java.util.Map;
 
 import okhttp3.RequestBody;
 
-public class LoginModel extends BaseModel implements com.brirafen.courier.mvp.contract.LoginModel {
+public class LoginModel extends BaseModelImpl implements com.brirafen.courier.mvp.contract.LoginModel {
 
     /**
      * Holds the latest login callback. Each login() overwrites it, so cancel() reaches only the

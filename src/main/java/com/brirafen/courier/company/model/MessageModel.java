@@ -14,7 +14,7 @@ import com.brirafen.courier.net.request.RequestEncoder;
 import com.brirafen.courier.net.request.RequestSigner;
 import com.brirafen.dynetlib.http.callback.ResponseCallback;
 import com.google.gson.Gson;
-import com.lwb.framelibrary.avtivity.mvp.BaseModel;
+import com.lwb.framelibrary.avtivity.mvp.BaseModelImpl;
 
 import java.util.List;
 import java.util.Map;
@@ -24,7 +24,7 @@ import okhttp3.RequestBody;
 /**
  * Message list and message resend requests.
  */
-public class MessageModel extends BaseModel implements com.brirafen.courier.mvp.contract.MessageModel {
+public class MessageModel extends BaseModelImpl implements com.brirafen.courier.mvp.contract.MessageModel {
 
     private ResponseCallback<ResponseBooleanBean> pendingRequest;
 

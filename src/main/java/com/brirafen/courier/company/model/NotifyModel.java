@@ -9,7 +9,7 @@ import com.brirafen.courier.net.HttpApiHelper;
 import com.brirafen.courier.net.request.RequestEncoder;
 import com.brirafen.courier.net.request.RequestSigner;
 import com.brirafen.dynetlib.http.callback.ResponseCallback;
-import com.lwb.framelibrary.avtivity.mvp.BaseModel;
+import com.lwb.framelibrary.avtivity.mvp.BaseModelImpl;
 
 import java.util.Map;
 
@@ -19,7 +19,7 @@ import okhttp3.RequestBody;
  * Implements ReportModel. Its one request submits a report and forwards the ResponseBooleanBean or
  * the error.
  */
-public class NotifyModel extends BaseModel implements ReportModel {
+public class NotifyModel extends BaseModelImpl implements ReportModel {
 
     public NotifyModel(Context context) {
         super(context);

@@ -13,7 +13,7 @@ import com.brirafen.courier.wxapi.WxPayer;
 import com.brirafen.couriers.bean.MyCoupon;
 import com.brirafen.couriers.bean.WithdrawBean;
 import com.brirafen.dynetlib.http.callback.ResponseCallback;
-import com.lwb.framelibrary.avtivity.mvp.BaseModel;
+import com.lwb.framelibrary.avtivity.mvp.BaseModelImpl;
 import app.courier.core.util.RequestUtils;
 
 import java.util.List;
@@ -25,7 +25,7 @@ import okhttp3.RequestBody;
  * Payment and withdrawal requests. Callbacks here are NetCallback, not ResultCallback, and each
  * response is forwarded unchanged.
  */
-public class PaymentModel extends BaseModel implements WithdrawModel {
+public class PaymentModel extends BaseModelImpl implements WithdrawModel {
 
     public PaymentModel(Context context) {
         super(context);

@@ -11,7 +11,7 @@ import com.brirafen.courier.net.request.RequestBodyBuilder;
 import com.brirafen.couriers.bean.IconBean;
 import com.brirafen.couriers.bean.ServerMsgsBean;
 import com.brirafen.dynetlib.http.callback.ResponseCallback;
-import com.lwb.framelibrary.avtivity.mvp.BaseModel;
+import com.lwb.framelibrary.avtivity.mvp.BaseModelImpl;
 import app.courier.core.util.RequestUtils;
 
 import java.util.List;
@@ -22,7 +22,7 @@ import okhttp3.RequestBody;
 /**
  * Service messages and icon list requests, with results forwarded unchanged.
  */
-public class ServerModel extends BaseModel implements ServerMsgModel {
+public class ServerModel extends BaseModelImpl implements ServerMsgModel {
 
 
     public ServerModel(Context context) {

@@ -10,7 +10,7 @@ import com.brirafen.courier.mvp.contract.HeadImgModel;
 import com.brirafen.courier.net.HttpApiHelper;
 import com.brirafen.courier.net.request.RequestBodyBuilder;
 import com.brirafen.dynetlib.http.callback.ResponseCallback;
-import com.lwb.framelibrary.avtivity.mvp.BaseModel;
+import com.lwb.framelibrary.avtivity.mvp.BaseModelImpl;
 
 import java.util.Map;
 
@@ -20,7 +20,7 @@ import okhttp3.RequestBody;
  * Model for head image, Qiniu token and authentication status requests. Each call hands back the
  * unwrapped result, or the error code and message, to the caller's callback unchanged.
  */
-public class UserModel extends BaseModel implements HeadImgModel {
+public class UserModel extends BaseModelImpl implements HeadImgModel {
 
     public UserModel(Context context) {
         super(context);

@@ -8,7 +8,7 @@ import com.brirafen.courier.net.HttpApiHelper;
 import com.brirafen.courier.net.request.RequestEncoder;
 import com.brirafen.courier.net.request.RequestSigner;
 import com.brirafen.dynetlib.http.callback.ResponseCallback;
-import com.lwb.framelibrary.avtivity.mvp.BaseModel;
+import com.lwb.framelibrary.avtivity.mvp.BaseModelImpl;
 
 import java.util.Map;
 
@@ -17,7 +17,7 @@ import okhttp3.RequestBody;
 /**
  * The contract interface has the same simple name as this class, so it is written fully qualified.
  */
-public class VersionModel extends BaseModel implements com.brirafen.courier.mvp.contract.VersionModel {
+public class VersionModel extends BaseModelImpl implements com.brirafen.courier.mvp.contract.VersionModel {
 
     public VersionModel(Context context) {
         super(context);

@@ -94,7 +94,7 @@ public class JiJianOrderFragment extends BaseFragment<PackageFragmentBinding, Ba
         adapter = new CollectOrderAdapter(getContext(), orders);
         adapter.setOnItemClickListener(new OrderActionListener() {
             @Override
-            public void onAction(int type, int position) {
+            public void onOrderAction(int type, int position) {
                 // Position indexes orders, the same list handed to the adapter.
                 startActivity(new Intent(getActivity(), CollectDetailsActivity.class)
                         .putExtra("PostOrderId", orders.get(position).getPostOrderId()));

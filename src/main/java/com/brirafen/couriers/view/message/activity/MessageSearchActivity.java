@@ -10,7 +10,7 @@ import app.courier.core.util.RequestUtils;
 import app.courier.core.util.SpUtil;
 import app.courier.core.util.StringUtils;
 import app.courier.core.util.ToastUtils;
-import app.recycler.base.adapter.listener.OnChildClickListener;
+import com.common.adapter.base.listener.OnItemChildClickListener;
 
 import com.brirafen.courier.binding.ActivityMessageSearchBinding;
 import com.brirafen.courier.db.bean.MessageBean;
@@ -75,9 +75,9 @@ public class MessageSearchActivity extends BaseScanActivity<ActivityMessageSearc
         super.onContentReady();
         // Tapping the icon toggles selection with none of the receiver or status checks applied on
         // a card tap.
-        adapter.addChildClickListener(R.id.iv_express_icon_sms, new OnChildClickListener() {
+        adapter.setOnItemChildClickListener(R.id.iv_express_icon_sms, new OnItemChildClickListener() {
             @Override
-            public void onChildClick(View view, int position) {
+            public void onItemChildClick(View view, int position) {
                 Selectbean messageBean = messageList.get(position);
                 if (messageBean.isSelect == 0) {
                     messageBean.setSelect(1);
@@ -145,9 +145,9 @@ public class MessageSearchActivity extends BaseScanActivity<ActivityMessageSearc
                 }
             }
         });
-        adapter.addChildClickListener(R.id.card_view, new OnChildClickListener() {
+        adapter.setOnItemChildClickListener(R.id.card_view, new OnItemChildClickListener() {
             @Override
-            public void onChildClick(View view, int position) {
+            public void onItemChildClick(View view, int position) {
                 MessageBean messageBean = messageList.get(position);
                 // Rows without a receiver mobile, or with status 2, 5, 6 or 7, cannot be toggled
                 // by a card tap.

@@ -160,7 +160,7 @@ public class MessageSearchActivity3 extends BaseScanActivity<ActivityMessageSear
     @Override
     protected void onContentReady() {
         super.onContentReady();
-        messageAdapter.setOnChildClickListener(R.id.card_view, (view, position) -> {
+        messageAdapter.setOnItemChildClickListener(R.id.card_view, (view, position) -> {
             MessageBean messageBean = messages.get(position);
             if (StringUtils.isEmpty(messageBean.getReceiverMobile())) {
                 ToastUtils.show(mContext, mContext.getString(R.string.the_order_status_cannot_be_resend));
@@ -210,7 +210,7 @@ public class MessageSearchActivity3 extends BaseScanActivity<ActivityMessageSear
                 searchHistoryAdapter.j();
             }
         });
-        messageAdapter.setOnChildClickListener(R.id.iv_edit, (view, position) -> {
+        messageAdapter.setOnItemChildClickListener(R.id.iv_edit, (view, position) -> {
             switch (messages.get(position).getMsgStatus()) {
                 case 2:
                 case 5:
@@ -317,7 +317,7 @@ public class MessageSearchActivity3 extends BaseScanActivity<ActivityMessageSear
             }
         });
 
-        messageAdapter.setOnChildClickListener(R.id.card_view, (view, position) -> {
+        messageAdapter.setOnItemChildClickListener(R.id.card_view, (view, position) -> {
             MessageBean messageBean = messages.get(position);
             if (StringUtils.isEmpty(messageBean.getReceiverMobile())) {
                 ToastUtils.show(mContext, mContext.getString(R.string.the_order_status_cannot_be_resend));
