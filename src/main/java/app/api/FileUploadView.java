@@ -10,7 +10,7 @@ import java.util.Map;
 public interface FileUploadView extends BaseView {
     void hideProgress();
 
-    Map<String, String> getParams();
+    Map<String, String> getRequestParams();
 
     void showProgress();
 

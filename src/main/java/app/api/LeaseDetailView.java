@@ -12,7 +12,7 @@ public interface LeaseDetailView extends BaseView {
 
     LeaseOrderInfo getLeaseOrder();
 
-    Map<String, String> getParams();
+    Map<String, String> getRequestParams();
 
     String getRemark();
 

@@ -13,7 +13,7 @@ import java.util.Map;
  */
 public interface LeaseOrderView extends BaseView {
 
-    Map<String, String> getParams();
+    Map<String, String> getRequestParams();
 
     LeaseOrderInfo getCurrentLeaseOrder();
 

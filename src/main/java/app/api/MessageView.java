@@ -11,7 +11,7 @@ public interface MessageView extends BaseView {
      * This supplies request parameters from the view, and getMessages likewise exposes the view's
      * current list.
      */
-    Map<String, String> getParams();
+    Map<String, String> getRequestParams();
 
     List<MessageBean> getMessages();
 

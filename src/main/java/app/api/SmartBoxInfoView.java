@@ -12,7 +12,7 @@ import java.util.Map;
  * request.
  */
 public interface SmartBoxInfoView extends BaseView {
-    Map<String, String> getParams();
+    Map<String, String> getRequestParams();
 
     int getPageIndex();
 

@@ -12,7 +12,7 @@ import java.util.Map;
  * list and submit result.
  */
 public interface SmartBoxView extends BaseView {
-    Map<String, String> getParams();
+    Map<String, String> getRequestParams();
 
     int getPageIndex();
 

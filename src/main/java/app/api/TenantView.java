@@ -15,7 +15,7 @@ import java.util.Map;
  * TenantModel result and one for the submit result.
  */
 public interface TenantView extends BaseView {
-    Map<String, String> getParams();
+    Map<String, String> getRequestParams();
 
     Map<String, String> getParams2();
 

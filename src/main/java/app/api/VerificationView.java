@@ -11,7 +11,7 @@ import java.util.Map;
 public interface VerificationView extends BaseView {
     void showVerification(VerificationBean bean);
 
-    Map<String, String> getParams();
+    Map<String, String> getRequestParams();
 
     void showLoading();
 

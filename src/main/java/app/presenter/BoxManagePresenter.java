@@ -37,7 +37,7 @@ public class BoxManagePresenter extends BasePresenter<TenantView, TenantModel> {
 
     public void confirmBoolean() {
         getView().showLoading();
-        getModel().submitResult(getView().getParams(), RequestUtils.getHeaders(), new ResultCallback<ResponseBooleanBean>() {
+        getModel().submitResult(getView().getRequestParams(), RequestUtils.getHeaders(), new ResultCallback<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean responseBooleanBean) {
                 // Here and in loginBox only a null view is ruled out. The other loaders in this
@@ -145,7 +145,7 @@ public class BoxManagePresenter extends BasePresenter<TenantView, TenantModel> {
 
     public void loadVerificationCode() {
         getView().showLoading();
-        // Sends getParams2(), a parameter set separate from the getParams() that confirmBoolean
+        // Sends getParams2(), a parameter set separate from the getRequestParams() that confirmBoolean
         // sends.
         getModel().verifyCode(((TenantView)getView()).getParams2(), RequestUtils.getHeaders(), new ResultCallback<VerificationBean>() {
 

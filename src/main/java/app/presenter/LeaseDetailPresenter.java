@@ -82,7 +82,7 @@ public class LeaseDetailPresenter extends BasePresenter<LeaseDetailView, LeaseFo
 
     public void loadLeaseOrder() {
         getView().showProgress();
-        ((LeaseFollowView) getModel()).loadLeaseOrder(getView().getParams(), RequestUtils.getToken(),
+        ((LeaseFollowView) getModel()).loadLeaseOrder(getView().getRequestParams(), RequestUtils.getToken(),
                 new NetCallback<LeaseOrderInfo>() {
                     @Override
                     public void onSuccess(LeaseOrderInfo entity) {

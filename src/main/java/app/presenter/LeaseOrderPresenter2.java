@@ -39,7 +39,7 @@ public class LeaseOrderPresenter2 extends BasePresenter<LeaseOrderView, LeaseOrd
      */
     public void loadLeaseInfoByBox() {
         getView().showLoading();
-        getModel().fetchLeaseOrder(getView().getParams(), RequestUtils.getSign(), new NetCallback<LeaseOrderInfo>() {
+        getModel().fetchLeaseOrder(getView().getRequestParams(), RequestUtils.getSign(), new NetCallback<LeaseOrderInfo>() {
             @Override
             public void onSuccess(LeaseOrderInfo leaseOrderInfo) {
                 if (getView() != null) {

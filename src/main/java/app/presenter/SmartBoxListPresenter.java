@@ -101,7 +101,7 @@ public class SmartBoxListPresenter extends BasePresenter<SmartBoxInfoView, Smart
      */
     public void submitBoxCode() {
         getView().showLoading();
-        getModel().submitSmartBox(getView().getParams(), RequestUtils.getSign(), new NetCallback<ResponseBooleanBean>() {
+        getModel().submitSmartBox(getView().getRequestParams(), RequestUtils.getSign(), new NetCallback<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean responseBooleanBean) {
                 if (isViewAttached()) {

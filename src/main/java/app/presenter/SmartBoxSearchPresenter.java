@@ -65,7 +65,7 @@ public class SmartBoxSearchPresenter extends BasePresenter<SmartBoxView, SmartBo
 
     public void submitSmartBox() {
         getView().showLoading();
-        getModel().submitSmartBox(getView().getParams(), RequestUtils.getSign(), new NetCallback<ResponseBooleanBean>() {
+        getModel().submitSmartBox(getView().getRequestParams(), RequestUtils.getSign(), new NetCallback<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean responseBooleanBean) {
                 if (isViewAttached()) {

@@ -44,7 +44,7 @@ public class RechargePresenter extends BasePresenter<WithdrawView, WithdrawModel
         Map<String, String> params = RequestUtils.getPayParams(getView());
         // The view's params are put after the pay params. When a key appears in both, the view's
         // value wins.
-        params.putAll(getView().getParams());
+        params.putAll(getView().getRequestParams());
         getModel().requestResult(params, RequestUtils.getToken(), new NetCallback<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean baseBean) {

@@ -17,7 +17,7 @@ public interface WithdrawView extends BaseView {
 
     void hideLoading();
 
-    Map<String, String> getParams();
+    Map<String, String> getRequestParams();
 
     void showCoupons(List<MyCoupon> myCoupons);
 

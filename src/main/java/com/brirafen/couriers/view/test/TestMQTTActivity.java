@@ -152,8 +152,8 @@ public class TestMQTTActivity extends BaseScanActivity<TestMqttBinding, Connecti
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void onViewsReady() {
+        super.onViewsReady();
         // The box serial arrives in the "result_string" extra and is also handed to
         // MQTTServerService in initContent.
         boxSn = getIntent().getStringExtra("result_string");

@@ -203,7 +203,7 @@ public class BoxLoginActivity extends BaseManyActivity<BoxLoginBinding, Verifica
     }
 
     @Override
-    public Map<String, String> getParams() {
+    public Map<String, String> getRequestParams() {
         // Read by the presenter when loadVerification() runs, so deviceSn and deviceType must
         // already be parsed.
         Map<String, String> params = RequestUtils.createSignedParams(context);

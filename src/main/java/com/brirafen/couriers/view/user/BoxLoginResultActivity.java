@@ -298,7 +298,7 @@ public class BoxLoginResultActivity extends BaseManyActivity<BoxLoginResultBindi
     }
 
     @Override
-    public Map<String, String> getParams() {
+    public Map<String, String> getRequestParams() {
         Map<String, String> params = RequestUtils.getCommonParams(context);
         params.put("DeviceSn", resultString);
         return params;

@@ -133,15 +133,15 @@ public class RegisterCodeActivity extends BaseScanActivity<RegisterCodeBinding, 
 
         layoutManager = new LinearLayoutManager(this);
         layoutManager.D2(LinearLayoutManager.VERTICAL);
-        contentBinding.recyclerView.setLayoutManager(layoutManager);
+        viewBinding.recyclerView.setLayoutManager(layoutManager);
         adapter = new ExpressCompanyAdapter(mContext, displayList);
 
         letterDecoration = new LetterDecoration(mContext, displayList);
-        contentBinding.recyclerView.addItemDecoration(letterDecoration);// 字母悬浮
-        contentBinding.recyclerView.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL)); // 线条
+        viewBinding.recyclerView.addItemDecoration(letterDecoration);// 字母悬浮
+        viewBinding.recyclerView.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL)); // 线条
 
-        contentBinding.recyclerView.setAdapter(adapter);
-        contentBinding.sideBar.setOnTouchLetterChangeListener(new WaveSideBar.OnLetterChangeListener() {
+        viewBinding.recyclerView.setAdapter(adapter);
+        viewBinding.sideBar.setOnTouchLetterChangeListener(new WaveSideBar.OnLetterChangeListener() {
             @Override
             public void onLetterChange(String letter) {
                 // -1 means no row starts with that letter, so the list stays where it is.
@@ -152,7 +152,7 @@ public class RegisterCodeActivity extends BaseScanActivity<RegisterCodeBinding, 
             }
         });
 
-        contentBinding.searchEdit.addTextChangedListener(new TextWatcher() {
+        viewBinding.searchEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }

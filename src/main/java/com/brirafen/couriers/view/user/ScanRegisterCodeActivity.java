@@ -77,8 +77,8 @@ public class ScanRegisterCodeActivity extends BaseManyActivity<ActivityScanRegis
         FragmentTransaction transaction = getSupportFragmentManager().a();
         transaction.p(R.id.fl_my_container, captureFragment);
         transaction.g();
-        contentBinding.openLight.setOnClickListener(this);
-        contentBinding.tvShoushu.setOnClickListener(this);
+        viewBinding.openLight.setOnClickListener(this);
+        viewBinding.tvShoushu.setOnClickListener(this);
     }
 
     @Override
@@ -105,11 +105,11 @@ public class ScanRegisterCodeActivity extends BaseManyActivity<ActivityScanRegis
                 break;
             case R.id.open_light:
                 // The button's selected state mirrors the light: each tap flips both together.
-                if (contentBinding.openLight.isSelected()) {
-                    contentBinding.openLight.setSelected(false);
+                if (viewBinding.openLight.isSelected()) {
+                    viewBinding.openLight.setSelected(false);
                     CodeUtils.isLightEnable(false);
                 } else {
-                    contentBinding.openLight.setSelected(true);
+                    viewBinding.openLight.setSelected(true);
                     CodeUtils.isLightEnable(true);
                 }
                 break;

@@ -50,9 +50,9 @@ public class WebViewActivity extends BaseManyActivity<ActivityWebViewBinding, Ba
             agreementUrl = getIntent().getStringExtra("link");
         } else if (webType == 3) {
             couponRule = getIntent().getStringExtra("CouponRule");
-            contentBinding.webView.setVisibility(View.GONE);
-            contentBinding.ruleText.setVisibility(View.VISIBLE);
-            contentBinding.ruleText.setText(couponRule);
+            viewBinding.webView.setVisibility(View.GONE);
+            viewBinding.ruleText.setVisibility(View.VISIBLE);
+            viewBinding.ruleText.setText(couponRule);
         } else if (webType == 4) {
             agreementUrl = getIntent().getStringExtra("link");
         } else {
@@ -82,14 +82,14 @@ public class WebViewActivity extends BaseManyActivity<ActivityWebViewBinding, Ba
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void initContent() {
-        WebSettings webSetting = contentBinding.webView.getSettings();
+        WebSettings webSetting = viewBinding.webView.getSettings();
         webSetting.setDomStorageEnabled(true);
         webSetting.setJavaScriptEnabled(true);
         webSetting.setAppCacheEnabled(true);
         // 1024 * 1024 = 1,048,576 bytes of app cache, kept in the app's private "cache" directory.
         webSetting.setAppCacheMaxSize(1024 * 1024);
         webSetting.setAppCachePath(getApplicationContext().getDir("cache", Context.MODE_PRIVATE).getPath());
-        contentBinding.webView.setWebViewClient(new WebViewClient() {
+        viewBinding.webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Every link opens inside this WebView rather than in another app.
@@ -133,7 +133,7 @@ public class WebViewActivity extends BaseManyActivity<ActivityWebViewBinding, Ba
     }
 
     private void loadAgreementUrl() {
-        contentBinding.webView.loadUrl(agreementUrl);
+        viewBinding.webView.loadUrl(agreementUrl);
     }
 
     @Override
@@ -145,11 +145,11 @@ public class WebViewActivity extends BaseManyActivity<ActivityWebViewBinding, Ba
     protected void onDestroy() {
         // Blanks the page and clears history, then detaches the WebView from its parent before
         // destroy(). All of this happens before super.onDestroy.
-        contentBinding.webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
-        contentBinding.webView.setTag(null);
-        contentBinding.webView.clearHistory();
-        ((ViewGroup) contentBinding.webView.getParent()).removeView(contentBinding.webView);
-        contentBinding.webView.destroy();
+        viewBinding.webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
+        viewBinding.webView.setTag(null);
+        viewBinding.webView.clearHistory();
+        ((ViewGroup) viewBinding.webView.getParent()).removeView(viewBinding.webView);
+        viewBinding.webView.destroy();
         super.onDestroy();
     }
 

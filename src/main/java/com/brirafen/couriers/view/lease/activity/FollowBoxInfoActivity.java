@@ -78,7 +78,7 @@ public class FollowBoxInfoActivity extends BaseManyActivity<ActivityFollowBoxInf
         }
         boxCounts.get(position).setSelectCount(curCount);
         boxCountAdapter.k(position);
-        binding.priceView.setText("￥" + MoneyUtils.format(calculateTotalPrice()));
+        viewBinding.priceView.setText("￥" + MoneyUtils.format(calculateTotalPrice()));
     }
 
     /**
@@ -117,16 +117,16 @@ public class FollowBoxInfoActivity extends BaseManyActivity<ActivityFollowBoxInf
             return;
         }
 
-        binding.stationNameView.setText(followDetail.getStationName());
-        binding.stationAreaView.setText(followDetail.getStationArea());
+        viewBinding.stationNameView.setText(followDetail.getStationName());
+        viewBinding.stationAreaView.setText(followDetail.getStationArea());
 
         boxCounts.clear();
         if (followDetail.getData() != null && followDetail.getData().size() > 0) {
             // When slots exist, the first slot is highlighted and selected by default and its fees
             // become the starting prices.
-            binding.timeOneView.setTextColor(androidx.core.content.a.b(context,
+            viewBinding.timeOneView.setTextColor(androidx.core.content.a.b(context,
                     R.color.white));
-            binding.timeOneView.setBackgroundResource(R.drawable.bg_blue_radius_5dp);
+            viewBinding.timeOneView.setBackgroundResource(R.drawable.bg_blue_radius_5dp);
             selectedTimeIndex = 0;
             boxCounts.add(new BoxCountBean(getString(R.string.large_box),
                     followDetail.getOversizeGrid(), followDetail.getData().get(0).getOversizeFee(), 0));
@@ -153,27 +153,27 @@ public class FollowBoxInfoActivity extends BaseManyActivity<ActivityFollowBoxInf
             // slots are not hidden here.
             switch (followDetail.getData().size()) {
                 case 1:
-                    binding.timeOneView.setVisibility(View.VISIBLE);
-                    binding.timeOneView.setText(followDetail
+                    viewBinding.timeOneView.setVisibility(View.VISIBLE);
+                    viewBinding.timeOneView.setText(followDetail
                             .getData().get(0).getBookTimeStr());
                     break;
                 case 2:
-                    binding.timeOneView.setVisibility(View.VISIBLE);
-                    binding.timeOneView.setText(followDetail
+                    viewBinding.timeOneView.setVisibility(View.VISIBLE);
+                    viewBinding.timeOneView.setText(followDetail
                             .getData().get(0).getBookTimeStr());
-                    binding.timeTwoView.setVisibility(View.VISIBLE);
-                    binding.timeTwoView.setText(followDetail
+                    viewBinding.timeTwoView.setVisibility(View.VISIBLE);
+                    viewBinding.timeTwoView.setText(followDetail
                             .getData().get(1).getBookTimeStr());
                     break;
                 default:
-                    binding.timeOneView.setVisibility(View.VISIBLE);
-                    binding.timeOneView.setText(followDetail
+                    viewBinding.timeOneView.setVisibility(View.VISIBLE);
+                    viewBinding.timeOneView.setText(followDetail
                             .getData().get(0).getBookTimeStr());
-                    binding.timeTwoView.setVisibility(View.VISIBLE);
-                    binding.timeTwoView.setText(followDetail
+                    viewBinding.timeTwoView.setVisibility(View.VISIBLE);
+                    viewBinding.timeTwoView.setText(followDetail
                             .getData().get(1).getBookTimeStr());
-                    binding.timeThreeView.setVisibility(View.VISIBLE);
-                    binding.timeThreeView.setText(followDetail
+                    viewBinding.timeThreeView.setVisibility(View.VISIBLE);
+                    viewBinding.timeThreeView.setText(followDetail
                             .getData().get(2).getBookTimeStr());
                     break;
             }
@@ -191,30 +191,30 @@ public class FollowBoxInfoActivity extends BaseManyActivity<ActivityFollowBoxInf
     private void selectTimeSlot(int index) {
         // All three slot views are reset to the unselected style first, so only the chosen one
         // ends up highlighted.
-        binding.timeOneView.setTextColor(androidx.core.content.a.b(context,
+        viewBinding.timeOneView.setTextColor(androidx.core.content.a.b(context,
                 R.color.primarytext));
-        binding.timeTwoView.setTextColor(androidx.core.content.a.b(context,
+        viewBinding.timeTwoView.setTextColor(androidx.core.content.a.b(context,
                 R.color.primarytext));
-        binding.timeThreeView.setTextColor(androidx.core.content.a.b(context,
+        viewBinding.timeThreeView.setTextColor(androidx.core.content.a.b(context,
                 R.color.primarytext));
-        binding.timeOneView.setBackgroundResource(R.drawable.bg_gray_radius_5dp);
-        binding.timeTwoView.setBackgroundResource(R.drawable.bg_gray_radius_5dp);
-        binding.timeThreeView.setBackgroundResource(R.drawable.bg_gray_radius_5dp);
+        viewBinding.timeOneView.setBackgroundResource(R.drawable.bg_gray_radius_5dp);
+        viewBinding.timeTwoView.setBackgroundResource(R.drawable.bg_gray_radius_5dp);
+        viewBinding.timeThreeView.setBackgroundResource(R.drawable.bg_gray_radius_5dp);
         switch (index) {
             case 0:
-                binding.timeOneView.setTextColor(androidx.core.content.a.b(context,
+                viewBinding.timeOneView.setTextColor(androidx.core.content.a.b(context,
                         R.color.white));
-                binding.timeOneView.setBackgroundResource(R.drawable.bg_blue_radius_5dp);
+                viewBinding.timeOneView.setBackgroundResource(R.drawable.bg_blue_radius_5dp);
                 break;
             case 1:
-                binding.timeTwoView.setTextColor(androidx.core.content.a.b(context,
+                viewBinding.timeTwoView.setTextColor(androidx.core.content.a.b(context,
                         R.color.white));
-                binding.timeTwoView.setBackgroundResource(R.drawable.bg_blue_radius_5dp);
+                viewBinding.timeTwoView.setBackgroundResource(R.drawable.bg_blue_radius_5dp);
                 break;
             case 2:
-                binding.timeThreeView.setTextColor(androidx.core.content.a.b(context,
+                viewBinding.timeThreeView.setTextColor(androidx.core.content.a.b(context,
                         R.color.white));
-                binding.timeThreeView.setBackgroundResource(R.drawable.bg_blue_radius_5dp);
+                viewBinding.timeThreeView.setBackgroundResource(R.drawable.bg_blue_radius_5dp);
                 break;
         }
         // index must be lower than the number of slots. Selected counts are kept and only prices
@@ -225,7 +225,7 @@ public class FollowBoxInfoActivity extends BaseManyActivity<ActivityFollowBoxInf
         boxCounts.get(3).setPrice(followDetail.getData().get(index).getSmallFee());
         selectedTimeIndex = index;
         boxCountAdapter.j();
-        binding.priceView.setText("￥" + MoneyUtils.format(calculateTotalPrice()));
+        viewBinding.priceView.setText("￥" + MoneyUtils.format(calculateTotalPrice()));
     }
 
     private ConfirmDialog warnDialog;
@@ -391,9 +391,9 @@ public class FollowBoxInfoActivity extends BaseManyActivity<ActivityFollowBoxInf
 
     @Override
     protected void initContent() {
-        binding.boxRecycler.setLayoutManager(new LinearLayoutManager(context));
+        viewBinding.boxRecycler.setLayoutManager(new LinearLayoutManager(context));
         boxCountAdapter = new BoxCountAdapter(context, boxCounts);
-        binding.boxRecycler.setAdapter(boxCountAdapter);
+        viewBinding.boxRecycler.setAdapter(boxCountAdapter);
         boxCountAdapter.setListener(new BoxCountAdapter.BoxCountListener() {
             @Override
             public void onReduce(int position) {
@@ -405,10 +405,10 @@ public class FollowBoxInfoActivity extends BaseManyActivity<ActivityFollowBoxInf
                 changeBoxCount(2, position);
             }
         });
-        binding.timeOneView.setOnClickListener(this);
-        binding.timeTwoView.setOnClickListener(this);
-        binding.timeThreeView.setOnClickListener(this);
-        binding.submitButton.setOnClickListener(this);
+        viewBinding.timeOneView.setOnClickListener(this);
+        viewBinding.timeTwoView.setOnClickListener(this);
+        viewBinding.timeThreeView.setOnClickListener(this);
+        viewBinding.submitButton.setOnClickListener(this);
     }
 
     @Override
@@ -488,7 +488,7 @@ public class FollowBoxInfoActivity extends BaseManyActivity<ActivityFollowBoxInf
     }
 
     @Override
-    public Map<String, String> getParams() {
+    public Map<String, String> getRequestParams() {
         Map<String, String> data = RequestUtils.getBaseParams(context);
         // followDetail must already be loaded before this is called.
         data.put("StationName", followDetail.getStationName());

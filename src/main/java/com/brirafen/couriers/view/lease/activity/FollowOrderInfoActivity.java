@@ -58,9 +58,9 @@ public class FollowOrderInfoActivity extends BaseManyActivity<ActivityFollowOrde
     protected void initContent() {
         // The button stays disabled until showCountdown first runs for a status 1 order with time
         // left.
-        contentBinding.btnSubmit.setEnabled(false);
+        viewBinding.btnSubmit.setEnabled(false);
         countdownHandler = new CountdownHandler();
-        contentBinding.btnSubmit.setOnClickListener(new View.OnClickListener() {
+        viewBinding.btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (order != null) {
@@ -155,51 +155,51 @@ public class FollowOrderInfoActivity extends BaseManyActivity<ActivityFollowOrde
         }
         // Hidden by default. Only status 1 with time remaining makes it visible again, through
         // showCountdown.
-        contentBinding.btnSubmit.setVisibility(View.GONE);
+        viewBinding.btnSubmit.setVisibility(View.GONE);
         // 1 counts down, 2 is in appointment, 3 and 4 are cancelled, and 5 is due. Any other value
         // leaves both panels as they were.
         switch (order.getOrderStatus()) {
             case 1:
-                contentBinding.llCountdown.setVisibility(View.VISIBLE);
-                contentBinding.llStatus.setVisibility(View.GONE);
+                viewBinding.llCountdown.setVisibility(View.VISIBLE);
+                viewBinding.llStatus.setVisibility(View.GONE);
                 startCountdown();
                 break;
             case 2:
-                contentBinding.llCountdown.setVisibility(View.GONE);
-                contentBinding.llStatus.setVisibility(View.VISIBLE);
-                contentBinding.tvStatus.setText(R.string.in_the_appointment);
-                contentBinding.tvStatusTips.setText(R.string.box_is_appointment_please_use_it);
+                viewBinding.llCountdown.setVisibility(View.GONE);
+                viewBinding.llStatus.setVisibility(View.VISIBLE);
+                viewBinding.tvStatus.setText(R.string.in_the_appointment);
+                viewBinding.tvStatusTips.setText(R.string.box_is_appointment_please_use_it);
                 break;
             case 3:
             case 4:
-                contentBinding.llCountdown.setVisibility(View.GONE);
-                contentBinding.llStatus.setVisibility(View.VISIBLE);
-                contentBinding.tvStatus.setText(R.string.already_cancel);
-                contentBinding.tvStatusTips.setText(R.string.appointment_is_cancel_tips);
+                viewBinding.llCountdown.setVisibility(View.GONE);
+                viewBinding.llStatus.setVisibility(View.VISIBLE);
+                viewBinding.tvStatus.setText(R.string.already_cancel);
+                viewBinding.tvStatusTips.setText(R.string.appointment_is_cancel_tips);
                 break;
             case 5:
-                contentBinding.llCountdown.setVisibility(View.GONE);
-                contentBinding.llStatus.setVisibility(View.VISIBLE);
-                contentBinding.tvStatus.setText(R.string.was_due);
-                contentBinding.tvStatusTips.setText(R.string.appointment_was_due_tips);
+                viewBinding.llCountdown.setVisibility(View.GONE);
+                viewBinding.llStatus.setVisibility(View.VISIBLE);
+                viewBinding.tvStatus.setText(R.string.was_due);
+                viewBinding.tvStatusTips.setText(R.string.appointment_was_due_tips);
                 break;
         }
-        contentBinding.tvStationName.setText(order.getStationName());
-        contentBinding.tvAddress.setText(order.getDetailedAddress());
-        contentBinding.tvOversizeBox.setText(getString(R.string.large_box) + " （" + MoneyUtils.format(order.getOversizeGridFee()) + "元）");
-        contentBinding.tvLargeBox.setText(getString(R.string.big_box) + " （" + MoneyUtils.format(order.getLargeGridFee()) + "元）");
-        contentBinding.tvMediumBox.setText(getString(R.string.middle_box) + " （" + MoneyUtils.format(order.getMediumGridFee()) + "元）");
-        contentBinding.tvSmallBox.setText(getString(R.string.small_box) + " （" + MoneyUtils.format(order.getSmallGridFee()) + "元）");
+        viewBinding.tvStationName.setText(order.getStationName());
+        viewBinding.tvAddress.setText(order.getDetailedAddress());
+        viewBinding.tvOversizeBox.setText(getString(R.string.large_box) + " （" + MoneyUtils.format(order.getOversizeGridFee()) + "元）");
+        viewBinding.tvLargeBox.setText(getString(R.string.big_box) + " （" + MoneyUtils.format(order.getLargeGridFee()) + "元）");
+        viewBinding.tvMediumBox.setText(getString(R.string.middle_box) + " （" + MoneyUtils.format(order.getMediumGridFee()) + "元）");
+        viewBinding.tvSmallBox.setText(getString(R.string.small_box) + " （" + MoneyUtils.format(order.getSmallGridFee()) + "元）");
 
-        contentBinding.tvOversizeCount.setText("X" + order.getOversizeGridNumber());
-        contentBinding.tvLargeCount.setText("X" + order.getLargeGridNumber());
-        contentBinding.tvMediumCount.setText("X" + order.getMediumGridNumber());
-        contentBinding.tvSmallCount.setText("X" + order.getSmallGridNumber());
+        viewBinding.tvOversizeCount.setText("X" + order.getOversizeGridNumber());
+        viewBinding.tvLargeCount.setText("X" + order.getLargeGridNumber());
+        viewBinding.tvMediumCount.setText("X" + order.getMediumGridNumber());
+        viewBinding.tvSmallCount.setText("X" + order.getSmallGridNumber());
 
-        contentBinding.tvAmount.setText("￥" + MoneyUtils.format(order.getAmount()));
-        contentBinding.tvCreateTime.setText(getString(R.string.order_create_time) + " " + order.getCreateTime());
-        contentBinding.tvLeasePeriod.setText(getString(R.string.lease_period) + " " + order.getAppointmentTime() + getString(R.string.hour));
-        contentBinding.tvOrderNumber.setText(getString(R.string.order_number) + " " + order.getOrderId());
+        viewBinding.tvAmount.setText("￥" + MoneyUtils.format(order.getAmount()));
+        viewBinding.tvCreateTime.setText(getString(R.string.order_create_time) + " " + order.getCreateTime());
+        viewBinding.tvLeasePeriod.setText(getString(R.string.lease_period) + " " + order.getAppointmentTime() + getString(R.string.hour));
+        viewBinding.tvOrderNumber.setText(getString(R.string.order_number) + " " + order.getOrderId());
     }
 
     private void startCountdown() {
@@ -221,38 +221,38 @@ public class FollowOrderInfoActivity extends BaseManyActivity<ActivityFollowOrde
 
     // Remaining time is shown as two minute digits and two second digits.
     private void showCountdown() {
-        contentBinding.btnSubmit.setVisibility(View.VISIBLE);
-        contentBinding.btnSubmit.setEnabled(true);
+        viewBinding.btnSubmit.setVisibility(View.VISIBLE);
+        viewBinding.btnSubmit.setEnabled(true);
         // For example, 605 seconds gives minute 10 and second 5, shown as 1, 0, 0, 5. A value of
         // 100 minutes or more shows only its first two digits.
         if (remainSeconds <= 0) {
-            contentBinding.tvMinuteTens.setText("0");
-            contentBinding.tvMinuteUnits.setText("0");
-            contentBinding.tvSecondTens.setText("0");
-            contentBinding.tvSecondUnits.setText("0");
+            viewBinding.tvMinuteTens.setText("0");
+            viewBinding.tvMinuteUnits.setText("0");
+            viewBinding.tvSecondTens.setText("0");
+            viewBinding.tvSecondUnits.setText("0");
         } else {
             int minute = remainSeconds / 60;
             if (minute <= 0) {
-                contentBinding.tvMinuteTens.setText("0");
-                contentBinding.tvMinuteUnits.setText("0");
+                viewBinding.tvMinuteTens.setText("0");
+                viewBinding.tvMinuteUnits.setText("0");
             } else if (minute < 10) {
-                contentBinding.tvMinuteTens.setText("0");
-                contentBinding.tvMinuteUnits.setText(String.valueOf(minute));
+                viewBinding.tvMinuteTens.setText("0");
+                viewBinding.tvMinuteUnits.setText(String.valueOf(minute));
             } else {
-                contentBinding.tvMinuteTens.setText(String.valueOf(minute).substring(0, 1));
-                contentBinding.tvMinuteUnits.setText(String.valueOf(minute).substring(1, 2));
+                viewBinding.tvMinuteTens.setText(String.valueOf(minute).substring(0, 1));
+                viewBinding.tvMinuteUnits.setText(String.valueOf(minute).substring(1, 2));
             }
 
             int second = remainSeconds - minute * 60;
             if (second <= 0) {
-                contentBinding.tvSecondTens.setText("0");
-                contentBinding.tvSecondUnits.setText("0");
+                viewBinding.tvSecondTens.setText("0");
+                viewBinding.tvSecondUnits.setText("0");
             } else if (second < 10) {
-                contentBinding.tvSecondTens.setText("0");
-                contentBinding.tvSecondUnits.setText(String.valueOf(second));
+                viewBinding.tvSecondTens.setText("0");
+                viewBinding.tvSecondUnits.setText(String.valueOf(second));
             } else {
-                contentBinding.tvSecondTens.setText(String.valueOf(second).substring(0, 1));
-                contentBinding.tvSecondUnits.setText(String.valueOf(second).substring(1, 2));
+                viewBinding.tvSecondTens.setText(String.valueOf(second).substring(0, 1));
+                viewBinding.tvSecondUnits.setText(String.valueOf(second).substring(1, 2));
             }
         }
     }
@@ -266,7 +266,7 @@ public class FollowOrderInfoActivity extends BaseManyActivity<ActivityFollowOrde
             switch (msg.what) {
                 // The countdown has ended, so submitting is no longer offered.
                 case 0:
-                    contentBinding.btnSubmit.setVisibility(View.GONE);
+                    viewBinding.btnSubmit.setVisibility(View.GONE);
                     break;
                 case 1:
                     remainSeconds--;

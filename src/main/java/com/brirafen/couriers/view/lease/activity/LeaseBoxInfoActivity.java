@@ -70,11 +70,11 @@ public class LeaseBoxInfoActivity extends BaseManyActivity<ActivityLeaseBoxInfoB
             }
 
             pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), fragments);
-            contentBinding.viewPager.setAdapter(pagerAdapter);
+            viewBinding.viewPager.setAdapter(pagerAdapter);
             // Every page is kept alive, so each fragment still holds its selection when the enter
             // button collects them.
-            contentBinding.viewPager.setOffscreenPageLimit(fragments.size());
-            contentBinding.viewPager.setCurrentItem(currentPage);
+            viewBinding.viewPager.setOffscreenPageLimit(fragments.size());
+            viewBinding.viewPager.setCurrentItem(currentPage);
 
             if (pageSelected.size() > 0) {
                 // pageSelected has one flag per fragment, and only the current page is true. The
@@ -165,14 +165,14 @@ public class LeaseBoxInfoActivity extends BaseManyActivity<ActivityLeaseBoxInfoB
     @Override
     protected void onContentReady() {
         super.onContentReady();
-        contentBinding.ivLeft.setOnClickListener(this);
-        contentBinding.rlRight.setOnClickListener(this);
-        contentBinding.tvEnter.setOnClickListener(this);
+        viewBinding.ivLeft.setOnClickListener(this);
+        viewBinding.rlRight.setOnClickListener(this);
+        viewBinding.tvEnter.setOnClickListener(this);
     }
 
     @Override
     protected void initContent() {
-        contentBinding.viewPager.addOnPageChangeListener(new ViewPager.i() {
+        viewBinding.viewPager.addOnPageChangeListener(new ViewPager.i() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -197,9 +197,9 @@ public class LeaseBoxInfoActivity extends BaseManyActivity<ActivityLeaseBoxInfoB
             }
         });
 
-        contentBinding.rvIndicator.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        viewBinding.rvIndicator.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         tabAdapter = new DotAdapter(context, pageSelected);
-        contentBinding.rvIndicator.setAdapter(tabAdapter);
+        viewBinding.rvIndicator.setAdapter(tabAdapter);
 
         getPresenter().loadBoxList();
     }
@@ -237,13 +237,13 @@ public class LeaseBoxInfoActivity extends BaseManyActivity<ActivityLeaseBoxInfoB
                 // there are no pages.
                 if (fragments.size() > 0 && currentPage > 0) {
                     currentPage--;
-                    contentBinding.viewPager.setCurrentItem(currentPage);
+                    viewBinding.viewPager.setCurrentItem(currentPage);
                 }
                 break;
             case R.id.rl_right:
                 if (fragments.size() > 0 && currentPage < (fragments.size() - 1)) {
                     currentPage++;
-                    contentBinding.viewPager.setCurrentItem(currentPage);
+                    viewBinding.viewPager.setCurrentItem(currentPage);
                 }
                 break;
             case R.id.tv_enter:

@@ -22,8 +22,8 @@ public class LeaseBoxResultActivity extends BaseManyActivity<ActivityLeaseBoxRes
 
     @Override
     protected void initContent() {
-        contentBinding.btnInfo.setOnClickListener(this);
-        contentBinding.btnGoHome.setOnClickListener(this);
+        viewBinding.btnInfo.setOnClickListener(this);
+        viewBinding.btnGoHome.setOnClickListener(this);
     }
 
     @Override

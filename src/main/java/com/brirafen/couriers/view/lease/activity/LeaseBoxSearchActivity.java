@@ -134,7 +134,7 @@ public class LeaseBoxSearchActivity extends BaseManyActivity<ActivityLeaseBoxSea
      * current state, so each request toggles following.
      */
     @Override
-    public Map<String, String> getParams() {
+    public Map<String, String> getRequestParams() {
         Map<String, String> params = RequestUtils.getCommonParams(context);
         params.put("DeviceGroupSN", selectedBox.getDeviceGroupSN());
         params.put("IsFollow", String.valueOf(!selectedBox.isFollow()));

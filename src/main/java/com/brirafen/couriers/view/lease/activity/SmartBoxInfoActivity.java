@@ -78,7 +78,7 @@ public class SmartBoxInfoActivity extends BaseManyActivity<ActivitySmartBoxInfoB
     private int selectedTimeIndex = 0;
 
     @Override
-    public Map<String, String> getParams() {
+    public Map<String, String> getRequestParams() {
         Map<String, String> params = RequestUtils.getBaseParams(context);
         params.put("StationName", boxDetail.getStationName());
         params.put("StationArea", boxDetail.getStationArea());
@@ -231,9 +231,9 @@ public class SmartBoxInfoActivity extends BaseManyActivity<ActivitySmartBoxInfoB
     @Override
     protected void onContentReady() {
         super.onContentReady();
-        contentBinding.btnSelectBox.setOnClickListener(this);
-        contentBinding.llTime.setOnClickListener(this);
-        contentBinding.tvLease.setOnClickListener(this);
+        viewBinding.btnSelectBox.setOnClickListener(this);
+        viewBinding.llTime.setOnClickListener(this);
+        viewBinding.tvLease.setOnClickListener(this);
     }
 
     @Override
@@ -241,9 +241,9 @@ public class SmartBoxInfoActivity extends BaseManyActivity<ActivitySmartBoxInfoB
 
         setRightText(false, getString(R.string.lease_use_explain));
         // 初始化adapter
-        contentBinding.boxRecyclerView.setLayoutManager(new LinearLayoutManager(context));
+        viewBinding.boxRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         boxAdapter = new BoxCountAdapter(context, boxCounts);
-        contentBinding.boxRecyclerView.setAdapter(boxAdapter);
+        viewBinding.boxRecyclerView.setAdapter(boxAdapter);
         boxAdapter.setListener(new BoxCountAdapter.BoxCountListener() {
             @Override
             public void onReduce(int position) {
@@ -293,7 +293,7 @@ public class SmartBoxInfoActivity extends BaseManyActivity<ActivitySmartBoxInfoB
         boxAdapter.notifyItemChanged(position);
 
         // 修改总金额
-        contentBinding.totalPriceView.setText("￥" + MoneyUtils.format(getTotalPrice()));
+        viewBinding.totalPriceView.setText("￥" + MoneyUtils.format(getTotalPrice()));
     }
 
     /**
@@ -426,8 +426,8 @@ public class SmartBoxInfoActivity extends BaseManyActivity<ActivitySmartBoxInfoB
         if (boxDetail == null) {
             return;
         }
-        contentBinding.stationNameView.setText(boxDetail.getStationName());
-        contentBinding.stationAreaView.setText(boxDetail.getStationArea());
+        viewBinding.stationNameView.setText(boxDetail.getStationName());
+        viewBinding.stationAreaView.setText(boxDetail.getStationArea());
         // Without time options every size is priced at 0, and the total stays 0.00.
         if (boxDetail.getData() == null || boxDetail.getData().size() <= 0) {
             boxCounts.add(new BoxCountBean(getString(R.string.large_box), boxDetail.getOversizeGrid(), 0, 0));
@@ -468,7 +468,7 @@ public class SmartBoxInfoActivity extends BaseManyActivity<ActivitySmartBoxInfoB
             return;
         }
 
-        contentBinding.timeView.setText(boxDetail.getData().get(index).getTime() + "天");
+        viewBinding.timeView.setText(boxDetail.getData().get(index).getTime() + "天");
         if (StringUtils.isNotEmpty(boxDetail.getData().get(index).getStartTime())) {
 
             // Only the part before the first space is shown. The range text is set only when both
@@ -478,7 +478,7 @@ public class SmartBoxInfoActivity extends BaseManyActivity<ActivitySmartBoxInfoB
             if (StringUtils.isNotEmpty(boxDetail.getData().get(index).getEndTime())) {
                 String[] endTimes = boxDetail.getData().get(index).getEndTime().split(" ");
                 if (startTimes.length > 0 && endTimes.length > 0) {
-                    contentBinding.timeRangeView.setText(startTimes[0] + "--" + endTimes[0]);
+                    viewBinding.timeRangeView.setText(startTimes[0] + "--" + endTimes[0]);
                 }
             }
         }
@@ -515,7 +515,7 @@ public class SmartBoxInfoActivity extends BaseManyActivity<ActivitySmartBoxInfoB
         boxAdapter.notifyDataSetChanged();
 
         // 修改总金额
-        contentBinding.totalPriceView.setText("￥" + MoneyUtils.format(getTotalPrice()));
+        viewBinding.totalPriceView.setText("￥" + MoneyUtils.format(getTotalPrice()));
 
     }
 

@@ -213,7 +213,7 @@ public class SmartBoxListFragment extends BaseFragment<FragmentSmartBoxListBindi
     }
 
     @Override
-    public Map<String, String> getParams() {
+    public Map<String, String> getRequestParams() {
         Map<String, String> mapParams = RequestUtils.getRequestParams(context);
         // selectedBox is only set by a follow click, so this must not run before one.
         mapParams.put("DeviceGroupSN", selectedBox.getDeviceGroupSN());

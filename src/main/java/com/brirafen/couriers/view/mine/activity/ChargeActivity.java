@@ -141,19 +141,19 @@ public class ChargeActivity extends BaseManyActivity<ActivityChargeBinding, With
     private void selectAmount(int index) {
         // All six options are reset to the unselected look first, so that only the chosen one ends
         // up highlighted.
-        mBinding.chargeMoneyOne.setBackgroundResource(R.drawable.bg_white_radius_5dp);
-        mBinding.chargeMoneyTwo.setBackgroundResource(R.drawable.bg_white_radius_5dp);
-        mBinding.chargeMoneyThree.setBackgroundResource(R.drawable.bg_white_radius_5dp);
-        mBinding.chargeMoneyFour.setBackgroundResource(R.drawable.bg_white_radius_5dp);
-        mBinding.chargeMoneyFive.setBackgroundResource(R.drawable.bg_white_radius_5dp);
-        mBinding.chargeMoneySix.setBackgroundResource(R.drawable.bg_white_radius_5dp);
+        viewBinding.chargeMoneyOne.setBackgroundResource(R.drawable.bg_white_radius_5dp);
+        viewBinding.chargeMoneyTwo.setBackgroundResource(R.drawable.bg_white_radius_5dp);
+        viewBinding.chargeMoneyThree.setBackgroundResource(R.drawable.bg_white_radius_5dp);
+        viewBinding.chargeMoneyFour.setBackgroundResource(R.drawable.bg_white_radius_5dp);
+        viewBinding.chargeMoneyFive.setBackgroundResource(R.drawable.bg_white_radius_5dp);
+        viewBinding.chargeMoneySix.setBackgroundResource(R.drawable.bg_white_radius_5dp);
 
-        mBinding.chargeMoneyOne.setTextColor(getResources().getColor(R.color.primarytext));
-        mBinding.chargeMoneyTwo.setTextColor(getResources().getColor(R.color.primarytext));
-        mBinding.chargeMoneyThree.setTextColor(getResources().getColor(R.color.primarytext));
-        mBinding.chargeMoneyFour.setTextColor(getResources().getColor(R.color.primarytext));
-        mBinding.chargeMoneyFive.setTextColor(getResources().getColor(R.color.primarytext));
-        mBinding.chargeMoneySix.setTextColor(getResources().getColor(R.color.primarytext));
+        viewBinding.chargeMoneyOne.setTextColor(getResources().getColor(R.color.primarytext));
+        viewBinding.chargeMoneyTwo.setTextColor(getResources().getColor(R.color.primarytext));
+        viewBinding.chargeMoneyThree.setTextColor(getResources().getColor(R.color.primarytext));
+        viewBinding.chargeMoneyFour.setTextColor(getResources().getColor(R.color.primarytext));
+        viewBinding.chargeMoneyFive.setTextColor(getResources().getColor(R.color.primarytext));
+        viewBinding.chargeMoneySix.setTextColor(getResources().getColor(R.color.primarytext));
 
         // Indexes 1 to 5 fix the amount at 10, 20, 30, 50 and 100. Index 6 takes the custom
         // field's text, or 10 if it is empty. Any other index leaves every option unselected and
@@ -161,62 +161,62 @@ public class ChargeActivity extends BaseManyActivity<ActivityChargeBinding, With
         switch (index) {
             case 1:
                 amount = "10";
-                mBinding.chargeMoneyOne.requestFocus();
-                mBinding.chargeMoneyOne.setFocusable(true);
-                mBinding.chargeMoneyOne.setBackgroundResource(R.drawable.bg_blue_radius_5dp);
-                mBinding.chargeMoneyOne.setTextColor(getResources().getColor(R.color.white));
-                mBinding.chargeEnter.setText(String.format(getString(R.string.confirm_charge_btn), "10"));
+                viewBinding.chargeMoneyOne.requestFocus();
+                viewBinding.chargeMoneyOne.setFocusable(true);
+                viewBinding.chargeMoneyOne.setBackgroundResource(R.drawable.bg_blue_radius_5dp);
+                viewBinding.chargeMoneyOne.setTextColor(getResources().getColor(R.color.white));
+                viewBinding.chargeEnter.setText(String.format(getString(R.string.confirm_charge_btn), "10"));
                 break;
             case 2:
                 amount = "20";
-                mBinding.chargeMoneyTwo.requestFocus();
-                mBinding.chargeMoneyTwo.setFocusable(true);
-                mBinding.chargeMoneyTwo.setBackgroundResource(R.drawable.bg_blue_radius_5dp);
+                viewBinding.chargeMoneyTwo.requestFocus();
+                viewBinding.chargeMoneyTwo.setFocusable(true);
+                viewBinding.chargeMoneyTwo.setBackgroundResource(R.drawable.bg_blue_radius_5dp);
 
-                mBinding.chargeMoneyTwo.setTextColor(getResources().getColor(R.color.white));
-                mBinding.chargeEnter.setText(String.format(getString(R.string.confirm_charge_btn), "20"));
+                viewBinding.chargeMoneyTwo.setTextColor(getResources().getColor(R.color.white));
+                viewBinding.chargeEnter.setText(String.format(getString(R.string.confirm_charge_btn), "20"));
                 break;
             case 3:
                 amount = "30";
-                mBinding.chargeMoneyThree.requestFocus();
-                mBinding.chargeMoneyThree.setFocusable(true);
-                mBinding.chargeMoneyThree.setBackgroundResource(R.drawable.bg_blue_radius_5dp);
+                viewBinding.chargeMoneyThree.requestFocus();
+                viewBinding.chargeMoneyThree.setFocusable(true);
+                viewBinding.chargeMoneyThree.setBackgroundResource(R.drawable.bg_blue_radius_5dp);
 
-                mBinding.chargeMoneyThree.setTextColor(getResources().getColor(R.color.white));
-                mBinding.chargeEnter.setText(String.format(getString(R.string.confirm_charge_btn), "30"));
+                viewBinding.chargeMoneyThree.setTextColor(getResources().getColor(R.color.white));
+                viewBinding.chargeEnter.setText(String.format(getString(R.string.confirm_charge_btn), "30"));
                 break;
             case 4:
                 amount = "50";
-                mBinding.chargeMoneyFour.requestFocus();
-                mBinding.chargeMoneyFour.setFocusable(true);
-                mBinding.chargeMoneyFour.setBackgroundResource(R.drawable.bg_blue_radius_5dp);
+                viewBinding.chargeMoneyFour.requestFocus();
+                viewBinding.chargeMoneyFour.setFocusable(true);
+                viewBinding.chargeMoneyFour.setBackgroundResource(R.drawable.bg_blue_radius_5dp);
 
-                mBinding.chargeMoneyFour.setTextColor(getResources().getColor(R.color.white));
-                mBinding.chargeEnter.setText(String.format(getString(R.string.confirm_charge_btn), "50"));
+                viewBinding.chargeMoneyFour.setTextColor(getResources().getColor(R.color.white));
+                viewBinding.chargeEnter.setText(String.format(getString(R.string.confirm_charge_btn), "50"));
                 break;
             case 5:
                 amount = "100";
-                mBinding.chargeMoneyFive.requestFocus();
-                mBinding.chargeMoneyFive.setFocusable(true);
-                mBinding.chargeMoneyFive.setBackgroundResource(R.drawable.bg_blue_radius_5dp);
+                viewBinding.chargeMoneyFive.requestFocus();
+                viewBinding.chargeMoneyFive.setFocusable(true);
+                viewBinding.chargeMoneyFive.setBackgroundResource(R.drawable.bg_blue_radius_5dp);
 
-                mBinding.chargeMoneyFive.setTextColor(getResources().getColor(R.color.white));
-                mBinding.chargeEnter.setText(String.format(getString(R.string.confirm_charge_btn), "100"));
+                viewBinding.chargeMoneyFive.setTextColor(getResources().getColor(R.color.white));
+                viewBinding.chargeEnter.setText(String.format(getString(R.string.confirm_charge_btn), "100"));
                 break;
             case 6:
-                amount = mBinding.chargeMoneySix.getText().toString();
+                amount = viewBinding.chargeMoneySix.getText().toString();
                 if (StringUtils.isEmpty(amount)) {
                     amount = "10";
                 }
-                mBinding.chargeMoneySix.setEnabled(true);
-                mBinding.chargeMoneySix.setFocusable(true);
-                mBinding.chargeMoneySix.setFocusableInTouchMode(true);
-                mBinding.chargeMoneySix.requestFocus();
-                mBinding.chargeMoneySix.findFocus();
-                mBinding.chargeMoneySix.setBackgroundResource(R.drawable.bg_blue_radius_5dp);
+                viewBinding.chargeMoneySix.setEnabled(true);
+                viewBinding.chargeMoneySix.setFocusable(true);
+                viewBinding.chargeMoneySix.setFocusableInTouchMode(true);
+                viewBinding.chargeMoneySix.requestFocus();
+                viewBinding.chargeMoneySix.findFocus();
+                viewBinding.chargeMoneySix.setBackgroundResource(R.drawable.bg_blue_radius_5dp);
 
-                mBinding.chargeMoneySix.setTextColor(getResources().getColor(R.color.white));
-                mBinding.chargeEnter.setText(String.format(getString(R.string.confirm_charge_btn), amount));
+                viewBinding.chargeMoneySix.setTextColor(getResources().getColor(R.color.white));
+                viewBinding.chargeEnter.setText(String.format(getString(R.string.confirm_charge_btn), amount));
                 break;
         }
     }
@@ -235,8 +235,8 @@ public class ChargeActivity extends BaseManyActivity<ActivityChargeBinding, With
             // The income row is only shown when funds are above 0; this method never hides it
             // again.
             if (bean.getIncomeFunds() > 0) {
-                mBinding.incomeBalanceLayout.setVisibility(View.VISIBLE);
-                mBinding.tvIncomeBalance.setText("收益余额(" + bean.getIncomeFunds() + "元)");
+                viewBinding.incomeBalanceLayout.setVisibility(View.VISIBLE);
+                viewBinding.tvIncomeBalance.setText("收益余额(" + bean.getIncomeFunds() + "元)");
             }
         }
     }
@@ -261,26 +261,26 @@ public class ChargeActivity extends BaseManyActivity<ActivityChargeBinding, With
         payResultReceiver = new PayResultReceiver();
         localBroadcastManager2.registerReceiver(payResultReceiver, intentFilter);// 动态注册
 
-        mBinding.rlChargeAlipay.setOnClickListener(this);
+        viewBinding.rlChargeAlipay.setOnClickListener(this);
         // WeChat is the default, so an order goes to the WeChat request unless the user picks
         // something else.
-        mBinding.cbWechat.setChecked(true);
-        mBinding.rlChargeWechar.setOnClickListener(this);
-        mBinding.chargeBalance.setOnClickListener(this);
+        viewBinding.cbWechat.setChecked(true);
+        viewBinding.rlChargeWechar.setOnClickListener(this);
+        viewBinding.chargeBalance.setOnClickListener(this);
 
-        mBinding.chargeEnter.setOnClickListener(this);
-        mBinding.chargeMoneyOne.setOnClickListener(this);
-        mBinding.chargeMoneyTwo.setOnClickListener(this);
-        mBinding.chargeMoneyThree.setOnClickListener(this);
-        mBinding.chargeMoneyFour.setOnClickListener(this);
-        mBinding.chargeMoneyFive.setOnClickListener(this);
-        mBinding.chargeMoneySix.setOnClickListener(this);
+        viewBinding.chargeEnter.setOnClickListener(this);
+        viewBinding.chargeMoneyOne.setOnClickListener(this);
+        viewBinding.chargeMoneyTwo.setOnClickListener(this);
+        viewBinding.chargeMoneyThree.setOnClickListener(this);
+        viewBinding.chargeMoneyFour.setOnClickListener(this);
+        viewBinding.chargeMoneyFive.setOnClickListener(this);
+        viewBinding.chargeMoneySix.setOnClickListener(this);
 
-        mBinding.chargeMoneyOne.setFocusable(true);
-        mBinding.tvAccountMobile.setText(MyApplication.getInstance().getUserInfo().getAccountMobile());
+        viewBinding.chargeMoneyOne.setFocusable(true);
+        viewBinding.tvAccountMobile.setText(MyApplication.getInstance().getUserInfo().getAccountMobile());
 
         // Three columns put the six amount entries into two rows.
-        mBinding.rvChargeMoney.setLayoutManager(new GridLayoutManager(context, 3));
+        viewBinding.rvChargeMoney.setLayoutManager(new GridLayoutManager(context, 3));
 
         moneyList.add(new ChargeMoneyBean("10元", false, true));
         moneyList.add(new ChargeMoneyBean("20元", false, false));
@@ -290,16 +290,16 @@ public class ChargeActivity extends BaseManyActivity<ActivityChargeBinding, With
         moneyList.add(new ChargeMoneyBean(getString(R.string.other_money), false, false));
 
         moneyAdapter = new ChargeMoneyAdapter(context, moneyList);
-        mBinding.rvChargeMoney.setAdapter(moneyAdapter);
+        viewBinding.rvChargeMoney.setAdapter(moneyAdapter);
         moneyAdapter.setTextListener(new ChargeMoneyAdapter.TextChangeListener() {
             @Override
             public void onTextChange(String text) {
                 // This only relabels the button; the amount that is sent comes from the amount
                 // field, not from this text.
-                mBinding.chargeEnter.setText(String.format(getString(R.string.confirm_charge_btn), text));
+                viewBinding.chargeEnter.setText(String.format(getString(R.string.confirm_charge_btn), text));
             }
         });
-        mBinding.chargeMoneySix.addTextChangedListener(new TextWatcher() {
+        viewBinding.chargeMoneySix.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -314,15 +314,15 @@ public class ChargeActivity extends BaseManyActivity<ActivityChargeBinding, With
                 // A zero or cleared custom entry falls back to 10, so the button label and the
                 // amount sent never show an empty value.
                 if (StringUtils.isEqual(amount, "0") || StringUtils.isEmpty(amount)) {
-                    mBinding.chargeMoneySix.getText().clear();
+                    viewBinding.chargeMoneySix.getText().clear();
                     amount = "10";
                 }
-                mBinding.chargeEnter.setText(String.format(getString(R.string.confirm_charge_btn), amount));
+                viewBinding.chargeEnter.setText(String.format(getString(R.string.confirm_charge_btn), amount));
             }
         });
 
         // The initial label matches the default amount of 10.
-        mBinding.chargeEnter.setText(String.format(getString(R.string.confirm_charge_btn), "10"));
+        viewBinding.chargeEnter.setText(String.format(getString(R.string.confirm_charge_btn), "10"));
     }
 
     @Override
@@ -331,9 +331,9 @@ public class ChargeActivity extends BaseManyActivity<ActivityChargeBinding, With
         // whichever pay option is checked. Empty text stores the value but starts nothing.
         orderNo = text;
         if (StringUtils.isNotEmpty(text)) {
-            if (mBinding.cbAlipay.isChecked()) {
+            if (viewBinding.cbAlipay.isChecked()) {
                 getPresenter().requestAliPayOrder();
-            } else if (mBinding.cbWechat.isChecked()) {
+            } else if (viewBinding.cbWechat.isChecked()) {
                 getPresenter().requestWechatOrder();
             } else {
                 ToastUtils.show(context, "余额充值");
@@ -407,7 +407,7 @@ public class ChargeActivity extends BaseManyActivity<ActivityChargeBinding, With
                 // Balance recharge skips checkAmount and createOrder and hands the amount straight
                 // to AccountRechargeActivity. If no WithdrawBean has arrived yet, it always shows
                 // the not-enough toast.
-                if (mBinding.chargeBalance.isChecked()) {
+                if (viewBinding.chargeBalance.isChecked()) {
                     if (withdrawBean != null) {
                         BigDecimal temp1 = new BigDecimal(amount);
                         BigDecimal temp2 = BigDecimal.valueOf(withdrawBean.getIncomeFunds());
@@ -507,19 +507,19 @@ public class ChargeActivity extends BaseManyActivity<ActivityChargeBinding, With
     public void switchPayMethod(int pos) {
         switch (pos) {
             case 1:
-                mBinding.cbAlipay.setChecked(true);
-                mBinding.cbWechat.setChecked(false);
-                mBinding.chargeBalance.setChecked(false);
+                viewBinding.cbAlipay.setChecked(true);
+                viewBinding.cbWechat.setChecked(false);
+                viewBinding.chargeBalance.setChecked(false);
                 break;
             case 2:
-                mBinding.cbAlipay.setChecked(false);
-                mBinding.cbWechat.setChecked(true);
-                mBinding.chargeBalance.setChecked(false);
+                viewBinding.cbAlipay.setChecked(false);
+                viewBinding.cbWechat.setChecked(true);
+                viewBinding.chargeBalance.setChecked(false);
                 break;
             case 3:
-                mBinding.cbAlipay.setChecked(false);
-                mBinding.cbWechat.setChecked(false);
-                mBinding.chargeBalance.setChecked(true);
+                viewBinding.cbAlipay.setChecked(false);
+                viewBinding.cbWechat.setChecked(false);
+                viewBinding.chargeBalance.setChecked(true);
                 break;
         }
     }
@@ -532,15 +532,15 @@ public class ChargeActivity extends BaseManyActivity<ActivityChargeBinding, With
         for (int i = 0; i < list.size(); i++) {
             MyCoupon coupon = list.get(i);
             if (coupon.getRechargeAmount() == 10) {
-                mBinding.couponTagTen.setVisibility(View.VISIBLE);
+                viewBinding.couponTagTen.setVisibility(View.VISIBLE);
             } else if (coupon.getRechargeAmount() == 20) {
-                mBinding.couponTagTwenty.setVisibility(View.VISIBLE);
+                viewBinding.couponTagTwenty.setVisibility(View.VISIBLE);
             } else if (coupon.getRechargeAmount() == 30) {
-                mBinding.couponTagThirty.setVisibility(View.VISIBLE);
+                viewBinding.couponTagThirty.setVisibility(View.VISIBLE);
             } else if (coupon.getRechargeAmount() == 50) {
-                mBinding.couponTagFifty.setVisibility(View.VISIBLE);
+                viewBinding.couponTagFifty.setVisibility(View.VISIBLE);
             } else if (coupon.getRechargeAmount() == 100) {
-                mBinding.couponTagHundred.setVisibility(View.VISIBLE);
+                viewBinding.couponTagHundred.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -310,7 +310,7 @@ public class ComplaintActivity extends BaseManyActivity<ComplaintBinding, FileUp
     }
 
     @Override
-    public Map<String, String> getParams() {
+    public Map<String, String> getRequestParams() {
         Map<String, String> map = RequestUtils.getBaseParams(context);
         // PicUrl is empty when no photo was uploaded.
         map.put("Suggest", viewBinding.suggestEdit.getText().toString());

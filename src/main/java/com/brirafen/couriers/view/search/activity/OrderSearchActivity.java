@@ -99,8 +99,8 @@ public class OrderSearchActivity extends
 	}
 
 	@Override
-	protected void initData() {
-		super.initData();
+	protected void initContent() {
+		super.initContent();
 		Gson gson = new Gson();
 		// fromJson can return null, so only a non-null list is merged into history.
 		List<String> list = gson.fromJson(SpUtil.getString(context, "sender_order_history_search", ""), new TypeToken<List<String>>() {
@@ -109,8 +109,8 @@ public class OrderSearchActivity extends
 	}
 
 	@Override
-	protected void setListeners() {
-		super.setListeners();
+	protected void onContentReady() {
+		super.onContentReady();
 		historyAdapter.setListener(new MeFunctionAdapter.MeFunctionListener() {
 
 			@Override
@@ -172,7 +172,7 @@ public class OrderSearchActivity extends
 	}
 
 	@Override
-	protected void initView() {
+	protected void onViewsReady() {
 		if (getIntent().hasExtra("result")) {
 			// A "type" of 1 means the delivery page and any other value means the collect page.
 			// The scanned or passed-in result is given only to the fragment for that page.
@@ -242,7 +242,7 @@ public class OrderSearchActivity extends
 	}
 
 	@Override
-	protected ActivityOrderSearchBinding createBinding() {
+	protected ActivityOrderSearchBinding createContentBinding() {
 		return ActivityOrderSearchBinding.inflate(getLayoutInflater());
 	}
 

@@ -56,7 +56,7 @@ public class OrderSearchScanActivity
 	};
 
 	@Override
-	protected ActivityOrderSearchScanBinding createBinding() {
+	protected ActivityOrderSearchScanBinding createContentBinding() {
 		return ActivityOrderSearchScanBinding.inflate(getLayoutInflater());
 	}
 
@@ -66,13 +66,12 @@ public class OrderSearchScanActivity
 	}
 
 	@Override
-	protected void initData() {
-		super.initData();
+	protected void initContent() {
 		isCourier = getIntent().getBooleanExtra("isCourier", false);
 	}
 
 	@Override
-	protected void initView() {
+	protected void onViewsReady() {
 		setStatusBarColor("#ffffff");
 		// Changes only the label and does not change searchType.
 		if (isCourier) {

@@ -83,10 +83,10 @@ public class CourierHttpDeliverActivity extends BaseScanActivity<HttpDeliverBind
     public void showConfirm(ConfirmBean bean) {
         deliveredCount++;
         ToastUtils.show(context, getString(R.string.package_delivery_success));
-        binding.llOpen.setVisibility(View.GONE);
-        binding.llInput.setVisibility(View.VISIBLE);
-        binding.openBoxInputNo.setText("");
-        binding.openBoxInputPhone.setText("");
+        viewBinding.llOpen.setVisibility(View.GONE);
+        viewBinding.llInput.setVisibility(View.VISIBLE);
+        viewBinding.openBoxInputNo.setText("");
+        viewBinding.openBoxInputPhone.setText("");
         // Reloading the grid refreshes the free-cell counts before the next parcel. deliveredCount
         // feeds the total shown in the exit dialog.
         getPresenter().loadGridInfo(deviceSn);
@@ -97,10 +97,10 @@ public class CourierHttpDeliverActivity extends BaseScanActivity<HttpDeliverBind
         // The form is restored for another attempt with the same express number. programmaticInput
         // blocks auto-submit until the next open-box click.
         programmaticInput = true;
-        binding.llInput.setVisibility(View.VISIBLE);
-        binding.llOpen.setVisibility(View.GONE);
-        binding.openBoxInputPhone.setText("");
-        binding.openBoxInputPhone.requestFocus();
+        viewBinding.llInput.setVisibility(View.VISIBLE);
+        viewBinding.llOpen.setVisibility(View.GONE);
+        viewBinding.openBoxInputPhone.setText("");
+        viewBinding.openBoxInputPhone.requestFocus();
         getPresenter().loadGridInfo(deviceSn);
     }
 
@@ -123,11 +123,11 @@ public class CourierHttpDeliverActivity extends BaseScanActivity<HttpDeliverBind
             }
 
             if (bean.isSendSuccess()) {
-                binding.llInput.setVisibility(View.GONE);
-                binding.llOpen.setVisibility(View.VISIBLE);
-                binding.openCompany.setText(getString(R.string.express_company_label) + expressName);
-                binding.openExpressNo.setText(String.format(getString(R.string.express_no), bean.getExpressNo()));
-                binding.openPhone.setText(bean.getRecvPhone());
+                viewBinding.llInput.setVisibility(View.GONE);
+                viewBinding.llOpen.setVisibility(View.VISIBLE);
+                viewBinding.openCompany.setText(getString(R.string.express_company_label) + expressName);
+                viewBinding.openExpressNo.setText(String.format(getString(R.string.express_no), bean.getExpressNo()));
+                viewBinding.openPhone.setText(bean.getRecvPhone());
                 // A boxStatus of 0 means the cell opened, so the courier can cancel or confirm.
                 // Any other value hides the confirm button and turns the cancel button into
                 // reselect.
@@ -139,17 +139,17 @@ public class CourierHttpDeliverActivity extends BaseScanActivity<HttpDeliverBind
                         ToastUtils.show(context, getString(R.string.order_finish_and_close_box));
                         closeHint = 0;
                     }
-                    binding.openBoxCancel.setText(R.string.cancel_delivery);
-                    binding.openBoxCancel.setTextColor(getResources().getColor(R.color.primarytext));
-                    binding.openBoxCancel.setBackground(getResources().getDrawable(R.drawable.deliver_open_cancel_bg));
-                    binding.tvBoxNo.setText(bean.getDeskNo() + getString(R.string.desk_no) + bean.getDeskBoxNo() + getString(R.string.box_no));
-                    binding.btConfirmFilish.setVisibility(View.VISIBLE);
+                    viewBinding.openBoxCancel.setText(R.string.cancel_delivery);
+                    viewBinding.openBoxCancel.setTextColor(getResources().getColor(R.color.primarytext));
+                    viewBinding.openBoxCancel.setBackground(getResources().getDrawable(R.drawable.deliver_open_cancel_bg));
+                    viewBinding.tvBoxNo.setText(bean.getDeskNo() + getString(R.string.desk_no) + bean.getDeskBoxNo() + getString(R.string.box_no));
+                    viewBinding.btConfirmFilish.setVisibility(View.VISIBLE);
                 } else {
-                    binding.openBoxCancel.setTextColor(getResources().getColor(R.color.white));
-                    binding.openBoxCancel.setBackground(getResources().getDrawable(R.color.tab_bar_blue));
-                    binding.openBoxCancel.setText(R.string.reselect_box);
-                    binding.tvBoxNo.setText(R.string.box_fail);
-                    binding.btConfirmFilish.setVisibility(View.GONE);
+                    viewBinding.openBoxCancel.setTextColor(getResources().getColor(R.color.white));
+                    viewBinding.openBoxCancel.setBackground(getResources().getDrawable(R.color.tab_bar_blue));
+                    viewBinding.openBoxCancel.setText(R.string.reselect_box);
+                    viewBinding.tvBoxNo.setText(R.string.box_fail);
+                    viewBinding.btConfirmFilish.setVisibility(View.GONE);
                 }
             } else {
                 showErrorDialog(0, bean.getSendMsg(), "input");
@@ -198,26 +198,26 @@ public class CourierHttpDeliverActivity extends BaseScanActivity<HttpDeliverBind
         middleNum = bean.getMiddleNum();
         largeNum = bean.getLargeNum();
         xLargeNum = bean.getXLargeNum();
-        binding.tvSmallNum.setText(String.valueOf(smallNum));
-        binding.tvMidNum.setText(String.valueOf(middleNum));
-        binding.tvBigNum.setText(String.valueOf(largeNum));
+        viewBinding.tvSmallNum.setText(String.valueOf(smallNum));
+        viewBinding.tvMidNum.setText(String.valueOf(middleNum));
+        viewBinding.tvBigNum.setText(String.valueOf(largeNum));
 
-        binding.tvSmallPrice.setText(bean.getSmallCellPrice());
-        binding.tvMidPrice.setText(bean.getMiddleCellPrice());
-        binding.tvBigPrice.setText(bean.getLargeCellPrice());
+        viewBinding.tvSmallPrice.setText(bean.getSmallCellPrice());
+        viewBinding.tvMidPrice.setText(bean.getMiddleCellPrice());
+        viewBinding.tvBigPrice.setText(bean.getLargeCellPrice());
 
-        binding.tvSmallRent.setText(bean.getSmallCellRentSurplusCount());
-        binding.tvMidRent.setText(bean.getMiddleCellRentSurplusCount());
-        binding.tvBigRent.setText(bean.getLargeCellRentSurplusCount());
+        viewBinding.tvSmallRent.setText(bean.getSmallCellRentSurplusCount());
+        viewBinding.tvMidRent.setText(bean.getMiddleCellRentSurplusCount());
+        viewBinding.tvBigRent.setText(bean.getLargeCellRentSurplusCount());
 
         // The extra-large row is only made visible here and never hidden again. Its count is shown
         // only when the cabinet reports that size.
         if (bean.isHasXLargeCell()) {
-            binding.llSuperBig.setVisibility(View.VISIBLE);
-            binding.tvSuperBigNum.setText(String.valueOf(xLargeNum));
-            binding.tvSuperBigPrice.setText(bean.getXLargeCellPrice());
-            binding.tvSuperBigRent.setVisibility(View.VISIBLE);
-            binding.tvSuperBigRent.setText(bean.getXLargeCellRentSurplusCount());
+            viewBinding.llSuperBig.setVisibility(View.VISIBLE);
+            viewBinding.tvSuperBigNum.setText(String.valueOf(xLargeNum));
+            viewBinding.tvSuperBigPrice.setText(bean.getXLargeCellPrice());
+            viewBinding.tvSuperBigRent.setVisibility(View.VISIBLE);
+            viewBinding.tvSuperBigRent.setText(bean.getXLargeCellRentSurplusCount());
         }
     }
 
@@ -241,7 +241,7 @@ public class CourierHttpDeliverActivity extends BaseScanActivity<HttpDeliverBind
                 expressName = companies.get(0).getExpressName();
                 expressId = companies.get(0).getExpressId();
             }
-            binding.openBoxCompany.setText(expressName);
+            viewBinding.openBoxCompany.setText(expressName);
             companyDialog.setCompanies(companies);
         } else {
             // An empty or null company list ends the screen. refresh shows a toast and then
@@ -254,7 +254,7 @@ public class CourierHttpDeliverActivity extends BaseScanActivity<HttpDeliverBind
     public void showExpressPhone(ExpressAndPhoneBean bean) {
         if (bean != null) {
             // 已经输入了新的快递单号
-            String currentNo = binding.openBoxInputNo.getText().toString();
+            String currentNo = viewBinding.openBoxInputNo.getText().toString();
             // The lookup reply is dropped if the field changed while the request was in flight.
             // This keeps an older reply from filling in the phone or company for a newer number.
             if (!bean.getExpressNo().equals(currentNo)) {
@@ -271,7 +271,7 @@ public class CourierHttpDeliverActivity extends BaseScanActivity<HttpDeliverBind
             }
 
             if (StringUtils.isNotEmpty(bean.getReceiverMobile())) {
-                binding.openBoxInputPhone.setText(bean.getReceiverMobile());
+                viewBinding.openBoxInputPhone.setText(bean.getReceiverMobile());
             }
         } else {
             showCompanyDialog(false);
@@ -332,8 +332,8 @@ public class CourierHttpDeliverActivity extends BaseScanActivity<HttpDeliverBind
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void initContent() {
+        super.initContent();
         companies = new ArrayList<>();
         //此处初始化dialog
         companyDialog = new ExpressCompanyDialog(context);
@@ -346,16 +346,16 @@ public class CourierHttpDeliverActivity extends BaseScanActivity<HttpDeliverBind
     }
 
     @Override
-    protected void initListener() {
-        super.initListener();
+    protected void onContentReady() {
+        super.onContentReady();
 
         // 焦点变化时处理（失去焦点时查询手机号码）
-        binding.openBoxInputNo.setOnFocusChangeListener((v, hasFocus) -> {
+        viewBinding.openBoxInputNo.setOnFocusChangeListener((v, hasFocus) -> {
             // The focus-loss lookup is suppressed while programmaticInput is set and for one focus
             // change after skipFocusQuery is set. Either flag blocks the server query for the
             // express number.
             if (!hasFocus && !programmaticInput && !skipFocusQuery) {
-                getPresenter().loadExpressAndPhone(binding.openBoxInputNo.getText().toString().trim(), deviceSn);
+                getPresenter().loadExpressAndPhone(viewBinding.openBoxInputNo.getText().toString().trim(), deviceSn);
             }
 
             // skipFocusQuery is one-shot and is cleared on every focus change, whether or not it
@@ -364,7 +364,7 @@ public class CourierHttpDeliverActivity extends BaseScanActivity<HttpDeliverBind
         });
 
         // 收件人电话框输入监听
-        binding.openBoxInputPhone.addTextChangedListener(new TextWatcher() {
+        viewBinding.openBoxInputPhone.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -375,7 +375,7 @@ public class CourierHttpDeliverActivity extends BaseScanActivity<HttpDeliverBind
                 // The character just before the cursor is parsed as a digit and played as a sound.
                 // Only single-character insertions (count == 1) play, so pasting or setText of a
                 // whole number stays silent.
-                int currentPosition = binding.openBoxInputPhone.getSelectionStart();
+                int currentPosition = viewBinding.openBoxInputPhone.getSelectionStart();
                 if (currentPosition - 1 >= 0) {
                     String inString = String.valueOf(s.charAt(currentPosition - 1));
                     if (count == 1) {
@@ -391,27 +391,27 @@ public class CourierHttpDeliverActivity extends BaseScanActivity<HttpDeliverBind
                 // itself, so text set programmatically never opens a box without a click.
                 if (StringUtils.isPhoneNumber(s.toString().trim()) && !programmaticInput) {
                     hideKeyboard();
-                    binding.openBoxInputEnter.performClick();
+                    viewBinding.openBoxInputEnter.performClick();
                 }
             }
         });
 
         // 绑定点击事件
-        ViewClickHelper.bind(this, binding.llSmall, binding.llMid, binding.llBig, binding.llSuperBig,
-                binding.openBoxInputScanImg, binding.openBoxInputListen, binding.openBoxInputEnter, binding.openBoxCancel,
-                binding.fragmentDeliverOpenFinish, binding.btConfirmFilish, binding.openBoxInputScan, binding.rlChooseCompany);
+        ViewClickHelper.bind(this, viewBinding.llSmall, viewBinding.llMid, viewBinding.llBig, viewBinding.llSuperBig,
+                viewBinding.openBoxInputScanImg, viewBinding.openBoxInputListen, viewBinding.openBoxInputEnter, viewBinding.openBoxCancel,
+                viewBinding.fragmentDeliverOpenFinish, viewBinding.btConfirmFilish, viewBinding.openBoxInputScan, viewBinding.rlChooseCompany);
     }
 
     @Override
-    protected void initView() {
+    protected void onViewsReady() {
         confirmDialog = new ConfirmDialog(context);
         alertDialog = new AlertDialog(context);
 
         getPresenter().loadGridInfo(deviceSn);
 
-        binding.openBoxCompany.setText(expressName);
-        binding.tvNewTag.setText("New");
-        binding.openExpressNo.setText(String.format(getString(R.string.express_no), ""));
+        viewBinding.openBoxCompany.setText(expressName);
+        viewBinding.tvNewTag.setText("New");
+        viewBinding.openExpressNo.setText(String.format(getString(R.string.express_no), ""));
     }
 
     @Override
@@ -426,8 +426,8 @@ public class CourierHttpDeliverActivity extends BaseScanActivity<HttpDeliverBind
     @Override
     public Map<String, String> buildParams(boolean isPre) {
         Map<String, String> maps = HttpParams.getBaseParams(context);
-        String trim = binding.openBoxInputNo.getText().toString().trim();
-        String trim1 = binding.openBoxInputPhone.getText().toString().trim();
+        String trim = viewBinding.openBoxInputNo.getText().toString().trim();
+        String trim1 = viewBinding.openBoxInputPhone.getText().toString().trim();
         maps.put("SmartBoxSn", deviceSn);
         maps.put("ExpressNo", trim);
         maps.put("ExpressCompany", expressId + "");
@@ -450,21 +450,21 @@ public class CourierHttpDeliverActivity extends BaseScanActivity<HttpDeliverBind
         if (!initiative) {
             programmaticInput = true;
             SoundPlayer.getInstance().play(12);
-            binding.openBoxInputPhone.requestFocus();
+            viewBinding.openBoxInputPhone.requestFocus();
         }
     }
 
     /*输入界面可见时弹出快递公司选择框*/
     private void showCompanyPopup() {
-        if (binding.llInput.getVisibility() == View.VISIBLE) {
+        if (viewBinding.llInput.getVisibility() == View.VISIBLE) {
             companyDialog.setClippingEnabled(false);
-            companyDialog.showAtLocation(binding.getRoot(), Gravity.BOTTOM, 0, ScreenUtils.getBottomOffset(this));
+            companyDialog.showAtLocation(viewBinding.getRoot(), Gravity.BOTTOM, 0, ScreenUtils.getBottomOffset(this));
             companyDialog.setOnQueryLinsenter(new ExpressCompanyDialog.OnQueryListener() {
                 @Override
                 public void onQuery(int companyId, String companyName) {
                     expressId = companyId;
                     expressName = companyName;
-                    binding.openBoxCompany.setText(companyName);
+                    viewBinding.openBoxCompany.setText(companyName);
                 }
 
                 @Override
@@ -527,7 +527,7 @@ public class CourierHttpDeliverActivity extends BaseScanActivity<HttpDeliverBind
                 break;
             case R.id.open_box_cancel: // 取消按钮
             {
-                String tag = binding.openBoxCancel.getText().toString().trim();
+                String tag = viewBinding.openBoxCancel.getText().toString().trim();
                 // The action is chosen by comparing the button's current label text, which
                 // showSendOrder sets. Both string resources must stay distinct, and they must
                 // match what showSendOrder writes, or the click does nothing.
@@ -545,7 +545,7 @@ public class CourierHttpDeliverActivity extends BaseScanActivity<HttpDeliverBind
                 AppSoundManager.getInstance().startListening(CourierHttpDeliverActivity.this, new AppSoundManager.ScanListener() {
                     @Override
                     public void onScanResult(String result) {
-                        binding.openBoxInputPhone.setText(result);
+                        viewBinding.openBoxInputPhone.setText(result);
                     }
 
                     @Override
@@ -560,7 +560,7 @@ public class CourierHttpDeliverActivity extends BaseScanActivity<HttpDeliverBind
             case R.id.open_box_input_enter: // 开箱按钮
             {
                 // 校验快递单号
-                String inputText = binding.openBoxInputNo.getText().toString().trim();
+                String inputText = viewBinding.openBoxInputNo.getText().toString().trim();
                 // An express number must be 10 to 30 characters after trimming, inclusive on both
                 // ends.
                 if (StringUtils.isEmpty(inputText)) {
@@ -575,7 +575,7 @@ public class CourierHttpDeliverActivity extends BaseScanActivity<HttpDeliverBind
                 }
 
                 // 判断手机号码是否错误
-                String inputPhone = binding.openBoxInputPhone.getText().toString().trim();
+                String inputPhone = viewBinding.openBoxInputPhone.getText().toString().trim();
                 if (StringUtils.isEmpty(inputPhone)) {
                     ToastUtils.show(context, getString(R.string.please_input_phone_number));
                     return;
@@ -656,7 +656,7 @@ public class CourierHttpDeliverActivity extends BaseScanActivity<HttpDeliverBind
             if (expressId == companies.get(i).getExpressId()) {
                 this.expressId = expressId;
                 expressName = companies.get(i).getExpressName();
-                binding.openBoxCompany.setText(expressName);
+                viewBinding.openBoxCompany.setText(expressName);
                 return;
             }
         }
@@ -678,9 +678,9 @@ public class CourierHttpDeliverActivity extends BaseScanActivity<HttpDeliverBind
             // the next focus loss does not query company and phone again and overwrite what the
             // scanner returned.
             skipFocusQuery = true;
-            binding.openBoxInputNo.setText(trim);
-            binding.openBoxInputPhone.setText(Phone);
-            binding.openBoxCompany.setText(expressName);
+            viewBinding.openBoxInputNo.setText(trim);
+            viewBinding.openBoxInputPhone.setText(Phone);
+            viewBinding.openBoxCompany.setText(expressName);
             this.expressName = expressName;
         }
     }
@@ -691,78 +691,78 @@ public class CourierHttpDeliverActivity extends BaseScanActivity<HttpDeliverBind
         switch (id) {
             case R.id.ll_small:
                 boxType = 1;
-                binding.llSmall.setCardBackgroundColor(getResources().getColor(R.color.tab_bar_blue));
-                binding.tvSmallNum.setTextColor(getResources().getColor(R.color.white));
-                binding.tvSmallLabel.setTextColor(getResources().getColor(R.color.white));
-                binding.smallLine.setBackground(getResources().getDrawable(R.color.white));
+                viewBinding.llSmall.setCardBackgroundColor(getResources().getColor(R.color.tab_bar_blue));
+                viewBinding.tvSmallNum.setTextColor(getResources().getColor(R.color.white));
+                viewBinding.tvSmallLabel.setTextColor(getResources().getColor(R.color.white));
+                viewBinding.smallLine.setBackground(getResources().getDrawable(R.color.white));
 
-                binding.tvSmallPrice.setTextColor(getResources().getColor(R.color.white));
+                viewBinding.tvSmallPrice.setTextColor(getResources().getColor(R.color.white));
                 break;
             case R.id.ll_mid:
                 boxType = 2;
-                binding.llMid.setCardBackgroundColor(getResources().getColor(R.color.tab_bar_blue));
-                binding.tvMidNum.setTextColor(getResources().getColor(R.color.white));
-                binding.tvMidLabel.setTextColor(getResources().getColor(R.color.white));
-                binding.midLine.setBackground(getResources().getDrawable(R.color.white));
+                viewBinding.llMid.setCardBackgroundColor(getResources().getColor(R.color.tab_bar_blue));
+                viewBinding.tvMidNum.setTextColor(getResources().getColor(R.color.white));
+                viewBinding.tvMidLabel.setTextColor(getResources().getColor(R.color.white));
+                viewBinding.midLine.setBackground(getResources().getDrawable(R.color.white));
 
-                binding.tvMidPrice.setTextColor(getResources().getColor(R.color.white));
+                viewBinding.tvMidPrice.setTextColor(getResources().getColor(R.color.white));
                 break;
             case R.id.ll_big:
                 boxType = 3;
-                binding.llBig.setCardBackgroundColor(getResources().getColor(R.color.tab_bar_blue));
-                binding.tvBigNum.setTextColor(getResources().getColor(R.color.white));
-                binding.tvBigLabel.setTextColor(getResources().getColor(R.color.white));
-                binding.bigLine.setBackground(getResources().getDrawable(R.color.white));
-                binding.tvBigPrice.setTextColor(getResources().getColor(R.color.white));
+                viewBinding.llBig.setCardBackgroundColor(getResources().getColor(R.color.tab_bar_blue));
+                viewBinding.tvBigNum.setTextColor(getResources().getColor(R.color.white));
+                viewBinding.tvBigLabel.setTextColor(getResources().getColor(R.color.white));
+                viewBinding.bigLine.setBackground(getResources().getDrawable(R.color.white));
+                viewBinding.tvBigPrice.setTextColor(getResources().getColor(R.color.white));
                 break;
             case R.id.ll_super_big:
                 boxType = 4;
-                binding.llSuperBig.setCardBackgroundColor(getResources().getColor(R.color.tab_bar_blue));
-                binding.tvSuperBigNum.setTextColor(getResources().getColor(R.color.white));
-                binding.tvSuperBigLabel.setTextColor(getResources().getColor(R.color.white));
-                binding.superBigLine.setBackground(getResources().getDrawable(R.color.white));
-                binding.tvSuperBigPrice.setTextColor(getResources().getColor(R.color.white));
+                viewBinding.llSuperBig.setCardBackgroundColor(getResources().getColor(R.color.tab_bar_blue));
+                viewBinding.tvSuperBigNum.setTextColor(getResources().getColor(R.color.white));
+                viewBinding.tvSuperBigLabel.setTextColor(getResources().getColor(R.color.white));
+                viewBinding.superBigLine.setBackground(getResources().getDrawable(R.color.white));
+                viewBinding.tvSuperBigPrice.setTextColor(getResources().getColor(R.color.white));
                 break;
         }
     }
 
     private void resetBoxColors() {
-        binding.llSmall.setCardBackgroundColor(getResources().getColor(R.color.white));
-        binding.llMid.setCardBackgroundColor(getResources().getColor(R.color.white));
-        binding.llBig.setCardBackgroundColor(getResources().getColor(R.color.white));
-        binding.llSuperBig.setCardBackgroundColor(getResources().getColor(R.color.white));
+        viewBinding.llSmall.setCardBackgroundColor(getResources().getColor(R.color.white));
+        viewBinding.llMid.setCardBackgroundColor(getResources().getColor(R.color.white));
+        viewBinding.llBig.setCardBackgroundColor(getResources().getColor(R.color.white));
+        viewBinding.llSuperBig.setCardBackgroundColor(getResources().getColor(R.color.white));
 
 
-        binding.tvSmallNum.setTextColor(getResources().getColor(R.color.primarytext));
-        binding.tvMidNum.setTextColor(getResources().getColor(R.color.primarytext));
-        binding.tvBigNum.setTextColor(getResources().getColor(R.color.primarytext));
-        binding.tvSuperBigNum.setTextColor(getResources().getColor(R.color.primarytext));
+        viewBinding.tvSmallNum.setTextColor(getResources().getColor(R.color.primarytext));
+        viewBinding.tvMidNum.setTextColor(getResources().getColor(R.color.primarytext));
+        viewBinding.tvBigNum.setTextColor(getResources().getColor(R.color.primarytext));
+        viewBinding.tvSuperBigNum.setTextColor(getResources().getColor(R.color.primarytext));
 
 
-        binding.tvSmallLabel.setTextColor(getResources().getColor(R.color.primarytext));
-        binding.tvMidLabel.setTextColor(getResources().getColor(R.color.primarytext));
-        binding.tvBigLabel.setTextColor(getResources().getColor(R.color.primarytext));
-        binding.tvSuperBigLabel.setTextColor(getResources().getColor(R.color.primarytext));
+        viewBinding.tvSmallLabel.setTextColor(getResources().getColor(R.color.primarytext));
+        viewBinding.tvMidLabel.setTextColor(getResources().getColor(R.color.primarytext));
+        viewBinding.tvBigLabel.setTextColor(getResources().getColor(R.color.primarytext));
+        viewBinding.tvSuperBigLabel.setTextColor(getResources().getColor(R.color.primarytext));
 
 
-        binding.tvSmallPrice.setTextColor(getResources().getColor(R.color.primarytext));
-        binding.tvMidPrice.setTextColor(getResources().getColor(R.color.primarytext));
-        binding.tvBigPrice.setTextColor(getResources().getColor(R.color.primarytext));
-        binding.tvSuperBigPrice.setTextColor(getResources().getColor(R.color.primarytext));
+        viewBinding.tvSmallPrice.setTextColor(getResources().getColor(R.color.primarytext));
+        viewBinding.tvMidPrice.setTextColor(getResources().getColor(R.color.primarytext));
+        viewBinding.tvBigPrice.setTextColor(getResources().getColor(R.color.primarytext));
+        viewBinding.tvSuperBigPrice.setTextColor(getResources().getColor(R.color.primarytext));
 
-        binding.smallLine.setBackground(getResources().getDrawable(R.color.colorAccent));
-        binding.midLine.setBackground(getResources().getDrawable(R.color.mid));
-        binding.superBigLine.setBackground(getResources().getDrawable(R.color.super_big));
-        binding.bigLine.setBackground(getResources().getDrawable(R.color.big));
+        viewBinding.smallLine.setBackground(getResources().getDrawable(R.color.colorAccent));
+        viewBinding.midLine.setBackground(getResources().getDrawable(R.color.mid));
+        viewBinding.superBigLine.setBackground(getResources().getDrawable(R.color.super_big));
+        viewBinding.bigLine.setBackground(getResources().getDrawable(R.color.big));
     }
 
     @Override
     public void fillExpressNo(String expressNo) {
-        binding.openBoxInputNo.requestFocus();
-        binding.openBoxInputNo.setText(expressNo);
+        viewBinding.openBoxInputNo.requestFocus();
+        viewBinding.openBoxInputNo.setText(expressNo);
         // Focus moves to the phone field before programmaticInput is cleared. The focus-loss
         // lookup on the express field therefore runs only if the flag was already false.
-        binding.openBoxInputPhone.requestFocus();
+        viewBinding.openBoxInputPhone.requestFocus();
         programmaticInput = false;
     }
 
@@ -812,7 +812,7 @@ public class CourierHttpDeliverActivity extends BaseScanActivity<HttpDeliverBind
     }
 
     @Override
-    protected HttpDeliverBinding inflateBinding() {
+    protected HttpDeliverBinding createContentBinding() {
         return HttpDeliverBinding.inflate(getLayoutInflater());
     }
 }

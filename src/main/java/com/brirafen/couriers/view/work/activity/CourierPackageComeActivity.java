@@ -201,8 +201,8 @@ public class CourierPackageComeActivity extends BaseScanActivity<PackageComeBind
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void initContent() {
+        super.initContent();
         // initView reads packageList and storedList, so this method must run before it.
         packageList = new ArrayList<>();
         companyList = new ArrayList<>();
@@ -226,8 +226,8 @@ public class CourierPackageComeActivity extends BaseScanActivity<PackageComeBind
     }
 
     @Override
-    protected void initListener() {
-        super.initListener();
+    protected void onContentReady() {
+        super.onContentReady();
         viewBinding.etExpressNo.setOnFocusChangeListener((v, hasFocus) -> {
             if (!hasFocus && !StringUtils.isExpressNo(viewBinding.etExpressNo.getText().toString())) {
                 ToastUtils.showShort(context, getString(R.string.please_input_legitimate_express_no));
@@ -256,7 +256,7 @@ public class CourierPackageComeActivity extends BaseScanActivity<PackageComeBind
 
     @SuppressLint("DefaultLocale")
     @Override
-    protected void initView() {
+    protected void onViewsReady() {
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             viewBinding.btnStartOcr.setVisibility(View.GONE);
         }
@@ -443,7 +443,7 @@ public class CourierPackageComeActivity extends BaseScanActivity<PackageComeBind
     }
 
     @Override
-    protected PackageComeBinding createViewBinding() {
+    protected PackageComeBinding createContentBinding() {
         return PackageComeBinding.inflate(getLayoutInflater());
     }
 }

@@ -171,7 +171,7 @@ public class CourierPackageOverdueActivity extends BaseScanActivity<CourierPacka
     }
 
     @Override
-    protected void initView() {
+    protected void onViewsReady() {
         resultString = getIntent().getStringExtra("result_string");
         userInfo = MyApplication.getInstance().getUserInfo();
         getPresenter().loadCompanies();
@@ -364,7 +364,7 @@ public class CourierPackageOverdueActivity extends BaseScanActivity<CourierPacka
     }
 
     @Override
-    protected CourierPackageOverdueBinding createViewBinding() {
+    protected CourierPackageOverdueBinding createContentBinding() {
         return CourierPackageOverdueBinding.inflate(getLayoutInflater());
     }
 }

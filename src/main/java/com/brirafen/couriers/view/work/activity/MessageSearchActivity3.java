@@ -368,7 +368,7 @@ public class MessageSearchActivity3 extends BaseScanActivity<ActivityMessageSear
     }
 
     @Override
-    public Map<String, String> getParams() {
+    public Map<String, String> getRequestParams() {
         Map<String, String> params = new HashMap<>();
         params.putAll(RequestUtils.getCommonParams(mContext));
         return params;

@@ -149,8 +149,8 @@ public class PackageDeliverActivity extends BaseScanActivity<ActivityPackageDeli
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void initContent() {
+        super.initContent();
         deviceSn = getIntent().getStringExtra("result_string");
         /*快递公司填充*/
         ExpressCompany express = new ExpressCompany();
@@ -168,8 +168,8 @@ public class PackageDeliverActivity extends BaseScanActivity<ActivityPackageDeli
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void onContentReady() {
+        super.onContentReady();
         ViewClickHelper.bind(this, mainBoxText, deputyBoxText,
                 findViewById(R.id.package_open_box), findViewById(R.id.open_box_cancel), findViewById(R.id.open_box_input_listen),
                 findViewById(R.id.deliver_open_finish), findViewById(R.id.deliver_back_stop),
@@ -177,7 +177,7 @@ public class PackageDeliverActivity extends BaseScanActivity<ActivityPackageDeli
     }
 
     @Override
-    protected void initViews() {
+    protected void onViewsReady() {
         searchProgressText = findViewById(R.id.fragment_tougui_search_progress);
 
         pageOne = findViewById(R.id.package_deliver_page_one);
@@ -856,7 +856,7 @@ public class PackageDeliverActivity extends BaseScanActivity<ActivityPackageDeli
     }
 
     @Override
-    protected ActivityPackageDeliverBinding createBinding() {
+    protected ActivityPackageDeliverBinding createContentBinding() {
         return ActivityPackageDeliverBinding.inflate(getLayoutInflater());
     }
 
