@@ -5,9 +5,8 @@ import android.content.Context;
 import app.courier.core.util.RequestUtils;
 import app.courier.core.util.ToastUtils;
 
-import app.courier.core.mvp.contract.BoxInfoContract;
 import app.api.BoxInfoView;
-import app.courier.core.mvp.model.BoxInfoModel;
+import app.courier.remote.BoxInfoModel;
 
 import com.brirafen.courier.callback.ResultCallback;
 import com.brirafen.couriers.bean.BoxInfoBean;
@@ -19,14 +18,14 @@ import java.util.Map;
 /**
  * Loads box information for the group and box number entered on the view.
  */
-public class BoxListPresenter extends BasePresenter<BoxInfoView, BoxInfoContract> {
+public class BoxListPresenter extends BasePresenter<BoxInfoView, app.api.BoxInfoModel> {
 
     public BoxListPresenter(Context context) {
         super(context);
     }
 
     @Override
-    public BoxInfoContract createModel() {
+    public app.api.BoxInfoModel createModel() {
         return new BoxInfoModel(context);
     }
 

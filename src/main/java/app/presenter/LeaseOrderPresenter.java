@@ -5,7 +5,7 @@ import android.content.Context;
 import app.courier.core.util.RequestUtils;
 import app.courier.core.util.ToastUtils;
 
-import app.api.LeaseOrderDataView;
+import app.api.LeaseOrderView2;
 import app.api.LeaseReturnView;
 import app.courier.remote.LeaseOrderRepository;
 
@@ -17,14 +17,14 @@ import com.lwb.framelibrary.avtivity.mvp.BasePresenter;
 
 import java.util.Map;
 
-public class LeaseOrderPresenter extends BasePresenter<LeaseReturnView, LeaseOrderDataView> {
+public class LeaseOrderPresenter extends BasePresenter<LeaseReturnView, LeaseOrderView2> {
 
     public LeaseOrderPresenter(Context context) {
         super(context);
     }
 
     @Override
-    public LeaseOrderDataView createModel() {
+    public LeaseOrderView2 createModel() {
         return new LeaseOrderRepository(mContext);
     }
 
@@ -32,7 +32,7 @@ public class LeaseOrderPresenter extends BasePresenter<LeaseReturnView, LeaseOrd
         getView().onReturnFinished();
         Map<String, String> params = RequestUtils.getBaseParams(mContext);
         params.put("OrderId", getView().getContactPhone());
-        ((LeaseOrderDataView) getModel()).loadLeaseOrderDetail(params, RequestUtils.getToken(),
+        ((LeaseOrderView2) getModel()).loadLeaseOrderDetail(params, RequestUtils.getToken(),
                 new NetCallback<HttpResponse<LeaseOrderBean>>() {
                     @Override
                     public void onSuccess(HttpResponse<LeaseOrderBean> entity) {
@@ -60,7 +60,7 @@ public class LeaseOrderPresenter extends BasePresenter<LeaseReturnView, LeaseOrd
         params.put("Amount", getView().getLeaseOrder().getAmount() + "");
         params.put("DeviceGroupSN", getView().getLeaseOrder().getDeviceGroupSN() + "");
         params.put("StationId", getView().getReturnCode());
-        ((LeaseOrderDataView) getModel()).submitLeaseOrder(params, RequestUtils.getToken(),
+        ((LeaseOrderView2) getModel()).submitLeaseOrder(params, RequestUtils.getToken(),
                 new NetCallback<ResponseBooleanBean>() {
                     @Override
                     public void onSuccess(ResponseBooleanBean entity) {

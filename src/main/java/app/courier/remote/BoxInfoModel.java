@@ -16,7 +16,7 @@ import okhttp3.RequestBody;
 /**
  * 盒子信息
  */
-public class BoxInfoModel extends com.lwb.framelibrary.avtivity.mvp.BaseModelImpl implements app.courier.core.mvp.api.BoxInfoModel {
+public class BoxInfoModel extends com.lwb.framelibrary.avtivity.mvp.BaseModelImpl implements app.api.BoxInfoModel {
 
     public BoxInfoModel(Context context) {
         super(context);

@@ -12,7 +12,6 @@ import com.brirafen.courier.callback.ResultCallback;
 import com.brirafen.courier.db.bean.ResponseBooleanBean;
 import com.brirafen.courier.mvp.contract.AccountModel;
 import com.brirafen.courier.mvp.contract.AccountView;
-import com.brirafen.courier.mvp.model.AccountModelImpl;
 import com.google.gson.Gson;
 import com.lwb.framelibrary.avtivity.mvp.BasePresenter;
 
@@ -30,7 +29,7 @@ public class AccountPresenter extends BasePresenter<AccountView, AccountModel> {
 
     @Override
     public AccountModel createModel() {
-        return new AccountModelImpl(context);
+        return new com.brirafen.courier.company.model.AccountModel(context);
     }
 
 

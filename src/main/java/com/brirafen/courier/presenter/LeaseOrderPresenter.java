@@ -9,7 +9,6 @@ import com.brirafen.courier.db.bean.ResponseBooleanBean;
 import com.brirafen.couriers.bean.LeaseOrderBean;
 import com.brirafen.courier.mvp.contract.LeaseModel;
 import com.brirafen.courier.mvp.contract.LeaseView;
-import com.brirafen.courier.mvp.model.LeaseModelImpl;
 import com.brirafen.courier.net.callback.NetCallback;
 import com.brirafen.dynetlib.bean.base.HttpResponse;
 import com.lwb.framelibrary.avtivity.mvp.BasePresenter;
@@ -28,7 +27,7 @@ public class LeaseOrderPresenter extends BasePresenter<LeaseView, LeaseModel> {
 
     @Override
     public LeaseModel createModel() {
-        return new LeaseModelImpl(context);
+        return new com.brirafen.courier.company.model.LeaseModel(context);
     }
 
     public void loadLeaseOrder() {

@@ -13,7 +13,6 @@ import com.brirafen.courier.db.entity.SiteInfo;
 import com.brirafen.courier.db.entity.UserInfo;
 import com.brirafen.courier.mvp.contract.LoginModel;
 import com.brirafen.courier.mvp.contract.LoginView;
-import com.brirafen.courier.mvp.model.LoginModelImpl;
 import com.brirafen.courier.net.request.RequestSigner;
 import com.brirafen.courier.manager.DaoSessionProvider;
 import com.brirafen.couriers.widget.dialog.LoadingDialog;
@@ -26,7 +25,7 @@ public class LoginPresenter extends BasePresenter<LoginView, LoginModel> {
 
     @Override
     public LoginModel createModel() {
-        return new LoginModelImpl(context);
+        return new com.brirafen.courier.company.model.LoginModel(context);
     }
 
     public void login() {

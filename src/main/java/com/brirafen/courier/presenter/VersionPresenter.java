@@ -9,7 +9,6 @@ import com.brirafen.courier.callback.ResultCallback;
 import com.brirafen.courier.db.bean.VersionBean;
 import com.brirafen.courier.mvp.contract.VersionModel;
 import com.brirafen.courier.mvp.contract.VersionView;
-import com.brirafen.courier.mvp.model.VersionModelImpl;
 import com.lwb.framelibrary.avtivity.mvp.BasePresenter;
 
 import java.util.Map;
@@ -27,7 +26,7 @@ public class VersionPresenter extends BasePresenter<VersionView, VersionModel> {
      */
     @Override
     public VersionModel createModel() {
-        return new VersionModelImpl(context);
+        return new com.brirafen.courier.company.model.VersionModel(context);
     }
 
     /**

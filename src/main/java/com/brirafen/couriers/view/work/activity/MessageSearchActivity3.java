@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.adapter.MeFunctionAdapter;
 import app.adapter.SmsAdapter;
-import client.core.app.mvp.api.MessageView;
+import app.api.MessageView;
 import app.presenter.MessageSearchPresenter;
 
 import app.courier.core.util.RequestUtils;
