@@ -58,7 +58,7 @@ public class PackageScanPresenter extends BasePresenter<CompanyListView, Company
     }
 
     public void openScanner(final String companyName, final int companyId) {
-        new RxPermissions((Activity) mContext).request(Manifest.permission.CAMERA).a(new PermissionObserver() {
+        new RxPermissions((Activity) mContext).request(Manifest.permission.CAMERA).subscribe(new PermissionObserver() {
             @Override
             public void onNext(Boolean hasPermission) {
                 if (hasPermission) {

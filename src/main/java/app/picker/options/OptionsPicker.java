@@ -121,9 +121,9 @@ public class OptionsPicker<T> {
     }
 
     public void setCyclic(Boolean cyclic) {
-        this.wheel1.g(cyclic);
-        this.wheel2.g(cyclic);
-        this.wheel3.g(cyclic);
+        this.wheel1.setCyclic(cyclic);
+        this.wheel2.setCyclic(cyclic);
+        this.wheel3.setCyclic(cyclic);
     }
 
     /**

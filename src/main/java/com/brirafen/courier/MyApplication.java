@@ -12,8 +12,8 @@ import app.courier.core.util.AppInitializer;
 import app.courier.core.util.StringUtils;
 import app.courier.core.util.ToastUtils;
 import app.courier.core.util.activity.ActivityStack;
-import c.i.b.a.f.c_2;
-import c.i.b.a.f.f;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -81,7 +81,7 @@ public class MyApplication extends MultiDexApplication implements LoginExpiredLi
      * Volatile so that a user set or cleared on one thread is seen by the others.
      */
     public volatile UserInfo userInfo;
-    public c_2 wxApi;
+    public IWXAPI wxApi;
 
     /**
      * 初始化ZXing库
@@ -151,11 +151,11 @@ public class MyApplication extends MultiDexApplication implements LoginExpiredLi
         JPushInterface.setDebugMode(false);
         JPushInterface.init(this);            // 初始化 JPush
         //OpenCv
-        org.opencv.android.a.a();
+        org.opencv.android.OpenCVLoader.initDebug();
         ZViewCore.init(getApplicationContext());
 
-        wxApi = f.a(this, "WECHAT_APP_ID", true);
-        wxApi.d("WECHAT_APP_ID");
+        wxApi = WXAPIFactory.createWXAPI(this, "WECHAT_APP_ID", true);
+        wxApi.registerApp("WECHAT_APP_ID");
 
 
         //腾讯Bugly

@@ -5,29 +5,32 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.courier.core.util.ToastUtils;
-import c.i.b.a.b.b_2;
-import c.i.b.a.f.c_2;
-import c.i.b.a.f.d_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 import com.brirafen.courier.MyApplication;
 import com.tower.courier.R;
 
-public class WXPayEntryActivity extends Activity implements d_2 {
-    private b.k.a.a broadcastManager;
-    private c_2 wxApi;
+public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
+    private LocalBroadcastManager broadcastManager;
+    private IWXAPI wxApi;
 
     @Override
-    public void a(c.i.b.a.b.a req) {
+    public void onReq(BaseReq req) {
 
     }
 
     @Override
-    public void b(b_2 resp) {
-        broadcastManager = b.k.a.a.b(this);
+    public void onResp(BaseResp resp) {
+        broadcastManager = LocalBroadcastManager.getInstance(this);
         // 类型 5 为微信支付结果
-        if (resp.b() == 5) {
+        if (resp.getType() == 5) {
             Intent intent = new Intent();
-            switch (resp.a) {
+            switch (resp.errCode) {
                 case 0:
                     ToastUtils.showToast(this, "微信支付成功");
                     intent.putExtra("wx_pay_result", "OK");
@@ -45,7 +48,7 @@ public class WXPayEntryActivity extends Activity implements d_2 {
             }
             intent.putExtra( "payPage", "");
             intent.setAction("com.brirafen.courier.payresult");
-            broadcastManager.d(intent);
+            broadcastManager.sendBroadcast(intent);
             finish();
 
         }
@@ -56,13 +59,13 @@ public class WXPayEntryActivity extends Activity implements d_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pay_result);
         wxApi = MyApplication.getInstance().wxApi;
-        wxApi.c(getIntent(), this);
+        wxApi.handleIntent(getIntent(), this);
     }
 
     @Override
     protected void onNewIntent(Intent intent){
         super.onNewIntent(intent);
         setIntent(intent);
-        wxApi.c(intent, this);
+        wxApi.handleIntent(intent, this);
     }
 }

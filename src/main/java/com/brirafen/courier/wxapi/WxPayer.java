@@ -3,8 +3,8 @@ package com.brirafen.courier.wxapi;
 import android.util.Log;
 
 import app.courier.core.util.ToastUtils;
-import c.i.b.a.e.b_2;
-import c.i.b.a.f.c_2;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import com.brirafen.courier.MyApplication;
 import com.brirafen.courier.db.bean.WXOrderBean;
@@ -12,7 +12,7 @@ import com.brirafen.courier.db.bean.WXOrderBean;
 public class WxPayer {
 
 
-    private c_2 wxApi;
+    private IWXAPI wxApi;
     private WXOrderBean orderBean;
 
 
@@ -27,14 +27,14 @@ public class WxPayer {
      * 打开微信发送支付请求
      */
     private void sendPayRequest() {
-        b_2 req = new b_2();
-        req.c_4 = orderBean.getAppId();
-        req.d = orderBean.getPartnerId();
-        req.e = orderBean.getPrepayId();
-        req.h = "Sign=WXPay";  //固定值
-        req.f = orderBean.getNonceStr();
-        req.g = orderBean.getTimeStamp();
-        req.i = orderBean.getSign();
+        PayReq req = new PayReq();
+        req.appId = orderBean.getAppId();
+        req.partnerId = orderBean.getPartnerId();
+        req.prepayId = orderBean.getPrepayId();
+        req.packageValue = "Sign=WXPay";  //固定值
+        req.nonceStr = orderBean.getNonceStr();
+        req.timeStamp = orderBean.getTimeStamp();
+        req.sign = orderBean.getSign();
 
         sendRequest(req);
     }
@@ -44,16 +44,16 @@ public class WxPayer {
      * 判断微信是否安装
      */
     private boolean isWxInstalled() {
-        return wxApi.a();
+        return wxApi.isWXAppInstalled();
     }
 
     /**
      * 发送支付请求到微信
      */
-    private void sendRequest(b_2 req) {
+    private void sendRequest(PayReq req) {
         Log.i(">>>>", "req=" + req);
-        wxApi.d( this.orderBean.getAppId());
-        wxApi.b(req);
+        wxApi.registerApp( this.orderBean.getAppId());
+        wxApi.sendReq(req);
     }
 
 

@@ -25,7 +25,7 @@ import com.lwb.framelibrary.avtivity.mvp.BasePresenter;
 import com.lwb.framelibrary.avtivity.mvp.BaseView;
 import com.tower.courier.R;
 
-public abstract class BaseOcrScanActivity<VB extends b.p.a, V extends BaseView, P extends BasePresenter> extends BaseMvpActivity<V, P> implements DyOcrView.ScanListener {
+public abstract class BaseOcrScanActivity<VB extends androidx.viewbinding.ViewBinding, V extends BaseView, P extends BasePresenter> extends BaseMvpActivity<V, P> implements DyOcrView.ScanListener {
     private DyOcrView ocrView;
     ImageView imageView;
     TextView textView;

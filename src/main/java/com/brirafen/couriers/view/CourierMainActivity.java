@@ -111,7 +111,7 @@ public class CourierMainActivity extends AppCompatActivity implements View.OnCli
         RequestBody body = RequestBodyBuilder.buildBody(RequestUtils.getDeviceId(this), "");
         HttpApiHelper.Companion companion = HttpApiHelper.Companion;
         companion.unwrapResponse(companion.getInstance().getUserApi().getExpressCompanyList(body))
-                .a(new ResponseCallback<List<ExpressCompany>>() {
+                .subscribe(new ResponseCallback<List<ExpressCompany>>() {
             @Override
             public void onSuccess(List<ExpressCompany> response) {
                 if (response != null && response.size() > 0) {
@@ -138,7 +138,7 @@ public class CourierMainActivity extends AppCompatActivity implements View.OnCli
 
         HttpApiHelper.Companion companion = HttpApiHelper.Companion;
         companion.unwrapResponse(companion.getInstance().getUserApi().getUserIsAuthentication(body))
-                .a(new ResponseCallback<UserIsAuthenticationBean>() {
+                .subscribe(new ResponseCallback<UserIsAuthenticationBean>() {
             @Override
             public void onSuccess(UserIsAuthenticationBean response) {
                 UserInfo userInfo = MyApplication.getInstance().getUserInfo();
@@ -165,10 +165,10 @@ public class CourierMainActivity extends AppCompatActivity implements View.OnCli
      */
     private void detachFragments(FragmentTransaction fragmentTransaction) {
         if (expressFragment != null) {
-            fragmentTransaction.n(expressFragment);
+            fragmentTransaction.hide(expressFragment);
         }
         if (mineFragment != null) {
-            fragmentTransaction.n(mineFragment);
+            fragmentTransaction.hide(mineFragment);
         }
     }
 
@@ -356,7 +356,7 @@ public class CourierMainActivity extends AppCompatActivity implements View.OnCli
 
         localBroadcastManager = LocalBroadcastManager.getInstance(this);
         // This registration, and the receiver below, are undone in onDestroy.
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
 
         updateReceiver = new UpdateReceiver();
         IntentFilter intentFilter = new IntentFilter("com.brirafen.courier.update_service");
@@ -371,8 +371,8 @@ public class CourierMainActivity extends AppCompatActivity implements View.OnCli
         initFragments();
 
         if (ActivityStack.shouldRequestStorage(this)) {
-            new RxPermissions(this).l(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .a(new PermissionObserver() {
+            new RxPermissions(this).request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    .subscribe(new PermissionObserver() {
                         @Override
                         public void onNext(Boolean aBoolean) {
                             // Starts the update check whether or not storage was granted. Page 1
@@ -422,9 +422,9 @@ public class CourierMainActivity extends AppCompatActivity implements View.OnCli
                 // find it again after recreation.
                 if (expressFragment == null) {
                     expressFragment = new CourierFragment();
-                    fragmentTransaction.c(R.id.fl_container, expressFragment, CourierFragment.TAG);
+                    fragmentTransaction.add(R.id.fl_container, expressFragment, CourierFragment.TAG);
                 } else {
-                    fragmentTransaction.s(expressFragment);
+                    fragmentTransaction.show(expressFragment);
                 }
                 break;
             case 2:
@@ -432,18 +432,18 @@ public class CourierMainActivity extends AppCompatActivity implements View.OnCli
             case 3:
                 if (mineFragment == null) {
                     mineFragment = new MineFragment();
-                    fragmentTransaction.c(R.id.fl_container, mineFragment, MineFragment.TAG);
+                    fragmentTransaction.add(R.id.fl_container, mineFragment, MineFragment.TAG);
                 } else {
-                    fragmentTransaction.s(mineFragment);
+                    fragmentTransaction.show(mineFragment);
                 }
                 break;
         }
-        fragmentTransaction.h();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     public void startScan() {
-        new RxPermissions(this).l(Manifest.permission.CAMERA)
-                .a(new PermissionObserver() {
+        new RxPermissions(this).request(Manifest.permission.CAMERA)
+                .subscribe(new PermissionObserver() {
                     @Override
                     public void onNext(Boolean granted) {
                         if (granted) {
@@ -517,8 +517,8 @@ public class CourierMainActivity extends AppCompatActivity implements View.OnCli
             case R.id.rb_login:
                 // This button never changes tab. It needs camera permission and an authenticated
                 // account before opening BoxLoginActivity.
-                new RxPermissions(this).l(Manifest.permission.CAMERA)
-                        .a(new PermissionObserver() {
+                new RxPermissions(this).request(Manifest.permission.CAMERA)
+                        .subscribe(new PermissionObserver() {
                             @Override
                             public void onNext(Boolean granted) {
                                 if (granted) {
@@ -559,7 +559,7 @@ public class CourierMainActivity extends AppCompatActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
 
         ActivityStack.getInstance().removeActivity(this);
         // The null check keeps a second pass from unregistering twice.

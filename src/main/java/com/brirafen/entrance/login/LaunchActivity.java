@@ -16,7 +16,7 @@ public class LaunchActivity extends BaseManyActivity {
     }
 
     @Override
-    protected b.p.a createContentBinding() {
+    protected androidx.viewbinding.ViewBinding createContentBinding() {
         return LaunchBinding.inflate(getLayoutInflater());
     }
 

@@ -14,8 +14,8 @@ import app.courier.core.util.StringUtils;
 import app.courier.core.util.ActivityUtils;
 import app.courier.core.util.activity.ActivityStack;
 
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.request.e_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.brirafen.courier.MyApplication;
 import com.brirafen.courier.binding.LoginBinding;
 import com.brirafen.courier.mvp.contract.LoginView;
@@ -115,13 +115,13 @@ public class LoginActivity extends BaseManyActivity<LoginBinding, LoginView, Log
             viewBinding.tvTenantName.setText(SpUtil.getString(this, "TenantFullName", ""));
         }
         if (!SpUtil.getString(this, "LoginLogo", "").isEmpty()) {
-            com.bumptech.glide.f<Drawable> glideRequest = com.bumptech.glide.c_2.u(this).q(SpUtil.getString(this, "LoginLogo", ""));
-            glideRequest.t(com.bumptech.glide.load.k.d.c_2.i());
-            glideRequest.b(new e_2()
-                    .h(h.a)
-                    .k(R.mipmap.diguanjia)
-                    .d());
-            glideRequest.l(viewBinding.ivLogo);
+            com.bumptech.glide.RequestBuilder<Drawable> glideRequest = com.bumptech.glide.Glide.with(this).load(SpUtil.getString(this, "LoginLogo", ""));
+            glideRequest.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
+            glideRequest.apply(new RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .error(R.mipmap.diguanjia)
+                    .centerCrop());
+            glideRequest.into(viewBinding.ivLogo);
         }
 
         MyApplication.getInstance().userInfo = null;
@@ -130,9 +130,9 @@ public class LoginActivity extends BaseManyActivity<LoginBinding, LoginView, Log
             showUserInfo(userInfo);
         } else {
             if (ActivityStack.isStoragePermissionNeeded(this)) {
-                com.tbruyelle.rxpermissions2.b_2 rxPermissions = new com.tbruyelle.rxpermissions2.b_2(this);
-                rxPermissions.l("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
-                        .a(new PermissionObserver() {
+                com.tbruyelle.rxpermissions2.RxPermissions rxPermissions = new com.tbruyelle.rxpermissions2.RxPermissions(this);
+                rxPermissions.request("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+                        .subscribe(new PermissionObserver() {
                             @Override
                             public void onNext(Boolean aBoolean) {
                                 startService(new Intent(context, UpdateService.class).putExtra("type", 10).putExtra("page", 1));

@@ -20,13 +20,13 @@ import com.brirafen.couriers.view.work.activity.DispatchInfoActivity;
 import com.brirafen.dynetlib.http.callback.ResponseCallback;
 import com.lwb.framelibrary.avtivity.mvp.BasePresenter;
 import com.lwb.framelibrary.avtivity.mvp.BaseView;
-import com.scwang.smartrefresh.layout.b.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.RequestBody;
 
 /**
  * Shows one page type of courier dispatch orders, one page at a time. There is no presenter, so
@@ -55,15 +55,15 @@ public class DispatchOrderFragment extends BaseFragment<PackageFragmentBinding,B
         data.put("Type",String.valueOf(pageType));
         data.put("Page",String.valueOf(pageNumber));
 
-        c0 body = RequestBodyBuilder.build(data,RequestUtils.getSignature());
+        RequestBody body = RequestBodyBuilder.build(data,RequestUtils.getSignature());
         HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance().getApiService().getCourierOrderList(body)).subscribe(new ResponseCallback<List<DispatchOrderBean>>() {
             @Override
             public void onSuccess(List<DispatchOrderBean> data) {
                 // The response can arrive after the screen has closed. In that case the binding is
                 // left alone.
                 if (getActivity() != null && !getActivity().isDestroyed()){
-                    binding.refreshLayout.B();
-                    binding.refreshLayout.E();
+                    binding.refreshLayout.finishLoadMore();
+                    binding.refreshLayout.finishRefresh();
                     // For example, page 1 returns 10 rows and page 2 returns 10 more, so the list
                     // then holds 20.
                     if (pageNumber == 1){
@@ -92,8 +92,8 @@ public class DispatchOrderFragment extends BaseFragment<PackageFragmentBinding,B
             public void onFailure(int code, String errorMessage) {
                 // A failed request leaves the rows already shown as they are.
                 if (getActivity() != null && !getActivity().isDestroyed()){
-                    binding.refreshLayout.B();
-                    binding.refreshLayout.E();
+                    binding.refreshLayout.finishLoadMore();
+                    binding.refreshLayout.finishRefresh();
                     Log.e("TGA", code + "-getCourierOrderList-"+
                             errorMessage);
                 }
@@ -102,15 +102,15 @@ public class DispatchOrderFragment extends BaseFragment<PackageFragmentBinding,B
     }
 
     private void initListeners() {
-        binding.refreshLayout.S(new com.scwang.smartrefresh.layout.e.d_2() {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void Z(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 pageNumber = 1;
                 loadOrders();
             }
 
             @Override
-            public void H1(h refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 pageNumber = pageNumber + 1;
                 loadOrders();
             }
@@ -152,7 +152,7 @@ public class DispatchOrderFragment extends BaseFragment<PackageFragmentBinding,B
     public void onDestroyView() {
         super.onDestroyView();
 
-        com.bumptech.glide.c_2.c(getContext()).b();
+        com.bumptech.glide.Glide.get(getContext()).clearMemory();
     }
 
     @Override

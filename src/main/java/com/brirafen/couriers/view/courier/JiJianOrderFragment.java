@@ -19,14 +19,14 @@ import com.brirafen.couriers.view.work.activity.CollectDetailsActivity;
 import com.brirafen.dynetlib.http.callback.ResponseCallback;
 import com.lwb.framelibrary.avtivity.mvp.BasePresenter;
 import com.lwb.framelibrary.avtivity.mvp.BaseView;
-import com.scwang.smartrefresh.layout.b.h;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.RequestBody;
 
 /**
  * No presenter is used (createPresenter returns null). Orders are requested directly through
@@ -49,7 +49,7 @@ public class JiJianOrderFragment extends BaseFragment<PackageFragmentBinding, Ba
         Map<String, String> map = RequestUtils.getCommonParams(context);
         map.put("Type", String.valueOf(pageType));
         map.put("Page", String.valueOf(pageNumber));
-        c0 requestBody = RequestBodyBuilder.build(map, RequestUtils.getSignKey());
+        RequestBody requestBody = RequestBodyBuilder.build(map, RequestUtils.getSignKey());
         HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance()
                 .getApiService().getCollectOrders(requestBody)
         ).subscribe(new ResponseCallback<List<JiJianOrder>>() {
@@ -74,8 +74,8 @@ public class JiJianOrderFragment extends BaseFragment<PackageFragmentBinding, Ba
                     binding.emptyText.setVisibility(View.GONE);
                     binding.listView.setVisibility(View.VISIBLE);
                 }
-                binding.refreshLayout.B();
-                binding.refreshLayout.E();
+                binding.refreshLayout.finishLoadMore();
+                binding.refreshLayout.finishRefresh();
                 adapter.notifyDataSetChanged();
             }
 
@@ -84,8 +84,8 @@ public class JiJianOrderFragment extends BaseFragment<PackageFragmentBinding, Ba
                 // pageNumber is left unchanged on error, so the next load-more asks for the same
                 // page again.
                 if (getActivity() == null || getActivity().isDestroyed()) return;
-                binding.refreshLayout.B();
-                binding.refreshLayout.E();
+                binding.refreshLayout.finishLoadMore();
+                binding.refreshLayout.finishRefresh();
             }
         });
     }
@@ -101,9 +101,9 @@ public class JiJianOrderFragment extends BaseFragment<PackageFragmentBinding, Ba
             }
         });
         binding.listView.setAdapter(adapter);
-        binding.refreshLayout.S(new d_2() {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void Z(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Refresh restarts at page 1. Load-more sends pageNumber as it is, because
                 // onSuccess has already advanced it.
                 pageNumber = 1;
@@ -111,7 +111,7 @@ public class JiJianOrderFragment extends BaseFragment<PackageFragmentBinding, Ba
             }
 
             @Override
-            public void H1(h refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadOrders();
             }
         });

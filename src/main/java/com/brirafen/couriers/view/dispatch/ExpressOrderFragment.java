@@ -24,8 +24,8 @@ import com.brirafen.courier.db.entity.ExpressCompany;
 import com.brirafen.couriers.view.base.BaseFragment;
 import com.brirafen.couriers.view.work.activity.DispatchInfoActivity;
 import com.brirafen.couriers.widget.dialog.LoadingDialog;
-import com.scwang.smartrefresh.layout.b.h;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tower.courier.R;
 
 import java.util.ArrayList;
@@ -88,8 +88,8 @@ public class ExpressOrderFragment extends BaseFragment<ExpressFragmentBinding, E
         // Page 1 replaces the list and later pages append to it. For example, after a load-more
         // (pageIndex 2) the new orders land after the existing ones.
         if (pageIndex == 1) expressOrders.clear();
-        binding.refreshLayout.B();
-        binding.refreshLayout.E();
+        binding.refreshLayout.finishLoadMore();
+        binding.refreshLayout.finishRefresh();
         expressOrders.addAll(orders);
         expressOrderAdapter.refreshData();
 
@@ -158,8 +158,8 @@ public class ExpressOrderFragment extends BaseFragment<ExpressFragmentBinding, E
     public void hideProgress() {
         // Also settles the refresh layout, so a request that ends without results still stops the
         // indicator.
-        binding.refreshLayout.B();
-        binding.refreshLayout.E();
+        binding.refreshLayout.finishLoadMore();
+        binding.refreshLayout.finishRefresh();
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
@@ -169,23 +169,23 @@ public class ExpressOrderFragment extends BaseFragment<ExpressFragmentBinding, E
     public void initView(Bundle savedInstanceState) {
         expressOrderAdapter = new ExpressOrderAdapter(context, expressOrders);
         jiJianAdapter = new SendOrderAdapter(context, jiJianBeans);
-        binding.refreshLayout.R(new d_2() {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void Z(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh restarts from page 1. With no query there is nothing to search,
                 // so the indicator is closed here and no request goes out.
                 pageIndex = 1;
                 isRefreshing = true;
 
                 if (StringUtils.isEmpty(queryValue)){
-                    binding.refreshLayout.E();
+                    binding.refreshLayout.finishRefresh();
                     return ;
                 }
                 loadData(queryValue, pageType);
             }
 
             @Override
-            public void H1(h refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Load-more advances pageIndex before the request, so the presenter sees the next
                 // page.
                 pageIndex++;
@@ -215,7 +215,7 @@ public class ExpressOrderFragment extends BaseFragment<ExpressFragmentBinding, E
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        Glide.c(getContext()).b();
+        Glide.get(getContext()).clearMemory();
     }
 
     @Override

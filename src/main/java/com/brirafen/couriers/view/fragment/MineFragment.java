@@ -211,7 +211,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, WalletView,
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        com.bumptech.glide.c_2.c(getContext()).b();
+        com.bumptech.glide.Glide.get(getContext()).clearMemory();
     }
 
     @Override

@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.RequestBody;
 
 /**
  * Two-step real-name verification. Page one sends the name and ID number. Page two collects three
@@ -393,7 +393,7 @@ public class AuthenticationActivity extends BaseManyActivity<com.brirafen.courie
         }
         params.put("Type", "2");
 
-        c0 body = RequestBodyBuilder.build(params, RequestUtils.getSignKey());
+        RequestBody body = RequestBodyBuilder.build(params, RequestUtils.getSignKey());
 
         HttpApiHelper.companion.request(HttpApiHelper.companion.getInstance()
                 .getApiService()
@@ -567,7 +567,7 @@ public class AuthenticationActivity extends BaseManyActivity<com.brirafen.courie
         // Signing happens after the last change to params.
         RequestSigner.sign(params, RequestUtils.getSignKey());
 
-        c0 body = RequestEncoder.toBody(RequestEncoder.encode(params));
+        RequestBody body = RequestEncoder.toBody(RequestEncoder.encode(params));
 
         HttpApiHelper.companion.request(HttpApiHelper.companion.getInstance()
                 .getApiService()
@@ -617,7 +617,7 @@ public class AuthenticationActivity extends BaseManyActivity<com.brirafen.courie
         params.remove("PdaSn");
         RequestSigner.sign(params, RequestUtils.getSignKey());
 
-        c0 body = RequestEncoder.toBody(RequestEncoder.encode(params));
+        RequestBody body = RequestEncoder.toBody(RequestEncoder.encode(params));
 
         HttpApiHelper.companion.request(HttpApiHelper.companion.getInstance()
                 .getApiService()

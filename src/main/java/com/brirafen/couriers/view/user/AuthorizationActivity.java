@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.RequestBody;
 
 /**
  * Paged list of authorized merchants. dateType 1 is the default list and 2 is the list opened by
@@ -100,7 +100,7 @@ public class AuthorizationActivity extends BaseManyActivity<com.brirafen.courier
             // Back from a detail screen with RESULT_OK, paging restarts at 1 so the reload
             // replaces the list.
             page = 1;
-            viewBinding.refreshLayout.y();
+            viewBinding.refreshLayout.autoRefresh();
         }
     }
 
@@ -157,7 +157,7 @@ public class AuthorizationActivity extends BaseManyActivity<com.brirafen.courier
         params.put("Page", page + "");
         params.put("DateType", dateType + "");
 
-        c0 body = RequestBodyBuilder.build(params, RequestUtils.getSignKey());
+        RequestBody body = RequestBodyBuilder.build(params, RequestUtils.getSignKey());
 
         HttpApiHelper.companion.request(HttpApiHelper.companion.getInstance()
                 .getApiService()
@@ -185,15 +185,15 @@ public class AuthorizationActivity extends BaseManyActivity<com.brirafen.courier
                                 viewBinding.listRecyclerView.setVisibility(View.GONE);
                             }
                         }
-                        viewBinding.refreshLayout.E();
-                        viewBinding.refreshLayout.B();
+                        viewBinding.refreshLayout.finishRefresh();
+                        viewBinding.refreshLayout.finishLoadMore();
                     }
 
                     @Override
                     public void onError(int errorCode, String message) {
                         dismissProgress();
-                        viewBinding.refreshLayout.E();
-                        viewBinding.refreshLayout.B();
+                        viewBinding.refreshLayout.finishRefresh();
+                        viewBinding.refreshLayout.finishLoadMore();
                     }
                 });
     }

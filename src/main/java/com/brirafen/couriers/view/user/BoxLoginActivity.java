@@ -239,8 +239,8 @@ public class BoxLoginActivity extends BaseManyActivity<BoxLoginBinding, Verifica
     protected void initContent() {
         RxPermissions rxPermissions = new RxPermissions(BoxLoginActivity.this);
         // Capture starts only after camera permission is granted. A denial closes the screen.
-        rxPermissions.l(Manifest.permission.CAMERA)
-                .a(new PermissionObserver() {
+        rxPermissions.request(Manifest.permission.CAMERA)
+                .subscribe(new PermissionObserver() {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         if (aBoolean) {

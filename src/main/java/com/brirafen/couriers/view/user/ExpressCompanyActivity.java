@@ -19,7 +19,7 @@ import com.brirafen.courier.db.entity.ExpressCompany;
 import com.brirafen.couriers.view.base.BaseManyActivity;
 import com.brirafen.couriers.widget.dialog.ConfirmDialog;
 import com.brirafen.couriers.widget.dialog.LoadingDialog;
-import com.scwang.smartrefresh.layout.b.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.tower.courier.R;
 
 import java.util.ArrayList;
@@ -63,9 +63,9 @@ public class ExpressCompanyActivity extends BaseManyActivity<ExpressCompanyBindi
         viewBinding.recyclerView.setAdapter(adapter);
 
         // Pull-to-refresh passes false, while onResume passes true.
-        viewBinding.refreshLayout.R(new com.scwang.smartrefresh.layout.e.c_2() {
+        viewBinding.refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void Z(h refresh) {
+            public void onRefresh(RefreshLayout refresh) {
                 getPresenter().loadServiceCompanies(false);
             }
         });
@@ -77,7 +77,7 @@ public class ExpressCompanyActivity extends BaseManyActivity<ExpressCompanyBindi
                 // ignored.
                 if (companyList.get(position).isEdit()) {
                     companyList.get(position).setSelect(!companyList.get(position).isSelect());
-                    adapter.k(position);
+                    adapter.notifyItemChanged(position);
                 }
             }
 
@@ -101,10 +101,10 @@ public class ExpressCompanyActivity extends BaseManyActivity<ExpressCompanyBindi
     public void showCompanies(List<ExpressCompany> expressCompanies) {
         // A fresh list always returns the page to normal mode. Any selection or edit state left on
         // the old items is dropped with them.
-        viewBinding.refreshLayout.E();
+        viewBinding.refreshLayout.finishRefresh();
         companyList.clear();
         companyList.addAll(expressCompanies);
-        adapter.j();
+        adapter.notifyDataSetChanged();
 
         pageMode = 1;
         updateManageButton();
@@ -165,7 +165,7 @@ public class ExpressCompanyActivity extends BaseManyActivity<ExpressCompanyBindi
         for (int i = 0; i < companyList.size(); i++) {
             companyList.get(i).setEdit(!companyList.get(i).isEdit());
         }
-        adapter.j();
+        adapter.notifyDataSetChanged();
 
         pageMode = pageMode == 1 ? 2 : 1;
         updateManageButton();

@@ -132,7 +132,7 @@ public class RegisterCodeActivity extends BaseScanActivity<RegisterCodeBinding, 
         Collections.sort(displayList, pinyinComparator);
 
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.D2(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         viewBinding.recyclerView.setLayoutManager(layoutManager);
         adapter = new ExpressCompanyAdapter(mContext, displayList);
 
@@ -147,7 +147,7 @@ public class RegisterCodeActivity extends BaseScanActivity<RegisterCodeBinding, 
                 // -1 means no row starts with that letter, so the list stays where it is.
                 int pos = adapter.getPositionForLetter(letter.charAt(0));
                 if (pos != -1) {
-                    layoutManager.C2(pos, 0);
+                    layoutManager.scrollToPositionWithOffset(pos, 0);
                 }
             }
         });
@@ -232,7 +232,7 @@ public class RegisterCodeActivity extends BaseScanActivity<RegisterCodeBinding, 
         Collections.sort(filterDateList, pinyinComparator);
         displayList.clear();
         displayList.addAll(filterDateList);
-        adapter.j();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -62,7 +62,7 @@ public class ScanRegisterCodeActivity extends BaseManyActivity<ActivityScanRegis
     @Override
     protected void initContent() {
         // A refusal only shows a toast; the capture fragment is still added below.
-        new RxPermissions(this).l(Manifest.permission.CAMERA).a(new PermissionObserver() {
+        new RxPermissions(this).request(Manifest.permission.CAMERA).subscribe(new PermissionObserver() {
             @Override
             public void onNext(Boolean aBoolean) {
                 if (!aBoolean) {
@@ -74,9 +74,9 @@ public class ScanRegisterCodeActivity extends BaseManyActivity<ActivityScanRegis
         CaptureFragment captureFragment = new CaptureFragment();
         CodeUtils.setFragmentArgs(captureFragment, R.layout.square_camera);
         captureFragment.setAnalyzeCallback(analyzeCallback);
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.p(R.id.fl_my_container, captureFragment);
-        transaction.g();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fl_my_container, captureFragment);
+        transaction.commit();
         viewBinding.openLight.setOnClickListener(this);
         viewBinding.tvShoushu.setOnClickListener(this);
     }

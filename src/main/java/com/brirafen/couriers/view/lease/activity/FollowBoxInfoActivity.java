@@ -77,7 +77,7 @@ public class FollowBoxInfoActivity extends BaseManyActivity<ActivityFollowBoxInf
                 break;
         }
         boxCounts.get(position).setSelectCount(curCount);
-        boxCountAdapter.k(position);
+        boxCountAdapter.notifyItemChanged(position);
         viewBinding.priceView.setText("￥" + MoneyUtils.format(calculateTotalPrice()));
     }
 
@@ -124,7 +124,7 @@ public class FollowBoxInfoActivity extends BaseManyActivity<ActivityFollowBoxInf
         if (followDetail.getData() != null && followDetail.getData().size() > 0) {
             // When slots exist, the first slot is highlighted and selected by default and its fees
             // become the starting prices.
-            viewBinding.timeOneView.setTextColor(androidx.core.content.a.b(context,
+            viewBinding.timeOneView.setTextColor(androidx.core.content.ContextCompat.getColor(context,
                     R.color.white));
             viewBinding.timeOneView.setBackgroundResource(R.drawable.bg_blue_radius_5dp);
             selectedTimeIndex = 0;
@@ -178,7 +178,7 @@ public class FollowBoxInfoActivity extends BaseManyActivity<ActivityFollowBoxInf
                     break;
             }
         }
-        boxCountAdapter.j();
+        boxCountAdapter.notifyDataSetChanged();
     }
 
     // 已选时间段，-1 表示未选中
@@ -191,28 +191,28 @@ public class FollowBoxInfoActivity extends BaseManyActivity<ActivityFollowBoxInf
     private void selectTimeSlot(int index) {
         // All three slot views are reset to the unselected style first, so only the chosen one
         // ends up highlighted.
-        viewBinding.timeOneView.setTextColor(androidx.core.content.a.b(context,
+        viewBinding.timeOneView.setTextColor(androidx.core.content.ContextCompat.getColor(context,
                 R.color.primarytext));
-        viewBinding.timeTwoView.setTextColor(androidx.core.content.a.b(context,
+        viewBinding.timeTwoView.setTextColor(androidx.core.content.ContextCompat.getColor(context,
                 R.color.primarytext));
-        viewBinding.timeThreeView.setTextColor(androidx.core.content.a.b(context,
+        viewBinding.timeThreeView.setTextColor(androidx.core.content.ContextCompat.getColor(context,
                 R.color.primarytext));
         viewBinding.timeOneView.setBackgroundResource(R.drawable.bg_gray_radius_5dp);
         viewBinding.timeTwoView.setBackgroundResource(R.drawable.bg_gray_radius_5dp);
         viewBinding.timeThreeView.setBackgroundResource(R.drawable.bg_gray_radius_5dp);
         switch (index) {
             case 0:
-                viewBinding.timeOneView.setTextColor(androidx.core.content.a.b(context,
+                viewBinding.timeOneView.setTextColor(androidx.core.content.ContextCompat.getColor(context,
                         R.color.white));
                 viewBinding.timeOneView.setBackgroundResource(R.drawable.bg_blue_radius_5dp);
                 break;
             case 1:
-                viewBinding.timeTwoView.setTextColor(androidx.core.content.a.b(context,
+                viewBinding.timeTwoView.setTextColor(androidx.core.content.ContextCompat.getColor(context,
                         R.color.white));
                 viewBinding.timeTwoView.setBackgroundResource(R.drawable.bg_blue_radius_5dp);
                 break;
             case 2:
-                viewBinding.timeThreeView.setTextColor(androidx.core.content.a.b(context,
+                viewBinding.timeThreeView.setTextColor(androidx.core.content.ContextCompat.getColor(context,
                         R.color.white));
                 viewBinding.timeThreeView.setBackgroundResource(R.drawable.bg_blue_radius_5dp);
                 break;
@@ -224,7 +224,7 @@ public class FollowBoxInfoActivity extends BaseManyActivity<ActivityFollowBoxInf
         boxCounts.get(2).setPrice(followDetail.getData().get(index).getMediumFee());
         boxCounts.get(3).setPrice(followDetail.getData().get(index).getSmallFee());
         selectedTimeIndex = index;
-        boxCountAdapter.j();
+        boxCountAdapter.notifyDataSetChanged();
         viewBinding.priceView.setText("￥" + MoneyUtils.format(calculateTotalPrice()));
     }
 

@@ -82,7 +82,7 @@ public class LeaseBoxInfoActivity extends BaseManyActivity<ActivityLeaseBoxInfoB
                 pageSelected.set(currentPage, true);
             }
 
-            tabAdapter.j();
+            tabAdapter.notifyDataSetChanged();
         }
     }
 
@@ -172,7 +172,7 @@ public class LeaseBoxInfoActivity extends BaseManyActivity<ActivityLeaseBoxInfoB
 
     @Override
     protected void initContent() {
-        viewBinding.viewPager.addOnPageChangeListener(new ViewPager.i() {
+        viewBinding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -188,7 +188,7 @@ public class LeaseBoxInfoActivity extends BaseManyActivity<ActivityLeaseBoxInfoB
                 }
                 pageSelected.set(i, true);
 
-                tabAdapter.j();
+                tabAdapter.notifyDataSetChanged();
             }
 
             @Override

@@ -147,8 +147,8 @@ public class LeaseBoxSearchActivity extends BaseManyActivity<ActivityLeaseBoxSea
      */
     @Override
     public void showSmartBoxes(List<SmartBox> boxList) {
-        viewBinding.refreshLayout.E();
-        viewBinding.refreshLayout.B();
+        viewBinding.refreshLayout.finishRefresh();
+        viewBinding.refreshLayout.finishLoadMore();
         if (page == 1) {
             boxes.clear();
         }

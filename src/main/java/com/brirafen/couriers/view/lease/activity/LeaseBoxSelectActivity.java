@@ -62,8 +62,8 @@ public class LeaseBoxSelectActivity extends BaseManyActivity<ActivityLeaseBoxSel
      * 更新标题列表
      */
     private void updateTabTitles(FollowCountBean countBean) {
-        viewBinding.tabLayout.h(0).setText(String.format(getString(R.string.attention_box), countBean.getLikeCount()));
-        viewBinding.tabLayout.h(1).setText(String.format(getString(R.string.nearby_box), countBean.getNearCount()));
+        viewBinding.tabLayout.getTitleView(0).setText(String.format(getString(R.string.attention_box), countBean.getLikeCount()));
+        viewBinding.tabLayout.getTitleView(1).setText(String.format(getString(R.string.nearby_box), countBean.getNearCount()));
     }
 
     /**

@@ -67,7 +67,7 @@ public class SmartBoxInfoActivity extends BaseManyActivity<ActivitySmartBoxInfoB
     /**
      * 时间选择器
      */
-    c.c.a.a timePicker;
+    com.bigkoo.pickerview.view.OptionsPickerView<String> timePicker;
     /**
      * 提示
      */
@@ -531,19 +531,19 @@ public class SmartBoxInfoActivity extends BaseManyActivity<ActivitySmartBoxInfoB
             options.add(timeList.get(i).getTime() + "天      " + timeList.get(i).getStartTime() + "--" +
                     timeList.get(i).getEndTime());
         }
-        c.c.a.a.a_2 builder = new c.c.a.a.a_2(context, new c.c.a.a.b_2() {
+        com.bigkoo.pickerview.builder.OptionsPickerBuilder builder = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(context, new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // Options are built in timeList order, so the first picker index is the timeList
                 // index.
                 selectTimeOption(options1);
             }
         });
-        builder.O(getString(R.string.lease_period));
-        builder.N(true);
-        timePicker = builder.M();
-        timePicker.z(options);
-        timePicker.u();
+        builder.setTitleText(getString(R.string.lease_period));
+        builder.setOutSideCancelable(true);
+        timePicker = builder.build();
+        timePicker.setPicker(options);
+        timePicker.show();
     }
 
     @Override

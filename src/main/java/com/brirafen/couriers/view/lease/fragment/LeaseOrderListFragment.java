@@ -17,8 +17,8 @@ import com.brirafen.couriers.bean.LeaseOrderBean;
 import com.brirafen.couriers.view.base.BaseFragment;
 import com.brirafen.couriers.view.lease.activity.FollowOrderInfoActivity;
 import com.brirafen.couriers.view.lease.activity.LeaseOrderInfoActivity;
-import com.scwang.smartrefresh.layout.b.h;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import common.adapter.OnItemClickListener;
 
@@ -62,9 +62,9 @@ public class LeaseOrderListFragment extends BaseFragment<FragmentLeaseOrderListB
         adapter = new LeaseOrderAdapter(context, orders);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(context));
         binding.recyclerView.setAdapter(adapter);
-        binding.refreshLayout.S(new d_2() {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void H1(h refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Incremented before the request because the presenter reads it through
                 // getPageIndex.
                 pageNum++;
@@ -72,7 +72,7 @@ public class LeaseOrderListFragment extends BaseFragment<FragmentLeaseOrderListB
             }
 
             @Override
-            public void Z(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Back to 1 so the reply replaces the current orders instead of appending.
                 pageNum = 1;
                 getPresenter().loadLeaseOrders();
@@ -106,8 +106,8 @@ public class LeaseOrderListFragment extends BaseFragment<FragmentLeaseOrderListB
 
     @Override
     public void showLeaseOrders(List<LeaseOrderBean> orderList) {
-        binding.refreshLayout.B();
-        binding.refreshLayout.E();
+        binding.refreshLayout.finishLoadMore();
+        binding.refreshLayout.finishRefresh();
         // Page 1 clears even when orderList turns out to be null.
         if (pageNum == 1) {
             orders.clear();

@@ -21,8 +21,8 @@ import com.brirafen.couriers.view.lease.activity.FollowBoxInfoActivity;
 import com.brirafen.couriers.view.lease.activity.LeaseBoxSelectActivity;
 import com.brirafen.couriers.view.lease.activity.SmartBoxInfoActivity;
 import com.brirafen.couriers.widget.dialog.LoadingDialog;
-import com.scwang.smartrefresh.layout.b.h;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tower.courier.R;
 
 import java.util.ArrayList;
@@ -124,10 +124,10 @@ public class SmartBoxListFragment extends BaseFragment<FragmentSmartBoxListBindi
             }
         });
         // 下拉刷新
-        binding.refreshLayout.S(new d_2() {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             //上拉加载
             @Override
-            public void H1(h refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Incremented before the request because the presenter reads the page through
                 // getPageIndex.
                 pageNum++;
@@ -139,7 +139,7 @@ public class SmartBoxListFragment extends BaseFragment<FragmentSmartBoxListBindi
 
             //下拉刷新
             @Override
-            public void Z(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Reset to 1 so the next result replaces the list. This path does not call the
                 // presenter itself; reloading is left to the activity's requestLocationPermission.
                 pageNum = 1;
@@ -188,8 +188,8 @@ public class SmartBoxListFragment extends BaseFragment<FragmentSmartBoxListBindi
 
     @Override
     public void showSmartBoxes(List<SmartBox> boxList) {
-        binding.refreshLayout.E();
-        binding.refreshLayout.B();
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.finishLoadMore();
         if (pageNum == 1) {
             boxes.clear();
         }

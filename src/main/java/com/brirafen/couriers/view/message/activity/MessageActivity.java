@@ -24,9 +24,9 @@ public class MessageActivity extends BaseManyActivity<ActivityMessageBinding, Ba
         setStatusBarColor("#0081EB");
         setTitleBarColors("#0081EB", "#FFFFFF");
         MessageTabFragment fragment = new MessageTabFragment();
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.b(R.id.main_fragment, fragment);
-        fragmentTransaction.h();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.main_fragment, fragment);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override

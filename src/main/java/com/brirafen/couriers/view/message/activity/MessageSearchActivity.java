@@ -108,7 +108,7 @@ public class MessageSearchActivity extends BaseScanActivity<ActivityMessageSearc
             public void onArrowClick(int position) {
                 // Removal is in memory only. The list is saved in onPause.
                 historyList.remove(position);
-                historyAdapter.j();
+                historyAdapter.notifyDataSetChanged();
             }
         });
     }
@@ -127,7 +127,7 @@ public class MessageSearchActivity extends BaseScanActivity<ActivityMessageSearc
 
         viewBinding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void H1(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page still advances when the keyword is empty and no request is sent.
                 pageNo++;
                 isLoadingMore = true;
@@ -137,7 +137,7 @@ public class MessageSearchActivity extends BaseScanActivity<ActivityMessageSearc
             }
 
             @Override
-            public void Z(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 pageNo = 1;
                 isLoadingMore = false;
                 if (StringUtils.isNotEmpty(searchKeyword)) {
@@ -248,7 +248,7 @@ public class MessageSearchActivity extends BaseScanActivity<ActivityMessageSearc
                 break;
             case R.id.order_search_clear:
                 historyList.clear();
-                historyAdapter.j();
+                historyAdapter.notifyDataSetChanged();
                 break;
             case R.id.order_search_search:
                 if (StringUtils.isEmpty(viewBinding.searchEdit.getText().toString().trim())) {
@@ -307,7 +307,7 @@ public class MessageSearchActivity extends BaseScanActivity<ActivityMessageSearc
             allChecked = false;
             selectedCount = 0;
         }
-        adapter.j();
+        adapter.notifyDataSetChanged();
         viewBinding.allCheckText.setText("全选(" + selectedCount + ")");
         viewBinding.sendAgainButton.setText("重发短信(" + selectedCount + ")");
     }
@@ -318,7 +318,7 @@ public class MessageSearchActivity extends BaseScanActivity<ActivityMessageSearc
         } else {
             viewBinding.allCheckImage.setImageResource(R.drawable.checked);
         }
-        adapter.j();
+        adapter.notifyDataSetChanged();
         viewBinding.allCheckText.setText("全选(" + selectedCount + ")");
         viewBinding.sendAgainButton.setText("重发短信(" + selectedCount + ")");
     }
@@ -369,8 +369,8 @@ public class MessageSearchActivity extends BaseScanActivity<ActivityMessageSearc
             messageList.clear();
             selectedCount = 0;
         }
-        viewBinding.refreshLayout.E();
-        viewBinding.refreshLayout.B();
+        viewBinding.refreshLayout.finishRefresh();
+        viewBinding.refreshLayout.finishLoadMore();
         if (messages != null && messages.size() > 0) {
             if (pageNo == 1) {
                 // totalCount is taken only from the first item of page 1.
@@ -386,7 +386,7 @@ public class MessageSearchActivity extends BaseScanActivity<ActivityMessageSearc
                 messageList.get(i).setTotalCount((totalCount - i));
             }
 
-            adapter.j();
+            adapter.notifyDataSetChanged();
         } else {
             // An empty load-more page is silent. Only an empty first search shows the toast.
             if (!isLoadingMore) {
@@ -396,7 +396,7 @@ public class MessageSearchActivity extends BaseScanActivity<ActivityMessageSearc
             if (messages != null) {
                 messageList.addAll(messages);
             }
-            adapter.j();
+            adapter.notifyDataSetChanged();
         }
         isLoadingMore = false;
     }

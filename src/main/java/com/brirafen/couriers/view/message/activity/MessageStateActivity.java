@@ -32,7 +32,7 @@ import com.brirafen.dynetlib.http.callback.ResponseCallback;
 import com.google.gson.Gson;
 import com.lwb.framelibrary.avtivity.mvp.BasePresenter;
 import com.lwb.framelibrary.avtivity.mvp.BaseView;
-import com.scwang.smartrefresh.layout.b.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.tower.courier.R;
 
 import java.util.ArrayList;
@@ -55,9 +55,9 @@ public class MessageStateActivity extends BaseManyActivity<ActivityMessageStateB
 
     private List<String> distributeLabels = new ArrayList<>();
 
-    private c.c.a.a statusPicker;
+    private com.bigkoo.pickerview.view.OptionsPickerView<String> statusPicker;
 
-    private c.c.a.a distributePicker;
+    private com.bigkoo.pickerview.view.OptionsPickerView<String> distributePicker;
 
     //短信状态名称 默认值
     private String statusFilterName = "失败";
@@ -224,9 +224,9 @@ public class MessageStateActivity extends BaseManyActivity<ActivityMessageStateB
         confirmDialog = new ResendAlertDialog(mContext);
 
         //设置刷新数据请求回调
-        viewBinding.refreshLayout.S(new com.scwang.smartrefresh.layout.e.d_2() {
+        viewBinding.refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void H1(h refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 //加载更多
                 pageNo++;
                 isLoadingMore = true;
@@ -234,7 +234,7 @@ public class MessageStateActivity extends BaseManyActivity<ActivityMessageStateB
             }
 
             @Override
-            public void Z(h refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 //刷新
                 pageNo = 1;
                 isLoadingMore = false;
@@ -267,9 +267,9 @@ public class MessageStateActivity extends BaseManyActivity<ActivityMessageStateB
 
     //显示短信状态
     private void showStatusPicker() {
-        c.c.a.a.a_2 optionsPickerBuilder = new c.c.a.a.a_2(mContext, new c.c.a.a.b_2() {
+        com.bigkoo.pickerview.builder.OptionsPickerBuilder optionsPickerBuilder = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(mContext, new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 statusFilterName = statusLabels.get(options1);
                 viewBinding.tvSmsState.setText(statusLabels.get(options1));
                 // The chosen label sets the SmsSendStatus code sent to the server, where "-1"
@@ -317,19 +317,19 @@ public class MessageStateActivity extends BaseManyActivity<ActivityMessageStateB
                 loadMessages();
             }
         });
-        optionsPickerBuilder.O("短信状态");
-        statusPicker = optionsPickerBuilder.M();
-        statusPicker.z(statusLabels);
-        statusPicker.r(true);
+        optionsPickerBuilder.setTitleText("短信状态");
+        statusPicker = optionsPickerBuilder.build();
+        statusPicker.setPicker(statusLabels);
+        statusPicker.setKeyBackCancelable(true);
     }
 
     /**
      * 显示分配类型
      */
     private void showDistributePicker() {
-        c.c.a.a.a_2 optionsPickerBuilder = new c.c.a.a.a_2(mContext, new c.c.a.a.b_2() {
+        com.bigkoo.pickerview.builder.OptionsPickerBuilder optionsPickerBuilder = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(mContext, new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 viewBinding.tvDistribute.setText(distributeLabels.get(options1));
                 distributeFilterName = distributeLabels.get(options1);
                 // The chosen label sets the ExpressInType code sent to the server: "-1" for all,
@@ -353,10 +353,10 @@ public class MessageStateActivity extends BaseManyActivity<ActivityMessageStateB
                 loadMessages();
             }
         });
-        optionsPickerBuilder.O("分配状态");
-        distributePicker = optionsPickerBuilder.M();
-        distributePicker.z(distributeLabels);
-        distributePicker.r(true);
+        optionsPickerBuilder.setTitleText("分配状态");
+        distributePicker = optionsPickerBuilder.build();
+        distributePicker.setPicker(distributeLabels);
+        distributePicker.setKeyBackCancelable(true);
     }
 
     //读取短信类表
@@ -390,8 +390,8 @@ public class MessageStateActivity extends BaseManyActivity<ActivityMessageStateB
                 if (mContext == null) {
                     return;
                 }
-                viewBinding.refreshLayout.B();
-                viewBinding.refreshLayout.E();
+                viewBinding.refreshLayout.finishLoadMore();
+                viewBinding.refreshLayout.finishRefresh();
 
                 // A refresh or filter change replaces the list, while load-more appends to it.
                 // isLoadingMore is cleared once each response is handled.
@@ -433,8 +433,8 @@ public class MessageStateActivity extends BaseManyActivity<ActivityMessageStateB
                 // As on success, a late response is dropped once the activity is destroyed.
                 if (isDestroyed()) return;
                 hideLoading();
-                viewBinding.refreshLayout.B();
-                viewBinding.refreshLayout.E();
+                viewBinding.refreshLayout.finishLoadMore();
+                viewBinding.refreshLayout.finishRefresh();
                 // A failed refresh empties the list and the selection. A failed load-more keeps
                 // the rows already shown.
                 if (!isLoadingMore) {
@@ -555,13 +555,13 @@ public class MessageStateActivity extends BaseManyActivity<ActivityMessageStateB
             case R.id.ll_select_state:
                 if (statusPicker != null) {
                     KeyboardUtil.hideKeyboard(this);
-                    statusPicker.u();
+                    statusPicker.show();
                 }
                 break;
             case R.id.rl_select_distribute:
                 if (distributePicker != null) {
                     KeyboardUtil.hideKeyboard(this);
-                    distributePicker.u();
+                    distributePicker.show();
                 }
                 break;
             case R.id.ll_all_check:

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.RequestBody;
 
 /**
  * 消息(公告)详情
@@ -329,7 +329,7 @@ public class SystemMessageInfoActivity extends BaseManyActivity<SystemMessageInf
         // Requires announcement to be non-null. The id is joined with "" to turn it into a string
         // parameter.
         params.put("AnnouncementId", "" + announcement.getAnnouncementId());
-        c0 body = RequestBodyBuilder.build(params, RequestUtils.getSignKey());
+        RequestBody body = RequestBodyBuilder.build(params, RequestUtils.getSignKey());
         HttpApiHelper.Companion.execute(HttpApiHelper.Companion.getInstance().getUserApi().readAnnouncement(body))
                 .subscribe(new ResponseCallback<ResponseBooleanBean>() {
                     @Override
@@ -349,7 +349,7 @@ public class SystemMessageInfoActivity extends BaseManyActivity<SystemMessageInf
         Map<String, String> params = RequestUtils.getParams(context);
         // Requires message to be non-null. The id is sent as a string.
         params.put("UniqueId", "" + message.getUniqueId());
-        c0 body = RequestBodyBuilder.build(params, RequestUtils.getSignKey());
+        RequestBody body = RequestBodyBuilder.build(params, RequestUtils.getSignKey());
         HttpApiHelper.Companion.execute(HttpApiHelper.Companion.getInstance().getUserApi().readMessage(body))
                 .subscribe(new ResponseCallback<ResponseBooleanBean>() {
                     @Override

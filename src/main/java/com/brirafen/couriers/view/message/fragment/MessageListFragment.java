@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.adapter.SystemMessageAdapter;
 import app.adapter.SystemMessageAdapter2;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.brirafen.courier.binding.FragmentMessageListBinding;
 import com.brirafen.courier.db.bean.SystemMessageBean;
 import com.brirafen.courier.mvp.contract.IconView;
@@ -19,8 +19,8 @@ import com.brirafen.couriers.bean.IconBean;
 import com.brirafen.couriers.bean.ServerMsgsBean;
 import com.brirafen.couriers.view.base.BaseFragment;
 import com.brirafen.couriers.widget.dialog.LoadingDialog;
-import com.scwang.smartrefresh.layout.b.h;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,15 +117,15 @@ public class MessageListFragment extends BaseFragment<FragmentMessageListBinding
             announcementAdapter = new SystemMessageAdapter2(context, announcements);
             binding.recyclerView.setAdapter(announcementAdapter);
         }
-        binding.refreshLayout.S(new d_2() {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void H1(h refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 pageNum++;
                 getPresenter().loadServerMsgs(false);
             }
 
             @Override
-            public void Z(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 pageNum = 1;
                 getPresenter().loadServerMsgs(false);
             }
@@ -176,14 +176,14 @@ public class MessageListFragment extends BaseFragment<FragmentMessageListBinding
             }
             announcementAdapter.notifyDataSetChanged();
         }
-        binding.refreshLayout.E();
-        binding.refreshLayout.B();
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.finishLoadMore();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c_2.c(getContext()).b();
+        Glide.get(getContext()).clearMemory();
     }
 
     @Override

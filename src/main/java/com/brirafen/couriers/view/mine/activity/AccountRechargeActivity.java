@@ -25,7 +25,7 @@ import com.tower.courier.R;
 
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.RequestBody;
 
 /**
  * @类名： AccountRechargeActivity
@@ -136,7 +136,7 @@ public class AccountRechargeActivity extends BaseManyActivity<AccountRechargeBin
         params.put("Phone", MyApplication.getInstance().getUserInfo().getAccountMobile());
         params.put("CheckCode", viewBinding.etCheckCode.getText().toString());
         params.put("Amount", amount);
-        c0 body = RequestBodyBuilder.build(params, RequestUtils.getSignKey());
+        RequestBody body = RequestBodyBuilder.build(params, RequestUtils.getSignKey());
         HttpApiHelper.Companion.execute(HttpApiHelper.Companion.getInstance().getUserApi().recharge(body))
                 .subscribe(new ResponseCallback<ResponseBooleanBean>() {
                     @Override
@@ -189,7 +189,7 @@ public class AccountRechargeActivity extends BaseManyActivity<AccountRechargeBin
         params.put("CheckCodeType", "4");
         RequestSigner.sign(params, "");
         String encryptParams = RequestEncoder.encode(params);
-        c0 body = RequestEncoder.toBody(encryptParams);
+        RequestBody body = RequestEncoder.toBody(encryptParams);
         HttpApiHelper.Companion.execute(HttpApiHelper.Companion.getInstance().getUserApi().sendCheckCode(body))
                 .subscribe(new ResponseCallback<ResponseBooleanBean>() {
                     @Override

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.RequestBody;
 
 /**
  * @类名： AppUpdateLogsActivity
@@ -60,7 +60,7 @@ public class AppUpdateLogsActivity extends BaseManyActivity<AppUpdateLogsBinding
         // Base params only, with a blank sign instead of RequestUtils.getSignKey().
         Map<String, String> resultMap = RequestUtils.getBaseParams(context);
         String sign = "";
-        c0 body = RequestBodyBuilder.build(resultMap, sign);
+        RequestBody body = RequestBodyBuilder.build(resultMap, sign);
         HttpApiHelper.Companion.execute(HttpApiHelper.Companion.getInstance().getUserApi().getVersionLogs(body))
                 .subscribe(new ResponseCallback<List<VersionBean>>() {
                     @Override

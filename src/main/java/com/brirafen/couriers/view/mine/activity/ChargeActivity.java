@@ -106,8 +106,8 @@ public class ChargeActivity extends BaseManyActivity<ActivityChargeBinding, With
                 // Each call starts a new thread; the map returned here is posted to payHandler as
                 // message 1, so the result toast is shown from the handler rather than from this
                 // worker thread.
-                com.alipay.sdk.app.b_2 alipay = new com.alipay.sdk.app.b_2(ChargeActivity.this);
-                Map<String, String> result = alipay.g(orderInfo, true);
+                com.alipay.sdk.app.PayTask alipay = new com.alipay.sdk.app.PayTask(ChargeActivity.this);
+                Map<String, String> result = alipay.payV2(orderInfo, true);
                 Message msg = new Message();
                 msg.what = 1;
                 msg.obj = result;

@@ -201,8 +201,8 @@ public class TransactionActivity extends BaseManyActivity<ActivityTransactionBin
     @Override
     public void showTradeHistory(List<WalletTradeHistoryBean> historyBeans) {
         if (viewBinding.refreshLayout != null) {
-            viewBinding.refreshLayout.E();
-            viewBinding.refreshLayout.B();
+            viewBinding.refreshLayout.finishRefresh();
+            viewBinding.refreshLayout.finishLoadMore();
         }
         canLoadMore = true;
 

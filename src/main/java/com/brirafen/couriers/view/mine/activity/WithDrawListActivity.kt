@@ -37,7 +37,7 @@ class WithDrawListActivity : BaseManyActivity<ActivityWithdrawListBinding, Withd
 
         viewBinding.rvList.adapter = adapter
 
-        viewBinding.refreshLayout.z(50)
+        viewBinding.refreshLayout.autoRefresh(50)
 
     }
 
@@ -71,15 +71,15 @@ class WithDrawListActivity : BaseManyActivity<ActivityWithdrawListBinding, Withd
         withdrawList.addAll(list)
         adapter.notifyDataSetChanged()
 
-        viewBinding.refreshLayout.E()
-        viewBinding.refreshLayout.B()
+        viewBinding.refreshLayout.finishRefresh()
+        viewBinding.refreshLayout.finishLoadMore()
 
     }
 
     override fun showError(code: Int, message: String) {
 
-        viewBinding.refreshLayout.E()
-        viewBinding.refreshLayout.B()
+        viewBinding.refreshLayout.finishRefresh()
+        viewBinding.refreshLayout.finishLoadMore()
 
         ToastUtils.show(this, message)
     }

@@ -318,7 +318,7 @@ public class OrderSearchActivity extends
 	public void startScan() {
 		RxPermissions rxPermissions = new RxPermissions(this);
 		rxPermissions.request(Manifest.permission.CAMERA)
-				.a(new Observer<Boolean>() {
+				.subscribe(new Observer<Boolean>() {
 					@Override
 					public void onSubscribe(Disposable d) {
 

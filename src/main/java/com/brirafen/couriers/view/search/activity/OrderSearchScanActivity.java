@@ -84,8 +84,8 @@ public class OrderSearchScanActivity
 
 		captureFragment.setAnalyzeCallback(analyzeCallback);
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		transaction.p(R.id.fl_my_container, captureFragment);
-		transaction.g();
+		transaction.replace(R.id.fl_my_container, captureFragment);
+		transaction.commit();
 		viewBinding.searchTypeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup radioGroup, int id) {

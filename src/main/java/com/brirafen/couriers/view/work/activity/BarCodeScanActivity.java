@@ -61,7 +61,7 @@ public class BarCodeScanActivity extends BaseManyActivity<ActivityBarCodeScanBin
         CodeUtils.setFragmentArgs(captureFragment, R.layout.my_camera);
         captureFragment.setAnalyzeCallback(analyzeCallback);
         /**替换我们的扫描控件**/
-        getSupportFragmentManager().a().p(R.id.fl_my_container, captureFragment).g();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_my_container, captureFragment).commit();
 
         // The icon's selected state follows the torch. Both are flipped together so they stay in
         // step.

@@ -84,7 +84,7 @@ public class CollectDetailsActivity extends BaseManyActivity<ActivityCollectDeta
     private void requestLocationPermission() {
         String[] perms = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
         RxPermissions rxPermissions = new RxPermissions(this);
-        rxPermissions.request(perms).a(new PermissionObserver() {
+        rxPermissions.request(perms).subscribe(new PermissionObserver() {
             @Override
             public void onNext(Boolean granted) {
                 if (granted) {
@@ -345,7 +345,7 @@ public class CollectDetailsActivity extends BaseManyActivity<ActivityCollectDeta
         parameters.put("PostOrderId", postOrderId);
         RequestBody paramsBody = RequestBodyBuilder.build(parameters, RequestUtils.getRequestKey());
         HttpApiHelper.Companion companion = HttpApiHelper.companion;
-        companion.applySchedulers(companion.getInstance().getApiService().getPostOrderDetail(paramsBody)).a(new ResponseCallback<HttpResponse<JiJianOrder>>() {
+        companion.applySchedulers(companion.getInstance().getApiService().getPostOrderDetail(paramsBody)).subscribe(new ResponseCallback<HttpResponse<JiJianOrder>>() {
             @Override
             public void onSuccess(HttpResponse<JiJianOrder> response) {
                 // A response arriving after destroy is ignored so the views are not touched.

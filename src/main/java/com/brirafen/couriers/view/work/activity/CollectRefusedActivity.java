@@ -102,7 +102,7 @@ public class CollectRefusedActivity extends BaseManyActivity<ActivityCollectRefu
         HttpApiHelper.Companion companion = HttpApiHelper.companion;
         // The screen closes only on success, after showing the server's message. On error it stays
         // open with no message, so the user can confirm again.
-        companion.unwrapResponse(companion.getInstance().getApiService().rejectPostOrder(paramsBody)).a(new ResponseCallback<ResponseBooleanBean>() {
+        companion.unwrapResponse(companion.getInstance().getApiService().rejectPostOrder(paramsBody)).subscribe(new ResponseCallback<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean booleanBean) {
                 ToastUtils.showToast(CollectRefusedActivity.this.context, booleanBean.getExcuteMsg());

@@ -49,7 +49,7 @@ import java.util.regex.Pattern;
 public class CourierMQTTDeliverActivity extends BaseScanActivity<ActivityDeliverBinding, ConnectionView, SendCmdPresenter>//基于MQTT 递件页面
         implements ConnectionView, ViewClickHelper.OnViewClickListener<View> {
     ExpressCompanyDialog companyDialog; // 快递公司选择弹窗
-    c.c.a.a<String> pendingTask;
+    com.bigkoo.pickerview.view.OptionsPickerView<String> pendingTask;
     private String boxSn;               //柜机号
     private ConfirmDialog messageDialog; //对话框 提示用户
     private DeviceInfoBean deviceInfo = null;
@@ -773,8 +773,8 @@ public class CourierMQTTDeliverActivity extends BaseScanActivity<ActivityDeliver
             viewBinding.orderLayout.setVisibility(View.GONE);
             mid = null;         //清空消息 Id
         } else {
-            if (pendingTask != null && pendingTask.p())
-                pendingTask.f();
+            if (pendingTask != null && pendingTask.isShowing())
+                pendingTask.dismiss();
             viewBinding.inputLayout.setVisibility(View.GONE);
             viewBinding.orderLayout.setVisibility(View.VISIBLE);
         }

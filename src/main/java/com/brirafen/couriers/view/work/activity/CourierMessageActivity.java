@@ -32,8 +32,8 @@ import com.brirafen.couriers.widget.dialog.ResendAlertDialog;
 import com.brirafen.dynetlib.http.callback.ResponseCallback;
 import com.lwb.framelibrary.avtivity.mvp.BasePresenter;
 import com.lwb.framelibrary.avtivity.mvp.BaseView;
-import com.scwang.smartrefresh.layout.b.h;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tower.courier.R;
 
 import java.util.ArrayList;
@@ -171,16 +171,16 @@ public class CourierMessageActivity extends BaseManyActivity<CourierMessageBindi
 
         // The first callback advances the page and appends. The second goes back to page 1 and
         // replaces the list.
-        viewBinding.refreshLayout.S(new d_2() {
+        viewBinding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void H1(h refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 pageIndex++;
                 loadingMore = true;
                 loadMessages();
             }
 
             @Override
-            public void Z(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 pageIndex = 1;
                 loadingMore = false;
                 loadMessages();
@@ -454,8 +454,8 @@ public class CourierMessageActivity extends BaseManyActivity<CourierMessageBindi
                     return;
                 }
                 hideLoading();
-                viewBinding.refreshLayout.B();
-                viewBinding.refreshLayout.E();
+                viewBinding.refreshLayout.finishLoadMore();
+                viewBinding.refreshLayout.finishRefresh();
 
                 // Only a refresh or a filter change replaces the list. Load-more appends to it.
                 if (!loadingMore) {
@@ -505,8 +505,8 @@ public class CourierMessageActivity extends BaseManyActivity<CourierMessageBindi
                     return;
                 }
                 hideLoading();
-                viewBinding.refreshLayout.B();
-                viewBinding.refreshLayout.E();
+                viewBinding.refreshLayout.finishLoadMore();
+                viewBinding.refreshLayout.finishRefresh();
 
                 // A failed refresh empties the list. A failed load-more keeps the list and rolls
                 // the page index back.

@@ -241,8 +241,8 @@ public class CourierPackageOverdueActivity extends BaseScanActivity<CourierPacka
     @Override
     public void showGridOut(GridOutBean gridOutBean) {
         // B() and E() run before the null check, so they run even when no data comes back.
-        viewBinding.refreshLayout.B();
-        viewBinding.refreshLayout.E();
+        viewBinding.refreshLayout.finishLoadMore();
+        viewBinding.refreshLayout.finishRefresh();
         if (gridOutBean == null) {
             return;
         }
@@ -317,8 +317,8 @@ public class CourierPackageOverdueActivity extends BaseScanActivity<CourierPacka
 
     @Override
     public void showNoFinishOrder(NoFinsihOrderBean noFinsihOrderBean) {
-        viewBinding.refreshLayout.B();
-        viewBinding.refreshLayout.E();
+        viewBinding.refreshLayout.finishLoadMore();
+        viewBinding.refreshLayout.finishRefresh();
         if (noFinsihOrderBean == null) {
             return;
         }

@@ -226,13 +226,13 @@ public class DataCenterActivity extends BaseManyActivity<ActivityDataCenterBindi
 
         LineDataSet set = new LineDataSet(entries,
                 getString(R.string.num));
-        set.b1(true);
+        set.setDrawCircles(true);
         int valueColor = getResources().getColor(R.color.tab_bar_blue);
-        set.Y0(2.2f);
-        set.R0(11.0f);
+        set.setLineWidth(2.2f);
+        set.setValueTextSize(11.0f);
         set.setMode(LineDataSet.Mode.CUBIC_BEZIER);
-        set.Q0(valueColor);
-        set.a1(valueColor);
+        set.setValueTextColor(valueColor);
+        set.setCircleColor(valueColor);
         com.github.mikephil.charting.data.LineData data = new com.github.mikephil.charting.data.LineData(set);
         viewBinding.lineChart.setExtraBottomOffset(10.0F);
         viewBinding.lineChart.setData(data);
@@ -241,9 +241,9 @@ public class DataCenterActivity extends BaseManyActivity<ActivityDataCenterBindi
         // Forces exactly one x label per report, so the labels fall on the indexes 0 to n-1.
         xAxis.setLabelCount(sendReports.size(), true);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.setValueFormatter(new c.e.a.a.c.d_2() {
+        xAxis.setValueFormatter(new com.github.mikephil.charting.formatter.IAxisValueFormatter() {
             @Override
-            public String a(float value, com.github.mikephil.charting.components.AxisBase axis) {
+            public String getFormattedValue(float value, com.github.mikephil.charting.components.AxisBase axis) {
                 // Maps an x index back to the day of that report. An index past the end gives "".
                 // For example, with 7 reports, 6.0 shows the last day and 7.0 shows "".
                 String res = "";
@@ -253,31 +253,31 @@ public class DataCenterActivity extends BaseManyActivity<ActivityDataCenterBindi
                 return res;
             }
         });
-        xAxis.G(false);
-        xAxis.C(1.5f);
-        xAxis.S(2f);
-        xAxis.B(getResources().getColor(R.color.divider));
+        xAxis.setDrawGridLines(false);
+        xAxis.setAxisLineWidth(1.5f);
+        xAxis.setLabelRotationAngle(2f);
+        xAxis.setAxisLineColor(getResources().getColor(R.color.divider));
 
         com.github.mikephil.charting.components.AxisBase leftAxis = viewBinding.lineChart.getAxisLeft();
         YAxis rightAxis = viewBinding.lineChart.getAxisRight();
 
-        leftAxis.E(0);
+        leftAxis.setAxisMinimum(0);
         // The y-axis runs from 0 to 30 above the highest count. For example, a peak of 42 gives a
         // top of 72.
-        leftAxis.D(maxCount + 30);
-        leftAxis.F(false);
-        leftAxis.G(true);
-        rightAxis.G(false);
-        rightAxis.g(false);
-        leftAxis.H(20f);
+        leftAxis.setAxisMaximum(maxCount + 30);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setDrawGridLines(true);
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setEnabled(false);
+        leftAxis.setGranularity(20f);
 
         // Six forced labels spread evenly from 0 to the top. With a top of 72 they step by 14.4.
         leftAxis.setLabelCount(6, true);
-        leftAxis.I(getResources().getColor(R.color.divider));
-        leftAxis.J(1.5f);
-        viewBinding.lineChart.getLegend().g(false);
+        leftAxis.setGridColor(getResources().getColor(R.color.divider));
+        leftAxis.setGridLineWidth(1.5f);
+        viewBinding.lineChart.getLegend().setEnabled(false);
         com.github.mikephil.charting.components.Description description = new com.github.mikephil.charting.components.Description();
-        description.g(false);
+        description.setEnabled(false);
         viewBinding.lineChart.setDescription(description);
         viewBinding.lineChart.invalidate();
     }

@@ -29,8 +29,8 @@ import com.brirafen.couriers.widget.dialog.LoadingDialog;
 import com.brirafen.couriers.widget.dialog.ResendAlertDialog;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.scwang.smartrefresh.layout.b.h;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tower.courier.R;
 
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public class MessageSearchActivity3 extends BaseScanActivity<ActivityMessageSear
                 allChecked = false;
                 checkedCount = 0;
             }
-            messageAdapter.j();
+            messageAdapter.notifyDataSetChanged();
             viewBinding.tvAllCheck.setText(String.format(getString(R.string.check_all_placeholder), checkedCount));
             viewBinding.btnSendAgain.setText(String.format(getString(R.string.resend_message_placeholder), checkedCount));
         }
@@ -114,7 +114,7 @@ public class MessageSearchActivity3 extends BaseScanActivity<ActivityMessageSear
         } else {
             viewBinding.ivAllCheck.setImageResource(R.drawable.checked);
         }
-        messageAdapter.j();
+        messageAdapter.notifyDataSetChanged();
         viewBinding.tvAllCheck.setText(String.format(getString(R.string.check_all_placeholder), checkedCount));
         viewBinding.btnSendAgain.setText(String.format(getString(R.string.resend_message_placeholder), checkedCount));
     }
@@ -207,7 +207,7 @@ public class MessageSearchActivity3 extends BaseScanActivity<ActivityMessageSear
             @Override
             public void onArrowClick(int position) {
                 searchHistory.remove(position);
-                searchHistoryAdapter.j();
+                searchHistoryAdapter.notifyDataSetChanged();
             }
         });
         messageAdapter.setOnItemChildClickListener(R.id.iv_edit, (view, position) -> {
@@ -295,9 +295,9 @@ public class MessageSearchActivity3 extends BaseScanActivity<ActivityMessageSear
         viewBinding.rvMessages.addOnItemTouchListener(new SwipeItemLayout.OnSwipeItemTouchListener(MessageSearchActivity3.this));
         viewBinding.rvMessages.setLayoutManager(new LinearLayoutManager(this));
         viewBinding.rvMessages.setAdapter(messageAdapter);
-        viewBinding.refreshLayout.S(new d_2() {
+        viewBinding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void H1(h refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Load-more requests the next page. Without a keyword nothing is requested.
                 pageNo++;
                 isLoadMore = true;
@@ -307,7 +307,7 @@ public class MessageSearchActivity3 extends BaseScanActivity<ActivityMessageSear
             }
 
             @Override
-            public void Z(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Refresh restarts from page 1.
                 pageNo = 1;
                 isLoadMore = false;
@@ -437,7 +437,7 @@ public class MessageSearchActivity3 extends BaseScanActivity<ActivityMessageSear
                 break;
             case R.id.order_search_clear:
                 searchHistory.clear();
-                searchHistoryAdapter.j();
+                searchHistoryAdapter.notifyDataSetChanged();
 
                 break;
             case R.id.order_search_search:
@@ -521,8 +521,8 @@ public class MessageSearchActivity3 extends BaseScanActivity<ActivityMessageSear
             messages.clear();
             checkedCount = 0;
         }
-        viewBinding.refreshLayout.E();
-        viewBinding.refreshLayout.B();
+        viewBinding.refreshLayout.finishRefresh();
+        viewBinding.refreshLayout.finishLoadMore();
 
         if (messageBeans != null && messageBeans.size() > 0) {
             if (pageNo == 1) {
@@ -536,12 +536,12 @@ public class MessageSearchActivity3 extends BaseScanActivity<ActivityMessageSear
                 // the rows get 25, 24, 23 and so on, and later pages continue from the same total.
                 messages.get(i).setTotalCount(totalCount - i);
             }
-            messageAdapter.j();
+            messageAdapter.notifyDataSetChanged();
         } else {
             ToastUtils.show(mContext, getString(R.string.no_data));
             viewBinding.llHistory.setVisibility(View.GONE);
             messages.clear();
-            messageAdapter.j();
+            messageAdapter.notifyDataSetChanged();
         }
         isLoadMore = false;
 

@@ -33,39 +33,39 @@ public class OnlineHelpActivity extends BaseManyActivity<ActivityOnlineHelpBindi
         // The count must match the number of entries in tabTitles.
         for (int i = 0; i < 5; i++) {
 
-            TabLayout.g tab = viewBinding.tabLayout.u();
+            TabLayout.Tab tab = viewBinding.tabLayout.newTab();
 
-            tab.q(tabTitles[i]);
-            viewBinding.tabLayout.b(tab);
+            tab.setText(tabTitles[i]);
+            viewBinding.tabLayout.addTab(tab);
             // The selection listener is added after the tabs, so the first tab is bolded here by
             // hand.
             if (i == 0) {
                 updateTabTypeface(tab, true);
             }
         }
-        viewBinding.tabLayout.addOnTabSelectedListener(new TabLayout.d_2() {
+        viewBinding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 updateTabTypeface(tab, false);
             }
 
             @Override
-            public void c(TabLayout.g tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 updateTabTypeface(tab, true);
             }
         });
     }
 
-    private void updateTabTypeface(TabLayout.g tab, boolean select) {
+    private void updateTabTypeface(TabLayout.Tab tab, boolean select) {
         // Relies on the TabLayout view tree: child 0 is the strip, each tab is a LinearLayout, and
         // the title TextView sits at index 1.
         LinearLayout vg = (LinearLayout) viewBinding.tabLayout.getChildAt(0);
-        LinearLayout tabVg = (LinearLayout) vg.getChildAt(tab.f());
+        LinearLayout tabVg = (LinearLayout) vg.getChildAt(tab.getPosition());
         TextView title = null;
 
         title = (TextView) tabVg.getChildAt(1);
