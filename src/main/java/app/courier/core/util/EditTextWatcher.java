@@ -9,10 +9,8 @@ import android.widget.EditText;
  */
 public abstract class EditTextWatcher implements TextWatcher {
 
-    protected final EditText editText;
-
+    /** editText is the field this watcher is added to. */
     public EditTextWatcher(EditText editText) {
-        this.editText = editText;
     }
 
     @Override
