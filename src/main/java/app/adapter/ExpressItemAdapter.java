@@ -78,7 +78,7 @@ public class ExpressItemAdapter extends CommonAdapter<ExpressEntry> {
                 j();
 
                 String showExpressId = context.getString(R.string.delete_order_tips) + expressId;
-                ToastUtils.showToast(context, showExpressId);
+                ToastUtils.show(context, showExpressId);
                 // The listener receives the index the entry had before removal.
                 if (deleteListener != null) {
                     deleteListener.onItemDelete(v, pos);

@@ -73,8 +73,8 @@ public class SystemMessageAdapter extends CommonAdapter<SystemMessageBean> {
             // 12.34 in blue. Both calls format the same value, so the highlighted part matches the
             // text.
             content.setText(SpannableUtils.highlight(systemMessage.getTwoName() + "   ￥" +
-                            MoneyUtils.formatMoney(systemMessage.getChangeFunds() / 100f),
-                    "" + MoneyUtils.formatMoney(systemMessage.getChangeFunds() / 100f), context.getResources().getColor(R.color.tab_bar_blue)));
+                            MoneyUtils.format(systemMessage.getChangeFunds() / 100f),
+                    "" + MoneyUtils.format(systemMessage.getChangeFunds() / 100f), context.getResources().getColor(R.color.tab_bar_blue)));
         } else {
             viewHolder.setText(R.id.item_message_model_content, systemMessage.getRemindContent());
             content.setText(systemMessage.getRemindContent());

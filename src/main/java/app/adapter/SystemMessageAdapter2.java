@@ -90,7 +90,7 @@ public class SystemMessageAdapter2 extends CommonAdapter<AnnouncementBean> {
         // Compares the type's decimal text with each icon key. The first match wins, and null
         // means none matched.
         for (int i = 0; i < iconList.size(); i++) {
-            if (StringUtils.isSame(String.valueOf(msgType), iconList.get(i).getKey())) {
+            if (StringUtils.isEqual(String.valueOf(msgType), iconList.get(i).getKey())) {
                 return iconList.get(i);
             }
         }
@@ -107,7 +107,7 @@ public class SystemMessageAdapter2 extends CommonAdapter<AnnouncementBean> {
 
         for (int i = 0; i < iconBeanList.size(); i++) {
             for (int j = 0; j < mDatas.size(); j++) {
-                if (StringUtils.isSame(String.valueOf(mDatas.get(j).getMsgType()), iconBeanList.get(i).getKey())) {
+                if (StringUtils.isEqual(String.valueOf(mDatas.get(j).getMsgType()), iconBeanList.get(i).getKey())) {
                     mDatas.get(j).setTitle(iconBeanList.get(i).getName());
                     mDatas.get(j).setPicUrl(iconBeanList.get(i).getPicUrl());
                     // The break stops at the first matching item, so each icon fills at most one

@@ -52,15 +52,15 @@ public class WalletTradeAdapter extends CommonAdapter<WalletTradeHistoryBean> {
         // values leave the text and colour unchanged.
         switch (tradeHistoryBean.getMoneyType()) {
             case 0:
-                moneyView.setText(MoneyUtils.formatMoney(tradeHistoryBean.getAmount()));
+                moneyView.setText(MoneyUtils.format(tradeHistoryBean.getAmount()));
                 moneyView.setTextColor(context.getResources().getColor(R.color.color_gray2));
                 break;
             case 1:
-                moneyView.setText("+" + MoneyUtils.formatMoney(tradeHistoryBean.getAmount()));
+                moneyView.setText("+" + MoneyUtils.format(tradeHistoryBean.getAmount()));
                 moneyView.setTextColor(context.getResources().getColor(R.color.tab_bar_blue));
                 break;
             case 2:
-                moneyView.setText("-" + MoneyUtils.formatMoney(tradeHistoryBean.getAmount()));
+                moneyView.setText("-" + MoneyUtils.format(tradeHistoryBean.getAmount()));
                 moneyView.setTextColor(context.getResources().getColor(R.color.tab_bar_blue));
                 break;
             default:

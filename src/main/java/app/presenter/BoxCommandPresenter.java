@@ -141,7 +141,7 @@ public class BoxCommandPresenter extends BasePresenter<ExpressView, CompanyModel
         if (200 == response.getCode()) {
             String token = response.getT().optString("Token");
             // The token is stored under the "token" key before the view is updated.
-            SpUtil.put(context, "token", token);
+            SpUtil.putString(context, "token", token);
             ((ExpressView) getView()).showEmpty();
         } else {
             getView().showExpressInfo(response.getCode(), response.getMessage(), "InitConnect", device);

@@ -56,7 +56,7 @@ public class ExpressSearchPresenter extends BasePresenter<ExpressOrderView, JiJi
                         if (entity == null || entity.size() == 0) {
                             if (getView() != null) {
                                 getView().hideProgress();
-                                ToastUtils.showHint(mContext, "暂无此订单信息");
+                                ToastUtils.show(mContext, "暂无此订单信息");
                             }
                             return;
                         }
@@ -71,7 +71,7 @@ public class ExpressSearchPresenter extends BasePresenter<ExpressOrderView, JiJi
                     public void onError(int code, String msg) {
                         if (getView() != null) {
                             getView().hideProgress();
-                            ToastUtils.showToast(mContext, msg);
+                            ToastUtils.show(mContext, msg);
                         }
                     }
                 });
@@ -79,7 +79,7 @@ public class ExpressSearchPresenter extends BasePresenter<ExpressOrderView, JiJi
 
     public void searchJiJian(String expressNo) {
         if (StringUtils.isEmpty(expressNo)) {
-            ToastUtils.showToast(mContext, "搜索内容不能为空");
+            ToastUtils.show(mContext, "搜索内容不能为空");
             return;
         }
         getView().showProgress();
@@ -100,7 +100,7 @@ public class ExpressSearchPresenter extends BasePresenter<ExpressOrderView, JiJi
                     public void onError(int code, String msg) {
                         if (getView() != null) {
                             getView().hideProgress();
-                            ToastUtils.showToast(mContext, msg);
+                            ToastUtils.show(mContext, msg);
                         }
                     }
                 });

@@ -49,7 +49,7 @@ public class LeaseDetailPresenter extends BasePresenter<LeaseDetailView, LeaseFo
                     public void onError(int code, String msg) {
                         if (getView() != null) {
                             getView().hideProgress();
-                            ToastUtils.showToast(mContext, msg);
+                            ToastUtils.show(mContext, msg);
                         }
                     }
                 });
@@ -74,7 +74,7 @@ public class LeaseDetailPresenter extends BasePresenter<LeaseDetailView, LeaseFo
                     public void onError(int code, String msg) {
                         if (getView() != null) {
                             getView().hideProgress();
-                            ToastUtils.showToast(mContext, msg);
+                            ToastUtils.show(mContext, msg);
                         }
                     }
                 });

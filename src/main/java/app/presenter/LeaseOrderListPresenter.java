@@ -46,7 +46,7 @@ public class LeaseOrderListPresenter extends BasePresenter<LeaseOrderListView, L
             @Override
             public void onError(int code, String error) {
                 if (getView() != null)
-                    ToastUtils.showToast(mContext, error);
+                    ToastUtils.show(mContext, error);
             }
         });
     }

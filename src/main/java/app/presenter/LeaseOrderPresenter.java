@@ -46,7 +46,7 @@ public class LeaseOrderPresenter extends BasePresenter<LeaseReturnView, LeaseOrd
                     public void onError(int code, String msg) {
                         if (getView() != null) {
                             getView().hideProgress();
-                            ToastUtils.showToast(mContext, msg);
+                            ToastUtils.show(mContext, msg);
                         }
                     }
                 });
@@ -74,7 +74,7 @@ public class LeaseOrderPresenter extends BasePresenter<LeaseReturnView, LeaseOrd
                     public void onError(int code, String msg) {
                         if (getView() != null) {
                             getView().hideProgress();
-                            ToastUtils.showToast(mContext, msg);
+                            ToastUtils.show(mContext, msg);
                         }
                     }
                 });

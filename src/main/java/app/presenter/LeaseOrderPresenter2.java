@@ -106,7 +106,7 @@ public class LeaseOrderPresenter2 extends BasePresenter<LeaseOrderView, LeaseOrd
             public void onError(int code, String error) {
                 if (getView() != null) {
                     getView().hideLoading();
-                    ToastUtils.showToast(mContext, error);
+                    ToastUtils.show(mContext, error);
                 }
             }
         });
@@ -136,7 +136,7 @@ public class LeaseOrderPresenter2 extends BasePresenter<LeaseOrderView, LeaseOrd
             public void onError(int code, String error) {
                 if (getView() != null) {
                     getView().hideLoading();
-                    ToastUtils.showToast(mContext, error);
+                    ToastUtils.show(mContext, error);
                 }
             }
         });

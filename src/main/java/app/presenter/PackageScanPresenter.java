@@ -68,7 +68,7 @@ public class PackageScanPresenter extends BasePresenter<CompanyListView, Company
                     intent.putExtra("CompanyID", companyId);
                     ((Activity) mContext).startActivityForResult(intent, 500);
                 } else {
-                    ToastUtils.showHint(mContext, "");
+                    ToastUtils.show(mContext, "");
                 }
             }
         });
@@ -106,7 +106,7 @@ public class PackageScanPresenter extends BasePresenter<CompanyListView, Company
     public void scanQrCode() {
         AppSoundManager.getInstance().startScan((Activity) mContext, new AppSoundManager.ScanListener() {
             @Override
-            public void onScanned(String result) {
+            public void onScanResult(String result) {
                 if (isViewAttached()) {
                     getView().showMessage(result);
                 }
@@ -114,7 +114,7 @@ public class PackageScanPresenter extends BasePresenter<CompanyListView, Company
 
             @Override
             public void onScanError(String error) {
-                ToastUtils.showToast(mContext, error);
+                ToastUtils.show(mContext, error);
             }
         });
     }

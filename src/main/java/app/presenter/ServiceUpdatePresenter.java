@@ -41,7 +41,7 @@ public class ServiceUpdatePresenter extends BasePresenter<ExpressCompanyIdView, 
                     @Override
                     public void onSuccess(ResponseBooleanBean entity) {
                         if (isViewAttached()) {
-                            ToastUtils.showToast(mContext, entity.getExcuteMsg());
+                            ToastUtils.show(mContext, entity.getExcuteMsg());
                             getView().showSaveResult(entity);
                         }
                     }
@@ -49,7 +49,7 @@ public class ServiceUpdatePresenter extends BasePresenter<ExpressCompanyIdView, 
                     @Override
                     public void onError(int code, String msg) {
                         if (isViewAttached()) {
-                            ToastUtils.showToast(mContext, msg);
+                            ToastUtils.show(mContext, msg);
                         }
                     }
                 });
@@ -73,7 +73,7 @@ public class ServiceUpdatePresenter extends BasePresenter<ExpressCompanyIdView, 
                     public void onError(int code, String msg) {
                         if (isViewAttached()) {
                             getView().stopLoading();
-                            ToastUtils.showToast(mContext, msg);
+                            ToastUtils.show(mContext, msg);
                             getView().showCompanies(new ArrayList<ExpressCompany>());
                         }
                     }

@@ -57,7 +57,7 @@ public class SmartBoxListPresenter extends BasePresenter<SmartBoxInfoView, Smart
             @Override
             public void onError(int code, String msg) {
                 if (getView() != null) {
-                    ToastUtils.showToast(mContext, msg);
+                    ToastUtils.show(mContext, msg);
                     getView().hideLoading();
                 }
             }
@@ -88,7 +88,7 @@ public class SmartBoxListPresenter extends BasePresenter<SmartBoxInfoView, Smart
             @Override
             public void onError(int code, String msg) {
                 if (getView() != null) {
-                    ToastUtils.showToast(mContext, msg);
+                    ToastUtils.show(mContext, msg);
                     getView().hideLoading();
                 }
             }
@@ -114,7 +114,7 @@ public class SmartBoxListPresenter extends BasePresenter<SmartBoxInfoView, Smart
             public void onError(int code, String error) {
                 if (isViewAttached()) {
                     getView().hideLoading();
-                    ToastUtils.showToast(mContext, error);
+                    ToastUtils.show(mContext, error);
                 }
             }
         });

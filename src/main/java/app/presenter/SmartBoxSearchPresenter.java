@@ -56,7 +56,7 @@ public class SmartBoxSearchPresenter extends BasePresenter<SmartBoxView, SmartBo
             @Override
             public void onError(int code, String msg) {
                 if (getView() != null) {
-                    ToastUtils.showToast(mContext, msg);
+                    ToastUtils.show(mContext, msg);
                     getView().hideLoading();
                 }
             }
@@ -78,7 +78,7 @@ public class SmartBoxSearchPresenter extends BasePresenter<SmartBoxView, SmartBo
             public void onError(int code, String error) {
                 if (isViewAttached()) {
                     getView().hideLoading();
-                    ToastUtils.showToast(mContext, error);
+                    ToastUtils.show(mContext, error);
                 }
             }
         });

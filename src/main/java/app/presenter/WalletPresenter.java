@@ -52,7 +52,7 @@ public class WalletPresenter extends BasePresenter<WalletView, WalletModel> {
 
             @Override
             public void onError(int code, String error) {
-                ToastUtils.showToast(mContext, error);
+                ToastUtils.show(mContext, error);
             }
         });
     }

@@ -37,7 +37,7 @@ public class AccountPresenter extends BasePresenter<AccountView, AccountModel> {
         String phone = getView().getAccountName();
         // A code is requested only for a non-empty, valid mobile number. Otherwise a toast shows
         // and no request or loading starts.
-        if (StringUtils.isNotEmpty(phone) && StringUtils.isMobileNumber(phone)) {
+        if (StringUtils.isNotEmpty(phone) && StringUtils.isMobileNo(phone)) {
             getView().showLoading();
             getView().refreshAccount();
             Map params = RequestUtils.getCommonParams(getView());

@@ -111,7 +111,7 @@ public class DeliveryCompanyPresenter extends
         // context must be an Activity, because the cast throws ClassCastException otherwise.
         AppSoundManager.getInstance().startScan(((Activity) context),new AppSoundManager.ScanListener() {
             @Override
-            public void onScanned(String code) {
+            public void onScanResult(String code) {
                 if(isViewAttached()){
                     getView().showCompanyName(code);
                 }

@@ -66,8 +66,8 @@ public class LoginPresenter extends BasePresenter<LoginView, LoginModel> {
                             }
                             // The tenant name and logo are kept in shared preferences under these
                             // keys.
-                            SpUtil.put(context,"TenantFullName",userInfo.getTenantName());
-                            SpUtil.put(context,"LoginLogo",userInfo.getMainLogo());
+                            SpUtil.putString(context,"TenantFullName",userInfo.getTenantName());
+                            SpUtil.putString(context,"LoginLogo",userInfo.getMainLogo());
                             UserInfoDbUtil.saveUser(userInfo);
                             SiteInfoDbUtil.saveSiteInfo(userInfo.getStationFirst());
                             if (getView() != null) {

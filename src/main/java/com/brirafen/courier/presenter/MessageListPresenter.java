@@ -80,13 +80,13 @@ public class MessageListPresenter extends BasePresenter<MessageListView, Message
                         getView().refreshList();
                     }
                 } else {
-                    ToastUtils.showError(mContext, "请求发送失败");
+                    ToastUtils.show(mContext, "请求发送失败");
                 }
             }
 
             @Override
             public void onError(int erroCode, String message) {
-                ToastUtils.showError(mContext, message);
+                ToastUtils.show(mContext, message);
             }
         });
 

@@ -46,7 +46,7 @@ public class MessageSendPresenter extends BasePresenter<MessageView, MessageMode
                         getView().showEmpty();
                     }
                 } else {
-                    ToastUtils.showError(mContext, "发送失败");
+                    ToastUtils.show(mContext, "发送失败");
                 }
             }
 
@@ -54,7 +54,7 @@ public class MessageSendPresenter extends BasePresenter<MessageView, MessageMode
             public void onError(int erroCode, String message) {
                 // The server's message is replaced by a fixed text here. MessageListPresenter
                 // shows the server's message instead.
-                ToastUtils.showError(mContext, "服务器异常");
+                ToastUtils.show(mContext, "服务器异常");
             }
         });
 

@@ -32,16 +32,16 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             Intent intent = new Intent();
             switch (resp.errCode) {
                 case 0:
-                    ToastUtils.showToast(this, "微信支付成功");
+                    ToastUtils.show(this, "微信支付成功");
                     intent.putExtra("wx_pay_result", "OK");
                     break;
                 case -2:
-                    ToastUtils.showToast(this, "您取消了支付");
+                    ToastUtils.show(this, "您取消了支付");
                     intent.putExtra("wx_pay_result", "cancel");
                     finish();
                     break;
                 case -1:
-                    ToastUtils.showToast(this, "微信支付失败");
+                    ToastUtils.show(this, "微信支付失败");
                     intent.putExtra("wx_pay_result", "final");
                     finish();
                     break;

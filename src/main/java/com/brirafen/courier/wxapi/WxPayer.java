@@ -63,7 +63,7 @@ public class WxPayer {
         if (isWxInstalled()) {
             sendPayRequest();
         } else {
-            ToastUtils.showToast(MyApplication.getInstance(),"未安装微信客户端");
+            ToastUtils.show(MyApplication.getInstance(),"未安装微信客户端");
         }
     }
 

@@ -16,7 +16,7 @@ import app.courier.core.util.SpUtil;
 import app.courier.core.util.StringUtils;
 import app.courier.core.util.ToastUtils;
 import app.courier.core.util.activity.ActivityStack;
-import c.g.a.c.c_2;
+import app.courier.core.util.StatusBarUtils;
 
 import com.brirafen.courier.binding.BaseOcrScanBinding;
 import com.brirafen.couriers.widget.ocr.DyOcrView;
@@ -109,21 +109,21 @@ public abstract class BaseOcrScanActivity<VB extends androidx.viewbinding.ViewBi
         Log.e("ScanActivity","bar: "+scanClearNO+"--tel:"+telNO);
         switch (scanModel) {
             case 3:
-                if (!StringUtils.isValidExpressNo(scanClearNO)) return;
-                if (StringUtils.isValidExpressNo(scanClearNO) || StringUtils.isValidPhone(telNO)) {
-                    if (StringUtils.isSame(scanClearNO, lastScanCode)) {
+                if (!StringUtils.isExpressNo(scanClearNO)) return;
+                if (StringUtils.isExpressNo(scanClearNO) || StringUtils.isMobileNo(telNO)) {
+                    if (StringUtils.isEqual(scanClearNO, lastScanCode)) {
                         vibrate();
-                        ToastUtils.showWarning(mContext, getString(R.string.express_no_repeat_scan));
+                        ToastUtils.show(mContext, getString(R.string.express_no_repeat_scan));
                         return;
                     }
-                    if (!StringUtils.isValidPhone(telNO)) {
+                    if (!StringUtils.isMobileNo(telNO)) {
                         switchScanModel(4);
                     }
                     onScanResult2(scanClearNO, telNO);
                 }
                 break;
             case 4:
-                if (StringUtils.isValidPhone(telNO)) {
+                if (StringUtils.isMobileNo(telNO)) {
                     setScanModel(3);
                     onScanResult2(null, telNO);
                 }
@@ -163,7 +163,7 @@ public abstract class BaseOcrScanActivity<VB extends androidx.viewbinding.ViewBi
     }
 
     protected void setStatusBarColor(String color) {
-        c_2.e(this, Color.parseColor(color));
+        StatusBarUtils.setColor(this, Color.parseColor(color));
     }
 
 

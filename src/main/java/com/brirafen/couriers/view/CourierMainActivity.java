@@ -18,8 +18,10 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.courier.core.util.NotificationUtils;
+import app.courier.core.util.ActivityUtils;
 import app.courier.core.util.PermissionObserver;
 import app.courier.core.util.RequestUtils;
+import app.courier.core.util.StatusBarUtils;
 import app.courier.core.util.StringUtils;
 import app.courier.core.util.ToastUtils;
 import app.courier.core.util.activity.ActivityStack;
@@ -248,7 +250,7 @@ public class CourierMainActivity extends AppCompatActivity implements View.OnCli
         if (this.isFinishing()) {
             return;
         }
-        if (!NotificationUtils.isActivityOnTop(this, CourierMainActivity.class.getName())) {
+        if (!ActivityUtils.isTopActivity(this, CourierMainActivity.class.getName())) {
             return;
         }
         if (versionBean == null) {
@@ -347,8 +349,8 @@ public class CourierMainActivity extends AppCompatActivity implements View.OnCli
         // Registered so finishAll and finishActivity can reach this screen. It is removed again in
         // onDestroy.
         ActivityStack.getInstance().addActivity(this);
-        c.g.a.c.c_2.h(this);
-        c.g.a.c.c_2.c(this);
+        StatusBarUtils.setTransparent(this);
+        StatusBarUtils.setLightMode(this);
 
         if (savedInstanceState != null) {
             currentPosition = savedInstanceState.getInt("position");
@@ -370,7 +372,7 @@ public class CourierMainActivity extends AppCompatActivity implements View.OnCli
     protected void initData() {
         initFragments();
 
-        if (ActivityStack.shouldRequestStorage(this)) {
+        if (ActivityStack.isStoragePermissionNeeded(this)) {
             new RxPermissions(this).request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .subscribe(new PermissionObserver() {
                         @Override
@@ -526,7 +528,7 @@ public class CourierMainActivity extends AppCompatActivity implements View.OnCli
                                         startActivity(new Intent(CourierMainActivity.this, BoxLoginActivity.class));
                                     }
                                 } else {
-                                    ToastUtils.showToast(getBaseContext(), getString(R.string.the_scan_failed_because_you_denied_camera_permission));
+                                    ToastUtils.show(getBaseContext(), getString(R.string.the_scan_failed_because_you_denied_camera_permission));
                                 }
                             }
                         });
@@ -576,7 +578,7 @@ public class CourierMainActivity extends AppCompatActivity implements View.OnCli
             // Two presses within 2000 ms exit. Presses at 0 and 1500 ms end the process, while
             // presses at 0 and 2500 ms just show the toast again.
             if (System.currentTimeMillis() - lastBackPressTime > 2000) {
-                ToastUtils.showToast(CourierMainActivity.this, getString(R.string.press_again_to_exit) + getResources().getString(R.string.app_name));
+                ToastUtils.show(CourierMainActivity.this, getString(R.string.press_again_to_exit) + getResources().getString(R.string.app_name));
                 lastBackPressTime = System.currentTimeMillis();
                 return true;
             } else {

@@ -81,7 +81,7 @@ public class LoginActivity extends BaseManyActivity<LoginBinding, LoginView, Log
         if (password.length() >= 4) {
             return password;
         } else {
-            ToastUtils.showShort(this, getString(R.string.pwd_is_invalid));
+            ToastUtils.show(this, getString(R.string.pwd_is_invalid));
             return "";
         }
 
@@ -173,7 +173,7 @@ public class LoginActivity extends BaseManyActivity<LoginBinding, LoginView, Log
                 ToastUtils.showLong(context, getString(R.string.this_account_has_no_permission_to_log_in));
                 return;
             case 30:
-                if (loginType.equals("none") || !StringUtils.equals(userType, String.valueOf(userInfo.getAccountType()))) {
+                if (loginType.equals("none") || !StringUtils.isEqual(userType, String.valueOf(userInfo.getAccountType()))) {
                     DyRequestApi.Companion.getInstance().setToken(userInfo.getToken());
                     ActivityUtils.startActivity(context, CourierMainActivity.class, null, true);
                 }

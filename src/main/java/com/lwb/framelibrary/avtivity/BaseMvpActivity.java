@@ -7,6 +7,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.courier.core.util.VersionUtil;
+
 import com.lwb.framelibrary.avtivity.mvp.BasePresenter;
 import com.lwb.framelibrary.avtivity.mvp.BaseView;
 
@@ -90,10 +92,6 @@ public abstract class BaseMvpActivity<V extends BaseView, P extends BasePresente
 
     @Override
     public String getAppVersion() {
-        try {
-            return String.valueOf(getPackageManager().getPackageInfo(getPackageName(), 0).versionCode);
-        } catch (Exception e) {
-            return "";
-        }
+        return String.valueOf(VersionUtil.getVersionName(this));
     }
 }

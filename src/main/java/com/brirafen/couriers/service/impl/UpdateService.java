@@ -105,7 +105,7 @@ public class UpdateService extends Service {
             @Override
             public void onSuccess(VersionBean data) {
                 if (data != null) {
-                    SpUtil.put(context, "download_url", new Gson().toJson(data));
+                    SpUtil.putString(context, "download_url", new Gson().toJson(data));
                     try {
                         if (data != null) {
                             if (2 < data.getVersionCode()) {
@@ -166,7 +166,7 @@ public class UpdateService extends Service {
             public void onSuccess(VersionBean data) {
                 if (data != null) {
                     versionBean = data;
-                    SpUtil.put(context, "download_url", new Gson().toJson(versionBean));
+                    SpUtil.putString(context, "download_url", new Gson().toJson(versionBean));
                     downloadApk();
                 }
             }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.viewbinding.ViewBinding;
 
 import app.courier.core.util.ToastUtils;
-import app.courier.core.util.AppUtils;
+import app.courier.core.util.VersionUtil;
 
 import com.lwb.framelibrary.avtivity.BaseMvpFragment;
 import com.lwb.framelibrary.avtivity.mvp.BasePresenter;
@@ -51,7 +51,7 @@ public abstract class BaseFragment<VB extends ViewBinding, V extends BaseView,
 
     @Override
     public String getAppVersion() {
-        return String.valueOf(AppUtils.getVersion(context));
+        return String.valueOf(VersionUtil.getVersionName(context));
     }
 
     @Override

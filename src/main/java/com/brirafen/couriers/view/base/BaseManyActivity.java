@@ -16,6 +16,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewbinding.ViewBinding;
 
 import app.courier.core.util.NotificationUtils;
+import app.courier.core.util.ActivityUtils;
 import app.courier.core.util.ToastUtils;
 import app.courier.core.util.activity.ActivityStack;
 import app.courier.core.util.StatusBarUtils;
@@ -164,7 +165,7 @@ public abstract class BaseManyActivity<VB extends ViewBinding, V extends BaseVie
         binding = ActivityBaseManyBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         // Paired with the pop in onDestroy.
-        ActivityStack.getInstance().push(this);
+        ActivityStack.getInstance().addActivity(this);
 
         // Order matters: the views exist before onViewsReady, and initContent runs only after
         // that.
@@ -335,7 +336,7 @@ public abstract class BaseManyActivity<VB extends ViewBinding, V extends BaseVie
     protected void onDestroy() {
         super.onDestroy();
         hideLoading();
-        ActivityStack.getInstance().pop(this);
+        ActivityStack.getInstance().removeActivity(this);
 
         // The null check skips unregistering when onInit never ran. The fields are cleared, so
         // this block runs at most once.
@@ -369,7 +370,7 @@ public abstract class BaseManyActivity<VB extends ViewBinding, V extends BaseVie
         }
 
         // Only the page on top of the stack, of this exact class, shows the dialog.
-        if (!NotificationUtils.isTopActivity(mContext, this.getClass().getName())) {
+        if (!ActivityUtils.isTopActivity(mContext, this.getClass().getName())) {
             return;
         }
         if (versionBean == null) {

@@ -168,7 +168,7 @@ public class CourierFragment extends BaseFragment<CourierFragmentBinding, HomeVi
         startActivity(new Intent(context, LoginActivity.class));
         UserInfoDbUtil.clearUserInfo();
         MyApplication.getInstance().userInfo = null;
-        ActivityStack.getInstance().finishOthers(LoginActivity.class);
+        ActivityStack.getInstance().finishAllExcept(LoginActivity.class);
     }
 
     @Override

@@ -226,7 +226,7 @@ public class ExpressOrderFragment extends BaseFragment<ExpressFragmentBinding, E
         jiJianBeans.addAll(jiJianBeanList);
         jiJianAdapter.refreshData();
         if (jiJianBeanList.size() == 0) {
-            ToastUtils.showText(context, getString(R.string.no_order_info));
+            ToastUtils.show(context, getString(R.string.no_order_info));
         }
 
     }

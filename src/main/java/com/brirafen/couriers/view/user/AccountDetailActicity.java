@@ -111,7 +111,7 @@ public class AccountDetailActicity extends BaseManyActivity<AccountDetailBinding
         if (StringUtils.isNotEmpty(key)) {
             getPresenter().uploadHeadImage(new File(key));
         } else if (uri != null) {
-            getPresenter().uploadHeadImage(UriFileUtils.getFileFromUri(uri, context));
+            getPresenter().uploadHeadImage(UriFileUtils.getFile(uri, context));
         }
     }
 
@@ -122,7 +122,7 @@ public class AccountDetailActicity extends BaseManyActivity<AccountDetailBinding
                 if (hasPermission) {
                     openCamera();
                 } else {
-                    ToastUtils.showToast(context, getString(R.string.no_have_camera_permission));
+                    ToastUtils.show(context, getString(R.string.no_have_camera_permission));
 
 
                 }
@@ -137,7 +137,7 @@ public class AccountDetailActicity extends BaseManyActivity<AccountDetailBinding
                 if (hasPermission) {
                     openAlbum();
                 } else {
-                    ToastUtils.showToast(context, getString(R.string.no_have_file_permission));
+                    ToastUtils.show(context, getString(R.string.no_have_file_permission));
                 }
             }
         });
@@ -276,7 +276,7 @@ public class AccountDetailActicity extends BaseManyActivity<AccountDetailBinding
                 MyApplication.getInstance().userInfo = null;
                 // 关闭主页，跳转到登录页
                 startActivity(new Intent(context, LoginActivity.class));
-                ActivityStack.getInstance().finishOthers(LoginActivity.class);
+                ActivityStack.getInstance().finishAllExcept(LoginActivity.class);
             }
         });
         showAvatarDialog();
@@ -375,10 +375,10 @@ public class AccountDetailActicity extends BaseManyActivity<AccountDetailBinding
                 if (resultCode == RESULT_OK) {
                     // The captured file is uploaded only if FileUtil.isSizeWithin accepts it
                     // against 600; otherwise a failure toast is shown.
-                    if (FileUtil.isSizeWithin(imagePath, 600)) {
+                    if (FileUtil.compressImage(imagePath, 600)) {
                         uploadImage(imagePath, null);
                     } else {
-                        ToastUtils.showToast(context, getString(R.string.take_picture_fail));
+                        ToastUtils.show(context, getString(R.string.take_picture_fail));
                     }
                 }
                 break;
@@ -425,9 +425,9 @@ public class AccountDetailActicity extends BaseManyActivity<AccountDetailBinding
         // The default success text appears only when the update succeeded with no message.
         // Otherwise the server message is shown as it is, possibly empty.
         if (updateHeadImgResult.isExcuteResult() && StringUtils.isEmpty(updateHeadImgResult.getExcuteMsg())) {
-            ToastUtils.showToast(context, getString(R.string.head_img_update_success));
+            ToastUtils.show(context, getString(R.string.head_img_update_success));
         } else {
-            ToastUtils.showToast(context, updateHeadImgResult.getExcuteMsg());
+            ToastUtils.show(context, updateHeadImgResult.getExcuteMsg());
         }
     }
 }

@@ -82,7 +82,7 @@ public class BindZFBActivity extends BaseManyActivity<BindZfbBinding, BaseView, 
             ToastUtils.show(context, getString(R.string.please_input_alipay_phone_number));
             return false;
         }
-        if (!StringUtils.isPhoneNumber(phone)) {
+        if (!StringUtils.isMobileNo(phone)) {
             ToastUtils.show(context, getString(R.string.please_input_the_correct_phone_number));
             return false;
         }
@@ -99,7 +99,7 @@ public class BindZFBActivity extends BaseManyActivity<BindZfbBinding, BaseView, 
             ToastUtils.show(context, getString(R.string.please_input_alipay_phone_number));
             return;
         }
-        if (!StringUtils.isPhoneNumber(phone)) {
+        if (!StringUtils.isMobileNo(phone)) {
             ToastUtils.show(context, getString(R.string.please_input_the_correct_phone_number));
             return;
         }

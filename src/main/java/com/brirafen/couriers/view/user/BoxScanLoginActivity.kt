@@ -31,8 +31,8 @@ class BoxScanLoginActivity : BaseManyActivity<ActivityBoxScanLoginBinding, BaseV
     }
 
     private fun generateQrCode(): Boolean {
-        val account = SpUtil.get(this, "USER_ACCOUNT", "")
-        val password = SpUtil.get(this, "USER_PASS", "")
+        val account = SpUtil.getString(this, "USER_ACCOUNT", "")
+        val password = SpUtil.getString(this, "USER_PASS", "")
 
         return if (account.isNullOrEmpty() || password.isNullOrEmpty()) {
             Toast.makeText(this, getString(R.string.qrcode_is_over_time), Toast.LENGTH_SHORT).show()

@@ -86,7 +86,7 @@ public class ResetPswWithPhoneActivity extends
   @Override
   public void showResult(ResponseBooleanBean booleanBean) {
     if (booleanBean.isExcuteResult()) {
-      ToastUtils.showShort(mContext, getString(R.string.password_modify_success));
+      ToastUtils.show(mContext, getString(R.string.password_modify_success));
     }
   }
 
@@ -142,30 +142,30 @@ public class ResetPswWithPhoneActivity extends
    */
   private boolean validateInputs() {
     String phone = contentBinding.phoneEdit.getText().toString();
-    if (StringUtils.isEmpty(phone) || !StringUtils.isPhoneNumber(phone)) {
-      ToastUtils.showShort(mContext, getString(R.string.phone_number_is_invalid));
+    if (StringUtils.isEmpty(phone) || !StringUtils.isMobileNo(phone)) {
+      ToastUtils.show(mContext, getString(R.string.phone_number_is_invalid));
       return false;
     }
     if (!phone.equals(savedPhone)) {
-      ToastUtils.showShort(mContext, getString(R.string.phone_number_is_invalid_two));
+      ToastUtils.show(mContext, getString(R.string.phone_number_is_invalid_two));
       return false;
     }
     if (StringUtils.isEmpty(contentBinding.codeEdit.getText().toString())) {
-      ToastUtils.showShort(mContext, getString(R.string.please_input_verification_code));
+      ToastUtils.show(mContext, getString(R.string.please_input_verification_code));
       return false;
     }
     String password = contentBinding.passwordOneEdit.getText().toString();
     if (StringUtils.isEmpty(password)) {
-      ToastUtils.showShort(mContext, getString(R.string.please_input_password));
+      ToastUtils.show(mContext, getString(R.string.please_input_password));
       return false;
     }
     String password2 = contentBinding.passwordTwoEdit.getText().toString();
     if (StringUtils.isEmpty(password2)) {
-      ToastUtils.showShort(mContext, getString(R.string.please_confirm_password));
+      ToastUtils.show(mContext, getString(R.string.please_confirm_password));
       return false;
     }
     if (!password.equals(password2)) {
-      ToastUtils.showShort(mContext, getString(R.string.the_two_passwords_you_typed_do_not_match));
+      ToastUtils.show(mContext, getString(R.string.the_two_passwords_you_typed_do_not_match));
       return false;
     }
     return true;

@@ -66,7 +66,7 @@ public class ScanRegisterCodeActivity extends BaseManyActivity<ActivityScanRegis
             @Override
             public void onNext(Boolean aBoolean) {
                 if (!aBoolean) {
-                    ToastUtils.showShort(mContext, getString(R.string.the_scan_failed_because_you_denied_camera_permission));
+                    ToastUtils.show(mContext, getString(R.string.the_scan_failed_because_you_denied_camera_permission));
                 }
             }
         });

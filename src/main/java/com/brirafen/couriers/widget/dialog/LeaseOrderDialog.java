@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.courier.core.util.MoneyUtils;
 
-import app.courier.core.util.DisplayHelper;
+import app.courier.core.util.ScreenUtils;
 
 import com.brirafen.courier.db.bean.BoxOrderList;
 import com.brirafen.couriers.bean.LeaseOrderInfo;
@@ -60,7 +60,7 @@ public class LeaseOrderDialog extends Dialog implements View.OnClickListener {
 
         WindowManager.LayoutParams attr = getWindow().getAttributes();
         // Width is set to the screen width so the bottom sheet spans the screen.
-        attr.width = DisplayHelper.getScreenWidth(getContext());
+        attr.width = ScreenUtils.getScreenWidth(getContext());
         getWindow().setAttributes(attr);
     }
 
@@ -82,7 +82,7 @@ public class LeaseOrderDialog extends Dialog implements View.OnClickListener {
      * Views are assigned in onCreate, so this must be called after the dialog is shown.
      */
     public void showOrderInfo(LeaseOrderInfo info) {
-        moneyView.setText("￥"+ MoneyUtils.formatAmount(info.getAmount()));
+        moneyView.setText("￥"+ MoneyUtils.format(info.getAmount()));
         List<BoxOrderList> orderLists = info.getData();
         // Summaries are filled only when the order has entries; otherwise the success and fail
         // views keep their layout text.

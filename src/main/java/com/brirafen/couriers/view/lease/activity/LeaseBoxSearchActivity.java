@@ -71,7 +71,7 @@ public class LeaseBoxSearchActivity extends BaseManyActivity<ActivityLeaseBoxSea
 
     private boolean validateSearchInput() {
         if (StringUtils.isEmpty(viewBinding.etSearch.getText().toString())) {
-            ToastUtils.showToast(context, getString(R.string.please_input_search_content));
+            ToastUtils.show(context, getString(R.string.please_input_search_content));
             return false;
         }
         return true;
@@ -104,7 +104,7 @@ public class LeaseBoxSearchActivity extends BaseManyActivity<ActivityLeaseBoxSea
                         if (aBoolean) {
                             startLocation();
                         } else {
-                            ToastUtils.showToast(context, getString(R.string.location_permission_tip));
+                            ToastUtils.show(context, getString(R.string.location_permission_tip));
                         }
                     }
                 });
@@ -194,7 +194,7 @@ public class LeaseBoxSearchActivity extends BaseManyActivity<ActivityLeaseBoxSea
         super.onViewsReady();
         String historyStr = SpUtil.getString(context, "LeaseBoxSearchActivity", "");
         if (StringUtils.isNotEmpty(historyStr)) {
-            history.addAll(JsonUtils.fromJson(historyStr, String.class));
+            history.addAll(JsonUtils.parseList(historyStr, String.class));
         }
         locationClient = new LocationClient(getApplicationContext());
         locationClient.registerLocationListener(locationListener);// 注册监听函数

@@ -160,7 +160,7 @@ public class LeaseBoxSelectActivity extends BaseManyActivity<ActivityLeaseBoxSel
                             if (updateTitle) {
                                 hideLoading();
                             }
-                            ToastUtils.showToast(context, message);
+                            ToastUtils.show(context, message);
                         }
                     }
                 });
@@ -219,7 +219,7 @@ public class LeaseBoxSelectActivity extends BaseManyActivity<ActivityLeaseBoxSel
                         if (aBoolean) {
                             startLocation();
                         } else {
-                            ToastUtils.showToast(context, getString(R.string.location_permission_tip));
+                            ToastUtils.show(context, getString(R.string.location_permission_tip));
                         }
                     }
                 });

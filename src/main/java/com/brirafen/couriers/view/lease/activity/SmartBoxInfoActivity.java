@@ -355,7 +355,7 @@ public class SmartBoxInfoActivity extends BaseManyActivity<ActivitySmartBoxInfoB
                         getPresenter().submitCountOrder();
                     }
                 } else {
-                    ToastUtils.showToast(context, getString(R.string.unselect_box));
+                    ToastUtils.show(context, getString(R.string.unselect_box));
 
                 }
                 break;
@@ -385,7 +385,7 @@ public class SmartBoxInfoActivity extends BaseManyActivity<ActivitySmartBoxInfoB
             // The old selection is always dropped. An empty result leaves the list empty.
             boxInfoList.clear();
             if (StringUtils.isNotEmpty(boxInfoJson)) {
-                boxInfoList.addAll(JsonUtils.fromJson(boxInfoJson, BoxInfoBean.class));
+                boxInfoList.addAll(JsonUtils.parseList(boxInfoJson, BoxInfoBean.class));
             }
             refreshBoxCountsFromBoxes();
         }
@@ -592,9 +592,9 @@ public class SmartBoxInfoActivity extends BaseManyActivity<ActivitySmartBoxInfoB
     private void handleOrderSubmit() {
         if (leaseOrderInfo == null || leaseOrderInfo.getData() == null) {
             if (leaseOrderInfo != null) {
-                ToastUtils.showToast(context, leaseOrderInfo.getExcuteMsg());
+                ToastUtils.show(context, leaseOrderInfo.getExcuteMsg());
             } else {
-                ToastUtils.showToast(context, getString(R.string.submit_order_fail));
+                ToastUtils.show(context, getString(R.string.submit_order_fail));
             }
             return;
         }
@@ -602,7 +602,7 @@ public class SmartBoxInfoActivity extends BaseManyActivity<ActivitySmartBoxInfoB
         // The pay or cancel dialog is shown only for tran types 2 and 3. For any other type, only
         // the server message is shown.
         if (leaseOrderInfo.getTranType() != 2 && leaseOrderInfo.getTranType() != 3) {
-            ToastUtils.showToast(context, leaseOrderInfo.getExcuteMsg());
+            ToastUtils.show(context, leaseOrderInfo.getExcuteMsg());
             return;
         }
 

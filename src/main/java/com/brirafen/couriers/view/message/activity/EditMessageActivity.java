@@ -62,7 +62,7 @@ public class EditMessageActivity extends BaseManyActivity<EditMessageBinding, Me
                     // The text is trimmed before validation, so 11 characters that include spaces
                     // are judged on the shorter trimmed string.
                     String newsb = viewBinding.phoneNumberEdit.getText().toString().trim();//接收手机号
-                    if (!StringUtils.isPhoneNumber(newsb)) {
+                    if (!StringUtils.isMobileNo(newsb)) {
                         ToastUtils.show(context, getString(R.string.phone_number_is_invalid));
                     }
                 }

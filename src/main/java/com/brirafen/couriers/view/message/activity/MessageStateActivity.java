@@ -140,15 +140,15 @@ public class MessageStateActivity extends BaseManyActivity<ActivityMessageStateB
                 //将这个item标志出来
                 MessageBean bean = messages.get(position);
                 // A row whose receiver number fails the phone check can never be selected.
-                if (StringUtils.isInvalidPhone(bean.getReceiverMobile())) {
-                    ToastUtils.showToast(mContext, "该运单状态无法重新发送短信!");
+                if (!StringUtils.isMobileNo(bean.getReceiverMobile())) {
+                    ToastUtils.show(mContext, "该运单状态无法重新发送短信!");
                     return;
                 }
                 int status = bean.getSmsSendStatus();
                 // Status codes 2, 5, 6 and 7 are the sending and resend states from the status
                 // picker. Those rows can be neither selected nor edited.
                 if (status == 2 || status == 5 || status == 6 || status == 7) {
-                    ToastUtils.showToast(mContext, "该运单状态无法重新发送短信!");
+                    ToastUtils.show(mContext, "该运单状态无法重新发送短信!");
                     return;
                 }
                 if (bean.isSelect == 0) {
@@ -178,7 +178,7 @@ public class MessageStateActivity extends BaseManyActivity<ActivityMessageStateB
 
                 int status = bean1.getSmsSendStatus();
                 if (status == 2 || status == 5 || status == 6 || status == 7) {
-                    ToastUtils.showToast(mContext, "该运单状态无法重新编辑!");
+                    ToastUtils.show(mContext, "该运单状态无法重新编辑!");
                     return;
                 }
 
@@ -443,7 +443,7 @@ public class MessageStateActivity extends BaseManyActivity<ActivityMessageStateB
                 }
                 updateAllCheckState();
                 isLoadingMore = false;
-                ToastUtils.showToast(mContext, errCode + "-" + msg);
+                ToastUtils.show(mContext, errCode + "-" + msg);
             }
         });
     }
@@ -452,7 +452,7 @@ public class MessageStateActivity extends BaseManyActivity<ActivityMessageStateB
     private void toggleSelectAll() {
         // With an empty list there is nothing to toggle, so the flag is left as it is.
         if (messages.size() == 0) {
-            ToastUtils.showToast(mContext, "没有可以选择的条目");
+            ToastUtils.show(mContext, "没有可以选择的条目");
             return;
         }
         // The same control both selects and clears. Which one happens is decided by allSelected,
@@ -461,7 +461,7 @@ public class MessageStateActivity extends BaseManyActivity<ActivityMessageStateB
             selectedCount = 0;
             for (int i = 0; i < messages.size(); i++) {
                 MessageBean bean = messages.get(i);
-                if (StringUtils.isValidPhone(bean.getReceiverMobile())) {
+                if (StringUtils.isMobileNo(bean.getReceiverMobile())) {
                     // Select-all marks only rows with a valid phone and status 1, 3 or 4.
                     // allSelected can therefore be true while selectedCount is below the list
                     // size.
@@ -502,7 +502,7 @@ public class MessageStateActivity extends BaseManyActivity<ActivityMessageStateB
 
         // Nothing is sent when no row is marked.
         if (selectedMessages.size() == 0) {
-            ToastUtils.showToast(mContext, "未选中任何短信");
+            ToastUtils.show(mContext, "未选中任何短信");
             return;
         }
 
@@ -532,19 +532,19 @@ public class MessageStateActivity extends BaseManyActivity<ActivityMessageStateB
                 // Only a true execute result counts as accepted. On success the selection is
                 // cleared and the list is loaded again.
                 if (data.isExcuteResult()) {
-                    ToastUtils.showToast(mContext, "已请求发送");
+                    ToastUtils.show(mContext, "已请求发送");
                     selectedCount = 0;
                     allSelected = false;
                     loadMessages();
                     refreshSelectionUi();
                 } else {
-                    ToastUtils.showToast(mContext, "请求发送失败");
+                    ToastUtils.show(mContext, "请求发送失败");
                 }
             }
 
             @Override
             public void onError(int errCode, String msg) {
-                ToastUtils.showToast(mContext, msg);
+                ToastUtils.show(mContext, msg);
             }
         });
     }

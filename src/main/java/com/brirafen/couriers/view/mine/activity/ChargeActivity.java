@@ -421,7 +421,7 @@ public class ChargeActivity extends BaseManyActivity<ActivityChargeBinding, With
                             return;
                         }
                     }
-                    ToastUtils.showInActivity(this, getString(R.string.income_fouds_not_enough));
+                    ToastUtils.show(this, getString(R.string.income_fouds_not_enough));
                     return;
                 }
 

@@ -114,7 +114,7 @@ public class ComplaintActivity extends BaseManyActivity<ComplaintBinding, FileUp
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Nothing happens if no installed app can handle image capture.
         if (intent.resolveActivity(context.getPackageManager()) != null) {
-            File file = FileUtil.getPhotoDir(context);
+            File file = FileUtil.getImageDir(context);
             // The file name is the current time in milliseconds plus ".jpg", so each capture gets
             // a new file.
             String timeStamp = System.currentTimeMillis() + ".jpg";
@@ -145,7 +145,7 @@ public class ComplaintActivity extends BaseManyActivity<ComplaintBinding, FileUp
                         if (aBoolean) {
                             openCamera();
                         } else {
-                            ToastUtils.showToast(context, getString(R.string.no_have_camera_permission));
+                            ToastUtils.show(context, getString(R.string.no_have_camera_permission));
                         }
                     }
                 });
@@ -162,7 +162,7 @@ public class ComplaintActivity extends BaseManyActivity<ComplaintBinding, FileUp
                         if (aBoolean) {
                             openAlbum();
                         } else {
-                            ToastUtils.showToast(context, getString(R.string.no_have_file_permission));
+                            ToastUtils.show(context, getString(R.string.no_have_file_permission));
                         }
                     }
                 });
@@ -172,7 +172,7 @@ public class ComplaintActivity extends BaseManyActivity<ComplaintBinding, FileUp
      * 选择相册
      */
     private void openAlbum() {
-        File file = FileUtil.getPhotoDir(context);
+        File file = FileUtil.getImageDir(context);
         String timeStamp = System.currentTimeMillis() + ".jpg";
         File photo = new File(file, timeStamp);
         imagePath = photo.getAbsolutePath();
@@ -255,7 +255,7 @@ public class ComplaintActivity extends BaseManyActivity<ComplaintBinding, FileUp
                 // Toast, dialog and finish all touch the UI, so they are posted to the main
                 // thread.
                 runOnUiThread(() -> {
-                    ToastUtils.showMessage(ComplaintActivity.this, message);
+                    ToastUtils.show(ComplaintActivity.this, message);
                     hideProgress();
                     ComplaintActivity.this.finish();
                 });
@@ -322,7 +322,7 @@ public class ComplaintActivity extends BaseManyActivity<ComplaintBinding, FileUp
     @Override
     public void showUploadResult(ResponseBooleanBean data) {
         submitEnabled = true;
-        ToastUtils.showToast(context, data.getExcuteMsg());
+        ToastUtils.show(context, data.getExcuteMsg());
         finish();
     }
 
@@ -337,10 +337,10 @@ public class ComplaintActivity extends BaseManyActivity<ComplaintBinding, FileUp
                 }
                 // The photo is kept only if FileUtil.isFileWithinSize accepts it with a limit of
                 // 600. Otherwise a failure toast is shown.
-                if (FileUtil.isFileWithinSize(imagePath, 600)) {
+                if (FileUtil.compressImage(imagePath, 600)) {
                     handleImageResult(imagePath, null);
                 } else {
-                    ToastUtils.showToast(context, getString(R.string.take_picture_fail));
+                    ToastUtils.show(context, getString(R.string.take_picture_fail));
                 }
                 break;
 
@@ -360,7 +360,7 @@ public class ComplaintActivity extends BaseManyActivity<ComplaintBinding, FileUp
     public void onClick(View v) {
         // Empty text is rejected before any permission request or upload starts.
         if (StringUtils.isEmpty(viewBinding.suggestEdit.getText().toString())) {
-            ToastUtils.showToast(context, getString(R.string.content_no_null));
+            ToastUtils.show(context, getString(R.string.content_no_null));
             return;
         }
 
@@ -387,7 +387,7 @@ public class ComplaintActivity extends BaseManyActivity<ComplaintBinding, FileUp
                                 getPresenter().submitComplaint();
                             }
                         } else {
-                            ToastUtils.showToast(context, getString(R.string.file_read_permission_is_denied));
+                            ToastUtils.show(context, getString(R.string.file_read_permission_is_denied));
                         }
                     }
                 });

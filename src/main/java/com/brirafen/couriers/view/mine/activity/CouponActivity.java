@@ -127,7 +127,7 @@ public class CouponActivity extends BaseManyActivity<CouponBinding, BaseView, Ba
                             return;
                         }
                         hideLoading();
-                        ToastUtils.showMessage(context, errorMessage);
+                        ToastUtils.show(context, errorMessage);
                     }
                 });
     }

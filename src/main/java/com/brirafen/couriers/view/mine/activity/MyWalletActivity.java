@@ -37,21 +37,21 @@ public class MyWalletActivity extends BaseManyActivity<WalletBinding, BaseView, 
      */
     private void showWalletInfo(WalletTradeInfoBean data) {
         if (data != null) {
-            viewBinding.accountMoneyText.setText(MoneyUtils.formatMoney(data.getAccountMoney()));
-            viewBinding.shortMessagePriceText.setText(MoneyUtils.formatMoneyWithDecimal(data.getShortMessagePrice()) + "元/条");
-            viewBinding.rechargeMoneyText.setText(MoneyUtils.formatMoneyWithDecimal(data.getRechargeMoney()));
-            viewBinding.profitMoneyText.setText(MoneyUtils.formatMoneyWithDecimal(data.getProfitMoney()));
+            viewBinding.accountMoneyText.setText(MoneyUtils.format(data.getAccountMoney()));
+            viewBinding.shortMessagePriceText.setText(MoneyUtils.format(data.getShortMessagePrice()) + "元/条");
+            viewBinding.rechargeMoneyText.setText(MoneyUtils.format(data.getRechargeMoney()));
+            viewBinding.profitMoneyText.setText(MoneyUtils.format(data.getProfitMoney()));
 
             // Assumes a logged-in user. The new balance is written to the database and set back on
             // the application, so other screens read the updated funds.
             UserInfo user = MyApplication.getInstance().userInfo;
-            user.setFunds(MoneyUtils.formatMoney(data.getAccountMoney()));
+            user.setFunds(MoneyUtils.format(data.getAccountMoney()));
             UserInfoDbUtil.saveUser(user);
             MyApplication.getInstance().userInfo = user;
         } else {
             if (MyApplication.getInstance().getUserInfo() != null) {
-                viewBinding.accountMoneyText.setText(MoneyUtils.formatMoney(MyApplication.getInstance().getUserInfo().getFunds()));
-                viewBinding.shortMessagePriceText.setText(MoneyUtils.formatRate(MyApplication.getInstance().getUserInfo().getFundRate()) + "元/条");
+                viewBinding.accountMoneyText.setText(MoneyUtils.format(MyApplication.getInstance().getUserInfo().getFunds()));
+                viewBinding.shortMessagePriceText.setText(MoneyUtils.format(MyApplication.getInstance().getUserInfo().getFundRate()) + "元/条");
             }
         }
 
@@ -78,7 +78,7 @@ public class MyWalletActivity extends BaseManyActivity<WalletBinding, BaseView, 
                     @Override
                     public void onError(int code, String errorMessage) {
                         // The error is shown as "code-message".
-                        ToastUtils.showToast(context, code + "-" + errorMessage);
+                        ToastUtils.show(context, code + "-" + errorMessage);
                     }
                 });
     }

@@ -59,7 +59,7 @@ public class TransactionActivity extends BaseManyActivity<ActivityTransactionBin
      * suffixes make both ends cover whole days.
      */
     private String startTime = DateUtil.getMonthStartDate() + " 00:00:00";
-    private String endTime = DateUtil.getTodayDate() + " 23:59:59";
+    private String endTime = DateUtil.getCurrentDate() + " 23:59:59";
 
     private LoadingDialog loadingDialog;
     private TransactionTypeDialog typeDialog;
@@ -244,7 +244,7 @@ public class TransactionActivity extends BaseManyActivity<ActivityTransactionBin
     @Override
     public void showMoney(WalletTradeMoneyBean moneyBean) {
         // keep the start time before the end time
-        if (DateUtil.compare(startTime, endTime) > 0) {
+        if (DateUtil.compareDate(startTime, endTime) > 0) {
             String temp = startTime;
             startTime = endTime;
             endTime = temp;
@@ -257,8 +257,8 @@ public class TransactionActivity extends BaseManyActivity<ActivityTransactionBin
                         + endTime.subSequence(0, 10).toString());
         // A null reply shows 0.00 for both income and payout.
         if (moneyBean != null) {
-            viewBinding.incomeText.setText(getString(R.string.income_label) + MoneyUtils.formatMoney(moneyBean.getGetMoney()));
-            viewBinding.payOutText.setText(getString(R.string.pay_out_label) + MoneyUtils.formatMoney(moneyBean.getOutMoney()));
+            viewBinding.incomeText.setText(getString(R.string.income_label) + MoneyUtils.format(moneyBean.getGetMoney()));
+            viewBinding.payOutText.setText(getString(R.string.pay_out_label) + MoneyUtils.format(moneyBean.getOutMoney()));
         } else {
             viewBinding.incomeText.setText(getString(R.string.income_label) + "0.00");
             viewBinding.payOutText.setText(getString(R.string.pay_out_label) + "0.00");

@@ -131,7 +131,7 @@ public class WithDrawActivity extends BaseManyActivity<ActivityWithDrawBinding, 
                             BigDecimal bigDecimal = new BigDecimal(s.toString());
                             bigDecimal = bigDecimal.multiply(BigDecimal.valueOf(withdrawBean.getServiceCharge()))
                                     .setScale(2, BigDecimal.ROUND_HALF_UP);
-                            viewBinding.incomeText.setText(MoneyUtils.formatMoneyText(bigDecimal.toString()));
+                            viewBinding.incomeText.setText(MoneyUtils.format(bigDecimal.toString()));
                             viewBinding.outMoneyButton.setEnabled(true);
                         } catch (NumberFormatException e) {
                         }

@@ -230,7 +230,7 @@ public class CollectDetailsActivity extends BaseManyActivity<ActivityCollectDeta
         // Elapsed time between the order's service time and creation time. Service time is the
         // server response time set in loadOrderDetail. E.g. 3725 s gives 1 h, 125 s left, then 2
         // min and 5 s.
-        int elapsedSeconds = DateUtil.getSecondsBetween(order.getServiceTime(), order.getCreateTime());
+        int elapsedSeconds = DateUtil.secondsBetween(order.getServiceTime(), order.getCreateTime());
         int elapsedHour = elapsedSeconds / 3600;
         elapsedSeconds = elapsedSeconds - elapsedHour * 3600;
         int elapsedMinute = elapsedSeconds / 60;
@@ -248,9 +248,9 @@ public class CollectDetailsActivity extends BaseManyActivity<ActivityCollectDeta
         double distance = DistanceUtil.getDistance(currentLocation, targetLocation);
         // 1000 m or more is shown in km, e.g. 2350 m becomes distance / 1000 = 2.35 with "km".
         if (distance >= 1000) {
-            viewBinding.tvStationAddress.setText(order.getStationAddress() + "[" + MoneyUtils.formatDecimal(distance / 1000D) + "km]");
+            viewBinding.tvStationAddress.setText(order.getStationAddress() + "[" + MoneyUtils.format(distance / 1000D) + "km]");
         } else {
-            viewBinding.tvStationAddress.setText(order.getStationAddress() + "[" + MoneyUtils.formatDecimal(distance) + "m]");
+            viewBinding.tvStationAddress.setText(order.getStationAddress() + "[" + MoneyUtils.format(distance) + "m]");
         }
     }
 
@@ -294,7 +294,7 @@ public class CollectDetailsActivity extends BaseManyActivity<ActivityCollectDeta
                     startActivity(new Intent(CollectDetailsActivity.this, CollectRefusedActivity.class)
                             .putExtra("PostOrderId", postOrderId));
                 } else {
-                    ToastUtils.showToast(context, getString(R.string.get_detail_fail));
+                    ToastUtils.show(context, getString(R.string.get_detail_fail));
                 }
                 break;
             case R.id.iv_mail_call:
@@ -456,8 +456,8 @@ public class CollectDetailsActivity extends BaseManyActivity<ActivityCollectDeta
         viewBinding.tvCellInfo.setText(stringBuffer.toString());
         viewBinding.tvProductName.setText(order.getProductName());
         viewBinding.tvExpressNo.setText(StringUtils.isEmpty(order.getExpressNo()) ? getString(R.string.unallocated) : order.getExpressNo());
-        viewBinding.tvPostOrderAmount.setText(MoneyUtils.formatAmount(order.getPostOrderAmount()) + "元");
-        viewBinding.tvCellAmount.setText(MoneyUtils.formatAmount(order.getCellAmount()) + "元");
+        viewBinding.tvPostOrderAmount.setText(MoneyUtils.format(order.getPostOrderAmount()) + "元");
+        viewBinding.tvCellAmount.setText(MoneyUtils.format(order.getCellAmount()) + "元");
         // 揽件码
         if (StringUtils.isNotEmpty(order.getReceiveCode())) {
             viewBinding.tvReceiveCode.setText(order.getReceiveCode());
@@ -465,7 +465,7 @@ public class CollectDetailsActivity extends BaseManyActivity<ActivityCollectDeta
             viewBinding.tvReceiveCode.setVisibility(View.GONE);
         }
 
-        viewBinding.tvTotalAmount.setText(MoneyUtils.formatAmount(order.getTotalAmount()) + "元");
+        viewBinding.tvTotalAmount.setText(MoneyUtils.format(order.getTotalAmount()) + "元");
         viewBinding.tvPutInTime.setText(order.getPutInTime());
 
         // Status 2 shows a running timer in place of the station block. Other statuses show the

@@ -80,12 +80,12 @@ public class CollectRefusedActivity extends BaseManyActivity<ActivityCollectRefu
     private boolean checkInputValid() {
 
         if (StringUtils.isEmpty(orderId)) {
-            ToastUtils.showToast(context, getString(R.string.system_error));
+            ToastUtils.show(context, getString(R.string.system_error));
             return false;
         }
 
         if (StringUtils.isEmpty(viewBinding.etReason.getText().toString())) {
-            ToastUtils.showToast(context, getString(R.string.please_truthfully_fill_in_the_reasons_for_the_rejection));
+            ToastUtils.show(context, getString(R.string.please_truthfully_fill_in_the_reasons_for_the_rejection));
             return false;
         }
 
@@ -105,7 +105,7 @@ public class CollectRefusedActivity extends BaseManyActivity<ActivityCollectRefu
         companion.unwrapResponse(companion.getInstance().getApiService().rejectPostOrder(paramsBody)).subscribe(new ResponseCallback<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean booleanBean) {
-                ToastUtils.showToast(CollectRefusedActivity.this.context, booleanBean.getExcuteMsg());
+                ToastUtils.show(CollectRefusedActivity.this.context, booleanBean.getExcuteMsg());
                 CollectRefusedActivity.this.finish();
             }
 

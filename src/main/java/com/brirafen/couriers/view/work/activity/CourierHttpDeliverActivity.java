@@ -389,7 +389,7 @@ public class CourierHttpDeliverActivity extends BaseScanActivity<HttpDeliverBind
                 // A complete, valid phone number submits the form automatically through the
                 // open-box button. This happens only when the text was not written by the code
                 // itself, so text set programmatically never opens a box without a click.
-                if (StringUtils.isPhoneNumber(s.toString().trim()) && !programmaticInput) {
+                if (StringUtils.isMobileNo(s.toString().trim()) && !programmaticInput) {
                     hideKeyboard();
                     viewBinding.openBoxInputEnter.performClick();
                 }
@@ -458,7 +458,7 @@ public class CourierHttpDeliverActivity extends BaseScanActivity<HttpDeliverBind
     private void showCompanyPopup() {
         if (viewBinding.llInput.getVisibility() == View.VISIBLE) {
             companyDialog.setClippingEnabled(false);
-            companyDialog.showAtLocation(viewBinding.getRoot(), Gravity.BOTTOM, 0, ScreenUtils.getBottomOffset(this));
+            companyDialog.showAtLocation(viewBinding.getRoot(), Gravity.BOTTOM, 0, ScreenUtils.getNavigationBarHeight(this));
             companyDialog.setOnQueryLinsenter(new ExpressCompanyDialog.OnQueryListener() {
                 @Override
                 public void onQuery(int companyId, String companyName) {
@@ -550,7 +550,7 @@ public class CourierHttpDeliverActivity extends BaseScanActivity<HttpDeliverBind
 
                     @Override
                     public void onScanError(String errorInfo) {
-                        ToastUtils.showError(context, errorInfo);
+                        ToastUtils.show(context, errorInfo);
                     }
                 });
                 break;
@@ -579,7 +579,7 @@ public class CourierHttpDeliverActivity extends BaseScanActivity<HttpDeliverBind
                 if (StringUtils.isEmpty(inputPhone)) {
                     ToastUtils.show(context, getString(R.string.please_input_phone_number));
                     return;
-                } else if (!StringUtils.isPhoneNumber(inputPhone)) {
+                } else if (!StringUtils.isMobileNo(inputPhone)) {
                     ToastUtils.show(context, getString(R.string.please_input_the_correct_phone_number));
                     return;
                 }

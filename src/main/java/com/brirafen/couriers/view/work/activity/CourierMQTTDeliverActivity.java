@@ -247,7 +247,7 @@ public class CourierMQTTDeliverActivity extends BaseScanActivity<ActivityDeliver
             }
             if (sign == 0) {
                 skipQuery = true;/**没有匹配到 让用户选择快递公司*/
-                KeyboardUtil.hide(context);
+                KeyboardUtil.hideKeyboard(context);
                 // If the company just came back from the scan page, the picker is not reopened.
                 // companyPicked is cleared afterwards, so it covers a single lookup.
                 if (!companyPicked) {
@@ -366,7 +366,7 @@ public class CourierMQTTDeliverActivity extends BaseScanActivity<ActivityDeliver
         fillExpressNo(expressNo, "", false);
         switchState(1);     //填充表单信息/切换状态
         if (parserResult.getCon().getData().getCellStatus() != 1 || parserResult.getCon().getData().getOrderStatus() != 1) {
-            ToastUtils.showShort(context, parserResult.getCon().getMsg());
+            ToastUtils.show(context, parserResult.getCon().getMsg());
         }
     }
 
@@ -443,7 +443,7 @@ public class CourierMQTTDeliverActivity extends BaseScanActivity<ActivityDeliver
     }
 
     @Override
-    public void onClick(View v) {
+    public void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.ll_big:
                 selectBoxType(v.getId());
@@ -471,7 +471,7 @@ public class CourierMQTTDeliverActivity extends BaseScanActivity<ActivityDeliver
                 submitExpress();
                 break;
             case R.id.open_box_input_company://快递选择框
-                KeyboardUtil.hide(context);
+                KeyboardUtil.hideKeyboard(context);
                 showCompanyDialog();
                 break;
             case R.id.bt_confirm_filish:
@@ -538,13 +538,13 @@ public class CourierMQTTDeliverActivity extends BaseScanActivity<ActivityDeliver
             voiceListener = new AppSoundManager.ScanListener() {
 
                 @Override
-                public void onResult(String result) {
+                public void onScanResult(String result) {
                     viewBinding.phoneInput.setText(result);
                 }
 
                 @Override
-                public void onWarning(String msg) {
-                    ToastUtils.showShort(context, msg);
+                public void onScanError(String msg) {
+                    ToastUtils.show(context, msg);
                 }
             };
         }
@@ -574,7 +574,7 @@ public class CourierMQTTDeliverActivity extends BaseScanActivity<ActivityDeliver
             ToastUtils.showLong(context, getString(R.string.please_input_phone_number));
             return false;
         }
-        if (!StringUtils.isMobile(phone)) {
+        if (!StringUtils.isMobileNo(phone)) {
             ToastUtils.showLong(context, getString(R.string.please_input_the_correct_phone_number));
             return false;
         }
@@ -819,7 +819,7 @@ public class CourierMQTTDeliverActivity extends BaseScanActivity<ActivityDeliver
                 // A valid mobile number clicks the confirm button unless skipQuery is set. Any
                 // text that is not a valid mobile, including the empty text written by
                 // fillExpressNo, clears skipQuery, so the next valid number auto-submits again.
-                if (StringUtils.isMobile(s.toString().trim())) {
+                if (StringUtils.isMobileNo(s.toString().trim())) {
                     if (!skipQuery) {
                         hideSoftInput();
                         viewBinding.openBoxInputEnter.callOnClick();

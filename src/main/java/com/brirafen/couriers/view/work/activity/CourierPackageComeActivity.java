@@ -150,9 +150,9 @@ public class CourierPackageComeActivity extends BaseScanActivity<PackageComeBind
             // packageList was just cleared, so status 1 refills it from the database. Rows the
             // database still holds show up again.
             refreshList(1);
-            ToastUtils.showShort(context, getString(R.string.upload_success));
+            ToastUtils.show(context, getString(R.string.upload_success));
         } else {
-            ToastUtils.showShort(context, getString(R.string.upload_fail));
+            ToastUtils.show(context, getString(R.string.upload_fail));
         }
     }
 
@@ -210,7 +210,7 @@ public class CourierPackageComeActivity extends BaseScanActivity<PackageComeBind
         storedList = ExpressDbHelper.queryAll();
         packageList.addAll(storedList);
         companyDialog = new ExpressCompanyDialog(context);
-        SpUtil.put(context, "sp_company_select", false);
+        SpUtil.putBoolean(context, "sp_company_select", false);
         getPresenter().loadCompanies();
     }
 
@@ -230,7 +230,7 @@ public class CourierPackageComeActivity extends BaseScanActivity<PackageComeBind
         super.onContentReady();
         viewBinding.etExpressNo.setOnFocusChangeListener((v, hasFocus) -> {
             if (!hasFocus && !StringUtils.isExpressNo(viewBinding.etExpressNo.getText().toString())) {
-                ToastUtils.showShort(context, getString(R.string.please_input_legitimate_express_no));
+                ToastUtils.show(context, getString(R.string.please_input_legitimate_express_no));
             }
         });
         viewBinding.etPhone.addTextChangedListener(new EditTextWatcher(viewBinding.etPhone) {
@@ -238,7 +238,7 @@ public class CourierPackageComeActivity extends BaseScanActivity<PackageComeBind
             public void afterTextChanged(Editable editable) {
                 // A valid phone number inserts the package right away, without a tap on the add
                 // button.
-                if (StringUtils.isPhoneNumber(editable.toString())) {
+                if (StringUtils.isMobileNo(editable.toString())) {
                     hideSoftInputFromView(viewBinding.etPhone);
                     viewBinding.btnInsert.callOnClick();
                 }
@@ -250,7 +250,7 @@ public class CourierPackageComeActivity extends BaseScanActivity<PackageComeBind
         // adapter is created in initView, so that method must run before this listener is
         // attached.
         adapter.setDeleteListener((v, pos) -> refreshList(0));
-        ViewClickHelper.setOnClick(this, new View[]{viewBinding.ivListen, viewBinding.ivScan, viewBinding.btnInsert,
+        ViewClickHelper.bind(this, new View[]{viewBinding.ivListen, viewBinding.ivScan, viewBinding.btnInsert,
                 viewBinding.startUp, viewBinding.btnStartOcr, viewBinding.tvSelectCom});
     }
 
@@ -275,7 +275,7 @@ public class CourierPackageComeActivity extends BaseScanActivity<PackageComeBind
         } else {
             // This check is reached only when the list is empty.
             if (uploading) {
-                ToastUtils.showShort(context, getString(R.string.data_uploading));
+                ToastUtils.show(context, getString(R.string.data_uploading));
             } else {
                 super.finish();
             }
@@ -284,7 +284,7 @@ public class CourierPackageComeActivity extends BaseScanActivity<PackageComeBind
 
     @Override
     public void onCompanyEmpty() {
-        ToastUtils.showShort(context, getString(R.string.please_add_delivery_company));
+        ToastUtils.show(context, getString(R.string.please_add_delivery_company));
         finish();
     }
 
@@ -305,7 +305,7 @@ public class CourierPackageComeActivity extends BaseScanActivity<PackageComeBind
             viewBinding.etExpressNo.requestFocus();
             return;
         }
-        if (!StringUtils.isPhoneNumber(viewBinding.etPhone.getText().toString())) {
+        if (!StringUtils.isMobileNo(viewBinding.etPhone.getText().toString())) {
             showError(0, getString(R.string.phone_number_is_invalid));
             viewBinding.etPhone.requestFocus();
             return;
@@ -314,7 +314,7 @@ public class CourierPackageComeActivity extends BaseScanActivity<PackageComeBind
         // This limit of 50 matches the batch size of getPendingPackages, so one upload can take
         // every listed row.
         if (packageList.size() >= 50) {
-            ToastUtils.showShort(context, getString(R.string.please_first_upload_data));
+            ToastUtils.show(context, getString(R.string.please_first_upload_data));
             return;
         }
         ExpressEntry packageEntry = new ExpressEntry();
@@ -363,7 +363,7 @@ public class CourierPackageComeActivity extends BaseScanActivity<PackageComeBind
     }
 
     @Override
-    public void onClick(View view) {
+    public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.btn_insert://添加
                 insertPackage();
@@ -384,7 +384,7 @@ public class CourierPackageComeActivity extends BaseScanActivity<PackageComeBind
                 if (uploading) {
                     // uploading is set before the presenter call and cleared only in
                     // showSaveResult, so a second tap cannot send the same batch twice.
-                    ToastUtils.showShort(context, getString(R.string.data_uploading));
+                    ToastUtils.show(context, getString(R.string.data_uploading));
                     return;
                 }
                 // The status is reset to 100 before the pending query runs. 100 is also the status
@@ -395,7 +395,7 @@ public class CourierPackageComeActivity extends BaseScanActivity<PackageComeBind
                     uploading = true;
                     getPresenter().uploadPackages(waitingPackages);
                 } else {
-                    ToastUtils.showShort(context, getString(R.string.no_data_to_upload));
+                    ToastUtils.show(context, getString(R.string.no_data_to_upload));
                 }
             }
             break;

@@ -312,7 +312,7 @@ public class CourierSocketDeliverActivity extends BaseSocketActivity<ActivityDel
      * 处理连接过程中出现的异常信息
      */
     private void handleSocketError(int code, String message, final String method, final String domain) {
-        LogUtils.debug("BOX", code + "------------>" + message + "-------->" + method + "------>");
+        LogUtils.log("BOX", code + "------------>" + message + "-------->" + method + "------>");
         if ("SmartStorage".equals(domain)) {
             // A 403 on CreateOrder means the box door is still open. It gets its own dialog
             // instead of the generic alert.
@@ -477,7 +477,7 @@ public class CourierSocketDeliverActivity extends BaseSocketActivity<ActivityDel
         // Sends GetDevInfos to refresh the cabinet state. It returns true only when the request
         // was sent. An empty deviceSn shows a toast, and an empty token or a null request returns
         // false silently.
-        LogUtils.debug("000000", "-----" + deviceSn);
+        LogUtils.log("000000", "-----" + deviceSn);
         if (StringUtils.isEmpty(deviceSn)) {
             //二维码信息错误
             ToastUtils.show(context, getString(R.string.scan_device_info_error_and_try_again));
@@ -544,7 +544,7 @@ public class CourierSocketDeliverActivity extends BaseSocketActivity<ActivityDel
         // by touching outside.
         runOnUiThread(() -> {
             dismissConnectingDialog();
-            LogUtils.debug("8888", "---ddddddd----" + smallBoxCount + "---" + middleBoxCount + "-----" + bigBoxCount);
+            LogUtils.log("8888", "---ddddddd----" + smallBoxCount + "---" + middleBoxCount + "-----" + bigBoxCount);
             if (message > 0) {
                 if (confirmDialog != null) {
                     if (!confirmDialog.isShowing()) {
@@ -627,7 +627,7 @@ public class CourierSocketDeliverActivity extends BaseSocketActivity<ActivityDel
     @Override
     protected void initClickListeners() {
         super.initClickListeners();
-        ViewClickHelper.setOnClickListeners(this,
+        ViewClickHelper.bind(this,
                 binding.llSmall,
                 binding.llMid,
                 binding.llBig,
@@ -687,7 +687,7 @@ public class CourierSocketDeliverActivity extends BaseSocketActivity<ActivityDel
                 // Once the field holds a valid phone number, the form submits itself. While
                 // scanInProgress is set it does not, so the courier can finish choosing a company
                 // first.
-                if (StringUtils.isPhone(editable.toString().trim())) {
+                if (StringUtils.isMobileNo(editable.toString().trim())) {
                     if (!scanInProgress) {
                         hideKeyboard();
                         binding.openBoxInputEnter.callOnClick();
@@ -720,7 +720,7 @@ public class CourierSocketDeliverActivity extends BaseSocketActivity<ActivityDel
         // track InitConnect.
         requestTime = System.currentTimeMillis();
         currentRequest = "InitConnect";
-        LogUtils.debug("--------", "初始化连接");
+        LogUtils.log("--------", "初始化连接");
         RequestOuterClass.Request request = SocketMessageSender.createConnectRequest("AppStorage", "InitConnect",
                 boxCN, new Gson().toJson(boxCN));
         return request;
@@ -770,7 +770,7 @@ public class CourierSocketDeliverActivity extends BaseSocketActivity<ActivityDel
     protected void handleResponse(RequestOuterClass.Request request, String errorMessage) {
         String domain = request.getDomain();
         String method = request.getMethod();
-        LogUtils.debug("---8888----", "method-------" + method + "domain--------" + domain + "content----" + request.getContent());
+        LogUtils.log("---8888----", "method-------" + method + "domain--------" + domain + "content----" + request.getContent());
         if ("InitConnect".equals(method)) {
             if ("InitConnect".equals(currentRequest)) {
                 requestTime = 0L;
@@ -817,7 +817,7 @@ public class CourierSocketDeliverActivity extends BaseSocketActivity<ActivityDel
             if (currentRequest.equals("AppHeart")) {
                 requestTime = 0;
                 try {
-                    LogUtils.debug("---8888----", "---AppHeart---" + new JSONObject(request.getContent()).toString());
+                    LogUtils.log("---8888----", "---AppHeart---" + new JSONObject(request.getContent()).toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -890,7 +890,7 @@ public class CourierSocketDeliverActivity extends BaseSocketActivity<ActivityDel
      * viewclick事件
      */
     @Override
-    public void onClick(View v) {
+    public void onViewClick(View v) {
 
         switch (v.getId()) {
             case R.id.fragment_deliver_open_finish:
@@ -943,7 +943,7 @@ public class CourierSocketDeliverActivity extends BaseSocketActivity<ActivityDel
                     String mobile = binding.etPhone.getText().toString().trim();
                     if (StringUtils.isEmpty(mobile)) {
                         ToastUtils.show(context, getString(R.string.please_input_phone_number));
-                    } else if (!StringUtils.isPhone(mobile)) {
+                    } else if (!StringUtils.isMobileNo(mobile)) {
                         ToastUtils.show(context, getString(R.string.please_input_the_correct_phone_number));
                     } else if (expressId == 0 || expressId == -1) {
                         ToastUtils.show(context, getString(R.string.please_configure_the_delivery_company));
@@ -980,13 +980,13 @@ public class CourierSocketDeliverActivity extends BaseSocketActivity<ActivityDel
             case R.id.open_box_input_listen:
                 AppSoundManager.getInstance().startListening(this, new AppSoundManager.ScanListener() {
                     @Override
-                    public void onResult(String content) {
+                    public void onScanResult(String content) {
                         binding.etPhone.setText(content);
                     }
 
                     @Override
-                    public void onError(String errMsg) {
-                        ToastUtils.showError(context, errMsg);
+                    public void onScanError(String errMsg) {
+                        ToastUtils.show(context, errMsg);
                     }
                 });
 

@@ -111,7 +111,7 @@ public class DataCenterActivity extends BaseManyActivity<ActivityDataCenterBindi
         // forward arrow is disabled, which stops further forward moves.
         startDate = endDate;
         endDate = DateUtil.shiftForward(endDate);
-        if (DateUtil.compareDate(endDate, DateUtil.today()) < 0) {
+        if (DateUtil.compareDate(endDate, DateUtil.getCurrentDate()) < 0) {
             viewBinding.tvDateAfter.setImageResource(R.drawable.array_right_light);
         } else {
             viewBinding.tvDateAfter.setImageResource(R.drawable.arrow_right);
@@ -188,13 +188,13 @@ public class DataCenterActivity extends BaseManyActivity<ActivityDataCenterBindi
     }
 
     /**
-     * The overview range runs from DateUtil.getStartTime(endTime) to endTime. It is loaded once
+     * The overview range runs from DateUtil.getStartDate(endTime) to endTime. It is loaded once
      * from initContent and does not follow the chart's date moves.
      */
     private void loadOverview(String endTime) {
         java.util.Map<String, String> paramsMap = RequestUtils.getBaseParams(context);
         paramsMap.put("EndTime", endTime);
-        paramsMap.put("StartTime", DateUtil.getStartTime(endTime));
+        paramsMap.put("StartTime", DateUtil.getStartDate(endTime));
 
         okhttp3.RequestBody verifyBody = RequestBodyBuilder.build(paramsMap, RequestUtils.getToken());
         HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance().getApiService().getCourierReport(verifyBody)).subscribe(new ResponseCallback<CourierReportBean>() {
@@ -444,9 +444,9 @@ public class DataCenterActivity extends BaseManyActivity<ActivityDataCenterBindi
         setStatusBarColor("#1274F7");
         setTitleBarColors("#1274F7", "#FFFFFF");
         hideTitleBarLine();
-        // The overview end time comes from DateUtil.getEndTime() and does not depend on the chart
+        // The overview end time comes from DateUtil.getCurrentDate() and does not depend on the chart
         // range.
-        loadOverview(DateUtil.getEndTime());
+        loadOverview(DateUtil.getCurrentDate());
         // Start is today and end is the day before it. loadReport swaps them into order.
         startDate = DateUtil.format(new Date());
         endDate = DateUtil.shiftBackward(startDate);

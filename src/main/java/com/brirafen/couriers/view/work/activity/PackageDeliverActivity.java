@@ -273,11 +273,11 @@ public class PackageDeliverActivity extends BaseScanActivity<ActivityPackageDeli
                 // fillExpressInputs writes a scanned or voiced number. Shorter or longer text does
                 // nothing here.
                 if (StringUtils.isNotEmpty(phoneString) && phoneString.length() == 11) {
-                    if (StringUtils.isMobile(phoneString)) {
+                    if (StringUtils.isMobileNo(phoneString)) {
                         //手机号完整后直接提交
                         enterLayout.performClick();
                     } else {
-                        ToastUtils.showError(mContext, "手机号码填写错误");
+                        ToastUtils.show(mContext, "手机号码填写错误");
                     }
                 }
             }
@@ -289,7 +289,7 @@ public class PackageDeliverActivity extends BaseScanActivity<ActivityPackageDeli
                 // Focusing the phone field with a valid number already in it submits straight
                 // away, unless skipNextSearch was set on returning from page 4.
                 if (hasFocus) {
-                    if (StringUtils.isMobile(inputContent)) {
+                    if (StringUtils.isMobileNo(inputContent)) {
                         if (skipNextSearch == false) {
                             skipNextSearch = false;
                             submitExpressInput();
@@ -407,7 +407,7 @@ public class PackageDeliverActivity extends BaseScanActivity<ActivityPackageDeli
                     intent.putExtra("deviceSn", deviceSn);
                     PackageDeliverActivity.this.startActivityForResult(intent, 400);
                 } else {
-                    ToastUtils.showWarning(mContext, "权限被禁止");
+                    ToastUtils.show(mContext, "权限被禁止");
                 }
             }
         });
@@ -876,7 +876,7 @@ public class PackageDeliverActivity extends BaseScanActivity<ActivityPackageDeli
 
             @Override
             public void onScanError(String error) {
-                ToastUtils.showError(mContext, error);
+                ToastUtils.show(mContext, error);
             }
         });
     }
@@ -976,12 +976,12 @@ public class PackageDeliverActivity extends BaseScanActivity<ActivityPackageDeli
         // Submission needs an express number of at least 10 characters and a phone accepted by
         // isMobile; otherwise only a toast is shown.
         if (StringUtils.isEmpty(no) || no.length() < 10) {
-            ToastUtils.showWarning(mContext, "快递单号必须大于等于10位");
+            ToastUtils.show(mContext, "快递单号必须大于等于10位");
         } else {
-            if (StringUtils.isMobile(phone)) {
+            if (StringUtils.isMobileNo(phone)) {
                 getPresenter().submitOrder();
             } else {
-                ToastUtils.showError(mContext, "手机号码填写错误");
+                ToastUtils.show(mContext, "手机号码填写错误");
             }
         }
     }
@@ -1040,7 +1040,7 @@ public class PackageDeliverActivity extends BaseScanActivity<ActivityPackageDeli
         if (mContext == null) return;
         KeyboardUtil.hideKeyboard(mContext);
         if (companyNames.size() == 0) {//快递公司列表为空
-            ToastUtils.showWarning(mContext, "后台暂未配置快递公司");
+            ToastUtils.show(mContext, "后台暂未配置快递公司");
             return;
         }
 
@@ -1064,7 +1064,7 @@ public class PackageDeliverActivity extends BaseScanActivity<ActivityPackageDeli
                     }
                     // The chosen name is kept in shared preferences under
                     // LAST_SELECTED_EP_COMPANY.
-                    SpUtil.put(mContext, "LAST_SELECTED_EP_COMPANY", companyInput.getText().toString());
+                    SpUtil.putString(mContext, "LAST_SELECTED_EP_COMPANY", companyInput.getText().toString());
                 }
             });
             optionsPickerBuilder.setTitleText("快递公司选择");
