@@ -87,9 +87,9 @@ public final class Bithive {
                 UploadJob job = new UploadJob(option, uploadManager.config);
                 // The job is stored before the cancelled check, so it is recorded even when it is
                 // not queued.
-                uploadManager.runDbTask(new InsertJobTask(uploadManager.database, job));
+                uploadManager.enqueueTransaction(new InsertJobTask(uploadManager.database, job));
                 if (!uploadManager.cancelled) {
-                    uploadManager.enqueue(job);
+                    uploadManager.addTask(job);
                 }
             }
         }

@@ -5,9 +5,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import network.state.monitor.core.NetworkUtils;
+import app.courier.core.util.NetworkUtils;
 import com.ixvoro.android.bithive.UploadConfig;
-import com.ixvoro.android.bithive.BitHiveSettings.DebugFlags;
+import com.ixvoro.android.bithive.DebugFlags;
 import com.ixvoro.android.bithive.db.BitHiveDatabase;
 import com.ixvoro.android.bithive.db.task.DbTask;
 import com.ixvoro.android.bithive.db.task.DeleteOldRecordsTask;
@@ -17,7 +17,7 @@ import com.ixvoro.android.bithive.util.BitHiveLog;
 import com.ixvoro.android.bithive.exception.MaxRetryException;
 import com.ixvoro.android.bithive.exception.ShutdownException;
 import com.ixvoro.android.bithive.model.UploadResult;
-import com.ixvoro.android.bithive.model.UploadTask;
+import com.ixvoro.android.bithive.model.UploadJob;
 
 import java.io.File;
 import java.io.IOException;
@@ -77,11 +77,11 @@ public final class UploadManager {
         }
         sdkSetup = new UploadWorker(this, config);
         // 网络状态监听只注册一次
-        if (!sdkSetup.registered) {
+        if (!sdkSetup.finished) {
             synchronized (sdkSetup) {
-                if (!sdkSetup.registered) {
-                    sdkSetup.registered = true;
-                    NetworkUtils.register(appContext, sdkSetup.networkListener);
+                if (!sdkSetup.finished) {
+                    sdkSetup.finished = true;
+                    NetworkUtils.register(appContext, sdkSetup.listener);
                 }
             }
         }
@@ -202,7 +202,7 @@ public final class UploadManager {
     /**
      * Queues the task, then starts or stops uploading based on the worker's current state.
      */
-    public final synchronized void addTask(UploadTask task) {
+    public final synchronized void addTask(UploadJob task) {
         if (DebugFlags.strictMode) {
             // pendingTasks is unbounded, so add and offer both succeed here. add would throw if
             // the deque were ever full, while offer would return false.
@@ -248,7 +248,7 @@ public final class UploadManager {
      */
     final class SubmitThread extends Thread {
 
-        private List<UploadTask> pendingBatch = new ArrayList<>();
+        private List<UploadJob> pendingBatch = new ArrayList<>();
         /**
          * 本次待上传文件数量，用于等待上传任务时按需合并
          */
@@ -268,10 +268,10 @@ public final class UploadManager {
                         Thread.sleep(5000);
                     }
                     // Blocks until a task arrives.
-                    UploadTask task = pendingTasks.takeFirst();
-                    if (!task.autoMergeDisabled) { // 不参与合并，立即提交
+                    UploadJob task = pendingTasks.takeFirst();
+                    if (task.autoMergeDisabled) { // 不参与合并，立即提交
                         FutureTask<?> futureTask = new FutureTask<>(
-                                new UploadJob(UploadManager.this, Collections.singletonList(task)));
+                                new UploadTask(UploadManager.this, Collections.singletonList(task)));
                         if (!cancelled) {
                             uploadExecutor.submit(futureTask);
                         }
@@ -288,7 +288,7 @@ public final class UploadManager {
                     if (readyToMerge) {
                         // The job gets a copy because pendingBatch is cleared right after.
                         FutureTask<?> futureTask = new FutureTask<>(
-                                new UploadJob(UploadManager.this, new ArrayList<>(pendingBatch)));
+                                new UploadTask(UploadManager.this, new ArrayList<>(pendingBatch)));
                         pendingSize = 0;
                         pendingBatch.clear();
                         if (!cancelled) {
@@ -335,7 +335,7 @@ public final class UploadManager {
                     // The jobs returned by LoadJobsTask go straight back into pendingTasks instead
                     // of being run through call().
                     if (task instanceof LoadJobsTask) {
-                        List<UploadTask> requests = ((LoadJobsTask) task).loadTasks();
+                        List<UploadJob> requests = ((LoadJobsTask) task).loadJobs();
                         pendingTasks.addAll(requests);
                     } else {
                         task.call();
@@ -361,7 +361,7 @@ public final class UploadManager {
             do {
                 boolean shouldRequest = stsToken == null
                         || stsToken.credentials == null
-                        || stsToken.credentials.getExpiration() >= System.currentTimeMillis();
+                        || stsToken.credentials.getExpiration() * 1000 <= System.currentTimeMillis();
                 if (shouldRequest) {
                     if (!requestingToken) {
                         requestingToken = true;
@@ -415,5 +415,5 @@ public final class UploadManager {
         uploading = false;
     }
 
-    final BlockingDeque<UploadTask> pendingTasks;
+    final BlockingDeque<UploadJob> pendingTasks;
 }

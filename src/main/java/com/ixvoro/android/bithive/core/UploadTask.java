@@ -100,7 +100,7 @@ public final class UploadTask implements OSSCompletedCallback, OSSProgressCallba
                 List filePaths = new ArrayList();
                 partSizes = new ArrayList<>();
                 for (UploadJob job : this.jobs) {
-                    filePaths.addAll(job.files);
+                    filePaths.addAll(job.filePaths);
                     if (job.partSizes != null) {
                         partSizes.addAll(job.partSizes);
                     }
@@ -272,7 +272,7 @@ public final class UploadTask implements OSSCompletedCallback, OSSProgressCallba
             UploadManager uploadManager = this.service;
             long jobId = job.id;
             // Each job is marked in the database with status 200 and the completion time.
-            uploadManager.runDbTask(new UpdateJobTask(uploadManager.database, jobId, 200, new Date(), uploadResult));
+            uploadManager.enqueueTransaction(new UpdateJobTask(uploadManager.database, jobId, 200, new Date(), uploadResult));
             // Source files are removed only when the job asked for it.
             if (options.deleteAfterUpload) {
                 for (String path : options.filePaths) {

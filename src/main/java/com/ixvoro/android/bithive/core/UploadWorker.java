@@ -2,8 +2,8 @@ package com.ixvoro.android.bithive.core;
 
 import com.ixvoro.android.bithive.UploadConfig;
 
-import common.network.connectivity.monitor.NetworkUtils;
-import common.network.connectivity.monitor.callback.ConnectionCallback;
+import app.courier.core.util.NetworkUtils;
+import app.courier.core.util.ConnectionCallback;
 
 /**
  * Couples the UploadManager to connectivity changes using the config's upload mode.

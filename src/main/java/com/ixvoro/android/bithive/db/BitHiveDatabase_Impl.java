@@ -171,6 +171,25 @@ public final class BitHiveDatabase_Impl extends BitHiveDatabase {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `JobRecord`");
+      _db.execSQL("DELETE FROM `FileTarget`");
+      _db.execSQL("DELETE FROM `PushMessage`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
   public JobRecordDao jobRecordDao() {
     // Lazy double-checked creation gives one DAO per database. Repeat calls skip the lock once the
     // field is set.

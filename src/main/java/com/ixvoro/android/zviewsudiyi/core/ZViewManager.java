@@ -102,7 +102,7 @@ public class ZViewManager {
         builder.concurrency = 10;
         builder.uploadMode = UploadConfig.UploadMode.MODE_DEFAULT;
         UploadConfig uploadConfig = builder.build();
-        Bithive.getInstance().init(context, uploadConfig);
+        Bithive.InstanceHolder.getInstance().init(context, uploadConfig);
 
         AnalyticsConfig.setLogEnabled(false);
         AnalyticsConfig.init(context, "", "", 1, null);
@@ -287,7 +287,7 @@ public class ZViewManager {
                             builder.autoMergeDisabled = true;
                             builder.deleteAfterUpload = true;
                             UploadTask uploadTask = builder.build();
-                            Bithive.getInstance().upload(uploadTask);
+                            Bithive.InstanceHolder.getInstance().upload(uploadTask);
                             try {
                                 ZViewManager.onEvent("uploadBar");
                             } catch (Exception ignore) {
@@ -306,7 +306,7 @@ public class ZViewManager {
                             builder.autoMergeDisabled = true;
                             builder.deleteAfterUpload = true;
                             UploadTask uploadTask = builder.build();
-                            Bithive.getInstance().upload(uploadTask);
+                            Bithive.InstanceHolder.getInstance().upload(uploadTask);
                             try {
                                 ZViewManager.onEvent("uploadTel");
                             } catch (Exception ignore) {

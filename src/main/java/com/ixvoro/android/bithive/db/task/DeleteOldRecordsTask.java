@@ -1,7 +1,7 @@
 package com.ixvoro.android.bithive.db.task;
 
 import com.ixvoro.android.bithive.db.BitHiveDatabase;
-import com.ixvoro.android.bithive.log.BitHiveLog;
+import com.ixvoro.android.bithive.util.BitHiveLog;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -3,7 +3,7 @@ package com.ixvoro.android.bithive.db.task;
 import com.ixvoro.android.bithive.db.BitHiveDatabase;
 import com.ixvoro.android.bithive.db.FileTarget;
 import com.ixvoro.android.bithive.db.JobRecord;
-import com.ixvoro.android.bithive.model.UploadTask;
+import com.ixvoro.android.bithive.model.UploadJob;
 
 import java.util.Date;
 
@@ -13,9 +13,9 @@ import org.json.JSONArray;
  * 数据库插入一条任务
  */
 public final class InsertJobTask extends DbTask {
-    private UploadTask job;
+    private UploadJob job;
 
-    public InsertJobTask(BitHiveDatabase database, UploadTask job) {
+    public InsertJobTask(BitHiveDatabase database, UploadJob job) {
         super(database);
         this.job = job;
     }
@@ -23,7 +23,7 @@ public final class InsertJobTask extends DbTask {
     @Override
     public final Object call() {
         BitHiveDatabase db = database;
-        UploadTask j = job;
+        UploadJob j = job;
         JobRecord record = new JobRecord();
         record.createTime = new Date();
         // New records always start in state 0.
@@ -46,7 +46,7 @@ public final class InsertJobTask extends DbTask {
         if (recordId > 0) {
             //插入记录成功，回写ID
             record.id = recordId;
-            // The new id is written back to the caller's UploadTask too, so later updates can find
+            // The new id is written back to the caller's UploadJob too, so later updates can find
             // this row.
             j.id = recordId;
 

@@ -14,10 +14,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * One upload job. It is either new (isNew, id 0) and built from an UploadConfig, or restored from
+ * One upload job. It is either new (isNew, id 0) and built from UploadOptions, or restored from
  * a saved JobRecord.
  */
-public final class UploadTask {
+public final class UploadJob {
     public String appId;
 
     public String userId;
@@ -41,7 +41,7 @@ public final class UploadTask {
 
     public boolean isNew;
 
-    public UploadConfig options;
+    public UploadOptions options;
 
     public boolean deleteAfterUpload;
 
@@ -57,7 +57,7 @@ public final class UploadTask {
         return listenerRef != null ? listenerRef.get() : null;
     }
 
-    public UploadTask(UploadConfig options, com.ixvoro.android.bithive.UploadConfig uploadConfig) {
+    public UploadJob(UploadOptions options, com.ixvoro.android.bithive.UploadConfig uploadConfig) {
         appId = uploadConfig.appId;
         userId = uploadConfig.channel;
         String token = uploadConfig.deviceId;
@@ -79,29 +79,29 @@ public final class UploadTask {
         }
     }
 
-    public UploadTask(JobRecord job, List<FileTarget> targets) {
+    public UploadJob(JobRecord job, List<FileTarget> targets) {
         id = job.id;
         appId = job.appId;
         userId = job.userId;
-        objectKey = job.objectKey;
+        objectKey = job.jobObjectKey;
         filePaths = new ArrayList<>();
         for (FileTarget record : targets) {
-            filePaths.add(record.filePath);
+            filePaths.add(record.path);
         }
-        merge = job.merge;
-        retryCount = job.retryCount;
-        tokenRetries = job.tokenRetries;
+        merge = job.zipEnabled;
+        retryCount = job.requestTimeout;
+        tokenRetries = job.requestMaxErrorRetry;
         isNew = false;
         listenerRef = null;
         // Stored flags count as true only when the value is 1. null or any other value means
         // false.
-        deleteAfterUpload = job.deleteAfterUpload != null && job.deleteAfterUpload == 1;
-        autoMergeDisabled = job.autoMergeDisabled != null && job.autoMergeDisabled == 1;
-        callbackUrl = job.callbackUrl;
+        deleteAfterUpload = job.deleteAfterSuccess != null && job.deleteAfterSuccess == 1;
+        autoMergeDisabled = job.autoMerge != null && job.autoMerge == 1;
+        callbackUrl = job.tag;
         partSizes = new ArrayList<>();
-        if (job.partSizesJson != null) {
+        if (job.messageIds != null) {
             try {
-                JSONArray jsonArray = new JSONArray(job.partSizesJson);
+                JSONArray jsonArray = new JSONArray(job.messageIds);
                 for (int i = 0; i < jsonArray.length(); i++) {
                     partSizes.add(jsonArray.getLong(i));
                 }
@@ -109,7 +109,7 @@ public final class UploadTask {
             }
         }
         // Rebuilt from this task so restored jobs carry options like new ones.
-        options = new UploadConfig(this);
+        options = new UploadOptions(this);
     }
 
     public void printLog() {

@@ -11,9 +11,9 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Per-upload options. They are made by Builder, or rebuilt from a restored UploadTask.
+ * Per-upload options. They are made by Builder, or rebuilt from a restored UploadJob.
  */
-public final class UploadConfig {
+public final class UploadOptions {
 
     public final List<String> filePaths;
 
@@ -36,7 +36,7 @@ public final class UploadConfig {
     /**
      * Shares the task's lists instead of copying them.
      */
-    UploadConfig(UploadTask task) {
+    UploadOptions(UploadJob task) {
         filePaths = task.filePaths;
         objectKey = task.objectKey;
         merge = task.merge;
@@ -48,7 +48,7 @@ public final class UploadConfig {
         partSizes = task.partSizes;
     }
 
-    private UploadConfig(Builder builder) {
+    private UploadOptions(Builder builder) {
         // Copying the builder's sets drops duplicate paths and part sizes. With HashSet, the order
         // may differ from the order of addFile calls.
         filePaths = new ArrayList<>(builder.filePaths);
@@ -66,7 +66,7 @@ public final class UploadConfig {
         final Set<String> filePaths;
         String objectKey;
         /**
-         * -1 means unset, and UploadTask then uses the global defaults.
+         * -1 means unset, and UploadJob then uses the global defaults.
          */
         int retryCount = -1;
         int tokenRetries = -1;
@@ -116,7 +116,7 @@ public final class UploadConfig {
             return this;
         }
 
-        public UploadConfig build() {
+        public UploadOptions build() {
             if (filePaths.isEmpty()) {
                 throw new IllegalStateException("Upload targets is not empty.");
             }
@@ -127,7 +127,7 @@ public final class UploadConfig {
             if (TextUtils.isEmpty(objectKey)) {
                 throw new IllegalStateException("Object key haven't set.");
             }
-            return new UploadConfig(this);
+            return new UploadOptions(this);
         }
     }
 
@@ -137,8 +137,8 @@ public final class UploadConfig {
         if (obj == this) {
             return true;
         }
-        if (obj instanceof UploadConfig) {
-            UploadConfig that = (UploadConfig) obj;
+        if (obj instanceof UploadOptions) {
+            UploadOptions that = (UploadOptions) obj;
             // Two configs are equal when their objectKey values match; no other field is compared.
             return TextUtils.equals(objectKey, that.objectKey);
         }

@@ -1,0 +1,8 @@
+package app.courier.core.util;
+
+/**
+ * Told by NetworkUtils each time the device's connectivity changes.
+ */
+public interface ConnectionCallback {
+    void onConnectionChanged();
+}
