@@ -39,7 +39,7 @@ final class TrackingBoxView extends View {
         this.scaleY = 1f;
 
         TypedValue typedValue = new TypedValue();
-        TypedArray attributes = context.obtainStyledAttributes(typedValue.data, new int[]{Attrs.colorPrimary});
+        TypedArray attributes = context.obtainStyledAttributes(typedValue.data, new int[]{androidx.appcompat.R.attr.colorPrimary});
         strokeColor = attributes.getColor(0, Color.GREEN);
         attributes.recycle();
 
@@ -52,7 +52,7 @@ final class TrackingBoxView extends View {
         this.scaleY = dy;
     }
 
-    public final void setFrame(int frameX, int frameY, int frameWidth, int frameHeight) {
+    public final void setFrameRegion(int frameX, int frameY, int frameWidth, int frameHeight) {
         this.offsetX = frameX;
         this.offsetY = frameY;
         this.frameWidth = frameWidth;

@@ -107,7 +107,7 @@ public class ZView extends FrameLayout {
         this.surfaceView.setCaptureRegion(captureLeft, captureTop, captureRight, captureBottom);
         this.overlayView = new TrackingBoxView(this.getContext());
         this.addView(this.overlayView, 1);
-        this.overlayView.setFrame(captureLeft, captureTop, captureRight, captureBottom);
+        this.overlayView.setFrameRegion(captureLeft, captureTop, captureRight, captureBottom);
         this.overlayView.setScale(overlayScaleX, overlayScaleY);
     }
 
@@ -189,7 +189,7 @@ public class ZView extends FrameLayout {
             }
 
             if (this.overlayView != null) {
-                this.overlayView.setFrame(l, t, r, b);
+                this.overlayView.setFrameRegion(l, t, r, b);
             }
 
         } else {

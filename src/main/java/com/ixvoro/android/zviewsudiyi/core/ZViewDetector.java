@@ -128,7 +128,7 @@ public class ZViewDetector {
             result.telResult = telResult;
             barcodeResult = new BarcodeResult();
             telResult = new TelResult();
-            ZViewManager.report(result, detectMode);
+            ZViewManager.reportResult(result, detectMode);
             callback.onDetected(result);
         }
     }
@@ -188,7 +188,7 @@ public class ZViewDetector {
         int previewFormat = camera.getParameters().getPreviewFormat();
         rotation = degrees;
         Mat mat = ImageUtils.yuvToMat(data, previewFormat, previewSize.width, previewSize.height);
-        mat = ImageUtils.cropRegion(mat, region);
+        mat = ImageUtils.cropRect(mat, region);
         int width, height;
         // The frame is resized before it is rotated, so for 90 and 270 the target size is swapped.
         // For example, with a 320x160 locator input, a 90-degree frame is resized to 160x320 and
@@ -216,10 +216,10 @@ public class ZViewDetector {
             long startTime = System.currentTimeMillis();
             // Sized from the cropped frame, not the resized copy, so barcodes are decoded at the
             // crop's full resolution.
-            byte[] rawData = new byte[mat.x() * mat.m()];
-            mat.i(0, 0, rawData);
+            byte[] rawData = new byte[mat.width() * mat.height()];
+            mat.get(0, 0, rawData);
 
-            DecodeResult result = decoder.decode(rawData, mat.x(), mat.m());
+            DecodeResult result = decoder.decode(rawData, mat.width(), mat.height());
             if (result.result != null) {
                 BarcodeResult barcodeResult = new BarcodeResult();
                 barcodeResult.date = new Date();
@@ -278,30 +278,30 @@ public class ZViewDetector {
                     // The locator box is in rotated, resized coordinates. Rotating by 360 -
                     // rotation undoes the frame rotation, and normalize maps the box onto the
                     // cropped, unresized mat.
-                    Region detectedRegion = Region.normalize(Region.rotate(detected.box, 360 - rotation), mat.x(), mat.m());
+                    Region detectedRegion = Region.normalize(Region.rotate(detected.box, 360 - rotation), mat.width(), mat.height());
                     if (view.detectionResultShown) {
                         // show detected result
-                        DetectionOverlay overlay = view.overlayView;
+                        TrackingBoxView overlay = view.overlayView;
                         overlay.lastUpdateTime = System.currentTimeMillis();
-                        overlay.detection = detected;
+                        overlay.result = detected;
                         overlay.postInvalidate();
                     }
                     Region cropRegion = Region.rotate(detectedRegion, rotation);
                     if (useRotation) {
                         // The crop is widened by 1.5 so deskewing has margin around the box. The
                         // rotated rect is centred at half of each dimension.
-                        Mat rotationCropMat = ImageUtils.cropRegion(mat, Region.scale(detectedRegion, 1.5, 1.5));
+                        Mat rotationCropMat = ImageUtils.cropRect(mat, Region.scale(detectedRegion, 1.5, 1.5));
                         rotationCropMat = ImageUtils.rotate(rotationCropMat, rotation);
                         float angle = AngleEstimator.estimateSkewAngle(rotationCropMat);
                         RotatedRect rotateRect = new RotatedRect();
                         rotateRect.angle = angle;
-                        rotateRect.center = new Point(rotationCropMat.x() >> 1, rotationCropMat.m() >> 1);
+                        rotateRect.center = new Point(rotationCropMat.width() >> 1, rotationCropMat.height() >> 1);
                         rotateRect.size = new Size((int) cropRegion.width, (int) cropRegion.height);
                         resizedMat = ImageUtils.cropRotatedRect(rotationCropMat, rotateRect);
                     } else {
                         // Crops the box from the unrotated mat, then rotates it, so the recognizer
                         // gets an upright image at crop resolution.
-                        resizedMat = ImageUtils.cropRegion(mat, Region.rotate(cropRegion, 360 - rotation));
+                        resizedMat = ImageUtils.cropRect(mat, Region.rotate(cropRegion, 360 - rotation));
                         resizedMat = ImageUtils.rotate(resizedMat, rotation);
                     }
                 } else {

@@ -11,11 +11,11 @@ import android.os.HandlerThread;
 import android.text.TextUtils;
 import android.util.Log;
 
-import analytics.sdk.config.AnalyticsConfig;
+import app.courier.core.util.AnalyticsConfig;
 
 import com.ixvoro.android.bithive.UploadConfig;
 import com.ixvoro.android.bithive.Bithive;
-import com.ixvoro.android.bithive.task.UploadTask;
+import com.ixvoro.android.bithive.model.UploadOptions;
 import com.ixvoro.android.bithive.util.BitHiveLog;
 import com.ixvoro.android.zviewsudiyi.core.log.DebugLog;
 import com.ixvoro.android.zviewsudiyi.core.result.DetectionResult;
@@ -236,8 +236,8 @@ public class ZViewManager {
 
                 try {
                     Map<String, String> props = new HashMap<>();
-                    props.put("bar", !TextUtils.isEmpty(result.bar.value) ? "True" : "False");
-                    props.put("", !TextUtils.isEmpty(result.tel.number) ? "True" : "False");
+                    props.put("bar", !TextUtils.isEmpty(result.barcodeResult.text) ? "True" : "False");
+                    props.put("", !TextUtils.isEmpty(result.telResult.text) ? "True" : "False");
                     props.put("package", getInstance().application.getPackageName());
                     String eventId = null;
                     switch (channel) {
@@ -273,20 +273,20 @@ public class ZViewManager {
                 }
 
                 try {
-                    String bar = result.bar.value;
-                    String tel = result.tel.number;
+                    String bar = result.barcodeResult.text;
+                    String tel = result.telResult.text;
 
-                    Mat barImage = result.bar.image;
+                    Mat barImage = result.barcodeResult.frame;
                     if (getInstance().barUploadEnabled && !TextUtils.isEmpty(bar) && barImage != null) {
                         String prefixName = "bar_" + bar + "_" + (TextUtils.isEmpty(tel) ? "0000" : tel);
                         File tempFile = saveTempImage(barImage, prefixName, ".jpg");
                         if (tempFile != null) {
-                            UploadTask.Builder builder = new UploadTask.Builder();
+                            UploadOptions.Builder builder = new UploadOptions.Builder();
                             builder.addFile(tempFile.getPath());
                             builder.setObjectKey(tempFile.getName());
                             builder.autoMergeDisabled = true;
                             builder.deleteAfterUpload = true;
-                            UploadTask uploadTask = builder.build();
+                            UploadOptions uploadTask = builder.build();
                             Bithive.InstanceHolder.getInstance().upload(uploadTask);
                             try {
                                 ZViewManager.onEvent("uploadBar");
@@ -295,17 +295,17 @@ public class ZViewManager {
                         }
                     }
 
-                    Mat telImage = result.tel.image;
+                    Mat telImage = result.telResult.telImage;
                     if (getInstance().telUploadEnabled && !TextUtils.isEmpty(tel) && telImage != null) {
                         String prefixName = "" + (TextUtils.isEmpty(bar) ? "0000" : bar) + "_" + tel;
                         File tempFile = saveTempImage(telImage, prefixName, ".jpg");
                         if (tempFile != null) {
-                            UploadTask.Builder builder = new UploadTask.Builder();
+                            UploadOptions.Builder builder = new UploadOptions.Builder();
                             builder.addFile(tempFile.getPath());
                             builder.setObjectKey(tempFile.getName());
                             builder.autoMergeDisabled = true;
                             builder.deleteAfterUpload = true;
-                            UploadTask uploadTask = builder.build();
+                            UploadOptions uploadTask = builder.build();
                             Bithive.InstanceHolder.getInstance().upload(uploadTask);
                             try {
                                 ZViewManager.onEvent("uploadTel");

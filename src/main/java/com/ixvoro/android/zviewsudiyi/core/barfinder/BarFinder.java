@@ -25,6 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.opencv.core.CvType;
 import org.opencv.core.Mat;
 import org.opencv.core.Point;
 import org.opencv.core.RotatedRect;
@@ -91,7 +92,7 @@ public final class BarFinder {
         Region detected = candidate.rect;
         // Undo the frame rotation first (360 - rotation), then scale to the frame size. Doing it
         // the other way would swap the width and height scales.
-        Region mapped = Region.scaleTo(Region.rotate(detected, 360 - rotation), (int) frame.width, (int) frame.height);
+        Region mapped = Region.normalize(Region.rotate(detected, 360 - rotation), (int) frame.width, (int) frame.height);
         this.angleTimer.startTime = System.nanoTime();
         // Example: a 30° box on a 320x320 detector image, mapped to an image 1280 wide and 720
         // high, gives atan(tan30° * 1280/720) ≈ 45.7°.
@@ -105,7 +106,7 @@ public final class BarFinder {
         box.size = new Size(mapped.width, mapped.height);
         // The crop is taken from the unrotated source and rotated afterwards, so the angle above
         // is measured in source orientation.
-        Mat cropped = ImageUtils.rotate(ImageUtils.cropRotated(src, box), rotation);
+        Mat cropped = ImageUtils.rotate(ImageUtils.cropRotatedRect(src, box), rotation);
         this.angleTimer.stop();
         Log.i("BarFinder", this.angleTimer.toString());
         return this.recognizer.recognize(cropped);
@@ -179,7 +180,7 @@ public final class BarFinder {
         private final int inputHeight = 320;
         private final int batchSize = 1;
         private final int anchorTotal = 11200;
-        private org.tensorflow.lite.a interpreter;
+        private org.tensorflow.lite.Interpreter interpreter;
         private ByteBuffer inputBuffer;
         private float[] inputFloats;
         private float[][] boxes;
@@ -210,7 +211,7 @@ public final class BarFinder {
             outputMap.put(0, this.locations);
             outputMap.put(1, this.scores);
 
-            this.interpreter.h(inputArray, outputMap);
+            this.interpreter.runForMultipleInputsOutputs(inputArray, outputMap);
 
             List<BarFinder.TfDetector.ScoredAnchor> list = new ArrayList<BarFinder.TfDetector.ScoredAnchor>(this.anchorTotal);
             for (int i = 0; i < this.anchorTotal; i++) {
@@ -243,15 +244,15 @@ public final class BarFinder {
                 Mat rgb = new Mat();
                 if (this.batchSize == 3) {
                     Mat bgr = new Mat();
-                    Imgproc.j(src, bgr, 8);
+                    Imgproc.cvtColor(src, bgr, 8);
 
-                    bgr.e(rgb, org.opencv.core.a.d);
+                    bgr.convertTo(rgb, CvType.CV_32FC3);
 
                     // copy the pixel values into the input array
-                    rgb.j(0, 0, this.inputFloats);
+                    rgb.get(0, 0, this.inputFloats);
                 } else {
-                    src.e(rgb, org.opencv.core.a.c);
-                    rgb.j(0, 0, this.inputFloats);
+                    src.convertTo(rgb, CvType.CV_32FC1);
+                    rgb.get(0, 0, this.inputFloats);
                 }
 
                 // anchors.get(i) below needs anchorTotal (11200) to be at least maxCandidates (5).
@@ -260,7 +261,7 @@ public final class BarFinder {
 
                 List<BarFinder.Candidate> result = new ArrayList<BarFinder.Candidate>(this.maxResults);
 
-                for (int i = 1; i < this.maxCandidates; i++) {
+                for (int i = 0; i < this.maxCandidates; i++) {
                     BarFinder.TfDetector.ScoredAnchor c = (BarFinder.TfDetector.ScoredAnchor) anchors.get(i);
 
                     float score = c.score;
@@ -369,7 +370,7 @@ public final class BarFinder {
             // anchors.
             this.nativeReady = TelFinderNative.init(ctx);
 
-            this.interpreter = ModelLoader.loadInterpreter(ctx, modelName, config.first, config.second, config.third);
+            this.interpreter = ModelLoader.createInterpreter(ctx, modelName, config.useGpu, config.useNnapi, config.numThreads);
             if (this.interpreter == null) {
                 return false;
             }
@@ -437,7 +438,7 @@ public final class BarFinder {
             // region must lie inside that image.
             Mat rgb = ImageUtils.yuvToMat(this.bytes, this.offset, (int) this.region.imageWidth, (int) this.region.imageHeight);
             // convert the whole frame and then crop
-            Mat mat = ImageUtils.cropRegion(rgb, this.region);
+            Mat mat = ImageUtils.cropRect(rgb, this.region);
             this.finder.grayTimer.stop();
             this.finder.resizeTimer.startTime = System.nanoTime();
             int outWidth = this.finder.width;

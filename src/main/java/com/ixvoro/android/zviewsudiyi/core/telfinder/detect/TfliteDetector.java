@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.opencv.core.Mat;
-import org.opencv.core.a;
+import org.opencv.core.CvType;
 import org.opencv.imgproc.Imgproc;
 
 /**
@@ -134,7 +134,7 @@ public final class TfliteDetector implements Detector
 	/**
 	 * detector
 	 */
-	private org.tensorflow.lite.a interpreter;
+	private org.tensorflow.lite.Interpreter interpreter;
 
 	/**
 	 * store detection input array
@@ -318,15 +318,15 @@ public final class TfliteDetector implements Detector
 			{
 				Mat rgb = new Mat();
 
-				Imgproc.j(image, rgb, 8);
-				rgb.e(converted, a.d);
-				converted.j(0, 0, this.inputArray);
+				Imgproc.cvtColor(image, rgb, 8);
+				rgb.convertTo(converted, CvType.CV_32FC3);
+				converted.get(0, 0, this.inputArray);
 			}
 			else
 			{
 				// convert to float type
-				image.e(converted, a.c);
-				converted.j(0, 0, this.inputArray);
+				image.convertTo(converted, CvType.CV_32FC1);
+				converted.get(0, 0, this.inputArray);
 			}
 
 			// run inference on image
@@ -336,7 +336,7 @@ public final class TfliteDetector implements Detector
 			ret = new ArrayList<>(this.maxResults);
 
 			// check top candidates
-			for (int i = 1; i < this.topCount; ++i)
+			for (int i = 0; i < this.topCount; ++i)
 			{
 				// candidates is sorted best first, so every later score is no higher. Breaking at
 				// the first invalid one therefore loses no valid candidate.
@@ -350,7 +350,7 @@ public final class TfliteDetector implements Detector
 
 				// keep source image
 				detect.image = image;
-				detect.index = anchorCount;
+				detect.index = can.index;
 
 				// the first candidate is always taken
 				if (ret.size() != 0)
@@ -422,7 +422,7 @@ public final class TfliteDetector implements Detector
 			}
 
 			// record time
-			this.timer.addSample((System.nanoTime() - currentTimeMillis) / 1000000f);
+			this.timer.record((System.nanoTime() - currentTimeMillis) / 1000000f);
 
 			TelLogger.verbose(this.timer.toString());
 		}
@@ -462,7 +462,7 @@ public final class TfliteDetector implements Detector
 		outputs.put(1, this.scoreOutput);
 
 		// do recognize
-		this.interpreter.h(inputs, outputs);
+		this.interpreter.runForMultipleInputsOutputs(inputs, outputs);
 
 		// build candidates list and sort
 		List<Candidate> candidates = new ArrayList<>(this.maxBoxes);

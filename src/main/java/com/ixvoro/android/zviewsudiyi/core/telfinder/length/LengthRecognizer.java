@@ -14,8 +14,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.opencv.core.Mat;
-import org.opencv.core.a;
-import org.opencv.core.h;
+import org.opencv.core.CvType;
+import org.opencv.core.Size;
 import org.opencv.imgproc.Imgproc;
 
 /**
@@ -36,7 +36,7 @@ public final class LengthRecognizer
 	/**
 	 * length model interpreter
 	 */
-	private org.tensorflow.lite.a interpreter;
+	private org.tensorflow.lite.Interpreter interpreter;
 
 	/**
 	 * store length detector input
@@ -175,20 +175,20 @@ public final class LengthRecognizer
 
 		try
 		{
-			TelLogger.debug("recognize input size: %dx%d", image.x(), image.m());
+			TelLogger.debug("recognize input size: %dx%d", image.width(), image.height());
 
 			// resize to destination
 			Mat converted = new Mat();
 
 			// resize image to model input size
-			Imgproc.r(image, converted, new h(this.inputWidth, this.inputHeight));
+			Imgproc.resize(image, converted, new Size(this.inputWidth, this.inputHeight));
 
 			// convert to float type
 			Mat gray_img = new Mat();
-			converted.e(gray_img, a.c);
+			converted.convertTo(gray_img, CvType.CV_32FC1);
 
 			// convert to float array
-			gray_img.j(0, 0, this.inputArray);
+			gray_img.get(0, 0, this.inputArray);
 
 			// clear
 			this.inputBuffer.rewind();
@@ -209,7 +209,7 @@ public final class LengthRecognizer
 				long time = System.nanoTime();
 
 				// do recognize
-				this.interpreter.h(inputs, outputs);
+				this.interpreter.runForMultipleInputsOutputs(inputs, outputs);
 
 				TelLogger.debug("length interpreter time: %5.2f", (System.nanoTime() - time) / 1e6f);
 			}
@@ -229,7 +229,7 @@ public final class LengthRecognizer
 			ret.length = length;
 			ret.image = converted;
 
-			this.timer.addSample(elapsed);
+			this.timer.record(elapsed);
 
 			TelLogger.verbose(this.timer.toString());
 		}

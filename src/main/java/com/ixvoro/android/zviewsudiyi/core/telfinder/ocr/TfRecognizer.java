@@ -18,7 +18,7 @@ import org.opencv.core.CvType;
 import org.opencv.core.Mat;
 import org.opencv.core.Size;
 import org.opencv.imgproc.Imgproc;
-import org.tensorflow.lite.a;
+import org.tensorflow.lite.Interpreter;
 
 /**
  * 基于TensorFlow Lite的号码识别引擎
@@ -31,7 +31,7 @@ public final class TfRecognizer implements Recognizer
      * Sized [1][sequenceLength][classCount] to receive the model output on every call.
      */
     private float[][][] probabilities;
-    private a interpreter;
+    private Interpreter interpreter;
     private final int channels;
     private float threshold;
     private final int inputWidth;
@@ -123,7 +123,7 @@ public final class TfRecognizer implements Recognizer
     private synchronized boolean load(Context context, String model, DetectConfig detectConfig) {
         loaded = false;
         nativeReady = TelFinderNative.init(context);
-        interpreter = ModelLoader.loadInterpreter(context, model, detectConfig.numThreads, detectConfig.useGpu, detectConfig.useNnApi);
+        interpreter = ModelLoader.createInterpreter(context, model, detectConfig.useGpu, detectConfig.useNnapi, detectConfig.numThreads);
         if (interpreter == null) {
             return false;
         }
@@ -171,25 +171,25 @@ public final class TfRecognizer implements Recognizer
 
         final long startTime = System.nanoTime();
         try {
-            TelLogger.debug("recognize input size: %dx%d", image.x(), image.m());
+            TelLogger.debug("recognize input size: %dx%d", image.width(), image.height());
             Mat dst = new Mat();
             if (!singleOutput) {
-                Imgproc.b(image, dst, new Size(3, 3), 0);
-                Imgproc.g(image, dst, 255, 1, 1, 11, 2.0D);
-                Mat morphKernel = Imgproc.o(0, new Size(2, 2));
-                Imgproc.l(dst, dst, morphKernel);
-                Imgproc.r(dst, dst, new Size(inputWidth, inputHeight));
-                Imgproc.g(image, dst, 255, 1, 1, 15, 20.0D);
-                Imgproc.c(dst, dst, new Size(3, 3), 0, 0);
+                Imgproc.GaussianBlur(image, dst, new Size(3, 3), 0);
+                Imgproc.adaptiveThreshold(image, dst, 255, 1, 1, 11, 2.0D);
+                Mat morphKernel = Imgproc.getStructuringElement(0, new Size(2, 2));
+                Imgproc.erode(dst, dst, morphKernel);
+                Imgproc.resize(dst, dst, new Size(inputWidth, inputHeight));
+                Imgproc.adaptiveThreshold(image, dst, 255, 1, 1, 15, 20.0D);
+                Imgproc.GaussianBlur(dst, dst, new Size(3, 3), 0, 0);
             }
-            Imgproc.r(image, dst, new Size(inputWidth, inputHeight));
+            Imgproc.resize(image, dst, new Size(inputWidth, inputHeight));
 
             Mat floatMat = new Mat();
             // 像素类型转换
-            dst.e(floatMat, CvType.c);
+            dst.convertTo(floatMat, CvType.CV_32FC1);
             // inputArray has inputWidth*inputHeight*channels values, so floatMat must supply
             // exactly that many.
-            floatMat.j(0, 0, inputArray);
+            floatMat.get(0, 0, inputArray);
             // asFloatBuffer starts at the current position, so the float view must begin at byte 0
             // each call.
             inputBuffer.rewind();
@@ -205,7 +205,7 @@ public final class TfRecognizer implements Recognizer
                 outputs.put(0, probabilities);
             }
             long interpreterStart = System.nanoTime();
-            interpreter.h(inputs, outputs);
+            interpreter.runForMultipleInputsOutputs(inputs, outputs);
             TelLogger.debug("ocr interpreter time: %5.2f", (System.nanoTime() - interpreterStart) / 1e6f);
             // 后处理
             float minProb = 1.0f;

@@ -33,7 +33,7 @@ public final class LaplacianBlurDetector implements BlurDetector
     @Override
     public BlurResult detect(Mat gray) {
         // Only this one Mat type is measured; any other type returns valid false.
-        if (gray.w() != CvType.a) {
+        if (gray.type() != CvType.CV_8UC1) {
             BlurResult invalid = new BlurResult();
             invalid.valid = false;
             invalid.blurry = false;
@@ -44,22 +44,22 @@ public final class LaplacianBlurDetector implements BlurDetector
 
         if (wholeImage) {
             Mat dest = new Mat();
-            Imgproc.e(gray, dest, 3);
-            maxVariance = Core.i(dest).a;
+            Imgproc.Laplacian(gray, dest, 3);
+            maxVariance = Core.minMaxLoc(dest).maxVal;
 
         } else {
             // Samples a 3x3 grid of patches spanning 25 either side of each quarter point, and the
             // score is the largest value seen. Example: if m() is 400, x=1 gives t 75 and b 125.
             for (int x = 1; x < 4; x++) {
                 for (int y = 1; y < 4; y++) {
-                    int t = gray.m() / 4 * x - 25;
-                    int b = gray.m() / 4 * x + 25;
-                    int l = gray.x() / 4 * y - 25;
-                    int r = gray.x() / 4 * y + 25;
-                    Mat roi = gray.u(t, b, l, r);
+                    int t = gray.height() / 4 * x - 25;
+                    int b = gray.height() / 4 * x + 25;
+                    int l = gray.width() / 4 * y - 25;
+                    int r = gray.width() / 4 * y + 25;
+                    Mat roi = gray.submat(t, b, l, r);
                     Mat dest = new Mat();
-                    Imgproc.e(roi, dest, 3);
-                    double variance = Core.i(dest).a;
+                    Imgproc.Laplacian(roi, dest, 3);
+                    double variance = Core.minMaxLoc(dest).maxVal;
                     if (maxVariance < variance) {
                         maxVariance = variance;
                     }

@@ -29,8 +29,8 @@ public final class ImageUtils
     public static Bitmap toBitmap(Mat matrix) {
         if (matrix == null) return null;
 
-        Bitmap result = Bitmap.createBitmap(matrix.x(), matrix.m(), Bitmap.Config.ARGB_8888);
-        Utils.a(matrix, result);
+        Bitmap result = Bitmap.createBitmap(matrix.width(), matrix.height(), Bitmap.Config.ARGB_8888);
+        Utils.matToBitmap(matrix, result);
         return result;
     }
 
@@ -59,7 +59,7 @@ public final class ImageUtils
             return matrix;
         }
         Mat dst = new Mat();
-        Core.k(matrix, dst, mode);
+        Core.rotate(matrix, dst, mode);
         return dst;
     }
 
@@ -74,12 +74,12 @@ public final class ImageUtils
     public static Mat resize(Mat image, int width, int height) {
         // Returns the input instance itself when the size already matches, so callers must not
         // assume a new Mat.
-        Size size = image.t();
+        Size size = image.size();
         if (size.width == width && size.height == height) {
             return image;
         }
         Mat dst = new Mat();
-        Imgproc.r(image, dst, new Size(width, height));
+        Imgproc.resize(image, dst, new Size(width, height));
         return dst;
     }
 
@@ -94,15 +94,15 @@ public final class ImageUtils
         // Clamps the box to the image. Example: left -5 becomes 0. A box entirely outside yields a
         // 1x1 Mat of the source type instead of an empty crop.
         final Rect r = region.toRect();
-        Size size = source.t();
+        Size size = source.size();
         final int t = Math.max(r.top, 0);
         final int b = Math.min(r.bottom, (int) size.height);
         final int l = Math.max(r.left, 0);
         final int ri = Math.min(r.right, (int) size.width);
         if (t >= b || l >= ri) {
-            return new Mat(1, 1, source.w());
+            return new Mat(1, 1, source.type());
         }
-        return source.u(t, b, l, ri);
+        return source.submat(t, b, l, ri);
     }
 
     /**
@@ -118,11 +118,11 @@ public final class ImageUtils
         Mat dst0 = new Mat();
 
         final Point center = rect.center;
-        final Mat r = Imgproc.n(center, rect.angle, 1.0);
-        Size destSize = source.t();
-        Imgproc.t(source, dst0, r, destSize);
+        final Mat r = Imgproc.getRotationMatrix2D(center, rect.angle, 1.0);
+        Size destSize = source.size();
+        Imgproc.warpAffine(source, dst0, r, destSize);
 
-        return cropRect(dst0, new Region(center.x, center.y, rect.size.width, rect.size.height, source.x(), source.m()));
+        return cropRect(dst0, new Region(center.x, center.y, rect.size.width, rect.size.height, source.width(), source.height()));
     }
 
     /**
@@ -136,21 +136,21 @@ public final class ImageUtils
         Mat dst = null;
         // Holds height plus half of height rounded up, as rows of width bytes, which is the 4:2:0
         // layout with chroma after luma. Example: height 480 gives 720 rows.
-        Mat mYuv = new Mat(height + (height + 1) / 2, width, CvType.a);
-        mYuv.p(0, 0, src);
+        Mat mYuv = new Mat(height + (height + 1) / 2, width, CvType.CV_8UC1);
+        mYuv.put(0, 0, src);
         switch (format) {
             case ImageFormat.YV12:
             case ImageFormat.NV21: {
                 dst = new Mat();
-                Imgproc.j(mYuv, dst, 106);
+                Imgproc.cvtColor(mYuv, dst, 106);
                 break;
             }
             default: {
                 TelLogger.warn("OpencvUtils", "unknown format");
                 // Unknown formats are copied into a single height by width Mat of the same type
                 // instead of being converted.
-                dst = new Mat(height, width, CvType.a);
-                dst.p(0, 0, src);
+                dst = new Mat(height, width, CvType.CV_8UC1);
+                dst.put(0, 0, src);
                 break;
             }
         }
