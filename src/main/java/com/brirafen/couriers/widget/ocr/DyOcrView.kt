@@ -14,7 +14,8 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.FrameLayout
 import com.ixvoro.android.zviewsudiyi.core.ZView
-import com.ixvoro.android.zviewsudiyi.core.c_2
+import com.ixvoro.android.zviewsudiyi.core.ZViewCallback
+import com.ixvoro.android.zviewsudiyi.core.result.DetectionResult
 import com.brirafen.couriers.widget.ocr.frame.FrameInfo
 import com.brirafen.couriers.widget.ocr.recognize.Logger
 import com.brirafen.couriers.widget.ocr.recognize.OcrRecognizer
@@ -195,8 +196,8 @@ class DyOcrView : FrameLayout, MCameraHelper.PreviewFrameListener, MCameraHelper
                 // skipped.
                 if (frameConfig == null) {
                     if (surfaceView != null) {
-                        val width = surfaceView?.mCameraHelper?.previewWidth ?: 0
-                        val height = surfaceView?.mCameraHelper?.previewHeight ?: 0
+                        val width = surfaceView?.mCameraHelper?.getPreviewWidth() ?: 0
+                        val height = surfaceView?.mCameraHelper?.getPreviewHeight() ?: 0
                         val area = finderView?.getFindViewRect() ?: return
                         // The preview frame is landscape while the view is portrait, so frame
                         // width is paired with view height and frame height with view width. With
@@ -216,15 +217,15 @@ class DyOcrView : FrameLayout, MCameraHelper.PreviewFrameListener, MCameraHelper
                         val viewRect = org.opencv.core.Rect(
                             targetX, targetY, targetHeight, targetWidth
                         )
-                        Logger.instance.log(
+                        Logger.log(
                             "onPreviewFrame",
                             "预览分辨率 $width x $height 扫码区域x=$targetX y=$targetY width=$targetHeight height=$targetWidth"
                         )
                         frameConfig =
                             FrameInfo(
-                                surfaceView!!.mCameraHelper.previewWidth,
-                                surfaceView!!.mCameraHelper.previewHeight,
-                                surfaceView!!.mCameraHelper.displayOrientation,
+                                surfaceView!!.mCameraHelper.getPreviewWidth(),
+                                surfaceView!!.mCameraHelper.getPreviewHeight(),
+                                surfaceView!!.mCameraHelper.getDisplayOrientation(),
                                 viewRect
                             )
                     }
@@ -239,15 +240,15 @@ class DyOcrView : FrameLayout, MCameraHelper.PreviewFrameListener, MCameraHelper
                 // The frame geometry is given to the decoder only while it has no frame yet.
                 if (decoder != null && !decoder!!.hasFrame()) {
                     decoder!!.setFrameSize(
-                        surfaceView?.mCameraHelper?.previewWidth,
-                        surfaceView?.mCameraHelper?.previewHeight,
+                        surfaceView?.mCameraHelper?.getPreviewWidth(),
+                        surfaceView?.mCameraHelper?.getPreviewHeight(),
                         surfaceView?.width ?: 0,
                         surfaceView?.height ?: 0,
-                        finderView?.getAllFindViewRect()
+                        finderView?.allFindViewRect
                     )
                 }
                 System.currentTimeMillis()
-                decoder?.offerFrame(data)
+                if (data != null) decoder?.offerFrame(data)
             }
         }
     }
@@ -272,16 +273,16 @@ class DyOcrView : FrameLayout, MCameraHelper.PreviewFrameListener, MCameraHelper
                 finderView?.setScanMode(0)
                 when (model) {
                     3 ->
-                        OcrRecognizer.getInstance().mode = OcrRecognizer.getModeBarcode()
+                        OcrRecognizer.getInstance().setMode(OcrRecognizer.modeBarcode)
 
                     4 ->
-                        OcrRecognizer.getInstance().mode = OcrRecognizer.getModeOcr()
+                        OcrRecognizer.getInstance().setMode(OcrRecognizer.modeOcr)
 
                     5 ->
-                        OcrRecognizer.getInstance().mode = OcrRecognizer.getModeStop()
+                        OcrRecognizer.getInstance().setMode(OcrRecognizer.modeStop)
 
                     6 ->
-                        OcrRecognizer.getInstance().mode = OcrRecognizer.getModeMax()
+                        OcrRecognizer.getInstance().setMode(OcrRecognizer.modeMax)
                 }
             }
 
@@ -291,12 +292,12 @@ class DyOcrView : FrameLayout, MCameraHelper.PreviewFrameListener, MCameraHelper
                     3, 4 -> {
                         decoder.let {
                             it?.setFrameSize(
-                                surfaceView?.mCameraHelper?.previewWidth,
-                                surfaceView?.mCameraHelper?.previewHeight,
+                                surfaceView?.mCameraHelper?.getPreviewWidth(),
+                                surfaceView?.mCameraHelper?.getPreviewHeight(),
                                 surfaceView?.width ?: 0,
                                 surfaceView?.height ?: 0,
                                 if (model == 3) {
-                                    finderView?.getAllFindViewRect()
+                                    finderView?.allFindViewRect
                                 } else {
                                     finderView?.getFindViewRect()
                                 }
@@ -439,8 +440,8 @@ class DyOcrView : FrameLayout, MCameraHelper.PreviewFrameListener, MCameraHelper
 
                                 override fun onResult(
                                     isCertificate: Boolean,
-                                    expressNo: String,
-                                    phoneNum: String
+                                    expressNo: String?,
+                                    phoneNum: String?
                                 ) {
                                     // Both values pass through the repeat check, so either can be
                                     // "" in the message that is sent.
@@ -476,31 +477,31 @@ class DyOcrView : FrameLayout, MCameraHelper.PreviewFrameListener, MCameraHelper
                     // 设置扫码区域
                     finderView?.let {
                         zView?.setCaptureRegion(
-                            it.left,
-                            it.top,
-                            it.right - it.left,
-                            it.bottom - it.top,
+                            it.left.toFloat(),
+                            it.top.toFloat(),
+                            (it.right - it.left).toFloat(),
+                            (it.bottom - it.top).toFloat(),
                             0
                         )
                     }
                     // 设置识别监听
-                    zView?.setZViewCallback(object : c_2 {
-                        override fun a(result: com.ixvoro.android.zviewsudiyi.core.j.c_2?) {
+                    zView?.setZViewCallback(object : ZViewCallback {
+                        override fun onDetected(result: DetectionResult?) {
                             // 初始化手势对焦
                             if (!touchFocusEnabled) setupFocus()
                             // 处理结果
                             if (result != null) {
                                 val msg = Message.obtain()
                                 val bundle = Bundle()
-                                bundle.putString("phone", result.b.b)
-                                bundle.putString("expressNo", result.a.a)
+                                bundle.putString("phone", result.telResult.text)
+                                bundle.putString("expressNo", result.barcodeResult.text)
                                 msg.data = bundle
                                 msg.what = 100
                                 uiHandler.sendMessage(msg)
                             }
                             val currentTime = System.currentTimeMillis()
                             lastScanTime = currentTime
-                            zView?.e()
+                            zView?.startShotPreview()
                         }
                     })
                 }
@@ -545,14 +546,14 @@ class DyOcrView : FrameLayout, MCameraHelper.PreviewFrameListener, MCameraHelper
         addView(finderView)
         // 参数配置
         zView?.setMode(4)
-        zView?.detector?.f(false)
-        zView?.detector?.h(false)
-        zView?.detector?.m(1500)
-        zView?.detector?.k(1500)
-        zView?.detector?.e(1500)
-        zView?.detector?.l(context, true)
-        zView?.detector?.i(0.8f)
-        zView?.f()
+        zView?.detector?.setResetTelResult(false)
+        zView?.detector?.setUseTelLocate(false)
+        zView?.detector?.setMinInterval(1500)
+        zView?.detector?.setTelMinInterval(1500)
+        zView?.detector?.setBarcodeMinInterval(1500)
+        zView?.detector?.setAlternateModel(context, true)
+        zView?.detector?.setConfidence(0.8f)
+        zView?.toggleViews()
         scanListener = listener
     }
 
@@ -598,7 +599,7 @@ class DyOcrView : FrameLayout, MCameraHelper.PreviewFrameListener, MCameraHelper
         return phone
     }
 
-    override fun onFocusArea(status: Int, area: Rect) {
+    override fun onFocusArea(status: Int, area: Rect?) {
         // Status 0 highlights the reported focus area, and any other status clears the highlight.
         if (status != 0) {
             finderView?.clearHighlight()

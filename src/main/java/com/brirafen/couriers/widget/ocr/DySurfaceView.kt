@@ -40,7 +40,7 @@ class DySurfaceView :
 
     override fun onOpenResult(open: Boolean) {
         if (open) {
-            val camera = mCameraHelper.camera
+            val camera = mCameraHelper.getCamera()
             camera?.setPreviewDisplay(holder)
             mCameraHelper.configurePreviewSize(width, height)
             mCameraHelper.configureFocus()
@@ -58,14 +58,14 @@ class DySurfaceView :
     }
 
     override fun surfaceChanged(surfaceHolder: SurfaceHolder, i: Int, i1: Int, i2: Int) {
-        if (mCameraHelper.isOpened()) {
+        if (mCameraHelper.isOpened) {
             mCameraHelper.configurePreviewSize(width, height)
             mCameraHelper.startPreview()
         }
     }
 
     override fun surfaceCreated(surfaceHolder: SurfaceHolder) {
-        if (!mCameraHelper.isOpened()) {
+        if (!mCameraHelper.isOpened) {
             mCameraHelper.openCamera()
         }
         setOnTouchListener(this)

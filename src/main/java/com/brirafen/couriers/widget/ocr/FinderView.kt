@@ -13,7 +13,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import com.brirafen.courier.Styleable
 import com.tower.courier.R
-import common.widget.base.util.DensityUtil
+import app.courier.core.util.DensityUtil
 
 class FinderView : View {
 
@@ -127,7 +127,7 @@ class FinderView : View {
     }
 
     @SuppressLint("DrawAllocation")
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         when (scanMode) {
             0 -> {

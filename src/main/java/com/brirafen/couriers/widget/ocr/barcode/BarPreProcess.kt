@@ -41,7 +41,7 @@ object BarPreProcess {
         val mat = prepareImage(matSrc, 320, 640, rotateDegree)
 
         //2、梯度预处理
-        Imgproc.b(mat, mat, Size(3.0, 3.0), 0.0)
+        Imgproc.GaussianBlur(mat, mat, Size(3.0, 3.0), 0.0)
 
         //3、梯度差
         //第一步创建xgrad和ygrad矩阵
@@ -56,10 +56,10 @@ object BarPreProcess {
         Imgproc.Sobel(mat, yGrad, CvType.CV_16S, 0, 1, 3, 1.0, 1.0, Core.BORDER_DEFAULT)
 
         // 第三步 将16s 恢复成8bit u int
-        Core.a(xGrad, absX, 1.0, 1.0)
-        Core.a(yGrad, absY, 1.0, 1.0)
+        Core.convertScaleAbs(xGrad, absX, 1.0, 1.0)
+        Core.convertScaleAbs(yGrad, absY, 1.0, 1.0)
         //然后两者组合，得到xy方向梯度差
-        Core.l(absX, absY, xGradient)
+        Core.subtract(absX, absY, xGradient)
 
         xGrad.release()
         yGrad.release()
@@ -68,7 +68,7 @@ object BarPreProcess {
 
         saveDebugImage(savePath, "XY方向梯度差", xGradient)
 
-        Imgproc.h(xGradient, xGradient, Size(3.0, 3.0))
+        Imgproc.blur(xGradient, xGradient, Size(3.0, 3.0))
 
         val mat3 = Mat()
         //二值化
@@ -81,19 +81,19 @@ object BarPreProcess {
         //闭运算
         //创建结构元素，5x3的矩形算子
         val kernel = Imgproc.getStructuringElement(Imgproc.MORPH_RECT, Size(5.0, 3.0))
-        Imgproc.q(mat3, mat3, Imgproc.MORPH_CLOSE, kernel)
+        Imgproc.morphologyEx(mat3, mat3, Imgproc.MORPH_CLOSE, kernel)
 
         saveDebugImage(savePath, "闭运算", mat3)
 
         //腐蚀
         val mat4 = Mat()
-        Imgproc.l(mat3, mat4, kernel)
+        Imgproc.erode(mat3, mat4, kernel)
 
         saveDebugImage(savePath, "腐蚀一次", mat4)
 
         //膨胀
         val mat5 = Mat()
-        Imgproc.k(mat4, mat5, kernel)
+        Imgproc.dilate(mat4, mat5, kernel)
 
         saveDebugImage(savePath, "膨胀一次", mat5)
 
@@ -122,12 +122,12 @@ object BarPreProcess {
         if (maxContour != null) {
             val temp = maxContour.toArray()
             val contours = Arrays.copyOf(temp, temp.size)
-            val rect = Imgproc.p(MatOfPoint2f(*contours)).boundingRect()
+            val rect = Imgproc.minAreaRect(MatOfPoint2f(*contours)).boundingRect()
             val rate = rect.width.toFloat() / rect.height.toFloat()
             // Only wide regions count as a barcode, e.g. 400x200 gives 2.0 and passes, 380x200
             // gives 1.9 and fails.
             if (rate > 1.9) {
-                Logger.instance.log(TAG, "条码区域：" + "宽高：" + rect.width + " x " + rect.height + " 宽高比：" + rect.width.toFloat() / rect.height.toFloat())
+                Logger.log(TAG, "条码区域：" + "宽高：" + rect.width + " x " + rect.height + " 宽高比：" + rect.width.toFloat() / rect.height.toFloat())
                 var x = rect.x
                 var y = rect.y
                 val w = rect.width
@@ -147,21 +147,21 @@ object BarPreProcess {
                     y = 0
                     rect.y = y
                 }
-                // Trims the height so y + height does not exceed mat.s().
-                if (y + h > mat.s()) {
-                    rect.height = mat.s() - y
+                // Trims the height so y + height does not exceed mat.rows().
+                if (y + h > mat.rows()) {
+                    rect.height = mat.rows() - y
                 }
-                if (x + rect.width > mat.d()) {
-                    rect.width = mat.d() - x
+                if (x + rect.width > mat.cols()) {
+                    rect.width = mat.cols() - x
                 }
                 result = Mat(mat, rect)
 
                 saveDebugImage(savePath, "条码区域缩列图", result)
 
-                val w1 = matSrc.m()
-                val h1 = matSrc.x()
-                val w2 = mat.m()
-                val h2 = mat.x()
+                val w1 = matSrc.height()
+                val h1 = matSrc.width()
+                val w2 = mat.height()
+                val h2 = mat.width()
                 //缩放图已旋转，两边的宽高互换
                 val radioW = w1.toFloat() / h2.toFloat()
                 val radioH = h1.toFloat() / w2.toFloat()

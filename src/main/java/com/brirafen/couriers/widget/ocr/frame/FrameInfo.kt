@@ -1,6 +1,6 @@
 package com.brirafen.couriers.widget.ocr.frame
 
-import org.opencv.core.f
+import org.opencv.core.Rect
 
 /**
  * Size and rotation of one camera frame, passed alongside its bytes.
@@ -8,4 +8,4 @@ import org.opencv.core.f
 class FrameInfo(val width: Int,
                 val height: Int,
                 val orientation: Int,
-                val viewRect: f)
+                val viewRect: Rect)

@@ -23,7 +23,7 @@ object ImageTransform {
         }
         if (rotate >= 0) {//需要旋转
             val temp = Mat()
-            Core.k(matSource, temp, rotate)
+            Core.rotate(matSource, temp, rotate)
             mat = temp
         }
         return mat
@@ -43,7 +43,7 @@ object ImageTransform {
         if (!(size.width == width.toDouble() && size.height == height.toDouble())) {
             val temp = Mat()
             //进行缩放处理
-            Imgproc.r(matSource, temp, Size(width.toDouble(), height.toDouble()))
+            Imgproc.resize(matSource, temp, Size(width.toDouble(), height.toDouble()))
             mat = temp
         }
         return mat

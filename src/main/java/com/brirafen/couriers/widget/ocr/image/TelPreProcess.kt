@@ -41,8 +41,8 @@ object TelPreProcess {
         //高斯模糊后再滤波一次
         val ksize = Size(3.0, 3.0)
         val mat1 = Mat()
-        Imgproc.b(mat, mat1, ksize, 0.0)
-        Imgproc.h(mat1, mat1, ksize)
+        Imgproc.GaussianBlur(mat, mat1, ksize, 0.0)
+        Imgproc.blur(mat1, mat1, ksize)
         val mat2 = Mat()
         //自适应二值化
         Imgproc.adaptiveThreshold(mat1, mat2, 255.0, Imgproc.ADAPTIVE_THRESH_MEAN_C, Imgproc.THRESH_BINARY_INV, 21, 9.0)
@@ -79,16 +79,16 @@ object TelPreProcess {
         val kernel = Imgproc.getStructuringElement(Imgproc.MORPH_RECT, Size(samllKernelWidth, 3.0))
         //一次膨胀
         val temp1 = Mat()
-        Imgproc.k(sourceMat, temp1, kernel)
+        Imgproc.dilate(sourceMat, temp1, kernel)
         saveDebugImage(savePath, "膨胀${samllKernelWidth}-1", temp1)
         //腐蚀
         val temp2 = Mat()
-        Imgproc.l(temp1, temp2, bigKernel)
+        Imgproc.erode(temp1, temp2, bigKernel)
         temp1.release()
         saveDebugImage(savePath, "腐蚀${samllKernelWidth}", temp2)
         //一次膨胀
         val temp3 = Mat()
-        Imgproc.k(temp2, temp3, kernel)
+        Imgproc.dilate(temp2, temp3, kernel)
         temp2.release()
         saveDebugImage(savePath, "膨胀${samllKernelWidth}-2", temp3)
         //轮廓查找
@@ -114,14 +114,14 @@ object TelPreProcess {
             val temp = contour.toArray()
             val contours = Arrays.copyOf(temp, temp.size)
             val points = MatOfPoint2f(*contours)
-            val rect = Imgproc.p(points).boundingRect()
+            val rect = Imgproc.minAreaRect(points).boundingRect()
             val w = rect.width
             val h = rect.height
             val rateW = w.toFloat() / h.toFloat()
             // Both bounds are exclusive, e.g. 300x50 gives 6.0 and passes, 200x50 gives 4.0 and
             // fails.
             if (rateW > 4.0f && rateW < 8.0f) {
-                Logger.instance.log(TAG, "手机号区域面积：" + area + " 宽高：" + rect.width + " x " + rect.height + " 宽高比：" + rect.width.toFloat() / rect.height.toFloat())
+                Logger.log(TAG, "手机号区域面积：" + area + " 宽高：" + rect.width + " x " + rect.height + " 宽高比：" + rect.width.toFloat() / rect.height.toFloat())
                 val x = rect.x
                 val y = rect.y
                 rect.x = x - 0
@@ -134,19 +134,19 @@ object TelPreProcess {
                 if (x < 0) {
                     rect.x = 0
                 }
-                // Trims the rect so it stays within mat.s() rows and mat.d() columns before the
+                // Trims the rect so it stays within mat.rows() rows and mat.cols() columns before the
                 // submat is taken.
-                if (rect.y + rect.height > mat.s()) {
-                    rect.height = mat.s() - rect.y
+                if (rect.y + rect.height > mat.rows()) {
+                    rect.height = mat.rows() - rect.y
                 }
-                if (rect.x + rect.width > mat.d()) {
-                    rect.width = mat.d() - rect.x
+                if (rect.x + rect.width > mat.cols()) {
+                    rect.width = mat.cols() - rect.x
                 }
                 val matRegion = Mat(mat, rect)
                 //恢复到合适尺寸
                 val matReSize = ImageTransform.resize(matRegion, 300, 50)
-                Imgproc.b(matReSize, matReSize, ksize, 0.0)
-                Imgproc.h(matReSize, matReSize, ksize)
+                Imgproc.GaussianBlur(matReSize, matReSize, ksize, 0.0)
+                Imgproc.blur(matReSize, matReSize, ksize)
                 //重新生成二值化针对一个轮廓进行处理
                 matRegion.release()
                 val select_frame = Mat()
@@ -179,13 +179,13 @@ object TelPreProcess {
     /**判断是否是手机号**/
     private fun isPhoneNumber(index: Int, select_frame: Mat): Boolean {
         //判断，通过传入二值化图像，来判断字符，已收集的是轮廓部分，也就是背景是黑色，字符是白色
-        val cols = select_frame.d()
-        val rows = select_frame.s()
+        val cols = select_frame.cols()
+        val rows = select_frame.rows()
         // This reads one byte per pixel, so it relies on the single-channel 8-bit output of
         // adaptiveThreshold.
         val data = ByteArray(cols * rows)
         //获取数据
-        select_frame.i(0, 0, data)
+        select_frame.get(0, 0, data)
         var countY = 0
         var countX = 0
         var lastX = 0
@@ -221,7 +221,7 @@ object TelPreProcess {
         }
         //横向中线上的变化次数，每个字符有进出两次变化，所以累加和/2
         countX /= 2
-        Logger.instance.log(TAG, "轮廓$index 字符数量$countY 横向潜在字符数量$countX")
+        Logger.log(TAG, "轮廓$index 字符数量$countY 横向潜在字符数量$countX")
         //符合手机号才行
         return if (countY == 11 && 11 <= countX && 27 >= countX) {
             true

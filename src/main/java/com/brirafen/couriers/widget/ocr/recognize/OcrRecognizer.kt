@@ -85,7 +85,7 @@ class OcrRecognizer {
      * Runs on construction, before any Mat is built.
      */
     init {
-        System.loadLibrary("opencv_java3")
+        org.opencv.android.OpenCVLoader.initDebug()
     }
 
 
@@ -150,8 +150,8 @@ class OcrRecognizer {
      */
     fun recognize(frameData: ByteArray, info: FrameInfo) {
         // The Mat has info.height rows and info.width columns.
-        val frameMat = Mat(info.height, info.width, org.opencv.core.a.a)
-        frameMat.p(0, 0, frameData)
+        val frameMat = Mat(info.height, info.width, org.opencv.core.CvType.CV_8UC1)
+        frameMat.put(0, 0, frameData)
         when (mode) {
 
             MODE_BARCODE -> {
@@ -160,11 +160,11 @@ class OcrRecognizer {
                     val processedFrame = BarPreProcess.cropBarcodeRegion(frameMat, info.orientation)
                     Logger.log(tag, "条码区域处理耗时：${System.currentTimeMillis() - startTime}")
                     startTime = System.currentTimeMillis()
-                    val rows = processedFrame.d()
-                    val cols = processedFrame.s()
+                    val rows = processedFrame.cols()
+                    val cols = processedFrame.rows()
                     val processedData = ByteArray(rows * cols)
-                    processedFrame.i(0, 0, processedData)
-                    processedFrame.r()
+                    processedFrame.get(0, 0, processedData)
+                    processedFrame.release()
                     val barcodeResult = barcodeEngine?.recognize(
                         processedData,
                         rows,
@@ -174,7 +174,7 @@ class OcrRecognizer {
                     // Barcode mode always calls onResult, with an empty tracking number when
                     // nothing valid was read.
                     listener?.onResult("", checkTrackingNumber(barcodeResult))
-                    frameMat.r()
+                    frameMat.release()
                 })
             }
             MODE_OCR -> {
@@ -205,10 +205,10 @@ class OcrRecognizer {
             MODE_STOP -> {
                 // Stop mode answers each frame at once with two empty strings and starts no task.
                 listener?.onResult("", "");
-                frameMat.r()
+                frameMat.release()
             }
             else -> {
-                frameMat.r()
+                frameMat.release()
                 Logger.log(tag, "暂不支持该模式")
             }
         }

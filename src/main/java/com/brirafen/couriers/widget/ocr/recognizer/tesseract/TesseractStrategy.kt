@@ -53,17 +53,17 @@ class TesseractStrategy : OcrStrategy {
     private fun recognizeMat(mat: Mat) : String {
         val tess = obtainApi()
 
-        val data = ByteArray((mat.v() * mat.a()).toInt()).apply {
-            mat.i(0, 0, this)
+        val data = ByteArray((mat.total() * mat.channels()).toInt()).apply {
+            mat.get(0, 0, this)
         }
 
         // 设置待识别的图像数据
-        tess.f(data, mat.d(), mat.s(), 1, mat.d())
+        tess.setImage(data, mat.cols(), mat.rows(), 1, mat.cols())
 
         //获取识别后的结果
-        val result = tess.c()
+        val result = tess.getUTF8Text()
 
-        mat.r()
+        mat.release()
 
         // The engine goes back to the pool so the next call can reuse it.
         apiPool.add(tess)
@@ -74,12 +74,12 @@ class TesseractStrategy : OcrStrategy {
     private fun createApi() : TessBaseAPI{
         return TessBaseAPI().apply {
             // A failed init is only logged, and the engine is still returned and pooled.
-            if (!this.d(tessDataPath, "num")) {
-                Logger.instance.log(className, "Tesseract 初始化失败")
+            if (!this.init(tessDataPath, "num")) {
+                Logger.log(className, "Tesseract 初始化失败")
             } else {
                 // 设置页面分割模式
-                this.g(3)
-                this.h("save_blob_choices", "F");
+                this.setPageSegMode(3)
+                this.setVariable("save_blob_choices", "F");
             }
         }
     }
@@ -112,7 +112,7 @@ class TesseractStrategy : OcrStrategy {
     }
 
     override fun release() {
-        tessApi?.a()
-        tessApi?.b()
+        tessApi?.clear()
+        tessApi?.end()
     }
 }
