@@ -17,7 +17,7 @@ import c.i.b.a.f.f;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.ixvoro.android.zviewsudiyi.core.ZViewCore;
+import com.ixvoro.android.zviewsudiyi.core.ZViewManager;
 import com.brirafen.courier.data.storage.UserInfoStorage;
 import com.brirafen.courier.db.entity.UserInfo;
 import com.brirafen.dynetlib.bean.request.MonitorParams;
@@ -151,8 +151,8 @@ public class MyApplication extends MultiDexApplication implements LoginExpiredLi
         JPushInterface.setDebugMode(false);
         JPushInterface.init(this);            // 初始化 JPush
         //OpenCv
-        org.opencv.android.a.a();
-        ZViewCore.init(getApplicationContext());
+        org.opencv.android.OpenCVLoader.initDebug();
+        ZViewManager.init(getApplicationContext());
 
         wxApi = f.a(this, "WECHAT_APP_ID", true);
         wxApi.d("WECHAT_APP_ID");
