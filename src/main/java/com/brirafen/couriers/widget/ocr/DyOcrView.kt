@@ -54,6 +54,7 @@ class DyOcrView : FrameLayout, MCameraHelper.PreviewFrameListener, MCameraHelper
     private val expressCache = ArrayList<String>()          // 连续两次结果一致,才予返回
     private val phoneCache = ArrayList<String>()            // 连续两次结果一致,才予返回
     private var lastScanTime: Long = 0                      // 上次帧处理时间
+    private var paused = false                              // 暂停时丢弃帧
 
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
@@ -189,6 +190,9 @@ class DyOcrView : FrameLayout, MCameraHelper.PreviewFrameListener, MCameraHelper
     }
 
     override fun onFrame(data: ByteArray?) {
+        if (paused) {
+            return
+        }
         when (scanModel) {
             0 -> {
                 // The frame mapping is computed once, on the first frame that has a finder
@@ -363,6 +367,23 @@ class DyOcrView : FrameLayout, MCameraHelper.PreviewFrameListener, MCameraHelper
         } else {
             surfaceView?.mCameraHelper?.turnOnTorch()
         }
+    }
+
+    /**
+     * 暂停识别：帧不再处理，直到 resume
+     */
+    fun pause() {
+        paused = true
+        zView?.surfaceView?.stopPreviewFrame()
+    }
+
+    /**
+     * 恢复识别，重新请求预览帧
+     */
+    fun resume() {
+        paused = false
+        zView?.startShotPreview()
+        surfaceView?.mCameraHelper?.requestPreviewFrame()
     }
 
     /**
