@@ -17,7 +17,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.ixvoro.android.zviewsudiyi.core.ZViewCore;
+import com.ixvoro.android.zviewsudiyi.core.ZViewManager;
 import com.brirafen.courier.data.storage.UserInfoStorage;
 import com.brirafen.courier.db.entity.UserInfo;
 import com.brirafen.dynetlib.bean.request.MonitorParams;
@@ -152,7 +152,7 @@ public class MyApplication extends MultiDexApplication implements LoginExpiredLi
         JPushInterface.init(this);            // 初始化 JPush
         //OpenCv
         org.opencv.android.OpenCVLoader.initDebug();
-        ZViewCore.init(getApplicationContext());
+        ZViewManager.init(getApplicationContext());
 
         wxApi = WXAPIFactory.createWXAPI(this, "WECHAT_APP_ID", true);
         wxApi.registerApp("WECHAT_APP_ID");
