@@ -108,10 +108,10 @@ public class SystemMessageAdapter extends BaseRecyclerAdapter<SystemMessageBean>
     }
 
     private void markAsRead(int uniqueId) {
-        Map<String, String> params = RequestUtils.getParams(context);
+        Map<String, String> params = RequestUtils.getBaseParams(context);
         params.put("UniqueId", uniqueId + "");
-        okhttp3.c0 requestBody = RequestBodyBuilder.build(params, RequestUtils.getToken());
-        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance().getApi().markMessageRead(requestBody))
+        okhttp3.RequestBody requestBody = RequestBodyBuilder.buildBody(params, RequestUtils.getToken());
+        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi().readMessage(requestBody))
                 .subscribe(new ResponseCallback<ResponseBooleanBean>() {
                     @Override
                     public void onSuccess(ResponseBooleanBean responseBooleanBean) {

@@ -16,7 +16,7 @@ import com.brirafen.couriers.bean.IconBean;
 import com.brirafen.couriers.utils.glide.GlideLoader;
 import com.brirafen.couriers.view.message.activity.SystemMessageInfoActivity;
 import com.brirafen.couriers.view.user.WebViewActivity;
-import com.brirafen.dynetlib.http.callback.HttpCallback;
+import com.brirafen.dynetlib.http.callback.ResponseCallback;
 import com.tower.courier.R;
 import app.courier.main.utils.RequestUtils;
 import app.courier.main.utils.StringUtils;
@@ -125,15 +125,15 @@ public class SystemMessageAdapter2 extends BaseRecyclerAdapter<AnnouncementBean>
      * change here.
      */
     private void readAnnouncement(String AnnouncementId) {
-        Map<String,String> params = RequestUtils.baseParams(mContext);
+        Map<String,String> params = RequestUtils.getBaseParams(mContext);
         params.put("AnnouncementId", "" + AnnouncementId);
-        okhttp3.RequestBody body = RequestBodyBuilder.build(params, RequestUtils.getToken());
+        okhttp3.RequestBody body = RequestBodyBuilder.buildBody(params, RequestUtils.getToken());
         HttpApiHelper.Companion
                 .unwrapResponse(HttpApiHelper.Companion
                         .getInstance()
                         .getUserApi()
-                        .markAnnouncementRead(body))
-                .subscribe(new HttpCallback<ResponseBooleanBean>() {
+                        .readAnnouncement(body))
+                .subscribe(new ResponseCallback<ResponseBooleanBean>() {
                     @Override
                     public void onSuccess(ResponseBooleanBean responseBooleanBean) {
 

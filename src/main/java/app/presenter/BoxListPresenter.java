@@ -38,7 +38,7 @@ public class BoxListPresenter extends BasePresenter<BoxInfoView, BoxInfoContract
         // The view's keyword is sent as the group id and its box number as the device id.
         params.put("DeviceGroupId", getView().getKeyword());
         params.put("DeviceId", getView().getBoxNo());
-        getModel().fetchBoxInfos(params, RequestUtils.getHeaders(), new ResultCallback<List<BoxInfoBean>>() {
+        getModel().fetchBoxInfos(params, RequestUtils.getToken(), new ResultCallback<List<BoxInfoBean>>() {
             @Override
             public void onSuccess(List<BoxInfoBean> boxInfoBeans) {
                 // The reply may arrive after the view has detached, so view calls are skipped

@@ -37,7 +37,7 @@ public class BoxManagePresenter extends BasePresenter<TenantView, TenantModel> {
 
     public void confirmBoolean() {
         getView().showLoading();
-        getModel().submitResult(getView().getParams(), RequestUtils.getHeaders(), new ResultCallback<ResponseBooleanBean>() {
+        getModel().submitResult(getView().getParams(), RequestUtils.getToken(), new ResultCallback<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean responseBooleanBean) {
                 // Here and in loginBox only a null view is ruled out. The other loaders in this
@@ -66,7 +66,7 @@ public class BoxManagePresenter extends BasePresenter<TenantView, TenantModel> {
         parmas.put("SmartBoxSn", getView().getPhone());
         parmas.put("DeviceType", getView().getCode());
         parmas.put("Page", "1");
-        getModel().fetchGridOut(parmas, RequestUtils.getHeaders(), new ResultCallback<GridOutBean>() {
+        getModel().fetchGridOut(parmas, RequestUtils.getToken(), new ResultCallback<GridOutBean>() {
             @Override
             public void onSuccess(GridOutBean gridOutBean) {
                 if (isViewAttached()) {
@@ -95,7 +95,7 @@ public class BoxManagePresenter extends BasePresenter<TenantView, TenantModel> {
         getView().showLoading();
         Map<String, String> params = RequestUtils.getBaseParams(context);
         params.put("AuthorizedTenantId", tenantId);
-        getModel().confirmTe(params, RequestUtils.getHeaders(), new ResultCallback<ConfirmTeBean>() {
+        getModel().confirmTe(params, RequestUtils.getToken(), new ResultCallback<ConfirmTeBean>() {
             @Override
             public void onSuccess(ConfirmTeBean confirmTeBean) {
                 if (isViewAttached()) {
@@ -124,7 +124,7 @@ public class BoxManagePresenter extends BasePresenter<TenantView, TenantModel> {
         getView().showLoading();
         Map<String, String> params = RequestUtils.getBaseParams(context);
         params.put("AuthorizedTenantId", tenantId);
-        getModel().fetchTenantDetail(params, RequestUtils.getHeaders(), new ResultCallback<TenantDetailBean>() {
+        getModel().fetchTenantDetail(params, RequestUtils.getToken(), new ResultCallback<TenantDetailBean>() {
             @Override
             public void onSuccess(TenantDetailBean tenantDetailBean) {
                 if (isViewAttached()) {
@@ -147,7 +147,7 @@ public class BoxManagePresenter extends BasePresenter<TenantView, TenantModel> {
         getView().showLoading();
         // Sends getParams2(), a parameter set separate from the getParams() that confirmBoolean
         // sends.
-        getModel().verifyCode(((TenantView)getView()).getParams2(), RequestUtils.getHeaders(), new ResultCallback<VerificationBean>() {
+        getModel().verifyCode(((TenantView)getView()).getParams2(), RequestUtils.getToken(), new ResultCallback<VerificationBean>() {
 
             @Override
             public void onSuccess(VerificationBean verificationBean) {
@@ -171,7 +171,7 @@ public class BoxManagePresenter extends BasePresenter<TenantView, TenantModel> {
         getView().showLoading();
 
         // Login parameters come from the view's getExtraParams(). The result goes to showBoxLogin.
-        getModel().loginBox(((TenantView) getView()).getExtraParams(), RequestUtils.getHeaders(), new ResultCallback<BoxLoginBean>() {
+        getModel().loginBox(((TenantView) getView()).getExtraParams(), RequestUtils.getToken(), new ResultCallback<BoxLoginBean>() {
             @Override
             public void onSuccess(BoxLoginBean boxLoginBean) {
                 if (getView() != null) {

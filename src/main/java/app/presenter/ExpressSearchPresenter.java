@@ -83,7 +83,7 @@ public class ExpressSearchPresenter extends BasePresenter<ExpressOrderView, JiJi
             return;
         }
         getView().showProgress();
-        Map<String, String> params = RequestUtils.getViewParams(getView());
+        Map<String, String> params = RequestUtils.getBaseParams(mContext);
         params.put("Page", getView().getOrderCount() + "");
         params.put("Keyword", expressNo);
         ((JiJianView) getModel()).loadJiJianList(params, new

@@ -39,7 +39,7 @@ public class HomePresenter extends BasePresenter<HomeView, CouponModel> {
 
     public void loadCoupons() {
         Map<String, String> param = RequestUtils.getBaseParams(context);
-        getModel().fetchCoupons(param, RequestUtils.getHeaders(), new ResultCallback<List<MyCoupon>>() {
+        getModel().fetchCoupons(param, RequestUtils.getToken(), new ResultCallback<List<MyCoupon>>() {
             @Override
             public void onSuccess(List<MyCoupon> myCoupon) {
                 if (isViewAttached()) {
@@ -62,7 +62,7 @@ public class HomePresenter extends BasePresenter<HomeView, CouponModel> {
     public void loadAdvertisements() {
         Map<String, String> param = RequestUtils.getBaseParams(context);
         param.put("AdverSite", "101");
-        getModel().fetchAdvertisements(param, RequestUtils.getHeaders(), new ResultCallback<List<AdvertisementBean>>() {
+        getModel().fetchAdvertisements(param, RequestUtils.getToken(), new ResultCallback<List<AdvertisementBean>>() {
             @Override
             public void onSuccess(List<AdvertisementBean> advertisementBeans) {
                 if (isViewAttached()) {
@@ -91,7 +91,7 @@ public class HomePresenter extends BasePresenter<HomeView, CouponModel> {
         // The end time is the current date and the start time is derived from it by
         // DateUtil.getStartDate.
         params.put("StartTime", DateUtil.getStartDate(DateUtil.getCurrentDate()));
-        getModel().fetchReport(params, RequestUtils.getHeaders(), new ResultCallback<CourierReportBean>() {
+        getModel().fetchReport(params, RequestUtils.getToken(), new ResultCallback<CourierReportBean>() {
             @Override
             public void onSuccess(CourierReportBean courierReportBean) {
                 if (isViewAttached()) {
@@ -108,7 +108,7 @@ public class HomePresenter extends BasePresenter<HomeView, CouponModel> {
 
     public void loadAnnouncements() {
         Map<String, String> params = RequestUtils.getBaseParams(context);
-        getModel().fetchAnnouncements(params, RequestUtils.getHeaders(), new ResultCallback<List<AnnouncementBean>>() {
+        getModel().fetchAnnouncements(params, RequestUtils.getToken(), new ResultCallback<List<AnnouncementBean>>() {
             @Override
             public void onSuccess(List<AnnouncementBean> announcementBeans) {
                 if (isViewAttached()) {
@@ -131,7 +131,7 @@ public class HomePresenter extends BasePresenter<HomeView, CouponModel> {
         params.put("BelongCompanyId", "" + MyApplication.getInstance().getUserInfo().getBelongCompanyId());
         // Account status reuses the verifyCode request. A failure is ignored, so the view keeps
         // what it showed before.
-        getModel().verifyCode(params, RequestUtils.getHeaders(), new ResultCallback<VerificationBean>() {
+        getModel().verifyCode(params, RequestUtils.getToken(), new ResultCallback<VerificationBean>() {
             @Override
             public void onSuccess(VerificationBean verification) {
                 if (isViewAttached()) {

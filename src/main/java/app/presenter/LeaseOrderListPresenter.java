@@ -35,7 +35,7 @@ public class LeaseOrderListPresenter extends BasePresenter<LeaseOrderListView, L
         // a view must be attached.
         params.put("Page", getView().getPageIndex() + "");
         params.put("Type", getView().getPageSize() + "");
-        getModel().fetchLeaseOrders(params, RequestUtils.getSign(), new NetCallback<List<LeaseOrderBean>>() {
+        getModel().fetchLeaseOrders(params, RequestUtils.getToken(), new NetCallback<List<LeaseOrderBean>>() {
             @Override
             public void onSuccess(List<LeaseOrderBean> pageInfo) {
                 if (getView() != null)

@@ -39,7 +39,7 @@ public class LeaseOrderPresenter2 extends BasePresenter<LeaseOrderView, LeaseOrd
      */
     public void loadLeaseInfoByBox() {
         getView().showLoading();
-        getModel().fetchLeaseOrder(getView().getParams(), RequestUtils.getSign(), new NetCallback<LeaseOrderInfo>() {
+        getModel().fetchLeaseOrder(getView().getParams(), RequestUtils.getToken(), new NetCallback<LeaseOrderInfo>() {
             @Override
             public void onSuccess(LeaseOrderInfo leaseOrderInfo) {
                 if (getView() != null) {
@@ -64,7 +64,7 @@ public class LeaseOrderPresenter2 extends BasePresenter<LeaseOrderView, LeaseOrd
      */
     public void loadLeaseInfo() {
         getView().showLoading();
-        getModel().fetchLeaseOrderById(getView().getCode(), RequestUtils.getSign(), new NetCallback<LeaseOrderInfo>() {
+        getModel().fetchLeaseOrderById(getView().getCode(), RequestUtils.getToken(), new NetCallback<LeaseOrderInfo>() {
             @Override
             public void onSuccess(LeaseOrderInfo leaseOrderInfo) {
                 if (getView() != null) {
@@ -93,7 +93,7 @@ public class LeaseOrderPresenter2 extends BasePresenter<LeaseOrderView, LeaseOrd
         Map<String, String> map = RequestUtils.getBaseParams(mContext);
         map.put("DeviceGroupId", getView().getBoxId());
         map.put("StationId", getView().getRemark());
-        getModel().fetchBoxDetail(map, RequestUtils.getSign(), new NetCallback<BoxDetailBean>() {
+        getModel().fetchBoxDetail(map, RequestUtils.getToken(), new NetCallback<BoxDetailBean>() {
             @Override
             public void onSuccess(BoxDetailBean boxDetailBean) {
                 if (getView() != null) {
@@ -123,7 +123,7 @@ public class LeaseOrderPresenter2 extends BasePresenter<LeaseOrderView, LeaseOrd
         map.put("Type", "1");
         map.put("StationId", getView().getRemark());
         map.put("DeviceGroupSN", getView().getBoxSn());
-        getModel().submitLeaseAction(map, RequestUtils.getSign(), new NetCallback<ResponseBooleanBean>() {
+        getModel().submitLeaseAction(map, RequestUtils.getToken(), new NetCallback<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean responseBooleanBean) {
                 if (getView() != null) {

@@ -45,7 +45,7 @@ public class SmartBoxListPresenter extends BasePresenter<SmartBoxInfoView, Smart
         params.put("Longitude", getView().getWeight() + "");
         params.put("Latitude", getView().getDistance() + "");
         params.put("Page", getView().getPageIndex() + "");
-        getModel().fetchSmartBoxesByKey(params, RequestUtils.getSign(), new NetCallback<List<SmartBox>>() {
+        getModel().fetchSmartBoxesByKey(params, RequestUtils.getToken(), new NetCallback<List<SmartBox>>() {
             @Override
             public void onSuccess(List<SmartBox> smartBoxList) {
                 if (getView() != null) {
@@ -76,7 +76,7 @@ public class SmartBoxListPresenter extends BasePresenter<SmartBoxInfoView, Smart
         params.put("Longitude", getView().getWeight() + "");
         params.put("Latitude", getView().getDistance() + "");
         params.put("Page", getView().getPageIndex() + "");
-        getModel().fetchSmartBoxList(params, RequestUtils.getSign(), new NetCallback<List<SmartBox>>() {
+        getModel().fetchSmartBoxList(params, RequestUtils.getToken(), new NetCallback<List<SmartBox>>() {
             @Override
             public void onSuccess(List<SmartBox> smartBoxList) {
                 if (getView() != null) {
@@ -101,7 +101,7 @@ public class SmartBoxListPresenter extends BasePresenter<SmartBoxInfoView, Smart
      */
     public void submitBoxCode() {
         getView().showLoading();
-        getModel().submitSmartBox(getView().getParams(), RequestUtils.getSign(), new NetCallback<ResponseBooleanBean>() {
+        getModel().submitSmartBox(getView().getParams(), RequestUtils.getToken(), new NetCallback<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean responseBooleanBean) {
                 if (isViewAttached()) {

@@ -110,7 +110,7 @@ public class SmartBoxPresenter extends BasePresenter<OrderView, GridOutModel> {
         // Device type is fixed to "3", the same value the command methods pass to CmdParams.
         params.put("DeviceType", "3");
         params.put("Page", String.valueOf(getView().getPageIndex()));
-        getModel().fetchGridOut(params, RequestUtils.getHeaders(), new ResultCallback<GridOutBean>() {
+        getModel().fetchGridOut(params, RequestUtils.getToken(), new ResultCallback<GridOutBean>() {
             @Override
             public void onSuccess(GridOutBean gridOutBean) {
                 if (isViewAttached()) {
@@ -138,7 +138,7 @@ public class SmartBoxPresenter extends BasePresenter<OrderView, GridOutModel> {
         params.put("Key", phone);
         params.put("DeviceType", "3");
         params.put("Page", String.valueOf(getView().getPageIndex()));
-        getModel().fetchNoFinishOrder(params, RequestUtils.getHeaders(), new ResultCallback<NoFinsihOrderBean>() {
+        getModel().fetchNoFinishOrder(params, RequestUtils.getToken(), new ResultCallback<NoFinsihOrderBean>() {
             @Override
             public void onSuccess(NoFinsihOrderBean noFinsihOrderBean) {
                 if (isViewAttached()) {

@@ -42,7 +42,7 @@ public class SmartBoxSearchPresenter extends BasePresenter<SmartBoxView, SmartBo
         params.put("Longitude", String.valueOf(getView().getWeight()));
         params.put("Latitude", String.valueOf(getView().getDistance()));
         params.put("Page", getView().getPageIndex() + "");
-        getModel().fetchSmartBoxes(params, RequestUtils.getSign(), new NetCallback<List<SmartBox>>() {
+        getModel().fetchSmartBoxes(params, RequestUtils.getToken(), new NetCallback<List<SmartBox>>() {
             @Override
             public void onSuccess(List<SmartBox> smartBoxList) {
                 if (getView() != null) {
@@ -65,7 +65,7 @@ public class SmartBoxSearchPresenter extends BasePresenter<SmartBoxView, SmartBo
 
     public void submitSmartBox() {
         getView().showLoading();
-        getModel().submitSmartBox(getView().getParams(), RequestUtils.getSign(), new NetCallback<ResponseBooleanBean>() {
+        getModel().submitSmartBox(getView().getParams(), RequestUtils.getToken(), new NetCallback<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean responseBooleanBean) {
                 if (isViewAttached()) {

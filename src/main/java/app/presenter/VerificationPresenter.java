@@ -31,7 +31,7 @@ public class VerificationPresenter extends BasePresenter<VerificationView, Verif
         // When the view is not active, nothing is requested and no loading indicator is shown.
         if (isViewActive()) {
             getView().showLoading();
-            getModel().verifyCode(getView().getParams(), RequestUtils.getHeaders(), new ResultCallback<VerificationBean>() {
+            getModel().verifyCode(getView().getParams(), RequestUtils.getToken(), new ResultCallback<VerificationBean>() {
                 @Override
                 public void onSuccess(VerificationBean verificationBean) {
                     if (isViewAttached()) {

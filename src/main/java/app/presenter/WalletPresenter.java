@@ -43,7 +43,7 @@ public class WalletPresenter extends BasePresenter<WalletView, WalletModel> {
      */
     public void loadWalletTrades() {
         Map<String, String> params = RequestUtils.getBaseParams(mContext);
-        getModel().fetchTradeInfo(params, RequestUtils.getSign(), new NetCallback<WalletTradeInfoBean>() {
+        getModel().fetchTradeInfo(params, RequestUtils.getToken(), new NetCallback<WalletTradeInfoBean>() {
             @Override
             public void onSuccess(WalletTradeInfoBean walletTradeInfoBean) {
                 if (isViewAttached())

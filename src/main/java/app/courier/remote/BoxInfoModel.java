@@ -34,8 +34,8 @@ public class BoxInfoModel extends com.lwb.framelibrary.avtivity.mvp.BaseModel im
     public void fetchBoxInfos(Map<String, String> params, String token, final ResultCallback<List<BoxInfoBean>> callback) {
         // Unlike the verification calls, this signs with the caller's token. An empty or stale
         // token is sent exactly as given.
-        RequestBody body = RequestBodyBuilder.create(params, token);
-        HttpApiHelper.Companion companion = HttpApiHelper.companion;
+        RequestBody body = RequestBodyBuilder.buildBody(params, token);
+        HttpApiHelper.Companion companion = HttpApiHelper.Companion;
         companion.unwrapResponse(companion.getInstance().getUserApi().getBoxInfos(body))
                 .subscribe(new ResponseCallback<List<BoxInfoBean>>() {
                     // Both outcomes are forwarded untouched. The callback is not null-checked, so

@@ -32,15 +32,15 @@ public class BoxRepository extends BaseModel implements LeaseOrderModel {
      */
     @Override
     public void fetchLeaseOrder(Map<String, String> parmater, String json, NetCallback<LeaseOrderInfo> callback) {
-        RequestBody requestBody = RequestBodyBuilder.build(parmater, json);
-        com.brirafen.courier.net.HttpApiHelper.Companion.request(com.brirafen.courier.net.HttpApiHelper.Companion.getApiManager().getBoxApi().fetchLeaseOrderInfo(requestBody)).subscribe(new ResponseCallback<LeaseOrderInfo>() {
+        RequestBody requestBody = RequestBodyBuilder.buildBody(parmater, json);
+        com.brirafen.courier.net.HttpApiHelper.Companion.unwrapResponse(com.brirafen.courier.net.HttpApiHelper.Companion.getInstance().getAccountApi().fetchLeaseOrderInfo(requestBody)).subscribe(new ResponseCallback<LeaseOrderInfo>() {
             @Override
             public void onSuccess(LeaseOrderInfo leaseOrderInfo) {
                 callback.onSuccess(leaseOrderInfo);
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onError(int i, String s) {
                 callback.onError(i, s);
             }
         });
@@ -49,15 +49,15 @@ public class BoxRepository extends BaseModel implements LeaseOrderModel {
 
     @Override
     public void fetchBoxDetail(Map<String, String> parmater, String json, NetCallback<BoxDetailBean> callback) {
-        RequestBody requestBody = RequestBodyBuilder.build(parmater, json);
-        com.brirafen.courier.net.HttpApiHelper.Companion.request(com.brirafen.courier.net.HttpApiHelper.Companion.getApiManager().getBoxApi().getBoxDetail(requestBody)).subscribe(new ResponseCallback<BoxDetailBean>() {
+        RequestBody requestBody = RequestBodyBuilder.buildBody(parmater, json);
+        com.brirafen.courier.net.HttpApiHelper.Companion.unwrapResponse(com.brirafen.courier.net.HttpApiHelper.Companion.getInstance().getAccountApi().getBoxDetail(requestBody)).subscribe(new ResponseCallback<BoxDetailBean>() {
             @Override
             public void onSuccess(BoxDetailBean boxDetailBean) {
                 callback.onSuccess(boxDetailBean);
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onError(int i, String s) {
                 callback.onError(i, s);
             }
         });
@@ -69,36 +69,36 @@ public class BoxRepository extends BaseModel implements LeaseOrderModel {
      */
     @Override
     public void submitLeaseAction(Map<String, String> parmater, String json, NetCallback<ResponseBooleanBean> callback) {
-        RequestBody requestBody = RequestBodyBuilder.build(parmater, json);
-        com.brirafen.courier.net.HttpApiHelper.Companion.request(com.brirafen.courier.net.HttpApiHelper.Companion.getApiManager().getBoxApi().submitLeaseAction(requestBody)).subscribe(new ResponseCallback<ResponseBooleanBean>() {
+        RequestBody requestBody = RequestBodyBuilder.buildBody(parmater, json);
+        com.brirafen.courier.net.HttpApiHelper.Companion.unwrapResponse(com.brirafen.courier.net.HttpApiHelper.Companion.getInstance().getAccountApi().submitLeaseAction(requestBody)).subscribe(new ResponseCallback<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean responseBooleanBean) {
                 callback.onSuccess(responseBooleanBean);
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onError(int i, String s) {
                 callback.onError(i, s);
             }
         });
     }
 
     /**
-     * The body comes only from RequestEncoder.encode(orderId), not from RequestBodyBuilder, so no
+     * The body comes only from RequestEncoder.buildJsonBody(orderId), not from RequestBodyBuilder, so no
      * parameter map or shared json is sent with it. A change to what fetchLeaseOrderInfo expects
      * has to keep both body forms working.
      */
     @Override
     public void fetchLeaseOrderById(String orderId, String actionType, NetCallback<LeaseOrderInfo> callback) {
-        RequestBody  stringRequestBody = RequestEncoder.encode(orderId);
-        com.brirafen.courier.net.HttpApiHelper.Companion.request(com.brirafen.courier.net.HttpApiHelper.Companion.getApiManager().getBoxApi().fetchLeaseOrderInfo(stringRequestBody)).subscribe(new ResponseCallback<LeaseOrderInfo>() {
+        RequestBody  stringRequestBody = RequestEncoder.buildJsonBody(orderId);
+        com.brirafen.courier.net.HttpApiHelper.Companion.unwrapResponse(com.brirafen.courier.net.HttpApiHelper.Companion.getInstance().getAccountApi().fetchLeaseOrderInfo(stringRequestBody)).subscribe(new ResponseCallback<LeaseOrderInfo>() {
             @Override
             public void onSuccess(LeaseOrderInfo leaseOrderInfo) {
                 callback.onSuccess(leaseOrderInfo);
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onError(int i, String s) {
                 callback.onError(i, s);
             }
         });

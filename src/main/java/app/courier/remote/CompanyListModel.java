@@ -32,8 +32,8 @@ public class CompanyListModel extends com.lwb.framelibrary.avtivity.mvp.BaseMode
     public void queryCompanies(Map<String, String> params, String token, final NetCallback<List<CompanyBean>> callback) {
         // The token argument is ignored, and the default token from RequestUtils is always used.
         // This is the same request as CompanyQueryModel.fetchCompanies.
-        RequestBody body = RequestBodyBuilder.create(params, RequestUtils.getDefaultToken());
-        HttpApiHelper.companion.unwrapResponse(HttpApiHelper.companion.getInstance().
+        RequestBody body = RequestBodyBuilder.buildBody(params, RequestUtils.getToken());
+        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance().
                 getUserApi().getCompanies(body)).subscribe(new ResponseCallback<List<CompanyBean>>() {
             // The callback must be non-null, and results and errors pass through as received.
             @Override

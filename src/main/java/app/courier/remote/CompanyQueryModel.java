@@ -30,8 +30,8 @@ public class CompanyQueryModel extends com.lwb.framelibrary.avtivity.mvp.BaseMod
     public void fetchCompanies(Map<String, String> params, final NetCallback<List<CompanyBean>> callback) {
         // The body is signed with the default token from RequestUtils, not a user token, so this
         // call never reads the logged-in user.
-        RequestBody body = RequestBodyBuilder.create(params, RequestUtils.getDefaultToken());
-        HttpApiHelper.companion.unwrapResponse(HttpApiHelper.companion.getInstance().
+        RequestBody body = RequestBodyBuilder.buildBody(params, RequestUtils.getToken());
+        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance().
                 getUserApi().getCompanies(body)).subscribe(new ResponseCallback<List<CompanyBean>>() {
             // The callback must be non-null. Both outcomes are forwarded exactly as received.
             @Override

@@ -40,8 +40,8 @@ public class CourierApiModel extends com.lwb.framelibrary.avtivity.mvp.BaseModel
     @Override
     public void fetchTenantDetail(Map<String, String> params, String token, final ResultCallback<TenantDetailBean> callback) {
         // This call signs with the caller's token.
-        RequestBody body = RequestBodyBuilder.create(params, token);
-        HttpApiHelper.companion.unwrapResponse(HttpApiHelper.companion.getInstance()
+        RequestBody body = RequestBodyBuilder.buildBody(params, token);
+        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance()
                 .getUserApi()
                 .getTenantDetail(body)).subscribe(new ResponseCallback<TenantDetailBean>() {
             @Override
@@ -60,8 +60,8 @@ public class CourierApiModel extends com.lwb.framelibrary.avtivity.mvp.BaseModel
     public void fetchGridOut(Map<String, String> postBody, String token, final ResultCallback<GridOutBean> callback) {
         // This builds the same request as UnfinishedOrderModel.fetchGridOut, so a change to one
         // should be mirrored in the other.
-        RequestBody body = RequestBodyBuilder.create(postBody, token);
-        HttpApiHelper.companion.unwrapResponse(HttpApiHelper.companion.getInstance()
+        RequestBody body = RequestBodyBuilder.buildBody(postBody, token);
+        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance()
                 .getUserApi()
                 .getGridOut(body)).subscribe(new ResponseCallback<GridOutBean>() {
             @Override
@@ -83,8 +83,8 @@ public class CourierApiModel extends com.lwb.framelibrary.avtivity.mvp.BaseModel
     public void verifyCode(Map<String, String> postBody, String token, final ResultCallback<VerificationBean> callback) {
         // The token argument is ignored here. The signature always uses the logged-in user's
         // token, so userInfo must not be null.
-        RequestBody body = RequestBodyBuilder.create(postBody, MyApplication.getInstance().userInfo.getToken());
-        HttpApiHelper.companion.unwrapResponse(HttpApiHelper.companion.getInstance()
+        RequestBody body = RequestBodyBuilder.buildBody(postBody, MyApplication.getInstance().userInfo.getToken());
+        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance()
                 .getUserApi()
                 .getVerification(body)).subscribe(new ResponseCallback<VerificationBean>() {
             @Override
@@ -106,8 +106,8 @@ public class CourierApiModel extends com.lwb.framelibrary.avtivity.mvp.BaseModel
     public void loginBox(Map<String, String> postBody, String token, final ResultCallback<BoxLoginBean> callback) {
         // The same rule as verifyCode applies. The passed token is unused, and the current user's
         // token signs the box login.
-        RequestBody body = RequestBodyBuilder.create(postBody, MyApplication.getInstance().userInfo.getToken());
-        HttpApiHelper.companion.unwrapResponse(HttpApiHelper.companion.getInstance()
+        RequestBody body = RequestBodyBuilder.buildBody(postBody, MyApplication.getInstance().userInfo.getToken());
+        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance()
                 .getUserApi()
                 .boxLogin(body)).subscribe(new ResponseCallback<BoxLoginBean>() {
             @Override
@@ -125,8 +125,8 @@ public class CourierApiModel extends com.lwb.framelibrary.avtivity.mvp.BaseModel
     @Override
     public void submitResult(Map<String, String> params, String token, final ResultCallback<ResponseBooleanBean> callback) {
         // submitResult and confirmTe sign with the caller's token, not the session token.
-        RequestBody body = RequestBodyBuilder.create(params, token);
-        HttpApiHelper.companion.unwrapResponse(HttpApiHelper.companion.getInstance()
+        RequestBody body = RequestBodyBuilder.buildBody(params, token);
+        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance()
                 .getUserApi()
                 .submitResult(body)).subscribe(new ResponseCallback<ResponseBooleanBean>() {
             @Override
@@ -144,8 +144,8 @@ public class CourierApiModel extends com.lwb.framelibrary.avtivity.mvp.BaseModel
 
     @Override
     public void confirmTe(Map<String, String> params, String token, final ResultCallback<ConfirmTeBean> callback) {
-        RequestBody body = RequestBodyBuilder.create(params, token);
-        HttpApiHelper.companion.unwrapResponse(HttpApiHelper.companion.getInstance()
+        RequestBody body = RequestBodyBuilder.buildBody(params, token);
+        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance()
                 .getUserApi()
                 .confirmTe(body)).subscribe(new ResponseCallback<ConfirmTeBean>() {
             @Override

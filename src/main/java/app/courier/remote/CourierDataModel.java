@@ -36,9 +36,9 @@ public class CourierDataModel extends com.lwb.framelibrary.avtivity.mvp.BaseMode
     @Override
     public void loadCompanies(Map<String, String> map, final ResultCallback<List<CompanyBean>> callback) {
         // The body is signed with the logged-in user's token, so userInfo must be set.
-        RequestBody body = RequestBodyBuilder.create(map, MyApplication.getInstance().userInfo.getToken());
+        RequestBody body = RequestBodyBuilder.buildBody(map, MyApplication.getInstance().userInfo.getToken());
 
-        HttpApiHelper.companion.unwrapResponse(HttpApiHelper.companion.getInstance().
+        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance().
                 getUserApi().getCourierCompanies(body)).subscribe(new ResponseCallback<List<CompanyBean>>() {
             @Override
             public void onSuccess(List<CompanyBean> datas) {
@@ -73,15 +73,15 @@ public class CourierDataModel extends com.lwb.framelibrary.avtivity.mvp.BaseMode
         // Data goes into the map before signing so the signature covers it. Moving this after
         // getSignature would send a signature that does not match Data.
         data.put("Data", upBean.getDataToString());
-        String signature = RequestSigner.getSignature(data, userInfo.getToken());
+        String signature = RequestSigner.sign(data, userInfo.getToken());
         // The signature travels inside upBean rather than in data, so it must be set before the
         // bean is serialized to JSON.
         upBean.setSignature(signature);
         Gson gson = new Gson();
         String resultData = gson.toJson(upBean);
 
-        RequestBody request = RequestEncoder.toRequestBody(resultData);
-        HttpApiHelper.companion.unwrapResponse(HttpApiHelper.companion.getInstance().getUserApi()
+        RequestBody request = RequestEncoder.buildJsonBody(resultData);
+        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi()
                 .uploadCourierData(request))
                 .subscribe(new ResponseCallback<ResponseBooleanBean>() {
                     @Override

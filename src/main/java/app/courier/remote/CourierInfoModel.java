@@ -36,8 +36,8 @@ public class CourierInfoModel extends com.lwb.framelibrary.avtivity.mvp.BaseMode
     public void fetchCoupons(Map<String, String> params, String token, final ResultCallback<List<MyCoupon>> callback) {
         // This signs with the caller's token, as do the report, announcement and verification
         // calls below.
-        RequestBody body = RequestBodyBuilder.create(params, token);
-        HttpApiHelper.companion.unwrapResponse(HttpApiHelper.companion.getInstance()
+        RequestBody body = RequestBodyBuilder.buildBody(params, token);
+        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance()
                 .getUserApi()
                 .getCoupons(body)).subscribe(new ResponseCallback<List<MyCoupon>>() {
             // Every call in this class forwards the unwrapped result, or the error code and
@@ -58,8 +58,8 @@ public class CourierInfoModel extends com.lwb.framelibrary.avtivity.mvp.BaseMode
      */
     @Override
     public void fetchReport(Map<String, String> params, String token, final ResultCallback<CourierReportBean> callback) {
-        RequestBody body = RequestBodyBuilder.create(params, token);
-        HttpApiHelper.companion.unwrapResponse(HttpApiHelper.companion.getInstance()
+        RequestBody body = RequestBodyBuilder.buildBody(params, token);
+        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance()
                 .getUserApi()
                 .getCourierReport(body)).subscribe(new ResponseCallback<CourierReportBean>() {
             @Override
@@ -81,8 +81,8 @@ public class CourierInfoModel extends com.lwb.framelibrary.avtivity.mvp.BaseMode
     public void fetchAdvertisements(Map<String, String> params, String token, final ResultCallback<List<AdvertisementBean>> callback) {
         // The token argument is ignored. Advertisements are always signed with the default token
         // from RequestUtils.
-        RequestBody body = RequestBodyBuilder.create(params, RequestUtils.getDefaultToken());
-        HttpApiHelper.companion.unwrapResponse(HttpApiHelper.companion.getInstance()
+        RequestBody body = RequestBodyBuilder.buildBody(params, RequestUtils.getToken());
+        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance()
                 .getUserApi()
                 .getAdvertisements(body)).subscribe(new ResponseCallback<List<AdvertisementBean>>() {
             @Override
@@ -102,8 +102,8 @@ public class CourierInfoModel extends com.lwb.framelibrary.avtivity.mvp.BaseMode
      */
     @Override
     public void fetchAnnouncements(Map<String, String> params, String token, final ResultCallback<List<AnnouncementBean>> callback) {
-        RequestBody body = RequestBodyBuilder.create(params, token);
-        HttpApiHelper.companion.unwrapResponse(HttpApiHelper.companion.getInstance()
+        RequestBody body = RequestBodyBuilder.buildBody(params, token);
+        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance()
                 .getUserApi()
                 .getAnnouncements(body)).subscribe(new ResponseCallback<List<AnnouncementBean>>() {
             @Override
@@ -125,10 +125,10 @@ public class CourierInfoModel extends com.lwb.framelibrary.avtivity.mvp.BaseMode
     public void verifyCode(Map<String, String> params, String token, final ResultCallback<VerificationBean> callback) {
         // Unlike VerificationModel and CourierApiModel, this uses the caller's token and the
         // getVerificationCode endpoint, not getVerification.
-        RequestBody body = RequestBodyBuilder.create(params, token);
-        HttpApiHelper.companion.unwrapResponse(HttpApiHelper.companion.getInstance()
+        RequestBody body = RequestBodyBuilder.buildBody(params, token);
+        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance()
                 .getUserApi()
-                .getVerificationCode(body)).subscribe(new ResponseCallback<VerificationBean>() {
+                .getVerification(body)).subscribe(new ResponseCallback<VerificationBean>() {
             @Override
             public void onSuccess(VerificationBean datas) {
                 callback.onSuccess(datas);

@@ -35,9 +35,9 @@ public class ExpressCompanyModel extends com.lwb.framelibrary.avtivity.mvp.BaseM
         // Signing happens before toJson, so whatever sign adds to params is included in the JSON
         // that is sent.
         RequestSigner.sign(params, MyApplication.getInstance().getToken());
-        String json = RequestEncoder.toJson(params);
-        RequestBody body = RequestEncoder.toRequestBody(json);
-        HttpApiHelper.companion.unwrapResponse(HttpApiHelper.companion.getInstance().
+        String json = RequestEncoder.mapToJson(params);
+        RequestBody body = RequestEncoder.buildJsonBody(json);
+        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance().
                 getUserApi().getJiJianList(body)).subscribe(new ResponseCallback<List<JiJianBean>>() {
             @Override
             public void onSuccess(List<JiJianBean> datas) {

@@ -22,7 +22,7 @@ import okhttp3.RequestBody;
 
 /**
  * Remote side of delivery: grid out, exit, companies, confirm, cancel and send order. No method
- * takes a json argument. Every body is built from the map plus RequestUtils.getRequestJson(), so a
+ * takes a json argument. Every body is built from the map plus RequestUtils.getToken(), so a
  * caller can change a request only through the map.
  */
 public class ExpressOrderRepository extends BaseModel implements DeliverView {
@@ -36,15 +36,15 @@ public class ExpressOrderRepository extends BaseModel implements DeliverView {
      */
     @Override
     public void loadGridOut(Map<String, String> parmater, NetCallback<GridOutBean2> netCallback) {
-        RequestBody responseBody = RequestBodyBuilder.build(parmater, RequestUtils.getRequestJson());
-        com.brirafen.courier.net.HttpApiHelper.Companion.request(com.brirafen.courier.net.HttpApiHelper.Companion.getApiManager().getBoxApi().gridOut(responseBody)).subscribe(new ResponseCallback<GridOutBean2>() {
+        RequestBody responseBody = RequestBodyBuilder.buildBody(parmater, RequestUtils.getToken());
+        com.brirafen.courier.net.HttpApiHelper.Companion.unwrapResponse(com.brirafen.courier.net.HttpApiHelper.Companion.getInstance().getAccountApi().gridOut(responseBody)).subscribe(new ResponseCallback<GridOutBean2>() {
             @Override
             public void onSuccess(GridOutBean2 gridOutBean) {
                 netCallback.onSuccess(gridOutBean);
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onError(int i, String s) {
                 netCallback.onError(i, s);
             }
         });
@@ -52,15 +52,15 @@ public class ExpressOrderRepository extends BaseModel implements DeliverView {
 
     @Override
     public void loadExit(Map<String, String> parmater, NetCallback<ExitBean> netCallback) {
-        RequestBody responseBody = RequestBodyBuilder.build(parmater, RequestUtils.getRequestJson());
-        com.brirafen.courier.net.HttpApiHelper.Companion.request(com.brirafen.courier.net.HttpApiHelper.Companion.getApiManager().getBoxApi().exit(responseBody)).subscribe(new ResponseCallback<ExitBean>() {
+        RequestBody responseBody = RequestBodyBuilder.buildBody(parmater, RequestUtils.getToken());
+        com.brirafen.courier.net.HttpApiHelper.Companion.unwrapResponse(com.brirafen.courier.net.HttpApiHelper.Companion.getInstance().getAccountApi().exit(responseBody)).subscribe(new ResponseCallback<ExitBean>() {
             @Override
             public void onSuccess(ExitBean exitBean) {
                 netCallback.onSuccess(exitBean);
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onError(int i, String s) {
                 netCallback.onError(i, s);
             }
         });
@@ -72,15 +72,15 @@ public class ExpressOrderRepository extends BaseModel implements DeliverView {
      */
     @Override
     public void loadCompanies(Map<String, String> parmater, NetCallback<List<CompanyBean>> netCallback) {
-        RequestBody responseBody = RequestBodyBuilder.build(parmater, RequestUtils.getRequestJson());
-        com.brirafen.courier.net.HttpApiHelper.Companion.request(com.brirafen.courier.net.HttpApiHelper.Companion.getApiManager().getCourierApi().getCompanies(responseBody)).subscribe(new ResponseCallback<List<CompanyBean>>() {
+        RequestBody responseBody = RequestBodyBuilder.buildBody(parmater, RequestUtils.getToken());
+        com.brirafen.courier.net.HttpApiHelper.Companion.unwrapResponse(com.brirafen.courier.net.HttpApiHelper.Companion.getInstance().getUserApi().getCompanies(responseBody)).subscribe(new ResponseCallback<List<CompanyBean>>() {
             @Override
             public void onSuccess(List<CompanyBean> companyBeans) {
                 netCallback.onSuccess(companyBeans);
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onError(int i, String s) {
                 netCallback.onError(i, s);
             }
         });
@@ -92,15 +92,15 @@ public class ExpressOrderRepository extends BaseModel implements DeliverView {
      */
     @Override
     public void loadConfirm(Map<String, String> parmater, NetCallback<ConfirmBean> netCallback) {
-        RequestBody responseBody = RequestBodyBuilder.build(parmater, RequestUtils.getRequestJson());
-        com.brirafen.courier.net.HttpApiHelper.Companion.request(com.brirafen.courier.net.HttpApiHelper.Companion.getApiManager().getBoxApi().confirm(responseBody)).subscribe(new ResponseCallback<ConfirmBean>() {
+        RequestBody responseBody = RequestBodyBuilder.buildBody(parmater, RequestUtils.getToken());
+        com.brirafen.courier.net.HttpApiHelper.Companion.unwrapResponse(com.brirafen.courier.net.HttpApiHelper.Companion.getInstance().getAccountApi().confirm(responseBody)).subscribe(new ResponseCallback<ConfirmBean>() {
             @Override
             public void onSuccess(ConfirmBean confirmBean) {
                 netCallback.onSuccess(confirmBean);
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onError(int i, String s) {
                 netCallback.onError(i, s);
             }
         });
@@ -108,15 +108,15 @@ public class ExpressOrderRepository extends BaseModel implements DeliverView {
 
     @Override
     public void loadCancel(Map<String, String> parmater, NetCallback<CancelBean> netCallback) {
-        RequestBody responseBody = RequestBodyBuilder.build(parmater, RequestUtils.getRequestJson());
-        com.brirafen.courier.net.HttpApiHelper.Companion.request(com.brirafen.courier.net.HttpApiHelper.Companion.getApiManager().getBoxApi().cancel(responseBody)).subscribe(new ResponseCallback<CancelBean>() {
+        RequestBody responseBody = RequestBodyBuilder.buildBody(parmater, RequestUtils.getToken());
+        com.brirafen.courier.net.HttpApiHelper.Companion.unwrapResponse(com.brirafen.courier.net.HttpApiHelper.Companion.getInstance().getAccountApi().cancel(responseBody)).subscribe(new ResponseCallback<CancelBean>() {
             @Override
             public void onSuccess(CancelBean cancelBean) {
                 netCallback.onSuccess(cancelBean);
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onError(int i, String s) {
                 netCallback.onError(i, s);
             }
         });
@@ -128,15 +128,15 @@ public class ExpressOrderRepository extends BaseModel implements DeliverView {
      */
     @Override
     public void loadSendOrder(Map<String, String> parmater, NetCallback<SendOrderBean> netCallback) {
-        RequestBody responseBody = RequestBodyBuilder.build(parmater, RequestUtils.getRequestJson());
-        com.brirafen.courier.net.HttpApiHelper.Companion.request(com.brirafen.courier.net.HttpApiHelper.Companion.getApiManager().getBoxApi().sendOrder(responseBody)).subscribe(new ResponseCallback<SendOrderBean>() {
+        RequestBody responseBody = RequestBodyBuilder.buildBody(parmater, RequestUtils.getToken());
+        com.brirafen.courier.net.HttpApiHelper.Companion.unwrapResponse(com.brirafen.courier.net.HttpApiHelper.Companion.getInstance().getAccountApi().sendOrder(responseBody)).subscribe(new ResponseCallback<SendOrderBean>() {
             @Override
             public void onSuccess(SendOrderBean sendOrderBean) {
                 netCallback.onSuccess(sendOrderBean);
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onError(int i, String s) {
                 netCallback.onError(i, s);
             }
         });

@@ -68,16 +68,16 @@ public class ExpressQueryModel {
         querying = true;
         UserInfo userInfo = MyApplication.getInstance().getUserInfo();
         if (userInfo == null) return;
-        Map<String, String> map = RequestUtils.getViewParams(baseView);
+        Map<String, String> map = RequestUtils.getBaseParams(context);
         map.put("ExpressNo", expressNo);
         map.put("DeviceSn", deviceSn);
         map.put("ExpressInType", "202");
         // Signing comes after every field is put, so ExpressNo, DeviceSn and ExpressInType are all
         // covered.
         RequestSigner.sign(map, userInfo.getToken());
-        String jsonParams = RequestEncoder.toJson(map);
-        RequestBody body = RequestEncoder.toRequestBody(jsonParams);
-        HttpApiHelper.companion.unwrapResponse(HttpApiHelper.companion.getInstance().getCourierApi().getExpressAndPhone(body)).subscribe(new ResponseCallback<ExpressAndPhoneBean>() {
+        String jsonParams = RequestEncoder.mapToJson(map);
+        RequestBody body = RequestEncoder.buildJsonBody(jsonParams);
+        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance().getCourierApi().getExpressAndPhone(body)).subscribe(new ResponseCallback<ExpressAndPhoneBean>() {
             @Override
             public void onSuccess(ExpressAndPhoneBean expressAndPhoneBean) {
                 // querying is reset before the callback runs, so the callback itself can query the
@@ -104,14 +104,14 @@ public class ExpressQueryModel {
         if (baseView == null) return;
         userInfo = MyApplication.getInstance().getUserInfo();
         if (userInfo == null) return;
-        Map<String, String> map = RequestUtils.getViewParams(baseView);
+        Map<String, String> map = RequestUtils.getBaseParams(context);
         map.put("Keyword", keyword);
         // The page is sent as a decimal string, for example 3 becomes "3".
         map.put("Page", pageCount + "");
         RequestSigner.sign(map, userInfo.getToken());
-        String jsonParams = RequestEncoder.toJson(map);
-        RequestBody body = RequestEncoder.toRequestBody(jsonParams);
-        HttpApiHelper.companion.unwrapResponse(HttpApiHelper.companion.getInstance().getUserApi().searchExpressOrders(body)).subscribe(new ResponseCallback<List<ExpressOrderBean>>() {
+        String jsonParams = RequestEncoder.mapToJson(map);
+        RequestBody body = RequestEncoder.buildJsonBody(jsonParams);
+        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi().searchExpressOrders(body)).subscribe(new ResponseCallback<List<ExpressOrderBean>>() {
             @Override
             public void onSuccess(List<ExpressOrderBean> expressAndPhoneBean) {
                 callback.onSuccess(expressAndPhoneBean);

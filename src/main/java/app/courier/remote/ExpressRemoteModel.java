@@ -33,8 +33,8 @@ public class ExpressRemoteModel extends com.lwb.framelibrary.avtivity.mvp.BaseMo
     @Override
     public void loadExpressCompanies(Map<String, String> params, String token, final NetCallback<List<ExpressCompany>> callback) {
         // This call signs with the caller's token.
-        RequestBody body = RequestBodyBuilder.create(params, token);
-        HttpApiHelper.companion.unwrapResponse(HttpApiHelper.companion.getInstance().
+        RequestBody body = RequestBodyBuilder.buildBody(params, token);
+        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance().
                 getUserApi().getExpressCompanies(body)).subscribe(new ResponseCallback<List<ExpressCompany>>() {
             // The callback is required because both outcomes are forwarded to it without a null
             // check.
@@ -54,8 +54,8 @@ public class ExpressRemoteModel extends com.lwb.framelibrary.avtivity.mvp.BaseMo
     public void deleteCompany(String data, final NetCallback<ResponseBooleanBean> callback) {
         // data is sent as the body unchanged. Nothing is added or signed here, so it must already
         // be the complete request JSON, including any signature.
-        RequestBody request = RequestEncoder.toRequestBody(data);
-        HttpApiHelper.companion.unwrapResponse(HttpApiHelper.companion.getInstance().
+        RequestBody request = RequestEncoder.buildJsonBody(data);
+        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance().
                 getUserApi().deleteCompany(request)).subscribe(new ResponseCallback<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean datas) {

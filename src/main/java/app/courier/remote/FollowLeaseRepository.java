@@ -31,15 +31,15 @@ public class FollowLeaseRepository extends BaseModel implements LeaseFollowView 
      */
     @Override
     public void loadFollowDetail(Map<String, String> parmater, String json, NetCallback<FollowDetailBean> callback) {
-        RequestBody requestBody = RequestBodyBuilder.build(parmater, json);
-        com.brirafen.courier.net.HttpApiHelper.Companion.request(com.brirafen.courier.net.HttpApiHelper.Companion.getApiManager().getBoxApi().getFollowDetail(requestBody)).subscribe(new ResponseCallback<FollowDetailBean>() {
+        RequestBody requestBody = RequestBodyBuilder.buildBody(parmater, json);
+        com.brirafen.courier.net.HttpApiHelper.Companion.unwrapResponse(com.brirafen.courier.net.HttpApiHelper.Companion.getInstance().getAccountApi().getFollowDetail(requestBody)).subscribe(new ResponseCallback<FollowDetailBean>() {
             @Override
             public void onSuccess(FollowDetailBean followListBean) {
                 callback.onSuccess(followListBean);
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onError(int i, String s) {
                 callback.onError(i, s);
             }
         });
@@ -47,15 +47,15 @@ public class FollowLeaseRepository extends BaseModel implements LeaseFollowView 
 
     @Override
     public void submitFollow(Map<String, String> parmater, String json, NetCallback<ResponseBooleanBean> callback) {
-        RequestBody requestBody = RequestBodyBuilder.build(parmater, json);
-        com.brirafen.courier.net.HttpApiHelper.Companion.request(com.brirafen.courier.net.HttpApiHelper.Companion.getApiManager().getBoxApi().submitFollow(requestBody)).subscribe(new ResponseCallback<ResponseBooleanBean>() {
+        RequestBody requestBody = RequestBodyBuilder.buildBody(parmater, json);
+        com.brirafen.courier.net.HttpApiHelper.Companion.unwrapResponse(com.brirafen.courier.net.HttpApiHelper.Companion.getInstance().getAccountApi().submitFollow(requestBody)).subscribe(new ResponseCallback<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean responseBooleanBean) {
                 callback.onSuccess(responseBooleanBean);
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onError(int i, String s) {
                 callback.onError(i, s);
             }
         });
@@ -67,15 +67,15 @@ public class FollowLeaseRepository extends BaseModel implements LeaseFollowView 
      */
     @Override
     public void loadLeaseOrder(Map<String, String> parmater, String json, NetCallback<LeaseOrderInfo> callback) {
-        RequestBody requestBody = RequestBodyBuilder.build(parmater, json);
-        com.brirafen.courier.net.HttpApiHelper.Companion.request(com.brirafen.courier.net.HttpApiHelper.Companion.getApiManager().getBoxApi().getLeaseOrderInfo(requestBody)).subscribe(new ResponseCallback<LeaseOrderInfo>() {
+        RequestBody requestBody = RequestBodyBuilder.buildBody(parmater, json);
+        com.brirafen.courier.net.HttpApiHelper.Companion.unwrapResponse(com.brirafen.courier.net.HttpApiHelper.Companion.getInstance().getAccountApi().getLeaseOrderInfo(requestBody)).subscribe(new ResponseCallback<LeaseOrderInfo>() {
             @Override
             public void onSuccess(LeaseOrderInfo leaseOrderInfo) {
                 callback.onSuccess(leaseOrderInfo);
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onError(int i, String s) {
                 callback.onError(i, s);
             }
         });

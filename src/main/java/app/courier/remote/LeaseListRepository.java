@@ -30,15 +30,15 @@ public class LeaseListRepository extends BaseModel implements LeaseOrderListMode
      */
     @Override
     public void fetchLeaseOrders(Map<String, String> parmater, String json, NetCallback<List<LeaseOrderBean>> callback) {
-        RequestBody requestBody = RequestBodyBuilder.build(parmater, json);
-        com.brirafen.courier.net.HttpApiHelper.Companion.request(com.brirafen.courier.net.HttpApiHelper.Companion.getApiManager().getBoxApi().getLeaseOrders(requestBody)).subscribe(new ResponseCallback<List<LeaseOrderBean>>() {
+        RequestBody requestBody = RequestBodyBuilder.buildBody(parmater, json);
+        com.brirafen.courier.net.HttpApiHelper.Companion.unwrapResponse(com.brirafen.courier.net.HttpApiHelper.Companion.getInstance().getAccountApi().getLeaseOrders(requestBody)).subscribe(new ResponseCallback<List<LeaseOrderBean>>() {
             @Override
             public void onSuccess(List<LeaseOrderBean> leaseOrderBeans) {
                 callback.onSuccess(leaseOrderBeans);
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onError(int i, String s) {
                 callback.onError(i, s);
             }
         });

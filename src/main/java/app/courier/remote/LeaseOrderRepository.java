@@ -31,15 +31,15 @@ public class LeaseOrderRepository extends BaseModel implements LeaseOrderView2 {
      */
     @Override
     public void loadLeaseOrderDetail(Map<String, String> parmater, String json, NetCallback<HttpResponse<LeaseOrderBean>> callback) {
-        RequestBody responseBody = RequestBodyBuilder.build(parmater, json);
-        com.brirafen.courier.net.HttpApiHelper.Companion.requestWithResponse(com.brirafen.courier.net.HttpApiHelper.Companion.getApiManager().getBoxApi().getLeaseOrderDetail(responseBody)).subscribe(new ResponseCallback<HttpResponse<LeaseOrderBean>>() {
+        RequestBody responseBody = RequestBodyBuilder.buildBody(parmater, json);
+        com.brirafen.courier.net.HttpApiHelper.Companion.applySchedulers(com.brirafen.courier.net.HttpApiHelper.Companion.getInstance().getAccountApi().getLeaseOrderDetail(responseBody)).subscribe(new ResponseCallback<HttpResponse<LeaseOrderBean>>() {
             @Override
             public void onSuccess(HttpResponse<LeaseOrderBean> leaseOrderBeanHttpResponse) {
                 callback.onSuccess(leaseOrderBeanHttpResponse);
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onError(int i, String s) {
                 callback.onError(i, s);
             }
         });
@@ -50,15 +50,15 @@ public class LeaseOrderRepository extends BaseModel implements LeaseOrderView2 {
      */
     @Override
     public void submitLeaseOrder(Map<String, String> parmater, String json, NetCallback<ResponseBooleanBean> callback) {
-        RequestBody requestBody = RequestBodyBuilder.build(parmater, json);
-        com.brirafen.courier.net.HttpApiHelper.Companion.request(com.brirafen.courier.net.HttpApiHelper.Companion.getApiManager().getBoxApi().submitLeaseOrder(requestBody)).subscribe(new ResponseCallback<ResponseBooleanBean>() {
+        RequestBody requestBody = RequestBodyBuilder.buildBody(parmater, json);
+        com.brirafen.courier.net.HttpApiHelper.Companion.unwrapResponse(com.brirafen.courier.net.HttpApiHelper.Companion.getInstance().getAccountApi().submitLeaseOrder(requestBody)).subscribe(new ResponseCallback<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean responseBooleanBean) {
                 callback.onSuccess(responseBooleanBean);
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onError(int i, String s) {
                 callback.onError(i, s);
             }
         });

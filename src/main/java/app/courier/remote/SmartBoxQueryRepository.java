@@ -30,15 +30,15 @@ public class SmartBoxQueryRepository extends BaseModel implements SmartBoxListMo
      */
     @Override
     public void fetchSmartBoxList(Map<String, String> parmater, String json, NetCallback<List<SmartBox>> callback) {
-        RequestBody requestBody = RequestBodyBuilder.build(parmater, json);
-        HttpApiHelper.Companion.request(HttpApiHelper.Companion.getApiManager().getBoxApi().getSmartBoxList(requestBody)).subscribe(new ResponseCallback<List<SmartBox>>() {
+        RequestBody requestBody = RequestBodyBuilder.buildBody(parmater, json);
+        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance().getAccountApi().getSmartBoxList(requestBody)).subscribe(new ResponseCallback<List<SmartBox>>() {
             @Override
             public void onSuccess(List<SmartBox> smartBoxList) {
                 callback.onSuccess(smartBoxList);
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onError(int i, String s) {
                 callback.onError(i, s);
             }
         });
@@ -50,15 +50,15 @@ public class SmartBoxQueryRepository extends BaseModel implements SmartBoxListMo
      */
     @Override
     public void fetchSmartBoxesByKey(Map<String, String> parmater, String json, NetCallback<List<SmartBox>> callback) {
-        RequestBody requestBody = RequestBodyBuilder.build(parmater, json);
-        HttpApiHelper.Companion.request(HttpApiHelper.Companion.getApiManager().getBoxApi().searchSmartBoxes(requestBody)).subscribe(new ResponseCallback<List<SmartBox>>() {
+        RequestBody requestBody = RequestBodyBuilder.buildBody(parmater, json);
+        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance().getAccountApi().searchSmartBoxes(requestBody)).subscribe(new ResponseCallback<List<SmartBox>>() {
             @Override
             public void onSuccess(List<SmartBox> smartBoxList) {
                 callback.onSuccess(smartBoxList);
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onError(int i, String s) {
                 callback.onError(i, s);
             }
         });
@@ -70,15 +70,15 @@ public class SmartBoxQueryRepository extends BaseModel implements SmartBoxListMo
      */
     @Override
     public void submitSmartBox(Map<String, String> parmater, String json, NetCallback<ResponseBooleanBean> callback) {
-        RequestBody requestBody = RequestBodyBuilder.build(parmater, json);
-        HttpApiHelper.Companion.request(HttpApiHelper.Companion.getApiManager().getBoxApi().submitSmartBox(requestBody)).subscribe(new ResponseCallback<ResponseBooleanBean>() {
+        RequestBody requestBody = RequestBodyBuilder.buildBody(parmater, json);
+        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance().getAccountApi().submitSmartBox(requestBody)).subscribe(new ResponseCallback<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean responseBooleanBean) {
                 callback.onSuccess(responseBooleanBean);
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onError(int i, String s) {
                 callback.onError(i, s);
             }
         });

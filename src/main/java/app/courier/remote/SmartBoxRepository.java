@@ -31,15 +31,15 @@ public class SmartBoxRepository extends BaseModel implements SmartBoxModel {
      */
     @Override
     public void fetchSmartBoxes(Map<String, String> parmater, String json, NetCallback<List<SmartBox>> callback) {
-        RequestBody requestBody = RequestBodyBuilder.build(parmater, json);
-        com.brirafen.courier.net.HttpApiHelper.Companion.request(com.brirafen.courier.net.HttpApiHelper.Companion.getApiManager().getBoxApi().getSmartBoxes(requestBody)).subscribe(new ResponseCallback<List<SmartBox>>() {
+        RequestBody requestBody = RequestBodyBuilder.buildBody(parmater, json);
+        com.brirafen.courier.net.HttpApiHelper.Companion.unwrapResponse(com.brirafen.courier.net.HttpApiHelper.Companion.getInstance().getAccountApi().getSmartBoxes(requestBody)).subscribe(new ResponseCallback<List<SmartBox>>() {
             @Override
             public void onSuccess(List<SmartBox> smartBoxList) {
                 callback.onSuccess(smartBoxList);
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onError(int i, String s) {
                 callback.onError(i, s);
             }
         });
@@ -47,15 +47,15 @@ public class SmartBoxRepository extends BaseModel implements SmartBoxModel {
 
     @Override
     public void submitSmartBox(Map<String, String> parmater, String json, NetCallback<ResponseBooleanBean> callback) {
-        RequestBody requestBody = RequestBodyBuilder.build(parmater, json);
-        com.brirafen.courier.net.HttpApiHelper.Companion.request(com.brirafen.courier.net.HttpApiHelper.Companion.getApiManager().getBoxApi().submitSmartBox(requestBody)).subscribe(new ResponseCallback<ResponseBooleanBean>() {
+        RequestBody requestBody = RequestBodyBuilder.buildBody(parmater, json);
+        com.brirafen.courier.net.HttpApiHelper.Companion.unwrapResponse(com.brirafen.courier.net.HttpApiHelper.Companion.getInstance().getAccountApi().submitSmartBox(requestBody)).subscribe(new ResponseCallback<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean responseBooleanBean) {
                 callback.onSuccess(responseBooleanBean);
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onError(int i, String s) {
                 callback.onError(i, s);
             }
         });

@@ -42,12 +42,12 @@ public class SmsPresenter extends BaseModel implements MessageSendView {
         sendAgainUpBean.setDataToString(messages);
         // Data must be in params before signing so the signature covers the serialized messages.
         // This writes into the caller's map, which keeps the Data entry afterwards.
-        params.put("Data", sendAgainUpBean.getDataToString2());
+        params.put("Data", sendAgainUpBean.getDataToString());
         // The signing key is the current user's token.
         sendAgainUpBean.setSignature(RequestSigner.sign(params, userInfo.getToken()));
         // The bean, serialized with Gson, is what gets sent, not params.
-        RequestBody body = RequestEncoder.create(new Gson().toJson(sendAgainUpBean));
-        HttpApiHelper.companion.unwrapResponse(HttpApiHelper.companion.getInstance().getUserApi().resendSms(body))
+        RequestBody body = RequestEncoder.buildJsonBody(new Gson().toJson(sendAgainUpBean));
+        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi().resendMessages(body))
                 .subscribe(new ResponseCallback<ResponseBooleanBean>() {
                     @Override
                     public void onSuccess(ResponseBooleanBean data) {
@@ -69,8 +69,8 @@ public class SmsPresenter extends BaseModel implements MessageSendView {
     @Override
     public void loadMessages(Map<String, String> params, String url, ResultCallback<List<MessageBean>> callback) {
         // url only shapes the body with params; the endpoint is always getMessages.
-        RequestBody body = RequestBodyBuilder.build(params, url);
-        HttpApiHelper.companion.unwrapResponse(HttpApiHelper.companion.getInstance().getUserApi().getMessages(body))
+        RequestBody body = RequestBodyBuilder.buildBody(params, url);
+        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi().getMessages(body))
                 .subscribe(new ResponseCallback<List<MessageBean>>() {
                     @Override
                     public void onSuccess(List<MessageBean> data) {

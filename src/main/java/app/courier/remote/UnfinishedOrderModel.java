@@ -35,8 +35,8 @@ public class UnfinishedOrderModel extends com.lwb.framelibrary.avtivity.mvp.Base
     public void fetchNoFinishOrder(Map<String, String> params, String token, final ResultCallback<NoFinsihOrderBean> callback) {
         // This call signs with the caller's token. The callback receives the server result or the
         // error code and message without change, and it must not be null.
-        RequestBody body = RequestBodyBuilder.create(params, token);
-        HttpApiHelper.companion.unwrapResponse(HttpApiHelper.companion.getInstance()
+        RequestBody body = RequestBodyBuilder.buildBody(params, token);
+        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance()
                 .getUserApi()
                 .getNoFinishOrder(body)).subscribe(new ResponseCallback<NoFinsihOrderBean>() {
             @Override
@@ -55,8 +55,8 @@ public class UnfinishedOrderModel extends com.lwb.framelibrary.avtivity.mvp.Base
     public void fetchGridOut(Map<String, String> params, String token, final ResultCallback<GridOutBean> callback) {
         // This builds the same request as CourierApiModel.fetchGridOut, so keep the two in step if
         // the endpoint or signing changes.
-        RequestBody body = RequestBodyBuilder.create(params, token);
-        HttpApiHelper.companion.unwrapResponse(HttpApiHelper.companion.getInstance()
+        RequestBody body = RequestBodyBuilder.buildBody(params, token);
+        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance()
                 .getUserApi()
                 .getGridOut(body)).subscribe(new ResponseCallback<GridOutBean>() {
             @Override

@@ -28,8 +28,8 @@ public class UploadPresenter extends BaseModel implements QiniuUploadView {
 
     @Override
     public void saveRecord(Map<String, String> params, String type, ResultCallback<ResponseBooleanBean> callback) {
-        RequestBody body = RequestBodyBuilder.build(params, type);
-        HttpApiHelper.companion.unwrapResponse(HttpApiHelper.companion.getInstance().getUserApi().uploadRecord(body))
+        RequestBody body = RequestBodyBuilder.buildBody(params, type);
+        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi().uploadRecord(body))
                 .subscribe(new ResponseCallback<ResponseBooleanBean>() {
                     @Override
                     public void onSuccess(ResponseBooleanBean data) {
@@ -49,8 +49,8 @@ public class UploadPresenter extends BaseModel implements QiniuUploadView {
      */
     @Override
     public void getQiniuToken(Map<String, String> params, String type, ResultCallback<QiniuBean> callback) {
-        RequestBody body = RequestBodyBuilder.build(params, type);
-        HttpApiHelper.companion.unwrapResponse(HttpApiHelper.companion.getInstance().getUserApi().getQiniuToken(body))
+        RequestBody body = RequestBodyBuilder.buildBody(params, type);
+        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi().getQiniuToken(body))
                 .subscribe(new ResponseCallback<QiniuBean>() {
                     @Override
                     public void onSuccess(QiniuBean data) {

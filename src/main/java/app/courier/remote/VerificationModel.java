@@ -35,8 +35,8 @@ public class VerificationModel extends com.lwb.framelibrary.avtivity.mvp.BaseMod
     public void verifyCode(Map<String, String> params, String token, final ResultCallback<VerificationBean> callback) {
         // The token argument is ignored. The body is always signed with the logged-in user's
         // token, so userInfo must be set before this is called.
-        RequestBody body = RequestBodyBuilder.create(params, MyApplication.getInstance().userInfo.getToken());
-        HttpApiHelper.companion.unwrapResponse(HttpApiHelper.companion.getInstance()
+        RequestBody body = RequestBodyBuilder.buildBody(params, MyApplication.getInstance().userInfo.getToken());
+        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance()
                 .getUserApi()
                 .getVerification(body)).subscribe(new ResponseCallback<VerificationBean>() {
             // The result or the error code and message is passed on unchanged. The callback is not

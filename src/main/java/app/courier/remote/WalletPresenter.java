@@ -43,8 +43,8 @@ public class WalletPresenter extends BaseModel implements WalletView2 {
      */
     @Override
     public void loadWalletMoney(Map<String, String> params, String url, ResultCallback<WalletTradeMoneyBean> callback) {
-        RequestBody body = RequestBodyBuilder.build(params, url);
-        HttpApiHelper.companion.unwrapResponse(HttpApiHelper.companion.getInstance().getUserApi().getTradeMoney(body))
+        RequestBody body = RequestBodyBuilder.buildBody(params, url);
+        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi().getTradeMoney(body))
                 .subscribe(new ResponseCallback<WalletTradeMoneyBean>() {
                     @Override
                     public void onSuccess(WalletTradeMoneyBean data) {
@@ -63,8 +63,8 @@ public class WalletPresenter extends BaseModel implements WalletView2 {
      */
     @Override
     public void loadIcons(Map<String, String> params, String url, ResultCallback<List<IconBean>> callback) {
-        RequestBody body = RequestBodyBuilder.build(params, url);
-        HttpApiHelper.companion.unwrapResponse(HttpApiHelper.companion.getInstance().getUserApi().getIcons(body))
+        RequestBody body = RequestBodyBuilder.buildBody(params, url);
+        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi().getIcons(body))
                 .subscribe(new ResponseCallback<List<IconBean>>() {
                     @Override
                     public void onSuccess(List<IconBean> data) {
@@ -80,8 +80,8 @@ public class WalletPresenter extends BaseModel implements WalletView2 {
 
     @Override
     public void loadTradeHistory(Map<String, String> params, String url, ResultCallback<List<WalletTradeHistoryBean>> callback) {
-        RequestBody body = RequestBodyBuilder.build(params, RequestUtils.getToken());
-        HttpApiHelper.companion.unwrapResponse(HttpApiHelper.companion.getInstance().getUserApi().getTradeHistory(body))
+        RequestBody body = RequestBodyBuilder.buildBody(params, RequestUtils.getToken());
+        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi().getTradeHistory(body))
                 .subscribe(new ResponseCallback<List<WalletTradeHistoryBean>>() {
                     @Override
                     public void onSuccess(List<WalletTradeHistoryBean> data) {

@@ -30,15 +30,15 @@ public class WalletRepository extends BaseModel implements WalletModel {
     @Override
     public void fetchTradeInfo(Map<String, String> parmater, String json, NetCallback<WalletTradeInfoBean> callback) {
         // the passed json is not used; the shared request json is sent instead
-        RequestBody requestBody = RequestBodyBuilder.build(parmater, RequestUtils.getRequestJson());
-        com.brirafen.courier.net.HttpApiHelper.Companion.request(com.brirafen.courier.net.HttpApiHelper.Companion.getApiManager().getCourierApi().getWalletTradeInfo(requestBody)).subscribe(new ResponseCallback<WalletTradeInfoBean>() {
+        RequestBody requestBody = RequestBodyBuilder.buildBody(parmater, RequestUtils.getToken());
+        com.brirafen.courier.net.HttpApiHelper.Companion.unwrapResponse(com.brirafen.courier.net.HttpApiHelper.Companion.getInstance().getUserApi().getWalletTradeInfo(requestBody)).subscribe(new ResponseCallback<WalletTradeInfoBean>() {
             @Override
             public void onSuccess(WalletTradeInfoBean walletTradeInfoBean) {
                 callback.onSuccess(walletTradeInfoBean);
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onError(int i, String s) {
                 callback.onError(i, s);
             }
         });

@@ -25,10 +25,10 @@ class WithdrawDetailModelImpl(context: Context) : BaseModelImpl(context), Withdr
      * response is unwrapped before DetailCallback sees it.
      */
     override fun loadDetail(orderId: String, call: NetCallback<WithdrawInfoDetailBean>) {
-        val map = RequestUtils.getCommonParams(context)
+        val map = RequestUtils.getBaseParams(context)
         map["OrderId"] = orderId
-        val body = RequestBodyBuilder.build(map, RequestUtils.getRequestKey())
-        HttpApiHelper.unwrapResponse(HttpApiHelper.getInstance().userApi.getWithdrawDetail(body))
+        val body = RequestBodyBuilder.buildBody(map, RequestUtils.getToken())
+        HttpApiHelper.unwrapResponse(HttpApiHelper.instance.getUserApi().getWithdrawDetail(body))
             .subscribe(DetailCallback(call))
     }
 

@@ -18,13 +18,13 @@ class WithdrawListModelImpl(context: Context) : BaseModelImpl(context), Withdraw
     override fun destroy() {}
 
     override fun loadWithdrawList(page: Int, call: NetCallback<List<WithDrawInfoBean>>) {
-        val map = RequestUtils.getCommonParams(context)
+        val map = RequestUtils.getBaseParams(context)
         // Page goes into the parameter map as its decimal string.
         map["Page"] = page.toString()
-        val body = RequestBodyBuilder.build(map, RequestUtils.getRequestKey())
+        val body = RequestBodyBuilder.buildBody(map, RequestUtils.getToken())
         // The response is unwrapped first, so ListCallback receives only the payload list or an
         // error.
-        HttpApiHelper.unwrapResponse(HttpApiHelper.getInstance().userApi.getWithdrawList(body))
+        HttpApiHelper.unwrapResponse(HttpApiHelper.instance.getUserApi().getWithdrawList(body))
             .subscribe(ListCallback(call))
     }
 

@@ -20,6 +20,8 @@ import cn.jpush.android.api.JPushInterface;
 import com.ixvoro.android.zviewsudiyi.core.ZViewCore;
 import com.brirafen.courier.data.storage.UserInfoStorage;
 import com.brirafen.courier.db.entity.UserInfo;
+import com.brirafen.courier.manager.DaoSessionProvider;
+import com.brirafen.courier.net.ServerSettings;
 import com.brirafen.dynetlib.bean.request.MonitorParams;
 import com.brirafen.dynetlib.http.listener.LoginExpiredListener;
 import com.brirafen.dynetlib.monitor.DyMonitor;
@@ -144,6 +146,7 @@ public class MyApplication extends MultiDexApplication implements LoginExpiredLi
         MultiDex.install(this);
         // Assigned before the init calls, so anything they trigger can use getInstance().
         sInstance = this;
+        DaoSessionProvider.getInstance().init(this);
         initZXing();
         initSpeech();
         initAppComponents();
@@ -161,7 +164,7 @@ public class MyApplication extends MultiDexApplication implements LoginExpiredLi
         //腾讯Bugly
         CrashReport.initCrashReport(getApplicationContext(), AppConstants.BUGLY_APP_ID, false);
         // 网络监控
-        DyMonitor.Companion.getInstance().init(this, "https://api.example",
+        DyMonitor.Companion.getInstance().init(this, ServerSettings.monitorServer(),
                         new MonitorParams(getString(R.string.app_name) + "_Android", "CTKDY_Android"), this);
     }
 

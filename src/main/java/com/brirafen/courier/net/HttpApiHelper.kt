@@ -62,7 +62,7 @@ class HttpApiHelper {
                 if (userApi == null) {
                     // BODY level logs full request and response headers and bodies for every call
                     // on this client.
-                    userApi = DyRequestApi.instance.createApi(CourierApi::class.java, "https://app-server.example", HeaderInterceptor(), HttpLoggingInterceptor().apply {
+                    userApi = DyRequestApi.instance.createApi(CourierApi::class.java, ServerSettings.appServer(), HeaderInterceptor(), HttpLoggingInterceptor().apply {
                         level = HttpLoggingInterceptor.Level.BODY
                     })
                 }
@@ -74,7 +74,7 @@ class HttpApiHelper {
         if (accountApi == null)
             synchronized(HttpApiHelper::class.java) {
                 if (accountApi == null) {
-                    accountApi = DyRequestApi.instance.createApi(LeaseOrderApi::class.java, "https://app-server.example", HeaderInterceptor(), HttpLoggingInterceptor().apply {
+                    accountApi = DyRequestApi.instance.createApi(LeaseOrderApi::class.java, ServerSettings.appServer(), HeaderInterceptor(), HttpLoggingInterceptor().apply {
                         level = HttpLoggingInterceptor.Level.BODY
                     })
                 }
@@ -89,7 +89,7 @@ class HttpApiHelper {
     fun getProgressApi(listener: ProgressListener): FileDownloadService {
         return DyRequestApi.instance.createApi(
                 FileDownloadService::class.java,
-                "https://app-server.example",
+                ServerSettings.appServer(),
                 ProgressInterceptor(listener))
     }
 
@@ -102,7 +102,7 @@ class HttpApiHelper {
         if (courierApi == null)
             synchronized(HttpApiHelper::class.java) {
                 if (courierApi == null) {
-                    courierApi = DyRequestApi.instance.createApi(ExpressNoQueryService::class.java, "https://app-server.example",
+                    courierApi = DyRequestApi.instance.createApi(ExpressNoQueryService::class.java, ServerSettings.appServer(),
                             HeaderInterceptor(), HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY },
                             TokenInterceptor())
                 }

@@ -41,7 +41,7 @@ public class AccountPresenter extends BasePresenter<AccountView, AccountModel> {
         if (StringUtils.isNotEmpty(phone) && StringUtils.isMobileNumber(phone)) {
             getView().showLoading();
             getView().refreshAccount();
-            Map params = RequestUtils.getCommonParams(getView());
+            Map params = RequestUtils.getBaseParams(getView());
             params.put("Phone", phone);
             // The account type is sent as text; for example, 2 becomes "2".
             params.put("CheckCodeType", "" + getView().getAccountType());
@@ -55,7 +55,7 @@ public class AccountPresenter extends BasePresenter<AccountView, AccountModel> {
                 }
 
                 @Override
-                public void onFailure(int errorCode, String errorMsg) {
+                public void onError(int errorCode, String errorMsg) {
                     if (getView() != null) {
                         ToastUtils.show(context, errorMsg);
                         getView().hideLoading();
@@ -72,7 +72,7 @@ public class AccountPresenter extends BasePresenter<AccountView, AccountModel> {
         Map<String, String> requestParams = ((AccountView) getView()).getRequestParams();
         // The common params are put after the view's params. When a key appears in both, the
         // common value wins.
-        requestParams.putAll(RequestUtils.getCommonParams(getView()));
+        requestParams.putAll(RequestUtils.getBaseParams(getView()));
         // Account here is android.accounts.Account, as imported.
         getModel().requestAccountInfo(requestParams, "", new ResultCallback<Account>() {
             @Override
@@ -85,7 +85,7 @@ public class AccountPresenter extends BasePresenter<AccountView, AccountModel> {
             }
 
             @Override
-            public void onFailure(int errorCode, String errorMsg) {
+            public void onError(int errorCode, String errorMsg) {
                 if (getView() != null) {
                     getView().hideLoading();
                     ToastUtils.show(context, errorMsg);
@@ -110,7 +110,7 @@ public class AccountPresenter extends BasePresenter<AccountView, AccountModel> {
             }
 
             @Override
-            public void onFailure(int errorCode, String errorMsg) {
+            public void onError(int errorCode, String errorMsg) {
                 if (getView() != null) {
                     getView().hideLoading();
                     ToastUtils.show(context, errorMsg);
@@ -124,7 +124,7 @@ public class AccountPresenter extends BasePresenter<AccountView, AccountModel> {
         Map<String, String> requestParams = ((AccountView) getView()).getRequestParams();
         // Merges in the same order as register, so common params override the view's params with
         // the same key.
-        requestParams.putAll(RequestUtils.getCommonParams(getView()));
+        requestParams.putAll(RequestUtils.getBaseParams(getView()));
         getModel().bindAccount(requestParams, "", new ResultCallback<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean baseBean) {
@@ -135,7 +135,7 @@ public class AccountPresenter extends BasePresenter<AccountView, AccountModel> {
             }
 
             @Override
-            public void onFailure(int errorCode, String errorMsg) {
+            public void onError(int errorCode, String errorMsg) {
                 if (getView() != null) {
                     getView().hideLoading();
                     ToastUtils.show(context, errorMsg);

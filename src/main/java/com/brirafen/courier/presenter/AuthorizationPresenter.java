@@ -34,7 +34,7 @@ public class AuthorizationPresenter extends BasePresenter<AuthorizationView, Aut
         // The dialog opens with empty text. Both callbacks dismiss it, but only while the view is
         // attached.
         getView().showLoadingDialog("");
-        Map<String, String> params = RequestUtils.getParams(context);
+        Map<String, String> params = RequestUtils.getBaseParams(context);
         params.put("AuthorizedId", authorizedId);
         getModel().getAuthorizationInfo(params, RequestUtils.getToken(), new ResultCallback<AuthorizationInfoBean>() {
             @Override
@@ -46,7 +46,7 @@ public class AuthorizationPresenter extends BasePresenter<AuthorizationView, Aut
             }
 
             @Override
-            public void onFailure(int errorCode, String errorMsg) {
+            public void onError(int errorCode, String errorMsg) {
                 if (isViewAttached()) {
                     getView().dismissLoadingDialog();
                     ToastUtils.show(context,errorMsg);
@@ -61,7 +61,7 @@ public class AuthorizationPresenter extends BasePresenter<AuthorizationView, Aut
     public void disableAuthorization(String authorizedId) {
         // No loading dialog is shown for this request. On failure the server's errorMsg is dropped
         // and a fixed message is shown.
-        Map<String, String> params = RequestUtils.getParams(context);
+        Map<String, String> params = RequestUtils.getBaseParams(context);
         params.put("AuthorizedId", authorizedId);
         getModel().updateAuthorization(params, RequestUtils.getToken(), new ResultCallback<ResponseBooleanBean>() {
             @Override
@@ -72,7 +72,7 @@ public class AuthorizationPresenter extends BasePresenter<AuthorizationView, Aut
             }
 
             @Override
-            public void onFailure(int errorCode, String errorMsg) {
+            public void onError(int errorCode, String errorMsg) {
                 if (isViewAttached()) {
                     ToastUtils.show(context,"停用商户失败");
                 }
@@ -85,7 +85,7 @@ public class AuthorizationPresenter extends BasePresenter<AuthorizationView, Aut
      * showDeleteResult rather than showUpdateResult, so the view can tell the two results apart.
      */
     public void deleteAuthorization(String authorizedId) {
-        Map<String, String> params = RequestUtils.getParams(context);
+        Map<String, String> params = RequestUtils.getBaseParams(context);
         params.put("AuthorizedId", authorizedId);
         getModel().deleteAuthorization(params, RequestUtils.getToken(), new ResultCallback<ResponseBooleanBean>() {
             @Override
@@ -96,7 +96,7 @@ public class AuthorizationPresenter extends BasePresenter<AuthorizationView, Aut
             }
 
             @Override
-            public void onFailure(int errorCode, String errorMsg) {
+            public void onError(int errorCode, String errorMsg) {
                 if (isViewAttached()) {
                     ToastUtils.show(context,"删除商户信息失败");
                 }

@@ -79,9 +79,9 @@ public class ChangePasswordPresenter extends BasePresenter<SettingsView, ReportM
         Map<String, String> map = RequestUtils.getBaseParams(getView());
         // All three passwords are passed through RequestSigner.encrypt with the account mobile as
         // the first argument.
-        map.put("OldPassword", RequestSigner.encrypt(userInfo.getAccountMobile(), oldPass));
-        map.put("Password", RequestSigner.encrypt(userInfo.getAccountMobile(), newPass));
-        map.put("Password2", RequestSigner.encrypt(userInfo.getAccountMobile(), affirm));
+        map.put("OldPassword", RequestSigner.encryptPassword(userInfo.getAccountMobile(), oldPass));
+        map.put("Password", RequestSigner.encryptPassword(userInfo.getAccountMobile(), newPass));
+        map.put("Password2", RequestSigner.encryptPassword(userInfo.getAccountMobile(), affirm));
         map.put("AccountID", userInfo.getAccountId());
 
         ((ReportModel) getModel()).submitReport(map, userInfo.getToken(), new ResultCallback<ResponseBooleanBean>() {

@@ -41,7 +41,7 @@ public class DeliveryCompanyPresenter extends
      * 加载所有物流
      */
     public void loadCompanies(boolean isMatchExpressInputData, String expressInputData) {
-        Map<String, String> params = RequestUtils.getParams(context);
+        Map<String, String> params = RequestUtils.getBaseParams(context);
         // In match mode, the input is sent as DeviceSn and the name-match request is used. The
         // return keeps the full-list request from also running.
         if (isMatchExpressInputData) {
@@ -55,7 +55,7 @@ public class DeliveryCompanyPresenter extends
                 }
 
                 @Override
-                public void onFailure(int errorCode, String errorMsg) {
+                public void onError(int errorCode, String errorMsg) {
                     if(isViewAttached()){
                         getView().showLoadFailed();
                     }
@@ -72,7 +72,7 @@ public class DeliveryCompanyPresenter extends
             }
 
             @Override
-            public void onFailure(int errorCode, String errorMsg) {
+            public void onError(int errorCode, String errorMsg) {
                 if(isViewAttached()){
                     getView().showLoadFailed();
                 }
@@ -97,7 +97,7 @@ public class DeliveryCompanyPresenter extends
             }
 
             @Override
-            public void onFailure(int errorCode, String errorMsg) {
+            public void onError(int errorCode, String errorMsg) {
                 if (getView() != null) {
                     getView().showResult(false,errorMsg);
                 }

@@ -34,7 +34,7 @@ public class LeaseOrderPresenter extends BasePresenter<LeaseView, LeaseModel> {
     public void loadLeaseOrder() {
         // The refresh starts before any view values are read, and each callback finishes it.
         getView().refreshLease();
-        Map<String, String> params = RequestUtils.getParams(context);
+        Map<String, String> params = RequestUtils.getBaseParams(context);
         params.put("OrderId", getView().getLeaseNo());
         getModel().requestLeaseOrder(params, RequestUtils.getToken(), new NetCallback<HttpResponse<LeaseOrderBean>>() {
             @Override
@@ -47,7 +47,7 @@ public class LeaseOrderPresenter extends BasePresenter<LeaseView, LeaseModel> {
             }
 
             @Override
-            public void onFailure(int errorCode, String errorMsg) {
+            public void onError(int errorCode, String errorMsg) {
                 if (getView() != null) {
                     getView().finishRefresh();
                     ToastUtils.show(context, errorMsg);
@@ -60,7 +60,7 @@ public class LeaseOrderPresenter extends BasePresenter<LeaseView, LeaseModel> {
         getView().refreshLease();
         // getLeaseOrder() must not be null here. The +"" turns values into text; if DeviceGroupSN
         // is a null reference, it is sent as the string "null".
-        Map params = RequestUtils.getParams(context);
+        Map params = RequestUtils.getBaseParams(context);
         params.put("OrderId", getView().getLeaseOrder().getOrderId());
         params.put("Amount", getView().getLeaseOrder().getAmount()+"");
         params.put("DeviceGroupSN", getView().getLeaseOrder().getDeviceGroupSN()+"");
@@ -75,7 +75,7 @@ public class LeaseOrderPresenter extends BasePresenter<LeaseView, LeaseModel> {
             }
 
             @Override
-            public void onFailure(int errorCode, String errorMsg) {
+            public void onError(int errorCode, String errorMsg) {
                 if (getView() != null) {
                     getView().finishRefresh();
                     ToastUtils.show(context, errorMsg);

@@ -82,7 +82,7 @@ public class LoginPresenter extends BasePresenter<LoginView, LoginModel> {
                 }
 
                 @Override
-                public void onFailure(int errorCode, String errorMsg) {
+                public void onError(int errorCode, String errorMsg) {
                     if (getView() != null) {
                         getView().dismissLoadingDialog();
                         getView().showError(0, errorMsg);

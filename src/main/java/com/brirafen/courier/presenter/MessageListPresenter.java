@@ -35,7 +35,7 @@ public class MessageListPresenter extends BasePresenter<MessageListView, Message
      */
     public void loadMessages(String keyWegith, int page) {
         getView().showLoading();
-        Map<String, String> map = RequestUtils.getListParams(getView());
+        Map<String, String> map = RequestUtils.getBaseParams(mContext);
         map.put("Keyword", keyWegith);
         // Both status filters are sent as "-1". The page number is sent as a decimal string, so
         // page 3 becomes "3".

@@ -123,7 +123,7 @@ public class ProfilePresenter extends BasePresenter<HeadImgView,HeadImgModel> {
         // as numbers first. The random term is always 1..1000; for example, 1700000000000 + 500 =
         // 1700000000500. getUserInfo() must not be null here.
         final String fileKey = System.currentTimeMillis() + (int) (Math.random() * 1000.0 + 1.0) + MyApplication.getInstance().getUserInfo().getAccountId() + ".jpg";
-        Map<String, String> requestParams = RequestUtils.getParams(context);
+        Map<String, String> requestParams = RequestUtils.getBaseParams(context);
         requestParams.put("FileKey", fileKey);
         requestParams.put("Type", "1");
         getModel().getQiniuToken(requestParams, RequestUtils.getToken(), new ResultCallback<QiniuBean>() {
@@ -138,7 +138,7 @@ public class ProfilePresenter extends BasePresenter<HeadImgView,HeadImgModel> {
             }
 
             @Override
-            public void onFailure(int errorCode, String errorMsg) {
+            public void onError(int errorCode, String errorMsg) {
                 if (isViewAttached()) {
                     getView().hideLoading();
                     ToastUtils.show(context,errorMsg);
@@ -165,7 +165,7 @@ public class ProfilePresenter extends BasePresenter<HeadImgView,HeadImgModel> {
             }
 
             @Override
-            public void onFailure(int errorCode, String errorMsg) {
+            public void onError(int errorCode, String errorMsg) {
                 if (isViewAttached()) {
                     getView().hideLoading();
                     ToastUtils.show(context,errorMsg);
@@ -179,7 +179,7 @@ public class ProfilePresenter extends BasePresenter<HeadImgView,HeadImgModel> {
     public void getAuthenticationStatus(final boolean flag) {
         // flag is not sent to the server. It is only handed back to the view with the result. A
         // failure produces no callback to the view at all.
-        Map<String, String> params = RequestUtils.getAuthParams(context);
+        Map<String, String> params = RequestUtils.getBaseParams(context);
         params.put("AccountID", RequestUtils.getAccountId());
         getModel().getUserAuthentication(params, RequestUtils.getToken(), new ResultCallback<UserIsAuthenticationBean>() {
             @Override
@@ -190,7 +190,7 @@ public class ProfilePresenter extends BasePresenter<HeadImgView,HeadImgModel> {
             }
 
             @Override
-            public void onFailure(int errorCode, String errorMsg) {
+            public void onError(int errorCode, String errorMsg) {
 
             }
         });

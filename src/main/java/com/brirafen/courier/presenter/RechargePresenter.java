@@ -41,7 +41,7 @@ public class RechargePresenter extends BasePresenter<WithdrawView, WithdrawModel
      */
     public void submitRecharge() {
         getView().showLoading();
-        Map<String, String> params = RequestUtils.getPayParams(getView());
+        Map<String, String> params = RequestUtils.getBaseParams(context);
         // The view's params are put after the pay params. When a key appears in both, the view's
         // value wins.
         params.putAll(getView().getParams());
@@ -59,7 +59,7 @@ public class RechargePresenter extends BasePresenter<WithdrawView, WithdrawModel
             }
 
             @Override
-            public void onFailure(int errorCode, String errorMsg) {
+            public void onError(int errorCode, String errorMsg) {
                 Log.e("TGA", errorCode + "-创建充值订单失败-" + errorMsg);
                 if (getView() != null) {
                     ToastUtils.show(context, errorMsg);
@@ -73,7 +73,7 @@ public class RechargePresenter extends BasePresenter<WithdrawView, WithdrawModel
      * 获取优惠券
      */
     public void loadCoupons() {
-        Map<String, String> params = RequestUtils.getParams(context);
+        Map<String, String> params = RequestUtils.getBaseParams(context);
         getModel().requestCoupons(params, RequestUtils.getToken(), new NetCallback<List<MyCoupon>>() {
             @Override
             public void onSuccess(List<MyCoupon> baseBean) {
@@ -83,7 +83,7 @@ public class RechargePresenter extends BasePresenter<WithdrawView, WithdrawModel
             }
 
             @Override
-            public void onFailure(int errorCode, String errorMsg) {
+            public void onError(int errorCode, String errorMsg) {
                 // This toast uses context directly, so it appears even after the view is gone.
                 ToastUtils.show(context,errorMsg);
             }
@@ -95,7 +95,7 @@ public class RechargePresenter extends BasePresenter<WithdrawView, WithdrawModel
      */
     public void loadWxPayParams() {
         getView().showLoading();
-        Map<String, String> params = RequestUtils.getPayParams(getView());
+        Map<String, String> params = RequestUtils.getBaseParams(context);
         // The order number is read from the view when this call runs.
         params.put("OrderNo", getView().getOrderNo());
         getModel().requestWechatPay(params, RequestUtils.getToken(), new NetCallback<WXOrderBean>() {
@@ -109,7 +109,7 @@ public class RechargePresenter extends BasePresenter<WithdrawView, WithdrawModel
             }
 
             @Override
-            public void onFailure(int errorCode, String errorMsg) {
+            public void onError(int errorCode, String errorMsg) {
                 Log.e("TGA", errorCode + "-获取微信充值参数失败-" + errorMsg);
                 if (getView() != null) {
                     // The toast joins code and message with a dash; for example, 401 and "timeout"
@@ -126,7 +126,7 @@ public class RechargePresenter extends BasePresenter<WithdrawView, WithdrawModel
      */
     public void loadAliPayParams() {
         getView().showLoading();
-        Map<String, String> params = RequestUtils.getPayParams(getView());
+        Map<String, String> params = RequestUtils.getBaseParams(context);
         params.put("OrderNo", getView().getOrderNo());
         getModel().requestAliPay(params, RequestUtils.getToken(), new NetCallback<AliResult>() {
             @Override
@@ -143,7 +143,7 @@ public class RechargePresenter extends BasePresenter<WithdrawView, WithdrawModel
             }
 
             @Override
-            public void onFailure(int errorCode, String errorMsg) {
+            public void onError(int errorCode, String errorMsg) {
                 Log.e("TGA", errorCode + "-获取支付宝充值参数失败-" + errorMsg);
                 if (getView() != null) {
                     ToastUtils.show(context, errorCode + "-" + errorMsg);
@@ -157,7 +157,7 @@ public class RechargePresenter extends BasePresenter<WithdrawView, WithdrawModel
      * 获取提现信息
      */
     public void loadWithdrawInfo() {
-        Map<String, String> params = RequestUtils.getParams(context);
+        Map<String, String> params = RequestUtils.getBaseParams(context);
         getModel().requestWithdraw(params, RequestUtils.getToken(), new NetCallback<WithdrawBean>() {
             @Override
             public void onSuccess(WithdrawBean baseBean) {
@@ -167,7 +167,7 @@ public class RechargePresenter extends BasePresenter<WithdrawView, WithdrawModel
             }
 
             @Override
-            public void onFailure(int errorCode, String errorMsg) {
+            public void onError(int errorCode, String errorMsg) {
                 // This toast shows whether or not a view is attached.
                 ToastUtils.show(context,errorCode + "-" + errorMsg);
             }

@@ -36,7 +36,7 @@ public class ServerMsgPresenter extends BasePresenter<IconView, ServerMsgModel> 
      */
     public void loadIcons() {
         getView().showLoading();
-        Map<String, String> params = RequestUtils.getContextParams(mContext);
+        Map<String, String> params = RequestUtils.getBaseParams(mContext);
         params.put("Type", "1");
         ((ServerMsgModel) getModel()).requestIcons(params, RequestUtils.getToken(), new ResultCallback<List<IconBean>>() {
             @Override
@@ -67,7 +67,7 @@ public class ServerMsgPresenter extends BasePresenter<IconView, ServerMsgModel> 
         if (isShowLoading) {
             getView().showLoading();
         }
-        Map<String, String> params = RequestUtils.getContextParams(mContext);
+        Map<String, String> params = RequestUtils.getBaseParams(mContext);
         // Page comes from getPosition and Type from getIconCount, both as decimal strings. No
         // token is passed here, unlike requestIcons.
         params.put("Page", getView().getPosition() + "");

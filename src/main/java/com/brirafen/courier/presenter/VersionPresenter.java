@@ -51,7 +51,7 @@ public class VersionPresenter extends BasePresenter<VersionView, VersionModel> {
             }
 
             @Override
-            public void onFailure(int errorCode, String errorMsg) {
+            public void onError(int errorCode, String errorMsg) {
                 if(getView()!=null){
                     getView().dismissLoading();
                     Log.e("TGA",errorCode+"-getAppVersion-"+errorMsg);

@@ -108,10 +108,10 @@ public class CourierMainActivity extends AppCompatActivity implements View.OnCli
     private void loadExpressCompanies() {
         List<ExpressCompany> expressCompanyList = new ArrayList<>();
 
-        RequestBody body = RequestBodyBuilder.buildBody(RequestUtils.getDeviceId(this), "");
+        RequestBody body = RequestBodyBuilder.buildBody(RequestUtils.getBaseParams(this), "");
         HttpApiHelper.Companion companion = HttpApiHelper.Companion;
         companion.unwrapResponse(companion.getInstance().getUserApi().getExpressCompanyList(body))
-                .a(new ResponseCallback<List<ExpressCompany>>() {
+                .subscribe(new ResponseCallback<List<ExpressCompany>>() {
             @Override
             public void onSuccess(List<ExpressCompany> response) {
                 if (response != null && response.size() > 0) {
@@ -121,7 +121,7 @@ public class CourierMainActivity extends AppCompatActivity implements View.OnCli
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onError(int code, String msg) {
             }
         });
     }
@@ -132,13 +132,13 @@ public class CourierMainActivity extends AppCompatActivity implements View.OnCli
      * ignored.
      */
     private void checkAccountStatus() {
-        Map<String, String> params = RequestUtils.getCommonParams(this);
+        Map<String, String> params = RequestUtils.getBaseParams(this);
         params.put("AccountID", RequestUtils.getAccountId());
         RequestBody body = RequestBodyBuilder.buildBody(params, RequestUtils.getToken());
 
         HttpApiHelper.Companion companion = HttpApiHelper.Companion;
         companion.unwrapResponse(companion.getInstance().getUserApi().getUserIsAuthentication(body))
-                .a(new ResponseCallback<UserIsAuthenticationBean>() {
+                .subscribe(new ResponseCallback<UserIsAuthenticationBean>() {
             @Override
             public void onSuccess(UserIsAuthenticationBean response) {
                 UserInfo userInfo = MyApplication.getInstance().getUserInfo();
@@ -154,7 +154,7 @@ public class CourierMainActivity extends AppCompatActivity implements View.OnCli
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onError(int code, String msg) {
             }
         });
     }

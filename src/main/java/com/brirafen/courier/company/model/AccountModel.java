@@ -36,7 +36,7 @@ public class AccountModel extends BaseModel implements com.brirafen.courier.mvp.
      */
     @Override
     public void requestAuthAccount(String params, String token, final ResultCallback<Account> callback) {
-        RequestBody body = RequestEncoder.toBody(params);
+        RequestBody body = RequestEncoder.buildJsonBody(params);
         HttpApiHelper.Companion
                 .unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi().authAccount(body))
                 .subscribe(
@@ -59,7 +59,7 @@ public class AccountModel extends BaseModel implements com.brirafen.courier.mvp.
         // Sign before encoding. The map passed to sign is the one serialized next, so a field put
         // into params after this call would be sent without going through sign.
         RequestSigner.sign(params, token);
-        RequestBody body = RequestEncoder.toBody(RequestEncoder.toJson(params));
+        RequestBody body = RequestEncoder.buildJsonBody(RequestEncoder.mapToJson(params));
         HttpApiHelper.Companion
                 .unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi().bindAccount(body))
                 .subscribe(
@@ -83,7 +83,7 @@ public class AccountModel extends BaseModel implements com.brirafen.courier.mvp.
     @Override
     public void unbindAccount(Map<String, String> params, String token, final ResultCallback<ResponseBooleanBean> callback) {
         RequestSigner.sign(params, token);
-        RequestBody body = RequestEncoder.toBody(RequestEncoder.toJson(params));
+        RequestBody body = RequestEncoder.buildJsonBody(RequestEncoder.mapToJson(params));
         HttpApiHelper.Companion
                 .unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi().unbindAccount(body))
                 .subscribe(
@@ -107,7 +107,7 @@ public class AccountModel extends BaseModel implements com.brirafen.courier.mvp.
     @Override
     public void requestAccountInfo(Map<String, String> params, String token, final ResultCallback<Account> callback) {
         RequestSigner.sign(params, token);
-        RequestBody body = RequestEncoder.toBody(RequestEncoder.toJson(params));
+        RequestBody body = RequestEncoder.buildJsonBody(RequestEncoder.mapToJson(params));
         HttpApiHelper.Companion
                 .unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi().getAccountInfo(body))
                 .subscribe(

@@ -36,7 +36,7 @@ public class AuthModel extends BaseModel implements AuthorizationModel {
         // Sign before encoding. The map passed to sign is the one serialized on the next line, so
         // a field put into params after this call would be sent without going through sign.
         RequestSigner.sign(params, token);
-        RequestBody body = RequestEncoder.toBody(RequestEncoder.toJson(params));
+        RequestBody body = RequestEncoder.buildJsonBody(RequestEncoder.mapToJson(params));
         HttpApiHelper.Companion
                 .unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi().updateAuthorization(body))
                 .subscribe(new ResponseCallback<ResponseBooleanBean>() {
@@ -57,7 +57,7 @@ public class AuthModel extends BaseModel implements AuthorizationModel {
         // Same sign-then-encode order as updateAuthorization, but the result is an
         // AuthorizationInfoBean rather than a ResponseBooleanBean.
         RequestSigner.sign(params, token);
-        RequestBody body = RequestEncoder.toBody(RequestEncoder.toJson(params));
+        RequestBody body = RequestEncoder.buildJsonBody(RequestEncoder.mapToJson(params));
         HttpApiHelper.Companion
                 .unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi().getAuthorizationInfo(body))
                 .subscribe(new ResponseCallback<AuthorizationInfoBean>() {
@@ -79,7 +79,7 @@ public class AuthModel extends BaseModel implements AuthorizationModel {
     @Override
     public void deleteAuthorization(Map<String, String> params, String token, final ResultCallback<ResponseBooleanBean> callback) {
         RequestSigner.sign(params, token);
-        RequestBody body = RequestEncoder.toBody(RequestEncoder.toJson(params));
+        RequestBody body = RequestEncoder.buildJsonBody(RequestEncoder.mapToJson(params));
         HttpApiHelper.Companion
                 .unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi().deleteAuthorization(body))
                 .subscribe(new ResponseCallback<ResponseBooleanBean>() {

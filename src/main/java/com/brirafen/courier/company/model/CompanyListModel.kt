@@ -7,7 +7,7 @@ import com.brirafen.courier.mvp.contract.CompanyModel
 import com.brirafen.courier.net.HttpApiHelper
 import com.brirafen.courier.net.request.RequestBodyBuilder
 import com.brirafen.couriers.bean.CompanyBean
-import com.brirafen.dynetlib.http.observer.ResponseCallback
+import com.brirafen.dynetlib.http.callback.ResponseCallback
 import com.lwb.framelibrary.avtivity.model.BaseModel
 import common.data.app.util.RequestUtils
 
@@ -20,7 +20,7 @@ class CompanyListModel(mContext: Context) : BaseModel(mContext), CompanyModel {
     override fun requestCompanyNames(param: Map<String, String>, callBack: ResultCallback<List<CompanyBean>>) {
         // Signs the request with the token from RequestUtils, unlike requestCompanies, which reads
         // it from the application's user info.
-        val requestBody = RequestBodyBuilder.build(param, RequestUtils.getToken())
+        val requestBody = RequestBodyBuilder.buildBody(param, RequestUtils.getToken())
 
         HttpApiHelper.unwrapResponse(HttpApiHelper.instance.getUserApi().getSendExpressCompanies(requestBody))
                 .subscribe(CompanyFetchRemoteObserver(callBack))
@@ -29,7 +29,7 @@ class CompanyListModel(mContext: Context) : BaseModel(mContext), CompanyModel {
     override fun requestCompanies(param: Map<String, String>, callBack: ResultCallback<List<CompanyBean>>) {
         // The token is read at call time, so a changed login applies to the next request.
         val sUserInfo = MyApplication.getApplication().userInfo
-        val requestBody = RequestBodyBuilder.build(param, sUserInfo.token)
+        val requestBody = RequestBodyBuilder.buildBody(param, sUserInfo.token)
         HttpApiHelper.unwrapResponse(HttpApiHelper.instance.getUserApi().getExpressCompanies(requestBody))
                 .subscribe(CompanyFetchObserver(callBack))
     }
@@ -48,21 +48,21 @@ class CompanyListModel(mContext: Context) : BaseModel(mContext), CompanyModel {
     class CompanyFetchObserver(private val callBack: ResultCallback<List<CompanyBean>>) : ResponseCallback<List<CompanyBean>>() {
 
         override fun onSuccess(list: List<CompanyBean>) {
-            callBack.onResult(list)
+            callBack.onSuccess(list)
         }
 
         override fun onError(code: Int, errorMsg: String) {
-            callBack.onFailure(code, errorMsg)
+            callBack.onError(code, errorMsg)
         }
     }
 
     class CompanyFetchRemoteObserver(private val callBack: ResultCallback<List<CompanyBean>>) : ResponseCallback<List<CompanyBean>>() {
         override fun onSuccess(list: List<CompanyBean>) {
-            callBack.onResult(list)
+            callBack.onSuccess(list)
         }
 
         override fun onError(code: Int, errorMsg: String) {
-            callBack.onFailure(code, errorMsg)
+            callBack.onError(code, errorMsg)
         }
     }
 

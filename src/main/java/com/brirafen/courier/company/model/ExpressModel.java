@@ -65,7 +65,7 @@ public class ExpressModel {
         if (userInfo == null)
             return;
 
-        Map<String, String> params = RequestUtils.createRequestParams(context);
+        Map<String, String> params = RequestUtils.getBaseParams(context);
         params.put("ExpressNo", expressNo);
         params.put("ExpressInType", expressType);
         params.put("DeviceSn", deviceNo);
@@ -74,9 +74,9 @@ public class ExpressModel {
         // The token comes from the current UserInfo, not from a parameter. Signing runs after all
         // four fields are put, and that same map is serialized.
         RequestSigner.sign(params, userInfo.getToken());
-        RequestBody body = RequestEncoder.toBody(RequestEncoder.toJson(params));
+        RequestBody body = RequestEncoder.buildJsonBody(RequestEncoder.mapToJson(params));
         HttpApiHelper.Companion
-                .unwrapResponse(HttpApiHelper.Companion.getInstance().getCourierApi().queryExpress(body))
+                .unwrapResponse(HttpApiHelper.Companion.getInstance().getCourierApi().getExpressAndPhone(body))
                 .subscribe(
                         new ResponseCallback<ExpressAndPhoneBean>() {
                             @Override

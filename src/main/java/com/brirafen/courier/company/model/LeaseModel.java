@@ -37,9 +37,9 @@ public class LeaseModel extends BaseModel implements com.brirafen.courier.mvp.co
      */
     @Override
     public void requestLeaseOrder(Map<String, String> params, String token, final NetCallback<HttpResponse<LeaseOrderBean>> callback) {
-        RequestBody body = RequestBodyBuilder.build(params, token);
+        RequestBody body = RequestBodyBuilder.buildBody(params, token);
         HttpApiHelper.Companion
-                .rawResponse(HttpApiHelper.Companion.getInstance().getAccountApi().getLeaseOrder(body))
+                .applySchedulers(HttpApiHelper.Companion.getInstance().getAccountApi().getLeaseOrderDetail(body))
                 .subscribe(new ResponseCallback<HttpResponse<LeaseOrderBean>>() {
                     @Override
                     public void onSuccess(HttpResponse<LeaseOrderBean> result) {
@@ -56,7 +56,7 @@ public class LeaseModel extends BaseModel implements com.brirafen.courier.mvp.co
     @Override
     public void cancelLease(Map<String, String> params, String token, final NetCallback<ResponseBooleanBean> callback) {
         // This one uses unwrapResponse, so success delivers only the ResponseBooleanBean.
-        RequestBody body = RequestBodyBuilder.build(params, token);
+        RequestBody body = RequestBodyBuilder.buildBody(params, token);
         HttpApiHelper.Companion
                 .unwrapResponse(HttpApiHelper.Companion.getInstance().getAccountApi().cancelLease(body))
                 .subscribe(new ResponseCallback<ResponseBooleanBean>() {

@@ -52,7 +52,7 @@ public class LoginModel extends BaseModel implements com.brirafen.courier.mvp.co
                       String source, final ResultCallback<UserInfo> resultCallback) {
         // The password is encrypted with key before it is put into the map, so only psw is sent.
         String psw = RequestSigner.encryptPassword(key, password);
-        Map<String, String> params = RequestUtils.createParams(context);
+        Map<String, String> params = RequestUtils.getBaseParams(context);
         // TenantID from the common params is removed before signing, so it is not in the map that
         // is signed and sent.
         params.remove("TenantID");
@@ -62,7 +62,7 @@ public class LoginModel extends BaseModel implements com.brirafen.courier.mvp.co
         // Signed with an empty token. Phone and Password must already be in the map, since this
         // same map is then serialized.
         RequestSigner.sign(params, "");
-        RequestBody body = RequestEncoder.toBody(RequestEncoder.toJson(params));
+        RequestBody body = RequestEncoder.buildJsonBody(RequestEncoder.mapToJson(params));
         HttpApiHelper.Companion
                 .unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi().login(body))
                 .subscribe(pendingRequest = new ResponseCallback<UserInfo>() {

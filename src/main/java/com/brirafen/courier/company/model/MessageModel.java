@@ -41,7 +41,7 @@ public class MessageModel extends BaseModel implements com.brirafen.courier.mvp.
     @Override
     public void requestMessages(Map<String, String> params, String token, final ResultCallback<List<MessageBean>> callback) {
         // The list request builds its body with RequestBodyBuilder and the given token.
-        RequestBody body = RequestBodyBuilder.build(params, token);
+        RequestBody body = RequestBodyBuilder.buildBody(params, token);
         HttpApiHelper.Companion
                 .unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi().getMessages(body))
                 .subscribe(new ResponseCallback<List<MessageBean>>() {
@@ -68,11 +68,11 @@ public class MessageModel extends BaseModel implements com.brirafen.courier.mvp.
 
         // Data is added to the caller's map before the signature, so the signature covers the
         // serialized selection too. The caller's map is changed by this call.
-        params.put("Data", reqParams.getDataToString2());
-        reqParams.setSignature(RequestSigner.createSignature(params, userInfo.getToken()));
+        params.put("Data", reqParams.getDataToString());
+        reqParams.setSignature(RequestSigner.sign(params, userInfo.getToken()));
 
         // The body is the Gson form of reqParams. The params map itself is not serialized here.
-        RequestBody body = RequestEncoder.toBody(new Gson().toJson(reqParams));
+        RequestBody body = RequestEncoder.buildJsonBody(new Gson().toJson(reqParams));
         HttpApiHelper.Companion
                 .unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi().resendMessages(body))
                 .subscribe(new ResponseCallback<ResponseBooleanBean>() {

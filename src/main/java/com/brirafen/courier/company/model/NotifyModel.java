@@ -35,7 +35,7 @@ public class NotifyModel extends BaseModel implements ReportModel {
         // The map passed to sign is the one serialized next, so all report fields must be in
         // params before this call.
         RequestSigner.sign(params, token);
-        RequestBody body = RequestEncoder.toBody(RequestEncoder.toJson(params));
+        RequestBody body = RequestEncoder.buildJsonBody(RequestEncoder.mapToJson(params));
         HttpApiHelper.Companion
                 .unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi().submitReport(body))
                 .subscribe(new ResponseCallback<ResponseBooleanBean>() {

@@ -41,7 +41,7 @@ public class PaymentModel extends BaseModel implements WithdrawModel {
      */
     @Override
     public void requestAliPay(Map<String, String> params, String token, final NetCallback<AliResult> callback) {
-        RequestBody body = RequestBodyBuilder.build(params, token);
+        RequestBody body = RequestBodyBuilder.buildBody(params, token);
         HttpApiHelper.Companion
                 .unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi().aliPay(body))
                 .subscribe(new ResponseCallback<AliResult>() {
@@ -61,9 +61,9 @@ public class PaymentModel extends BaseModel implements WithdrawModel {
     public void requestWithdraw(Map<String, String> params, String token, final NetCallback<WithdrawBean> callback) {
         // The token argument is not used. The body is built with RequestUtils.getToken() whatever
         // the caller passes.
-        RequestBody body = RequestBodyBuilder.build(params, RequestUtils.getToken());
+        RequestBody body = RequestBodyBuilder.buildBody(params, RequestUtils.getToken());
         HttpApiHelper.Companion
-                .unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi().withdraw(body))
+                .unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi().getWithdrawInfo(body))
                 .subscribe(new ResponseCallback<WithdrawBean>() {
                     @Override
                     public void onSuccess(WithdrawBean withdrawBean) {
@@ -82,7 +82,7 @@ public class PaymentModel extends BaseModel implements WithdrawModel {
      */
     @Override
     public void requestWechatPay(Map<String, String> params, String token, final NetCallback<WXOrderBean> callback) {
-        RequestBody body = RequestBodyBuilder.build(params, token);
+        RequestBody body = RequestBodyBuilder.buildBody(params, token);
         HttpApiHelper.Companion
                 .unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi().wechatPay(body))
                 .subscribe(new ResponseCallback<WXOrderBean>() {
@@ -101,7 +101,7 @@ public class PaymentModel extends BaseModel implements WithdrawModel {
     @Override
     public void requestCoupons(Map<String, String> params, String token, final NetCallback<List<MyCoupon>> callback) {
         // Like requestWithdraw, this uses RequestUtils.getToken() and not the token argument.
-        RequestBody body = RequestBodyBuilder.build(params, RequestUtils.getToken());
+        RequestBody body = RequestBodyBuilder.buildBody(params, RequestUtils.getToken());
         HttpApiHelper.Companion
                 .unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi().getCoupons(body))
                 .subscribe(new ResponseCallback<List<MyCoupon>>() {
@@ -122,7 +122,7 @@ public class PaymentModel extends BaseModel implements WithdrawModel {
      */
     @Override
     public void requestResult(Map<String, String> params, String token, final NetCallback<ResponseBooleanBean> callback) {
-        RequestBody body = RequestBodyBuilder.build(params, token);
+        RequestBody body = RequestBodyBuilder.buildBody(params, token);
         HttpApiHelper.Companion
                 .unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi().queryPayResult(body))
                 .subscribe(new ResponseCallback<ResponseBooleanBean>() {

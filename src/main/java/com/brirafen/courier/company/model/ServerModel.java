@@ -39,7 +39,7 @@ public class ServerModel extends BaseModel implements ServerMsgModel {
      */
     @Override
     public void requestServerMsgs(Map<String, String> params, final NetCallback<ServerMsgsBean> callback) {
-        RequestBody body = RequestBodyBuilder.build(params, RequestUtils.getToken());
+        RequestBody body = RequestBodyBuilder.buildBody(params, RequestUtils.getToken());
         HttpApiHelper.Companion
                 .unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi().getServerMsgs(body))
                 .subscribe(new ResponseCallback<ServerMsgsBean>() {
@@ -62,7 +62,7 @@ public class ServerModel extends BaseModel implements ServerMsgModel {
      */
     @Override
     public void requestIcons(Map<String, String> params, String token, final ResultCallback<List<IconBean>> callback) {
-        RequestBody body = RequestBodyBuilder.build(params, token);
+        RequestBody body = RequestBodyBuilder.buildBody(params, token);
         HttpApiHelper.Companion
                 .unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi().getIcons(body))
                 .subscribe(new ResponseCallback<List<IconBean>>() {

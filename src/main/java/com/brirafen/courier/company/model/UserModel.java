@@ -39,7 +39,7 @@ public class UserModel extends BaseModel implements HeadImgModel {
     public void updateHeadImg(Map<String, String> params, String token, final ResultCallback<UpdateHeadImgResult> callback) {
         // The body comes from RequestBodyBuilder with the given token, not from an inline
         // sign-and-encode step.
-        RequestBody body = RequestBodyBuilder.build(params, token);
+        RequestBody body = RequestBodyBuilder.buildBody(params, token);
         HttpApiHelper.Companion
                 .unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi().updateHeadImg(body))
                 .subscribe(new ResponseCallback<UpdateHeadImgResult>() {
@@ -60,7 +60,7 @@ public class UserModel extends BaseModel implements HeadImgModel {
      */
     @Override
     public void getQiniuToken(Map<String, String> params, String token, final ResultCallback<QiniuBean> callback) {
-        RequestBody body = RequestBodyBuilder.build(params, token);
+        RequestBody body = RequestBodyBuilder.buildBody(params, token);
         HttpApiHelper.Companion
                 .unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi().getQiniuToken(body))
                 .subscribe(new ResponseCallback<QiniuBean>() {
@@ -81,9 +81,9 @@ public class UserModel extends BaseModel implements HeadImgModel {
      */
     @Override
     public void getUserAuthentication(Map<String, String> params, String token, final ResultCallback<UserIsAuthenticationBean> callback) {
-        RequestBody body = RequestBodyBuilder.build(params, token);
+        RequestBody body = RequestBodyBuilder.buildBody(params, token);
         HttpApiHelper.Companion
-                .unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi().getUserAuthentication(body))
+                .unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi().getUserIsAuthentication(body))
                 .subscribe(new ResponseCallback<UserIsAuthenticationBean>() {
                     @Override
                     public void onSuccess(UserIsAuthenticationBean userIsAuthenticationBean) {

@@ -37,9 +37,9 @@ public class VersionModel extends BaseModel implements com.brirafen.courier.mvp.
         // The map passed to sign is the one serialized next, so every field must be in params
         // before this call.
         RequestSigner.sign(params, "");
-        RequestBody body = RequestEncoder.toBody(RequestEncoder.toJson(params));
+        RequestBody body = RequestEncoder.buildJsonBody(RequestEncoder.mapToJson(params));
         HttpApiHelper.Companion
-                .unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi().checkVersion(body))
+                .unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi().getVersionInfo(body))
                 .subscribe(new ResponseCallback<VersionBean>() {
                     @Override
                     public void onSuccess(VersionBean versionBean) {

@@ -14,7 +14,7 @@ public class HeaderInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request.Builder builder = chain.request().newBuilder();
-        builder.g("HttpVersion", String.format("Android_DyCourier_%s", "1.0.1"));
+        builder.header("HttpVersion", String.format("Android_DyCourier_%s", "1.0.1"));
         return chain.proceed(builder.build());
     }
 }

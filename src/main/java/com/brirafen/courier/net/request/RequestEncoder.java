@@ -38,7 +38,7 @@ public class RequestEncoder {
         RequestBody body = null;
         if (null != params && !"".equals(params)) {
             Log.e("00000",params);
-            body = RequestBody.create(MediaType.d("application/json; charset=utf-8"), params);
+            body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params);
         }
         return body;
     }

@@ -68,12 +68,12 @@ public class TakeServiceDataService extends Service {
     }
 
     private void syncBaseData() {
-        Map<String, String> mapParams = RequestUtils.getParams(context);
-        RequestBody body = RequestBodyBuilder.build(mapParams, RequestUtils.getToken());
-        HttpApiHelper.companion.unwrapResponse(HttpApiHelper.companion.getInstance().getUserApi().getAreaList(body)).execute(new ResponseCallback<List<Province>>() {
+        Map<String, String> mapParams = RequestUtils.getBaseParams(context);
+        RequestBody body = RequestBodyBuilder.buildBody(mapParams, RequestUtils.getToken());
+        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi().getAreaList(body)).subscribe(new ResponseCallback<List<Province>>() {
             @Override
             public void onSuccess(List<Province> data) {
-                AreaDbUtil.deleteAll2();
+                AreaDbUtil.deleteAll();
                 if (data != null && data.size() > 0) {
                     for (int i = 0; i < data.size(); i ++) {
                         if (data.get(i).getName().contains("香港") || data.get(i).getName().contains("澳门") || data.get(i).getName().contains("台湾")) {

@@ -95,13 +95,13 @@ public class UpdateService extends Service {
 
     private void checkUpdate() {
 
-        Map<String, String> map = RequestUtils.getCommonParams(context);
+        Map<String, String> map = RequestUtils.getBaseParams(context);
         map.remove("PdaSn");
         map.remove("TenantID");
         RequestSigner.sign(map,"");
-        RequestBody mBody = RequestEncoder.toRequestBody(RequestEncoder.encode(map));
+        RequestBody mBody = RequestEncoder.buildJsonBody(RequestEncoder.mapToJson(map));
 
-        HttpApiHelper.companion.unwrapResponse(HttpApiHelper.companion.getInstance().getUserApi().getVersionInfo(mBody)).execute(new ResponseCallback<VersionBean>() {
+        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi().getVersionInfo(mBody)).subscribe(new ResponseCallback<VersionBean>() {
             @Override
             public void onSuccess(VersionBean data) {
                 if (data != null) {
@@ -156,12 +156,12 @@ public class UpdateService extends Service {
     }
 
     private void getAppUpdateLink() {
-        Map<String, String> map = RequestUtils.getCommonParams(context);
+        Map<String, String> map = RequestUtils.getBaseParams(context);
         map.remove("PdaSn");
         map.remove("TenantID");
 
-        RequestBody mBody = RequestBodyBuilder.build(map, "");
-        HttpApiHelper.companion.unwrapResponse(HttpApiHelper.companion.getInstance().getUserApi().getVersionInfo(mBody)).execute(new ResponseCallback<VersionBean>() {
+        RequestBody mBody = RequestBodyBuilder.buildBody(map, "");
+        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi().getVersionInfo(mBody)).subscribe(new ResponseCallback<VersionBean>() {
             @Override
             public void onSuccess(VersionBean data) {
                 if (data != null) {
@@ -198,7 +198,7 @@ public class UpdateService extends Service {
     private void downloadApk() {
 
         showDownloadNotification();
-        HttpApiHelper.companion.downloadFile(HttpApiHelper.companion.getInstance().getProgressApi((current, total, done) -> {
+        HttpApiHelper.Companion.downloadFile(HttpApiHelper.Companion.getInstance().getProgressApi((current, total, done) -> {
             int ls = (int) (current * 100 / total);
             if (ls != progress) {
                 Log.e("TGA", ls + "---------->");

@@ -166,7 +166,7 @@ public class CourierFragment extends BaseFragment<CourierFragmentBinding, HomeVi
         // started before finishOthers so it is the activity kept on the stack.
         JPushInterface.deleteAlias(context, Integer.parseInt(MyApplication.getInstance().userInfo.getAccountId()));
         startActivity(new Intent(context, LoginActivity.class));
-        UserInfoDbUtil.clearUserInfo();
+        UserInfoDbUtil.deleteAll();
         MyApplication.getInstance().userInfo = null;
         ActivityStack.getInstance().finishOthers(LoginActivity.class);
     }

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.RequestBody;
 
 /**
  * Shows one page type of courier dispatch orders, one page at a time. There is no presenter, so
@@ -55,8 +55,8 @@ public class DispatchOrderFragment extends BaseFragment<PackageFragmentBinding,B
         data.put("Type",String.valueOf(pageType));
         data.put("Page",String.valueOf(pageNumber));
 
-        c0 body = RequestBodyBuilder.build(data,RequestUtils.getSignature());
-        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance().getApiService().getCourierOrderList(body)).subscribe(new ResponseCallback<List<DispatchOrderBean>>() {
+        RequestBody body = RequestBodyBuilder.buildBody(data,RequestUtils.getToken());
+        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi().getCourierOrderList(body)).subscribe(new ResponseCallback<List<DispatchOrderBean>>() {
             @Override
             public void onSuccess(List<DispatchOrderBean> data) {
                 // The response can arrive after the screen has closed. In that case the binding is
@@ -89,7 +89,7 @@ public class DispatchOrderFragment extends BaseFragment<PackageFragmentBinding,B
             }
 
             @Override
-            public void onFailure(int code, String errorMessage) {
+            public void onError(int code, String errorMessage) {
                 // A failed request leaves the rows already shown as they are.
                 if (getActivity() != null && !getActivity().isDestroyed()){
                     binding.refreshLayout.B();

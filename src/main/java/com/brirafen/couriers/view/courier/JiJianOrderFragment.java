@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.RequestBody;
 
 /**
  * No presenter is used (createPresenter returns null). Orders are requested directly through
@@ -43,15 +43,15 @@ public class JiJianOrderFragment extends BaseFragment<PackageFragmentBinding, Ba
 
     /**
      * pageNumber is the next page to fetch. The request carries the common params plus Type and
-     * Page, signed with RequestUtils.getSignKey().
+     * Page, signed with RequestUtils.getToken().
      */
     private void loadOrders() {
-        Map<String, String> map = RequestUtils.getCommonParams(context);
+        Map<String, String> map = RequestUtils.getBaseParams(context);
         map.put("Type", String.valueOf(pageType));
         map.put("Page", String.valueOf(pageNumber));
-        c0 requestBody = RequestBodyBuilder.build(map, RequestUtils.getSignKey());
+        RequestBody requestBody = RequestBodyBuilder.buildBody(map, RequestUtils.getToken());
         HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance()
-                .getApiService().getCollectOrders(requestBody)
+                .getUserApi().getCollectOrders(requestBody)
         ).subscribe(new ResponseCallback<List<JiJianOrder>>() {
             @Override
             public void onSuccess(List<JiJianOrder> o) {

@@ -272,7 +272,7 @@ public class AccountDetailActicity extends BaseManyActivity<AccountDetailBinding
                 if (MyApplication.getInstance().getUserInfo() != null)
                     JPushInterface.deleteAlias(context, Integer.parseInt(MyApplication.getInstance().getUserInfo().getAccountId()));
 
-                UserInfoDbUtil.deleteAll3();//清除用户信息
+                UserInfoDbUtil.deleteAll();//清除用户信息
                 MyApplication.getInstance().userInfo = null;
                 // 关闭主页，跳转到登录页
                 startActivity(new Intent(context, LoginActivity.class));

@@ -22,7 +22,7 @@ import com.brirafen.courier.db.entity.ExpressCompany;
 import com.brirafen.courier.net.HttpApiHelper;
 import com.brirafen.courier.net.request.RequestBodyBuilder;
 import com.brirafen.courier.net.request.RequestEncoder;
-import com.brirafen.couriers.bean.ExpressCompamyId;
+import com.brirafen.courier.db.bean.ExpressCompanyId;
 import com.brirafen.couriers.bean.UpdateServiceToList;
 import com.brirafen.couriers.view.base.BaseManyActivity;
 import com.brirafen.couriers.weight.WaveSideBar;
@@ -58,7 +58,7 @@ public class AllExpressCompanyActivity extends BaseManyActivity<ActivityAllExpre
     private List<ExpressCompany> shownCompanies = new ArrayList<>();
     private List<ExpressCompany> allCompanies = new ArrayList<>();
     private List<ExpressCompany> selectedCompanies = new ArrayList<>();
-    private List<ExpressCompamyId> selectedIds = new ArrayList<>();
+    private List<ExpressCompanyId> selectedIds = new ArrayList<>();
     private LinearLayoutManager layoutManager;
     private PinyinComparator pinyinComparator;
     private LetterDecoration letterDecoration;
@@ -170,10 +170,10 @@ public class AllExpressCompanyActivity extends BaseManyActivity<ActivityAllExpre
      * flags can be computed. It also closes the loading dialog opened in loadSelectedCompanies.
      */
     private void loadAllCompanies() {
-        Map<String, String> params = RequestUtils.getCommonParams(context);
-        RequestBody body = RequestBodyBuilder.build(params, RequestUtils.getRequestKey());
-        HttpApiHelper.Companion companion = HttpApiHelper.companion;
-        companion.unwrapResponse(companion.getInstance().getApiService().getAllExpressCompanies(body)).subscribe(new ResponseCallback<List<ExpressCompany>>() {
+        Map<String, String> params = RequestUtils.getBaseParams(context);
+        RequestBody body = RequestBodyBuilder.buildBody(params, RequestUtils.getToken());
+        HttpApiHelper.Companion companion = HttpApiHelper.Companion;
+        companion.unwrapResponse(companion.getInstance().getUserApi().getAllExpressCompanies(body)).subscribe(new ResponseCallback<List<ExpressCompany>>() {
 
             @Override
             public void onSuccess(List<ExpressCompany> response) {
@@ -214,10 +214,10 @@ public class AllExpressCompanyActivity extends BaseManyActivity<ActivityAllExpre
      */
     private void loadSelectedCompanies() {
         showLoading();
-        Map<String, String> params = RequestUtils.getCommonParams(context);
-        RequestBody body = RequestBodyBuilder.build(params, RequestUtils.getRequestKey());
-        HttpApiHelper.Companion companion = HttpApiHelper.companion;
-        companion.unwrapResponse(companion.getInstance().getApiService().getUserExpressCompanies(body)).subscribe(new ResponseCallback<List<ExpressCompany>>() {
+        Map<String, String> params = RequestUtils.getBaseParams(context);
+        RequestBody body = RequestBodyBuilder.buildBody(params, RequestUtils.getToken());
+        HttpApiHelper.Companion companion = HttpApiHelper.Companion;
+        companion.unwrapResponse(companion.getInstance().getUserApi().getUserExpressCompanies(body)).subscribe(new ResponseCallback<List<ExpressCompany>>() {
 
             @Override
             public void onSuccess(List<ExpressCompany> response) {
@@ -305,13 +305,13 @@ public class AllExpressCompanyActivity extends BaseManyActivity<ActivityAllExpre
         showLoading();
         // Unlike the load requests, this body is the Gson JSON of the common params plus the id
         // list, encoded by RequestEncoder.
-        Map params = RequestUtils.getCommonParams(context);
+        Map params = RequestUtils.getBaseParams(context);
         UpdateServiceToList appStringParam =
-                new UpdateServiceToList<>(params, selectedIds, RequestUtils.getRequestKey());
+                new UpdateServiceToList<>(params, selectedIds, RequestUtils.getToken());
         String strRequest = new Gson().toJson(appStringParam);
-        RequestBody body = RequestEncoder.encode(strRequest);
-        HttpApiHelper.Companion companion = HttpApiHelper.companion;
-        companion.unwrapResponse(companion.getInstance().getApiService().addExpressCompanies(body)).subscribe(new ResponseCallback<ResponseBooleanBean>() {
+        RequestBody body = RequestEncoder.buildJsonBody(strRequest);
+        HttpApiHelper.Companion companion = HttpApiHelper.Companion;
+        companion.unwrapResponse(companion.getInstance().getUserApi().addExpressCompanies(body)).subscribe(new ResponseCallback<ResponseBooleanBean>() {
 
             @Override
             public void onSuccess(ResponseBooleanBean response) {
@@ -355,7 +355,7 @@ public class AllExpressCompanyActivity extends BaseManyActivity<ActivityAllExpre
         selectedIds.clear();
         for (int i = 0; i < shownCompanies.size(); i++) {
             if (shownCompanies.get(i).isSelect()) {
-                selectedIds.add(new ExpressCompamyId(Integer.parseInt(shownCompanies.get(i).getExpressId())));
+                selectedIds.add(new ExpressCompanyId(Integer.parseInt(shownCompanies.get(i).getExpressId())));
             }
         }
         if (selectedIds.size() == 0) {

@@ -61,14 +61,14 @@ public class AuthResultActivity extends BaseManyActivity<ActivityAuthResultBindi
      */
     private void loadAuthStatus() {
         showLoading();
-        Map<String, String> params = RequestUtils.getUserParams(context);
+        Map<String, String> params = RequestUtils.getBaseParams(context);
         params.put("AccountID", accountId);
         if ("-9999".equals(tenantId)) {
             params.put("TenantID", tenantId);
         }
-        RequestBody body = RequestBodyBuilder.build(params, RequestUtils.getRequestKey());
-        HttpApiHelper.Companion companion = HttpApiHelper.companion;
-        companion.unwrapResponse(companion.getInstance().getApiService().getUserIsAuthentication(body)).subscribe(new ResponseCallback<UserIsAuthenticationBean>() {
+        RequestBody body = RequestBodyBuilder.buildBody(params, RequestUtils.getToken());
+        HttpApiHelper.Companion companion = HttpApiHelper.Companion;
+        companion.unwrapResponse(companion.getInstance().getUserApi().getUserIsAuthentication(body)).subscribe(new ResponseCallback<UserIsAuthenticationBean>() {
 
             @Override
             public void onSuccess(UserIsAuthenticationBean resultBean) {

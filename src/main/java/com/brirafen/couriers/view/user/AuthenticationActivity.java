@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.RequestBody;
 
 /**
  * Two-step real-name verification. Page one sends the name and ID number. Page two collects three
@@ -360,7 +360,7 @@ public class AuthenticationActivity extends BaseManyActivity<com.brirafen.courie
                 .getAccountId();
 
 
-        Map<String, String> params = RequestUtils.getCommonParams(context);
+        Map<String, String> params = RequestUtils.getBaseParams(context);
 
         // Each case stores the requested key in the matching path field, and uploadImage later
         // swaps it for the path in the token reply. An index outside 0..2 adds no FileKey.
@@ -393,10 +393,10 @@ public class AuthenticationActivity extends BaseManyActivity<com.brirafen.courie
         }
         params.put("Type", "2");
 
-        c0 body = RequestBodyBuilder.build(params, RequestUtils.getSignKey());
+        RequestBody body = RequestBodyBuilder.buildBody(params, RequestUtils.getToken());
 
-        HttpApiHelper.companion.request(HttpApiHelper.companion.getInstance()
-                .getApiService()
+        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance()
+                .getUserApi()
                 .getQiniuToken(body))
                 .subscribe(new ResponseCallback<QiniuBean>() {
                     @Override
@@ -541,7 +541,7 @@ public class AuthenticationActivity extends BaseManyActivity<com.brirafen.courie
             return;
         }
 
-        Map<String, String> params = RequestUtils.getDeviceParams(context);
+        Map<String, String> params = RequestUtils.getBaseParams(context);
         // PdaSn from the device parameters is dropped before signing, so it is not part of this
         // request.
         params.remove("PdaSn");
@@ -565,12 +565,12 @@ public class AuthenticationActivity extends BaseManyActivity<com.brirafen.courie
         params.put("IDCardImgBase64", base64);
 
         // Signing happens after the last change to params.
-        RequestSigner.sign(params, RequestUtils.getSignKey());
+        RequestSigner.sign(params, RequestUtils.getToken());
 
-        c0 body = RequestEncoder.toBody(RequestEncoder.encode(params));
+        RequestBody body = RequestEncoder.buildJsonBody(RequestEncoder.mapToJson(params));
 
-        HttpApiHelper.companion.request(HttpApiHelper.companion.getInstance()
-                .getApiService()
+        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance()
+                .getUserApi()
                 .submitAuthentication(body))
                 .subscribe(new ResponseCallback<ResponseBooleanBean>() {
                     @Override
@@ -607,7 +607,7 @@ public class AuthenticationActivity extends BaseManyActivity<com.brirafen.courie
             return;
         }
         showProgress();
-        Map<String, String> params = RequestUtils.getDeviceParams(context);
+        Map<String, String> params = RequestUtils.getBaseParams(context);
         params.put("AccountID", accountId);
         params.put("RealName", viewBinding.nameEdit.getText().toString());
         params.put("IdCard", viewBinding.idCardEdit.getText().toString());
@@ -615,12 +615,12 @@ public class AuthenticationActivity extends BaseManyActivity<com.brirafen.courie
             params.put("TenantID", (tenantId + ""));
         }
         params.remove("PdaSn");
-        RequestSigner.sign(params, RequestUtils.getSignKey());
+        RequestSigner.sign(params, RequestUtils.getToken());
 
-        c0 body = RequestEncoder.toBody(RequestEncoder.encode(params));
+        RequestBody body = RequestEncoder.buildJsonBody(RequestEncoder.mapToJson(params));
 
-        HttpApiHelper.companion.request(HttpApiHelper.companion.getInstance()
-                .getApiService()
+        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance()
+                .getUserApi()
                 .submitRealName(body))
                 .subscribe(new ResponseCallback<ResponseBooleanBean>() {
                     @Override

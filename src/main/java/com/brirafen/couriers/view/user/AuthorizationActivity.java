@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.RequestBody;
 
 /**
  * Paged list of authorized merchants. dateType 1 is the default list and 2 is the list opened by
@@ -153,14 +153,14 @@ public class AuthorizationActivity extends BaseManyActivity<com.brirafen.courier
         // Every load shows the progress dialog, including pull-to-refresh and load-more.
         showProgress();
 
-        Map<String, String> params = RequestUtils.getCommonParams(context);
+        Map<String, String> params = RequestUtils.getBaseParams(context);
         params.put("Page", page + "");
         params.put("DateType", dateType + "");
 
-        c0 body = RequestBodyBuilder.build(params, RequestUtils.getSignKey());
+        RequestBody body = RequestBodyBuilder.buildBody(params, RequestUtils.getToken());
 
-        HttpApiHelper.companion.request(HttpApiHelper.companion.getInstance()
-                .getApiService()
+        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance()
+                .getUserApi()
                 .getAuthorizationList(body))
                 .subscribe(new ResponseCallback<List<AuthorizationBean>>() {
                     @Override

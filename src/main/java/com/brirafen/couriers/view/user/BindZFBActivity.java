@@ -109,16 +109,16 @@ public class BindZFBActivity extends BaseManyActivity<BindZfbBinding, BaseView, 
         startCountdown();
         showProgress();
 
-        Map<String, String> params = RequestUtils.createParams(context);
+        Map<String, String> params = RequestUtils.getBaseParams(context);
         // TenantID is removed before signing, so it is neither signed nor sent.
         params.remove("TenantID");
         params.put("Phone", phone);
         params.put("CheckCodeType", "3");
         RequestSigner.sign(params, "");
-        RequestBody body = RequestEncoder.toRequestBody(RequestEncoder.encode(params));
+        RequestBody body = RequestEncoder.buildJsonBody(RequestEncoder.mapToJson(params));
 
         HttpApiHelper.Companion helper = HttpApiHelper.Companion;
-        helper.execute(helper.getInstance().getUserApi()
+        helper.unwrapResponse(helper.getInstance().getUserApi()
                 .sendCheckCode(body)).subscribe(new ResponseCallback<ResponseBooleanBean>() {
                     @Override
                     public void onSuccess(ResponseBooleanBean responseBooleanBean) {
@@ -146,17 +146,17 @@ public class BindZFBActivity extends BaseManyActivity<BindZfbBinding, BaseView, 
         showProgress();
         // Real name and account phone come from the logged-in user, not the form. etAli is sent as
         // the Alipay number.
-        Map<String, String> params = RequestUtils.createSignedParams(context);
+        Map<String, String> params = RequestUtils.getBaseParams(context);
         params.put("RealName", MyApplication.getInstance().getUserInfo().getIDCardRealName());
         params.put("AlipayName", viewBinding.etName.getText().toString());
         params.put("AlipayNumber", viewBinding.etAli.getText().toString());
         params.put("Phone", MyApplication.getInstance().getUserInfo().getAccountMobile());
         params.put("CheckCode", viewBinding.etMessage.getText().toString());
 
-        RequestBody body = RequestBodyBuilder.build(params, RequestUtils.getSecretKey());
+        RequestBody body = RequestBodyBuilder.buildBody(params, RequestUtils.getToken());
 
         HttpApiHelper.Companion helper = HttpApiHelper.Companion;
-        helper.execute(helper.getInstance().getUserApi()
+        helper.unwrapResponse(helper.getInstance().getUserApi()
                 .bindAlipay(body)).subscribe(new ResponseCallback<ResponseBooleanBean>() {
                     @Override
                     public void onSuccess(ResponseBooleanBean responseBooleanBean) {

@@ -206,7 +206,7 @@ public class BoxLoginActivity extends BaseManyActivity<BoxLoginBinding, Verifica
     public Map<String, String> getParams() {
         // Read by the presenter when loadVerification() runs, so deviceSn and deviceType must
         // already be parsed.
-        Map<String, String> params = RequestUtils.createSignedParams(context);
+        Map<String, String> params = RequestUtils.getBaseParams(context);
         params.put("DeviceSn", deviceSn);
         params.put("AccountType", String.valueOf(MyApplication.getInstance().getUserInfo().getAccountType()));
         params.put("DeviceType", deviceType);
@@ -344,7 +344,7 @@ public class BoxLoginActivity extends BaseManyActivity<BoxLoginBinding, Verifica
     public boolean onQrScanned(String qrText) {
         if (StringUtils.isNotEmpty(qrText)) {
             String key = "1234567890";
-            String parsedQr = QrParser.parse(key, qrText);
+            String parsedQr = QrParser.decryptBase64(key, qrText);
 
             if (StringUtils.isEmpty(parsedQr)) {
                 showErrorDialog(getString(R.string.parse_fail_and_please_scan_the_correct_qr_code));

@@ -252,13 +252,13 @@ public class BoxLoginResultActivity extends BaseManyActivity<BoxLoginResultBindi
         // Set first, so retryVerify will not ask for another login after these parameters have
         // been built.
         paramsSent = true;
-        Map<String, String> params = RequestUtils.getCommonParams(context);
+        Map<String, String> params = RequestUtils.getBaseParams(context);
         params.put("DeviceSn", resultString);
         params.put("UserPhone", userInfo.getAccountMobile());
         // substring(0, 8) needs an account mobile of at least 8 characters; a shorter one throws
         // StringIndexOutOfBoundsException. For an 11-character mobile, only its first 8 characters
         // go to QrParser.encode. The full mobile is passed to the signer.
-        params.put("UserPassword", RequestSigner.sign(userInfo.getAccountMobile(), QrParser.encode(userInfo.getAccountMobile().substring(0, 8), userInfo.getPassword())));
+        params.put("UserPassword", RequestSigner.encryptPassword(userInfo.getAccountMobile(), QrParser.encrypt(userInfo.getAccountMobile().substring(0, 8), userInfo.getPassword())));
         params.put("UserName", userInfo.getIDCardRealName());
         return params;
     }
@@ -299,14 +299,14 @@ public class BoxLoginResultActivity extends BaseManyActivity<BoxLoginResultBindi
 
     @Override
     public Map<String, String> getParams() {
-        Map<String, String> params = RequestUtils.getCommonParams(context);
+        Map<String, String> params = RequestUtils.getBaseParams(context);
         params.put("DeviceSn", resultString);
         return params;
     }
 
     @Override
     public Map<String, String> getParams2() {
-        Map<String, String> params = RequestUtils.getCommonParams(context);
+        Map<String, String> params = RequestUtils.getBaseParams(context);
         params.put("DeviceSn", resultString);
         params.put("AccountType", String.valueOf(userInfo.getAccountType()));
         return params;

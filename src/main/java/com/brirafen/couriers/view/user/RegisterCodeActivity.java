@@ -79,9 +79,9 @@ public class RegisterCodeActivity extends BaseScanActivity<RegisterCodeBinding, 
 
     private void loadExpressCompanies() {
         showLoadingDialog();
-        RequestBody requestBody = RequestBodyBuilder.build(RequestUtils.getBaseParams(mContext), "");
+        RequestBody requestBody = RequestBodyBuilder.buildBody(RequestUtils.getBaseParams(mContext), "");
         HttpApiHelper.Companion companion = HttpApiHelper.Companion;
-        companion.execute(companion.getClient().getApi().getExpressCompanies(requestBody)).enqueue(new ResponseCallback<List<ExpressCompany>>() {
+        companion.unwrapResponse(companion.getInstance().getUserApi().getExpressCompanies(requestBody)).subscribe(new ResponseCallback<List<ExpressCompany>>() {
             @Override
             public void onSuccess(List<ExpressCompany> list) {
                 // The reply can arrive after the screen is gone; returning early keeps the

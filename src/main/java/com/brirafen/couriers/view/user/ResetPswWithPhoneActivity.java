@@ -129,9 +129,9 @@ public class ResetPswWithPhoneActivity extends
     // Both passwords go into the map only as RequestSigner.encrypt output, with the phone as its
     // first argument.
     params.put("Password",
-        RequestSigner.encrypt(phone, contentBinding.passwordOneEdit.getText().toString()));
+        RequestSigner.encryptPassword(phone, contentBinding.passwordOneEdit.getText().toString()));
     params.put("Password2",
-        RequestSigner.encrypt(phone, contentBinding.passwordTwoEdit.getText().toString()));
+        RequestSigner.encryptPassword(phone, contentBinding.passwordTwoEdit.getText().toString()));
     return params;
   }
 

@@ -108,11 +108,11 @@ public class WebViewActivity extends BaseManyActivity<ActivityWebViewBinding, Ba
      * 请求加载协议链接
      */
     private void requestAgreementUrl() {
-        Map parmas = RequestUtils.getCommonParams(mContext);
+        Map parmas = RequestUtils.getBaseParams(mContext);
         parmas.put("Type", webType + "");
-        RequestBody requestBody = RequestBodyBuilder.build(parmas, RequestUtils.getToken());
+        RequestBody requestBody = RequestBodyBuilder.buildBody(parmas, RequestUtils.getToken());
         HttpApiHelper.Companion companion = HttpApiHelper.Companion;
-        companion.execute(companion.getClient().getApi().getRule(requestBody)).enqueue(new ResponseCallback<MyRule>() {
+        companion.unwrapResponse(companion.getInstance().getUserApi().getRule(requestBody)).subscribe(new ResponseCallback<MyRule>() {
             @Override
             public void onSuccess(MyRule ruleData) {
                 // A null rule leaves the page unloaded and shows no error.

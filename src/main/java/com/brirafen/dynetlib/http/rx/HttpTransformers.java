@@ -4,44 +4,46 @@ import com.brirafen.dynetlib.bean.base.HttpResponse;
 import com.brirafen.dynetlib.http.DyRequestApi;
 import com.brirafen.dynetlib.http.execption.ApiException;
 
-import io.reactivex.g;
-import io.reactivex.j;
-import io.reactivex.k;
-import io.reactivex.q.e_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 public class HttpTransformers {
 
     // 线程调度转换器
-    static final k SCHEDULER_TRANSFORMER = new k() {
+    static final ObservableTransformer SCHEDULER_TRANSFORMER = new ObservableTransformer() {
         @Override
-        public j a(g upstream) {
-            return upstream.E(io.reactivex.u.a.b())
-                    .L(io.reactivex.u.a.b())
-                    .w(io.reactivex.p.b.a.a());
+        public ObservableSource apply(Observable upstream) {
+            return upstream.subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
         }
     };
 
     @SuppressWarnings("unchecked")
-    public static <T> k<T, T> applySchedulers() {
-        return (k<T, T>) SCHEDULER_TRANSFORMER;
+    public static <T> ObservableTransformer<T, T> applySchedulers() {
+        return (ObservableTransformer<T, T>) SCHEDULER_TRANSFORMER;
     }
 
     /**
      * HttpResponse线程调度
      */
     @SuppressWarnings("unchecked")
-    public static <T> k<HttpResponse<T>, HttpResponse<T>> applyHttpResponseSchedulers() {
-        return (k<HttpResponse<T>, HttpResponse<T>>) SCHEDULER_TRANSFORMER;
+    public static <T> ObservableTransformer<HttpResponse<T>, HttpResponse<T>> applyHttpResponseSchedulers() {
+        return (ObservableTransformer<HttpResponse<T>, HttpResponse<T>>) SCHEDULER_TRANSFORMER;
     }
 
     /**
      * 提取数据并处理错误
      */
-    public static <T> k<HttpResponse<T>, T> extractData() {
-        return new k<HttpResponse<T>, T>() {
+    public static <T> ObservableTransformer<HttpResponse<T>, T> extractData() {
+        return new ObservableTransformer<HttpResponse<T>, T>() {
             @Override
-            public j<T> a(g<HttpResponse<T>> upstream) {
-                return upstream.u(new e_2<HttpResponse<T>, T>() {
+            public ObservableSource<T> apply(Observable<HttpResponse<T>> upstream) {
+                return upstream.map(new Function<HttpResponse<T>, T>() {
                     @Override
                     public T apply(HttpResponse<T> response) throws ApiException {
                         if (response.isSuccessful()) {

@@ -5,10 +5,11 @@ import android.content.Intent;
 
 import com.brirafen.dynetlib.http.observer.SimpleObserver;
 
-import io.reactivex.g;
-import io.reactivex.h;
-import io.reactivex.i;
-import io.reactivex.p.b.a;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -45,9 +46,9 @@ public abstract class BaseClientSocketService extends Service {
         }
         connecting = true;
 
-        g.i(new i<Boolean>() {
+        Observable.create(new ObservableOnSubscribe<Boolean>() {
                     @Override
-                    public void subscribe(h<Boolean> emitter) throws Exception {
+                    public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                         Socket socket = null;
                         try {
                             connecting = true;
@@ -65,9 +66,9 @@ public abstract class BaseClientSocketService extends Service {
                             emitter.onComplete();
                         }
                     }
-                }).E(io.reactivex.u.a.b())
-                .w(a.a())
-                .a(new SimpleObserver<Boolean>() {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleObserver<Boolean>() {
                     @Override
                     public void onResult(Boolean isConnected) {
                         if (isConnected) {

@@ -135,7 +135,7 @@ public class LeaseBoxSearchActivity extends BaseManyActivity<ActivityLeaseBoxSea
      */
     @Override
     public Map<String, String> getParams() {
-        Map<String, String> params = RequestUtils.getCommonParams(context);
+        Map<String, String> params = RequestUtils.getBaseParams(context);
         params.put("DeviceGroupSN", selectedBox.getDeviceGroupSN());
         params.put("IsFollow", String.valueOf(!selectedBox.isFollow()));
         return params;

@@ -136,10 +136,10 @@ public class LeaseBoxSelectActivity extends BaseManyActivity<ActivityLeaseBoxSel
         if (updateTitle) {
             showLoading();
         }
-        Map<String, String> params = RequestUtils.getCommonParams(context);
+        Map<String, String> params = RequestUtils.getBaseParams(context);
         params.put("Longitude", String.valueOf(getLongitude()));
         params.put("Latitude", String.valueOf(getLatitude()));
-        HttpApiHelper.companion.unwrapResponse(HttpApiHelper.companion.getInstance().getAccountApi().getFollowCount(RequestBodyBuilder.build(params, RequestUtils.getSign())))
+        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance().getAccountApi().getFollowCount(RequestBodyBuilder.buildBody(params, RequestUtils.getToken())))
                 .subscribe(new ResponseCallback<FollowCountBean>() {
 
                     @Override

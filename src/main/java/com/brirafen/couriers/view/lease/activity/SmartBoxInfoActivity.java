@@ -173,7 +173,7 @@ public class SmartBoxInfoActivity extends BaseManyActivity<ActivitySmartBoxInfoB
         signParams.put("StationId", stationId);
         signParams.put("Data", toBoxInfoJson());
         // ============签名================
-        String signature = RequestSigner.sign(signParams, RequestUtils.getSignKey());
+        String signature = RequestSigner.sign(signParams, RequestUtils.getToken());
         uploadOrderInfoBean.setSignature(signature);
         return JsonUtils.toJson(uploadOrderInfoBean);
     }

@@ -214,7 +214,7 @@ public class SmartBoxListFragment extends BaseFragment<FragmentSmartBoxListBindi
 
     @Override
     public Map<String, String> getParams() {
-        Map<String, String> mapParams = RequestUtils.getRequestParams(context);
+        Map<String, String> mapParams = RequestUtils.getBaseParams(context);
         // selectedBox is only set by a follow click, so this must not run before one.
         mapParams.put("DeviceGroupSN", selectedBox.getDeviceGroupSN());
         // Sends the inverse of the current state, so each request toggles following.

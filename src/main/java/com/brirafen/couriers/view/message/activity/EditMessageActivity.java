@@ -123,7 +123,7 @@ public class EditMessageActivity extends BaseManyActivity<EditMessageBinding, Me
     @Override
     public Map<String, String> getQueryParams() {
         Map<String, String> params = new HashMap<>();
-        params.putAll(RequestUtils.getCommonParams(context));
+        params.putAll(RequestUtils.getBaseParams(context));
         return params;
     }
 

@@ -198,7 +198,7 @@ public class MessageSearchActivity extends BaseScanActivity<ActivityMessageSearc
     @Override
     public Map<String, String> getQueryParams() {
         Map<String, String> params = new HashMap<>();
-        params.putAll(RequestUtils.getCommonParams(context));
+        params.putAll(RequestUtils.getBaseParams(context));
         return params;
     }
 

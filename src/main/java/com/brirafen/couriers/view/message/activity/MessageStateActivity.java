@@ -377,9 +377,9 @@ public class MessageStateActivity extends BaseManyActivity<ActivityMessageStateB
         String token = userInfo.getToken();
 
         RequestSigner.sign(map, token);
-        RequestBody body = RequestEncoder.createBody(RequestEncoder.mapToJson(map));
+        RequestBody body = RequestEncoder.buildJsonBody(RequestEncoder.mapToJson(map));
         HttpApiHelper.Companion companion = HttpApiHelper.Companion;
-        companion.execute(companion.getClient().getApi().getSmsSendList(body)).subscribe(new ResponseCallback<List<MessageBean>>() {
+        companion.unwrapResponse(companion.getInstance().getUserApi().getMessages(body)).subscribe(new ResponseCallback<List<MessageBean>>() {
             @Override
             public void onSuccess(List<MessageBean> data) {
                 // A response can arrive after the activity is destroyed. It is dropped before any
@@ -520,11 +520,11 @@ public class MessageStateActivity extends BaseManyActivity<ActivityMessageStateB
 
         String token = userInfo.getToken();
 
-        bean.setSignature(RequestSigner.getSignature(map, token));
+        bean.setSignature(RequestSigner.sign(map, token));
 
-        final RequestBody requestBody = RequestEncoder.createBody(JsonUtil.toJson(bean));
+        final RequestBody requestBody = RequestEncoder.buildJsonBody(JsonUtil.toJson(bean));
         HttpApiHelper.Companion companion = HttpApiHelper.Companion;
-        companion.execute(companion.getClient().getApi().smsSendAgain(requestBody)).subscribe(new ResponseCallback<ResponseBooleanBean>() {
+        companion.unwrapResponse(companion.getInstance().getUserApi().resendMessages(requestBody)).subscribe(new ResponseCallback<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean data) {
 

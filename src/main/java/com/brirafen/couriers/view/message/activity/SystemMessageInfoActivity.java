@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.RequestBody;
 
 /**
  * 消息(公告)详情
@@ -325,12 +325,12 @@ public class SystemMessageInfoActivity extends BaseManyActivity<SystemMessageInf
      * 标记公告已读
      */
     private void markAnnouncementRead() {
-        Map<String, String> params = RequestUtils.getParams(context);
+        Map<String, String> params = RequestUtils.getBaseParams(context);
         // Requires announcement to be non-null. The id is joined with "" to turn it into a string
         // parameter.
         params.put("AnnouncementId", "" + announcement.getAnnouncementId());
-        c0 body = RequestBodyBuilder.build(params, RequestUtils.getSignKey());
-        HttpApiHelper.Companion.execute(HttpApiHelper.Companion.getInstance().getUserApi().readAnnouncement(body))
+        RequestBody body = RequestBodyBuilder.buildBody(params, RequestUtils.getToken());
+        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi().readAnnouncement(body))
                 .subscribe(new ResponseCallback<ResponseBooleanBean>() {
                     @Override
                     public void onSuccess(ResponseBooleanBean s) {
@@ -346,11 +346,11 @@ public class SystemMessageInfoActivity extends BaseManyActivity<SystemMessageInf
      * 标记消息已读
      */
     private void markMessageRead() {
-        Map<String, String> params = RequestUtils.getParams(context);
+        Map<String, String> params = RequestUtils.getBaseParams(context);
         // Requires message to be non-null. The id is sent as a string.
         params.put("UniqueId", "" + message.getUniqueId());
-        c0 body = RequestBodyBuilder.build(params, RequestUtils.getSignKey());
-        HttpApiHelper.Companion.execute(HttpApiHelper.Companion.getInstance().getUserApi().readMessage(body))
+        RequestBody body = RequestBodyBuilder.buildBody(params, RequestUtils.getToken());
+        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi().readMessage(body))
                 .subscribe(new ResponseCallback<ResponseBooleanBean>() {
                     @Override
                     public void onSuccess(ResponseBooleanBean s) {

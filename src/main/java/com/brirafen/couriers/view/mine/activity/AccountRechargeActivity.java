@@ -25,7 +25,7 @@ import com.tower.courier.R;
 
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.RequestBody;
 
 /**
  * @类名： AccountRechargeActivity
@@ -132,12 +132,12 @@ public class AccountRechargeActivity extends BaseManyActivity<AccountRechargeBin
      */
     private void submitRecharge() {
         showLoading();
-        Map<String, String> params = RequestUtils.getParams(context);
+        Map<String, String> params = RequestUtils.getBaseParams(context);
         params.put("Phone", MyApplication.getInstance().getUserInfo().getAccountMobile());
         params.put("CheckCode", viewBinding.etCheckCode.getText().toString());
         params.put("Amount", amount);
-        c0 body = RequestBodyBuilder.build(params, RequestUtils.getSignKey());
-        HttpApiHelper.Companion.execute(HttpApiHelper.Companion.getInstance().getUserApi().recharge(body))
+        RequestBody body = RequestBodyBuilder.buildBody(params, RequestUtils.getToken());
+        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi().recharge(body))
                 .subscribe(new ResponseCallback<ResponseBooleanBean>() {
                     @Override
                     public void onSuccess(ResponseBooleanBean s) {
@@ -188,9 +188,9 @@ public class AccountRechargeActivity extends BaseManyActivity<AccountRechargeBin
         params.put("Phone", MyApplication.getInstance().getUserInfo().getAccountMobile());
         params.put("CheckCodeType", "4");
         RequestSigner.sign(params, "");
-        String encryptParams = RequestEncoder.encode(params);
-        c0 body = RequestEncoder.toBody(encryptParams);
-        HttpApiHelper.Companion.execute(HttpApiHelper.Companion.getInstance().getUserApi().sendCheckCode(body))
+        String encryptParams = RequestEncoder.mapToJson(params);
+        RequestBody body = RequestEncoder.buildJsonBody(encryptParams);
+        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi().sendCheckCode(body))
                 .subscribe(new ResponseCallback<ResponseBooleanBean>() {
                     @Override
                     public void onSuccess(ResponseBooleanBean s) {

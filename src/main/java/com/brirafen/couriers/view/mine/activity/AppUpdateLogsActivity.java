@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.c0;
+import okhttp3.RequestBody;
 
 /**
  * @类名： AppUpdateLogsActivity
@@ -57,11 +57,11 @@ public class AppUpdateLogsActivity extends BaseManyActivity<AppUpdateLogsBinding
      * 加载版本日志
      */
     private void loadVersionLogs() {
-        // Base params only, with a blank sign instead of RequestUtils.getSignKey().
+        // Base params only, with a blank sign instead of RequestUtils.getToken().
         Map<String, String> resultMap = RequestUtils.getBaseParams(context);
         String sign = "";
-        c0 body = RequestBodyBuilder.build(resultMap, sign);
-        HttpApiHelper.Companion.execute(HttpApiHelper.Companion.getInstance().getUserApi().getVersionLogs(body))
+        RequestBody body = RequestBodyBuilder.buildBody(resultMap, sign);
+        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi().getVersionLogs(body))
                 .subscribe(new ResponseCallback<List<VersionBean>>() {
                     @Override
                     public void onSuccess(List<VersionBean> versionBeans) {

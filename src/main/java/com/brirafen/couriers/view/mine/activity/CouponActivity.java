@@ -74,7 +74,7 @@ public class CouponActivity extends BaseManyActivity<CouponBinding, BaseView, Ba
         Map<String, String> map = RequestUtils.getBaseParams(context);
         map.put("Type", tabType + "");
         RequestSigner.sign(map, userInfo.getToken());
-        RequestBody requestBody = RequestEncoder.toBody(RequestEncoder.toJson(map));
+        RequestBody requestBody = RequestEncoder.buildJsonBody(RequestEncoder.mapToJson(map));
 
         HttpApiHelper.Companion httpClient = HttpApiHelper.Companion;
         httpClient.unwrapResponse(httpClient.getInstance().getUserApi().getMyCoupons( requestBody))

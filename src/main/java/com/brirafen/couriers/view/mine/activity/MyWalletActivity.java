@@ -62,7 +62,7 @@ public class MyWalletActivity extends BaseManyActivity<WalletBinding, BaseView, 
      */
     private void loadWalletInfo() {
         Map<String, String> map = RequestUtils.getBaseParams(context);
-        RequestBody body = RequestBodyBuilder.build(map, RequestUtils.getAuthToken());
+        RequestBody body = RequestBodyBuilder.buildBody(map, RequestUtils.getToken());
         HttpApiHelper.Companion httpClient = HttpApiHelper.Companion;
         httpClient.unwrapResponse(httpClient.getInstance().getUserApi().getWalletTradeInfo(body))
                 .subscribe(new ResponseCallback<WalletTradeInfoBean>() {

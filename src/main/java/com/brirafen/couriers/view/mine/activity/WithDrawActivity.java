@@ -68,8 +68,8 @@ public class WithDrawActivity extends BaseManyActivity<ActivityWithDrawBinding, 
 
     private void loadWithdrawInfo() {
         showLoading();
-        Map<String, String> params = RequestUtils.getParams(activity);
-        RequestBody body = RequestBodyBuilder.build(params, RequestUtils.getToken());
+        Map<String, String> params = RequestUtils.getBaseParams(activity);
+        RequestBody body = RequestBodyBuilder.buildBody(params, RequestUtils.getToken());
         HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi().getWithdrawInfo(body))
                 .subscribe(new ResponseCallback<WithdrawBean>() {
                     @Override
@@ -164,11 +164,11 @@ public class WithDrawActivity extends BaseManyActivity<ActivityWithDrawBinding, 
         }
 
         showLoading();
-        Map<String, String> params = RequestUtils.getParams(activity);
+        Map<String, String> params = RequestUtils.getBaseParams(activity);
         // The amount is sent as the typed text, not the parsed BigDecimal.
         params.put("Amount", viewBinding.moneyInput.getText().toString());
         params.put("Way", "1");
-        RequestBody body = RequestBodyBuilder.build(params, RequestUtils.getToken());
+        RequestBody body = RequestBodyBuilder.buildBody(params, RequestUtils.getToken());
         HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi().applyWithdraw(body))
                 .subscribe(new ResponseCallback<ResponseBooleanBean>() {
                     @Override

@@ -343,9 +343,9 @@ public class CollectDetailsActivity extends BaseManyActivity<ActivityCollectDeta
         showLoadingDialog();
         Map<String, String> parameters = RequestUtils.getBaseParams(context);
         parameters.put("PostOrderId", postOrderId);
-        RequestBody paramsBody = RequestBodyBuilder.build(parameters, RequestUtils.getRequestKey());
-        HttpApiHelper.Companion companion = HttpApiHelper.companion;
-        companion.applySchedulers(companion.getInstance().getApiService().getPostOrderDetail(paramsBody)).a(new ResponseCallback<HttpResponse<JiJianOrder>>() {
+        RequestBody paramsBody = RequestBodyBuilder.buildBody(parameters, RequestUtils.getToken());
+        HttpApiHelper.Companion companion = HttpApiHelper.Companion;
+        companion.applySchedulers(companion.getInstance().getUserApi().getPostOrderDetail(paramsBody)).subscribe(new ResponseCallback<HttpResponse<JiJianOrder>>() {
             @Override
             public void onSuccess(HttpResponse<JiJianOrder> response) {
                 // A response arriving after destroy is ignored so the views are not touched.

@@ -98,11 +98,11 @@ public class CollectRefusedActivity extends BaseManyActivity<ActivityCollectRefu
         parameters.put("OrderId", orderId);
         parameters.put("Reason", viewBinding.etReason.getText().toString());
 
-        RequestBody paramsBody = RequestBodyBuilder.build(parameters, RequestUtils.getRequestKey());
-        HttpApiHelper.Companion companion = HttpApiHelper.companion;
+        RequestBody paramsBody = RequestBodyBuilder.buildBody(parameters, RequestUtils.getToken());
+        HttpApiHelper.Companion companion = HttpApiHelper.Companion;
         // The screen closes only on success, after showing the server's message. On error it stays
         // open with no message, so the user can confirm again.
-        companion.unwrapResponse(companion.getInstance().getApiService().rejectPostOrder(paramsBody)).a(new ResponseCallback<ResponseBooleanBean>() {
+        companion.unwrapResponse(companion.getInstance().getUserApi().rejectPostOrder(paramsBody)).subscribe(new ResponseCallback<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean booleanBean) {
                 ToastUtils.showToast(CollectRefusedActivity.this.context, booleanBean.getExcuteMsg());

@@ -384,7 +384,7 @@ public class CourierMessageActivity extends BaseManyActivity<CourierMessageBindi
         String tempSignature = RequestSigner.sign(map,userInfo.getToken());
         smsSendAgainUpBean.setSignature(tempSignature);
 
-        RequestBody requestBody = RequestEncoder.toRequestBody(JsonUtils.toJson(smsSendAgainUpBean));
+        RequestBody requestBody = RequestEncoder.buildJsonBody(JsonUtils.toJson(smsSendAgainUpBean));
         HttpApiHelper.Companion companion = HttpApiHelper.Companion;
         companion.unwrapResponse(companion.getInstance().getUserApi().resendMessages(requestBody)).subscribe(new ResponseCallback<ResponseBooleanBean>() {
             @Override
@@ -419,7 +419,7 @@ public class CourierMessageActivity extends BaseManyActivity<CourierMessageBindi
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onError(int code, String msg) {
                 ToastUtils.show(context, msg);
             }
         });
@@ -441,11 +441,11 @@ public class CourierMessageActivity extends BaseManyActivity<CourierMessageBindi
         map.put("Page", pageIndex + "");
 
         // 加签
-        RequestSigner.addSignature(map,userInfo.getToken());
-        RequestBody requestBody = RequestEncoder.toRequestBody(RequestEncoder.encode(map));
+        RequestSigner.sign(map,userInfo.getToken());
+        RequestBody requestBody = RequestEncoder.buildJsonBody(RequestEncoder.mapToJson(map));
         // 网络请求
         HttpApiHelper.Companion companion = HttpApiHelper.Companion;
-        companion.unwrapResponse(companion.getInstance().getUserApi().queryMessages(requestBody)).subscribe(new ResponseCallback<List<MessageBean>>() {
+        companion.unwrapResponse(companion.getInstance().getUserApi().getMessages(requestBody)).subscribe(new ResponseCallback<List<MessageBean>>() {
             @Override
             public void onSuccess(List<MessageBean> data) {
                 // The response can arrive after the screen is gone, so nothing is touched then,
@@ -500,7 +500,7 @@ public class CourierMessageActivity extends BaseManyActivity<CourierMessageBindi
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onError(int code, String msg) {
                 if (isDestroyed() || context == null) {
                     return;
                 }

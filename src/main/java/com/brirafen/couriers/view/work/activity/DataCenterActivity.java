@@ -153,8 +153,8 @@ public class DataCenterActivity extends BaseManyActivity<ActivityDataCenterBindi
         paramsMap.put("EndTime", endDate);
         paramsMap.put("PackageType", String.valueOf(packageType));
         paramsMap.put("StateType", String.valueOf(stateType));
-        okhttp3.RequestBody verifyBody = RequestBodyBuilder.build(paramsMap, RequestUtils.getToken());
-        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance().getApiService().getSendReport(verifyBody)).subscribe(new ResponseCallback<List<CourierSendReportBean>>() {
+        okhttp3.RequestBody verifyBody = RequestBodyBuilder.buildBody(paramsMap, RequestUtils.getToken());
+        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi().getSendReport(verifyBody)).subscribe(new ResponseCallback<List<CourierSendReportBean>>() {
 
             @Override
             public void onSuccess(List<CourierSendReportBean> reports) {
@@ -196,8 +196,8 @@ public class DataCenterActivity extends BaseManyActivity<ActivityDataCenterBindi
         paramsMap.put("EndTime", endTime);
         paramsMap.put("StartTime", DateUtil.getStartTime(endTime));
 
-        okhttp3.RequestBody verifyBody = RequestBodyBuilder.build(paramsMap, RequestUtils.getToken());
-        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance().getApiService().getCourierReport(verifyBody)).subscribe(new ResponseCallback<CourierReportBean>() {
+        okhttp3.RequestBody verifyBody = RequestBodyBuilder.buildBody(paramsMap, RequestUtils.getToken());
+        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi().getCourierReport(verifyBody)).subscribe(new ResponseCallback<CourierReportBean>() {
 
             @Override
             public void onSuccess(CourierReportBean report) {

@@ -53,9 +53,9 @@ public class DelayDetailActivity extends BaseManyActivity<ActivityDelayDetailBin
         // Signed with the user's token after every parameter is in the map, then encoded into the
         // body.
         RequestSigner.sign(paramsMap, userInfo.getToken());
-        okhttp3.RequestBody encodeBody = RequestEncoder.toBody(RequestEncoder.encode(paramsMap));
+        okhttp3.RequestBody encodeBody = RequestEncoder.buildJsonBody(RequestEncoder.mapToJson(paramsMap));
 
-        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance().getApiService().getDelayList(encodeBody)).subscribe(new ResponseCallback<List<DelayBean>>() {
+        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi().getDelayList(encodeBody)).subscribe(new ResponseCallback<List<DelayBean>>() {
 
             @Override
             public void onSuccess(List<DelayBean> reports) {

@@ -95,8 +95,8 @@ public class DispatchInfoActivity extends BaseManyActivity<ActivityDispatchInfoB
         showLoading();
         Map<String, String> paramsMap = RequestUtils.getBaseParams(context);
         paramsMap.put("SendOrderId", sendOrderId);
-        RequestBody verifyBody = RequestBodyBuilder.build(paramsMap, RequestUtils.getToken());
-        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance().getApiService().getDispatchOrder(verifyBody)).subscribe(new ResponseCallback<DispatchOrderBean>() {
+        RequestBody verifyBody = RequestBodyBuilder.buildBody(paramsMap, RequestUtils.getToken());
+        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi().getDispatchOrder(verifyBody)).subscribe(new ResponseCallback<DispatchOrderBean>() {
             @Override
             public void onSuccess(DispatchOrderBean orderBean) {
                 // A finished activity is left alone. onDestroy has already dismissed the dialog.

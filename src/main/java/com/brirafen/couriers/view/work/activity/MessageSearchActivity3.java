@@ -370,7 +370,7 @@ public class MessageSearchActivity3 extends BaseScanActivity<ActivityMessageSear
     @Override
     public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
-        params.putAll(RequestUtils.getCommonParams(mContext));
+        params.putAll(RequestUtils.getBaseParams(mContext));
         return params;
     }
 

@@ -1,0 +1,22 @@
+package com.brirafen.couriers.bean;
+
+/**
+ * What the courier can withdraw, and to where.
+ */
+public class WithdrawBean {
+    private int IncomeFunds;
+    private String AlipayNumber;
+    private String ServiceCharge;
+
+    public int getIncomeFunds() {
+        return IncomeFunds;
+    }
+
+    public String getAlipayNumber() {
+        return AlipayNumber;
+    }
+
+    public String getServiceCharge() {
+        return ServiceCharge;
+    }
+}

@@ -1,0 +1,34 @@
+package com.brirafen.couriers.bean.boxbean;
+
+/**
+ * The request to connect to a locker over the socket.
+ */
+public class BoxCN {
+    private String SocketId;
+    private String DeviceSn;
+    private String Mobile;
+    private String Password;
+
+    public BoxCN(String socketId, String deviceSn, String mobile, String password) {
+        this.SocketId = socketId;
+        this.DeviceSn = deviceSn;
+        this.Mobile = mobile;
+        this.Password = password;
+    }
+
+    public String getSocketId() {
+        return SocketId;
+    }
+
+    public String getDeviceSn() {
+        return DeviceSn;
+    }
+
+    public String getMobile() {
+        return Mobile;
+    }
+
+    public String getPassword() {
+        return Password;
+    }
+}

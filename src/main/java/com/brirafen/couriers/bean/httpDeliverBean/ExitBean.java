@@ -1,0 +1,8 @@
+package com.brirafen.couriers.bean.httpDeliverBean;
+
+/**
+ * The answer to leaving a locker.
+ */
+public class ExitBean {
+
+}

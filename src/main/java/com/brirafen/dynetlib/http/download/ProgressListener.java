@@ -1,0 +1,5 @@
+package com.brirafen.dynetlib.http.download;
+
+public interface ProgressListener {
+    void onProgress(long current, long total, boolean done);
+}
