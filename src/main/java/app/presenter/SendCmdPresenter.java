@@ -174,7 +174,7 @@ public class SendCmdPresenter extends BasePresenter<ConnectionView, CompanyQuery
     public void connect(String deviceNo, String isOnline, String shortNo, String companyId) {
         getView().onConnecting();
         startCountdown();
-        Map<String, String> params = CmdParams.buildConnectParams("3",
+        Map<String, String> params = CmdParams.buildConnect("3",
                 deviceNo, isOnline, shortNo, companyId);
         CmdToServerContent content = new CmdToServerContent(params, "Connect");
         EventBus.getDefault().k(new CmdToServerParent(content));

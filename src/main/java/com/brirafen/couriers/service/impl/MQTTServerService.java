@@ -148,7 +148,7 @@ public class MQTTServerService extends Service {
         String version = "3";//版本号
         long timestamp = System.currentTimeMillis();
 
-        Map<String, String> request = CmdParams.build(version, boxSn, userName, password, String.valueOf(timestamp));
+        Map<String, String> request = CmdParams.buildConnect(version, boxSn, userName, password, String.valueOf(timestamp));
 
         CmdToServerContent mContent = new CmdToServerContent(request, "Connect");
         CmdToServerParent mParent = new CmdToServerParent(mContent);

@@ -94,7 +94,7 @@ public class TestMQTTActivity extends BaseScanActivity<TestMqttBinding, Connecti
         // The token is generated once and then reused by every later cancel, confirm and package
         // send on this screen.
         if (StringUtils.isEmpty(accountToken)) {
-            accountToken = CmdParams.generateToken(userInfo.getAccountId());
+            accountToken = CmdParams.generateSessionToken(userInfo.getAccountId());
         }
         getPresenter().cancelSend(boxSn, userInfo.getAccountId(), expressId, requestId, orderChild.getOrderId(), accountToken, extraData);
     }
@@ -102,7 +102,7 @@ public class TestMQTTActivity extends BaseScanActivity<TestMqttBinding, Connecti
     private void sendSecondRequest() {
         if (orderChild == null) return;
         if (StringUtils.isEmpty(accountToken)) {
-            accountToken = CmdParams.generateToken(userInfo.getAccountId());
+            accountToken = CmdParams.generateSessionToken(userInfo.getAccountId());
         }
         getPresenter().confirmSend(boxSn, userInfo.getAccountId(), expressId, requestId, orderChild.getOrderId(), accountToken, extraData);
     }
@@ -111,7 +111,7 @@ public class TestMQTTActivity extends BaseScanActivity<TestMqttBinding, Connecti
         // Connect keeps its own sessionToken, separate from the accountToken used by the other
         // commands.
         if (StringUtils.isEmpty(sessionToken)) {
-            sessionToken = CmdParams.generateToken(userInfo.getAccountId());
+            sessionToken = CmdParams.generateSessionToken(userInfo.getAccountId());
         }
 
         getPresenter().connect(boxSn, userInfo.getAccountMobile(), userInfo.getPassword(), sessionToken);
@@ -125,7 +125,7 @@ public class TestMQTTActivity extends BaseScanActivity<TestMqttBinding, Connecti
         requestId = System.currentTimeMillis() + "" + (int) (Math.random() * 1000);
         serialNo = 1 + "" + (int) (System.currentTimeMillis() / 1000);
         if (StringUtils.isEmpty(accountToken)) {
-            accountToken = CmdParams.generateToken(userInfo.getAccountId());
+            accountToken = CmdParams.generateSessionToken(userInfo.getAccountId());
         }
         getPresenter().sendPackage(boxSn, userInfo.getAccountId(), expressId, requestId, serialNo, String.valueOf(1), accountToken, extraData);
     }
