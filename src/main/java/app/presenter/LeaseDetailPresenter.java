@@ -2,8 +2,8 @@ package app.presenter;
 
 import android.content.Context;
 
-import app.util.RequestUtils;
-import app.util.ToastUtils;
+import app.courier.core.util.RequestUtils;
+import app.courier.core.util.ToastUtils;
 
 import app.api.LeaseDetailView;
 import app.api.LeaseFollowView;
@@ -82,7 +82,7 @@ public class LeaseDetailPresenter extends BasePresenter<LeaseDetailView, LeaseFo
 
     public void loadLeaseOrder() {
         getView().showProgress();
-        ((LeaseFollowView) getModel()).loadLeaseOrder(getView().getParams(), RequestUtils.getToken(),
+        ((LeaseFollowView) getModel()).loadLeaseOrder(getView().getRequestParams(), RequestUtils.getToken(),
                 new NetCallback<LeaseOrderInfo>() {
                     @Override
                     public void onSuccess(LeaseOrderInfo entity) {

@@ -101,7 +101,7 @@ public class SmartBoxListPresenter extends BasePresenter<SmartBoxInfoView, Smart
      */
     public void submitBoxCode() {
         getView().showLoading();
-        getModel().submitSmartBox(getView().getParams(), RequestUtils.getToken(), new NetCallback<ResponseBooleanBean>() {
+        getModel().submitSmartBox(getView().getRequestParams(), RequestUtils.getToken(), new NetCallback<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean responseBooleanBean) {
                 if (isViewAttached()) {

@@ -2,7 +2,7 @@ package app.courier.remote;
 
 import android.content.Context;
 
-import app.courier.core.data.entry.ExpressEntry;
+import app.courier.core.db.entity.ExpressEntry;
 import app.api.CompanyView;
 import app.courier.core.util.RequestUtils;
 import com.brirafen.courier.MyApplication;
@@ -23,7 +23,7 @@ import java.util.Map;
 
 import okhttp3.RequestBody;
 
-public class CourierDataModel extends com.lwb.framelibrary.avtivity.mvp.BaseModel implements CompanyView {
+public class CourierDataModel extends com.lwb.framelibrary.avtivity.mvp.BaseModelImpl implements CompanyView {
 
 
     public CourierDataModel(Context context) {

@@ -6,14 +6,14 @@ import android.content.Intent;
 import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
-import core.lib.android.util.ActivityUtil;
-import core.lib.android.util.AppConstants;
-import core.lib.android.util.AppInitializer;
-import core.lib.android.util.StringUtil;
-import core.lib.android.util.ToastUtil;
-import core.lib.android.util.activity.ActivityStack;
-import c.i.b.a.f.c_2;
-import c.i.b.a.f.f;
+import app.courier.core.util.ActivityUtils;
+import app.courier.core.util.AppConstants;
+import app.courier.core.util.AppInitializer;
+import app.courier.core.util.StringUtils;
+import app.courier.core.util.ToastUtils;
+import app.courier.core.util.activity.ActivityStack;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -83,7 +83,7 @@ public class MyApplication extends MultiDexApplication implements LoginExpiredLi
      * Volatile so that a user set or cleared on one thread is seen by the others.
      */
     public volatile UserInfo userInfo;
-    public c_2 wxApi;
+    public IWXAPI wxApi;
 
     /**
      * 初始化ZXing库
@@ -109,7 +109,7 @@ public class MyApplication extends MultiDexApplication implements LoginExpiredLi
     public void onLoginExpired() {
         // Runs only when LoginActivity is not on top, so an expiry while already on the login
         // screen changes nothing.
-        if (!ActivityUtil.isTopActivity(MyApplication.getInstance(), LoginActivity.class.getName())) {
+        if (!ActivityUtils.isTopActivity(MyApplication.getInstance(), LoginActivity.class.getName())) {
             // The alias is removed before storage is cleared, because getUserInfo reloads from
             // storage. parseInt throws if the account id is not numeric.
             if (MyApplication.getInstance().getUserInfo() != null)
@@ -117,7 +117,7 @@ public class MyApplication extends MultiDexApplication implements LoginExpiredLi
             UserInfoStorage.clearUserInfo();
             getInstance().userInfo = null;
             //登录过期
-            ToastUtil.show(this, "登录状态过期，请重新登录");
+            ToastUtils.show(this, "登录状态过期，请重新登录");
             // NEW_TASK is required because this starts an activity from the application context.
             startActivity(new Intent(this, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             // Runs after the start, so the login screen is the one activity left.
@@ -134,7 +134,7 @@ public class MyApplication extends MultiDexApplication implements LoginExpiredLi
     public UserInfo getUserInfo() {
         // Reloads from storage when the cache is empty or has no account id. The result can still
         // be null, and getToken guards against that.
-        if (userInfo == null || StringUtil.isEmpty(userInfo.getAccountId())) {
+        if (userInfo == null || StringUtils.isEmpty(userInfo.getAccountId())) {
             userInfo = UserInfoStorage.getUserInfo();
         }
         return userInfo;
@@ -154,11 +154,11 @@ public class MyApplication extends MultiDexApplication implements LoginExpiredLi
         JPushInterface.setDebugMode(false);
         JPushInterface.init(this);            // 初始化 JPush
         //OpenCv
-        org.opencv.android.a.a();
+        org.opencv.android.OpenCVLoader.initDebug();
         ZViewCore.init(getApplicationContext());
 
-        wxApi = f.a(this, "WECHAT_APP_ID", true);
-        wxApi.d("WECHAT_APP_ID");
+        wxApi = WXAPIFactory.createWXAPI(this, "WECHAT_APP_ID", true);
+        wxApi.registerApp("WECHAT_APP_ID");
 
 
         //腾讯Bugly

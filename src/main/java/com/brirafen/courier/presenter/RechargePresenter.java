@@ -3,8 +3,8 @@ package com.brirafen.courier.presenter;
 import android.content.Context;
 import android.util.Log;
 
-import common.lib.base.util.RequestUtils;
-import common.lib.base.util.ToastUtils;
+import app.courier.core.util.RequestUtils;
+import app.courier.core.util.ToastUtils;
 
 import com.brirafen.courier.db.bean.AliResult;
 import com.brirafen.courier.db.bean.ResponseBooleanBean;
@@ -16,7 +16,7 @@ import com.brirafen.couriers.bean.MyCoupon;
 import com.brirafen.couriers.bean.WithdrawBean;
 import com.brirafen.courier.net.callback.NetCallback;
 import com.google.gson.Gson;
-import com.lwb.framelibrary.avtivity.presenter.BasePresenter;
+import com.lwb.framelibrary.avtivity.mvp.BasePresenter;
 
 import java.util.List;
 import java.util.Map;
@@ -44,7 +44,7 @@ public class RechargePresenter extends BasePresenter<WithdrawView, WithdrawModel
         Map<String, String> params = RequestUtils.getBaseParams(context);
         // The view's params are put after the pay params. When a key appears in both, the view's
         // value wins.
-        params.putAll(getView().getParams());
+        params.putAll(getView().getRequestParams());
         getModel().requestResult(params, RequestUtils.getToken(), new NetCallback<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean baseBean) {

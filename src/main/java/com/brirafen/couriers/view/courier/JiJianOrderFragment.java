@@ -17,10 +17,10 @@ import com.brirafen.couriers.bean.JiJianOrder;
 import com.brirafen.couriers.view.base.BaseFragment;
 import com.brirafen.couriers.view.work.activity.CollectDetailsActivity;
 import com.brirafen.dynetlib.http.callback.ResponseCallback;
-import com.lwb.framelibrary.avtivity.contract.BasePresenter;
-import com.lwb.framelibrary.avtivity.contract.BaseView;
-import com.scwang.smartrefresh.layout.b.h;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.lwb.framelibrary.avtivity.mvp.BasePresenter;
+import com.lwb.framelibrary.avtivity.mvp.BaseView;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,8 +74,8 @@ public class JiJianOrderFragment extends BaseFragment<PackageFragmentBinding, Ba
                     binding.emptyText.setVisibility(View.GONE);
                     binding.listView.setVisibility(View.VISIBLE);
                 }
-                binding.refreshLayout.B();
-                binding.refreshLayout.E();
+                binding.refreshLayout.finishLoadMore();
+                binding.refreshLayout.finishRefresh();
                 adapter.notifyDataSetChanged();
             }
 
@@ -84,8 +84,8 @@ public class JiJianOrderFragment extends BaseFragment<PackageFragmentBinding, Ba
                 // pageNumber is left unchanged on error, so the next load-more asks for the same
                 // page again.
                 if (getActivity() == null || getActivity().isDestroyed()) return;
-                binding.refreshLayout.B();
-                binding.refreshLayout.E();
+                binding.refreshLayout.finishLoadMore();
+                binding.refreshLayout.finishRefresh();
             }
         });
     }
@@ -94,16 +94,16 @@ public class JiJianOrderFragment extends BaseFragment<PackageFragmentBinding, Ba
         adapter = new CollectOrderAdapter(getContext(), orders);
         adapter.setOnItemClickListener(new OrderActionListener() {
             @Override
-            public void onAction(int type, int position) {
+            public void onOrderAction(int type, int position) {
                 // Position indexes orders, the same list handed to the adapter.
                 startActivity(new Intent(getActivity(), CollectDetailsActivity.class)
                         .putExtra("PostOrderId", orders.get(position).getPostOrderId()));
             }
         });
         binding.listView.setAdapter(adapter);
-        binding.refreshLayout.S(new d_2() {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void Z(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Refresh restarts at page 1. Load-more sends pageNumber as it is, because
                 // onSuccess has already advanced it.
                 pageNumber = 1;
@@ -111,7 +111,7 @@ public class JiJianOrderFragment extends BaseFragment<PackageFragmentBinding, Ba
             }
 
             @Override
-            public void H1(h refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadOrders();
             }
         });

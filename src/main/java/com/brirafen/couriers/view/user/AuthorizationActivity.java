@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.adapter.AuthorizationAdapter;
-import lib.common.app.util.RequestUtils;
+import app.courier.core.util.RequestUtils;
 
 import com.brirafen.courier.binding.AuthorizationBinding;
 import com.brirafen.courier.net.HttpApiHelper;
@@ -100,7 +100,7 @@ public class AuthorizationActivity extends BaseManyActivity<com.brirafen.courier
             // Back from a detail screen with RESULT_OK, paging restarts at 1 so the reload
             // replaces the list.
             page = 1;
-            viewBinding.refreshLayout.y();
+            viewBinding.refreshLayout.autoRefresh();
         }
     }
 
@@ -185,15 +185,15 @@ public class AuthorizationActivity extends BaseManyActivity<com.brirafen.courier
                                 viewBinding.listRecyclerView.setVisibility(View.GONE);
                             }
                         }
-                        viewBinding.refreshLayout.E();
-                        viewBinding.refreshLayout.B();
+                        viewBinding.refreshLayout.finishRefresh();
+                        viewBinding.refreshLayout.finishLoadMore();
                     }
 
                     @Override
                     public void onError(int errorCode, String message) {
                         dismissProgress();
-                        viewBinding.refreshLayout.E();
-                        viewBinding.refreshLayout.B();
+                        viewBinding.refreshLayout.finishRefresh();
+                        viewBinding.refreshLayout.finishLoadMore();
                     }
                 });
     }

@@ -6,10 +6,10 @@ import android.hardware.Camera;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.courier.common.utils.ToastUtils;
-import app.courier.common.utils.StringUtils;
-import app.courier.common.utils.RequestUtils;
-import app.courier.common.utils.PermissionObserver;
+import app.courier.core.util.ToastUtils;
+import app.courier.core.util.StringUtils;
+import app.courier.core.util.RequestUtils;
+import app.courier.core.util.PermissionObserver;
 
 import com.brirafen.courier.MyApplication;
 import com.brirafen.courier.binding.BoxLoginBinding;
@@ -203,7 +203,7 @@ public class BoxLoginActivity extends BaseManyActivity<BoxLoginBinding, Verifica
     }
 
     @Override
-    public Map<String, String> getParams() {
+    public Map<String, String> getRequestParams() {
         // Read by the presenter when loadVerification() runs, so deviceSn and deviceType must
         // already be parsed.
         Map<String, String> params = RequestUtils.getBaseParams(context);
@@ -239,8 +239,8 @@ public class BoxLoginActivity extends BaseManyActivity<BoxLoginBinding, Verifica
     protected void initContent() {
         RxPermissions rxPermissions = new RxPermissions(BoxLoginActivity.this);
         // Capture starts only after camera permission is granted. A denial closes the screen.
-        rxPermissions.l(Manifest.permission.CAMERA)
-                .a(new PermissionObserver() {
+        rxPermissions.request(Manifest.permission.CAMERA)
+                .subscribe(new PermissionObserver() {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         if (aBoolean) {

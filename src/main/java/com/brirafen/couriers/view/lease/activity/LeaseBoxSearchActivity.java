@@ -15,12 +15,12 @@ import app.adapter.MeFunctionAdapter;
 import app.adapter.SmartBoxAdapter;
 import app.api.SmartBoxView;
 import app.presenter.SmartBoxSearchPresenter;
-import core.courier.app.util.JsonUtils;
-import core.courier.app.util.PermissionObserver;
-import core.courier.app.util.RequestUtils;
-import core.courier.app.util.SpUtil;
-import core.courier.app.util.StringUtils;
-import core.courier.app.util.ToastUtils;
+import app.courier.core.util.JsonUtils;
+import app.courier.core.util.PermissionObserver;
+import app.courier.core.util.RequestUtils;
+import app.courier.core.util.SpUtil;
+import app.courier.core.util.StringUtils;
+import app.courier.core.util.ToastUtils;
 
 import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
@@ -134,7 +134,7 @@ public class LeaseBoxSearchActivity extends BaseManyActivity<ActivityLeaseBoxSea
      * current state, so each request toggles following.
      */
     @Override
-    public Map<String, String> getParams() {
+    public Map<String, String> getRequestParams() {
         Map<String, String> params = RequestUtils.getBaseParams(context);
         params.put("DeviceGroupSN", selectedBox.getDeviceGroupSN());
         params.put("IsFollow", String.valueOf(!selectedBox.isFollow()));
@@ -147,8 +147,8 @@ public class LeaseBoxSearchActivity extends BaseManyActivity<ActivityLeaseBoxSea
      */
     @Override
     public void showSmartBoxes(List<SmartBox> boxList) {
-        viewBinding.refreshLayout.E();
-        viewBinding.refreshLayout.B();
+        viewBinding.refreshLayout.finishRefresh();
+        viewBinding.refreshLayout.finishLoadMore();
         if (page == 1) {
             boxes.clear();
         }

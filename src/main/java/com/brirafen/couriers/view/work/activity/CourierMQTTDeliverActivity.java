@@ -11,19 +11,19 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import app.core.base.cmd.CmdParams;
+import app.courier.core.cmd.CmdParams;
 import app.api.ConnectionView;
 import app.presenter.SendCmdPresenter;
-import app.core.base.util.AppSoundManager;
-import app.core.base.util.EditTextWatcher;
-import app.core.base.util.KeyboardUtil;
-import app.core.base.util.PermissionObserver;
-import app.core.base.util.ScreenUtils;
-import app.core.base.util.SoundPlayer;
-import app.core.base.util.SpUtil;
-import app.core.base.util.StringUtils;
-import app.core.base.util.ToastUtils;
-import app.core.base.util.click.ViewClickHelper;
+import app.courier.core.util.AppSoundManager;
+import app.courier.core.util.EditTextWatcher;
+import app.courier.core.util.KeyboardUtil;
+import app.courier.core.util.PermissionObserver;
+import app.courier.core.util.ScreenUtils;
+import app.courier.core.util.SoundPlayer;
+import app.courier.core.util.SpUtil;
+import app.courier.core.util.StringUtils;
+import app.courier.core.util.ToastUtils;
+import app.courier.core.util.click.ViewClickHelper;
 
 import com.brirafen.courier.MyApplication;
 import com.brirafen.courier.binding.ActivityDeliverBinding;
@@ -49,7 +49,7 @@ import java.util.regex.Pattern;
 public class CourierMQTTDeliverActivity extends BaseScanActivity<ActivityDeliverBinding, ConnectionView, SendCmdPresenter>//基于MQTT 递件页面
         implements ConnectionView, ViewClickHelper.OnViewClickListener<View> {
     ExpressCompanyDialog companyDialog; // 快递公司选择弹窗
-    c.c.a.a<String> pendingTask;
+    com.bigkoo.pickerview.view.OptionsPickerView<String> pendingTask;
     private String boxSn;               //柜机号
     private ConfirmDialog messageDialog; //对话框 提示用户
     private DeviceInfoBean deviceInfo = null;
@@ -773,8 +773,8 @@ public class CourierMQTTDeliverActivity extends BaseScanActivity<ActivityDeliver
             viewBinding.orderLayout.setVisibility(View.GONE);
             mid = null;         //清空消息 Id
         } else {
-            if (pendingTask != null && pendingTask.p())
-                pendingTask.f();
+            if (pendingTask != null && pendingTask.isShowing())
+                pendingTask.dismiss();
             viewBinding.inputLayout.setVisibility(View.GONE);
             viewBinding.orderLayout.setVisibility(View.VISIBLE);
         }

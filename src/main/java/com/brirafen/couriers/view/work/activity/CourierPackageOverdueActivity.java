@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.adapter.OnBackClickListener;
 import app.adapter.OverdueOrderAdapter;
-import app.courier.core.encode.EncryptUtils;
+import app.courier.core.util.EncryptUtils;
 import app.api.OrderView;
 import app.presenter.SmartBoxPresenter;
 import app.courier.core.util.KeyboardUtil;
@@ -171,7 +171,7 @@ public class CourierPackageOverdueActivity extends BaseScanActivity<CourierPacka
     }
 
     @Override
-    protected void initView() {
+    protected void onViewsReady() {
         resultString = getIntent().getStringExtra("result_string");
         userInfo = MyApplication.getInstance().getUserInfo();
         getPresenter().loadCompanies();
@@ -241,8 +241,8 @@ public class CourierPackageOverdueActivity extends BaseScanActivity<CourierPacka
     @Override
     public void showGridOut(GridOutBean gridOutBean) {
         // B() and E() run before the null check, so they run even when no data comes back.
-        viewBinding.refreshLayout.B();
-        viewBinding.refreshLayout.E();
+        viewBinding.refreshLayout.finishLoadMore();
+        viewBinding.refreshLayout.finishRefresh();
         if (gridOutBean == null) {
             return;
         }
@@ -317,8 +317,8 @@ public class CourierPackageOverdueActivity extends BaseScanActivity<CourierPacka
 
     @Override
     public void showNoFinishOrder(NoFinsihOrderBean noFinsihOrderBean) {
-        viewBinding.refreshLayout.B();
-        viewBinding.refreshLayout.E();
+        viewBinding.refreshLayout.finishLoadMore();
+        viewBinding.refreshLayout.finishRefresh();
         if (noFinsihOrderBean == null) {
             return;
         }
@@ -364,7 +364,7 @@ public class CourierPackageOverdueActivity extends BaseScanActivity<CourierPacka
     }
 
     @Override
-    protected CourierPackageOverdueBinding createViewBinding() {
+    protected CourierPackageOverdueBinding createContentBinding() {
         return CourierPackageOverdueBinding.inflate(getLayoutInflater());
     }
 }
