@@ -110,7 +110,7 @@ public class CourierMainActivity extends AppCompatActivity implements View.OnCli
     private void loadExpressCompanies() {
         List<ExpressCompany> expressCompanyList = new ArrayList<>();
 
-        RequestBody body = RequestBodyBuilder.buildBody(RequestUtils.getDeviceId(this), "");
+        RequestBody body = RequestBodyBuilder.buildBody(RequestUtils.getBaseParams(this), "");
         HttpApiHelper.Companion companion = HttpApiHelper.Companion;
         companion.unwrapResponse(companion.getInstance().getUserApi().getExpressCompanyList(body))
                 .subscribe(new ResponseCallback<List<ExpressCompany>>() {
@@ -123,7 +123,7 @@ public class CourierMainActivity extends AppCompatActivity implements View.OnCli
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onError(int code, String msg) {
             }
         });
     }
@@ -134,7 +134,7 @@ public class CourierMainActivity extends AppCompatActivity implements View.OnCli
      * ignored.
      */
     private void checkAccountStatus() {
-        Map<String, String> params = RequestUtils.getCommonParams(this);
+        Map<String, String> params = RequestUtils.getBaseParams(this);
         params.put("AccountID", RequestUtils.getAccountId());
         RequestBody body = RequestBodyBuilder.buildBody(params, RequestUtils.getToken());
 
@@ -156,7 +156,7 @@ public class CourierMainActivity extends AppCompatActivity implements View.OnCli
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onError(int code, String msg) {
             }
         });
     }

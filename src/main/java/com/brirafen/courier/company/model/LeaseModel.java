@@ -32,14 +32,14 @@ public class LeaseModel extends BaseModelImpl implements com.brirafen.courier.mv
     }
 
     /**
-     * Uses rawResponse, not unwrapResponse, so the callback receives the whole HttpResponse
+     * Uses applySchedulers, not unwrapResponse, so the callback receives the whole HttpResponse
      * envelope with the LeaseOrderBean inside and must unwrap it itself.
      */
     @Override
     public void requestLeaseOrder(Map<String, String> params, String token, final NetCallback<HttpResponse<LeaseOrderBean>> callback) {
-        RequestBody body = RequestBodyBuilder.build(params, token);
+        RequestBody body = RequestBodyBuilder.buildBody(params, token);
         HttpApiHelper.Companion
-                .rawResponse(HttpApiHelper.Companion.getInstance().getAccountApi().getLeaseOrder(body))
+                .applySchedulers(HttpApiHelper.Companion.getInstance().getAccountApi().getLeaseOrderDetail(body))
                 .subscribe(new ResponseCallback<HttpResponse<LeaseOrderBean>>() {
                     @Override
                     public void onSuccess(HttpResponse<LeaseOrderBean> result) {
@@ -56,7 +56,7 @@ public class LeaseModel extends BaseModelImpl implements com.brirafen.courier.mv
     @Override
     public void cancelLease(Map<String, String> params, String token, final NetCallback<ResponseBooleanBean> callback) {
         // This one uses unwrapResponse, so success delivers only the ResponseBooleanBean.
-        RequestBody body = RequestBodyBuilder.build(params, token);
+        RequestBody body = RequestBodyBuilder.buildBody(params, token);
         HttpApiHelper.Companion
                 .unwrapResponse(HttpApiHelper.Companion.getInstance().getAccountApi().cancelLease(body))
                 .subscribe(new ResponseCallback<ResponseBooleanBean>() {

@@ -153,14 +153,14 @@ public class AuthorizationActivity extends BaseManyActivity<com.brirafen.courier
         // Every load shows the progress dialog, including pull-to-refresh and load-more.
         showProgress();
 
-        Map<String, String> params = RequestUtils.getCommonParams(context);
+        Map<String, String> params = RequestUtils.getBaseParams(context);
         params.put("Page", page + "");
         params.put("DateType", dateType + "");
 
-        RequestBody body = RequestBodyBuilder.build(params, RequestUtils.getSignKey());
+        RequestBody body = RequestBodyBuilder.buildBody(params, RequestUtils.getToken());
 
-        HttpApiHelper.companion.request(HttpApiHelper.companion.getInstance()
-                .getApiService()
+        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance()
+                .getUserApi()
                 .getAuthorizationList(body))
                 .subscribe(new ResponseCallback<List<AuthorizationBean>>() {
                     @Override

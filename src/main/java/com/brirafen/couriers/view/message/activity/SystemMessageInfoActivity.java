@@ -325,12 +325,12 @@ public class SystemMessageInfoActivity extends BaseManyActivity<SystemMessageInf
      * 标记公告已读
      */
     private void markAnnouncementRead() {
-        Map<String, String> params = RequestUtils.getParams(context);
+        Map<String, String> params = RequestUtils.getBaseParams(context);
         // Requires announcement to be non-null. The id is joined with "" to turn it into a string
         // parameter.
         params.put("AnnouncementId", "" + announcement.getAnnouncementId());
-        RequestBody body = RequestBodyBuilder.build(params, RequestUtils.getSignKey());
-        HttpApiHelper.Companion.execute(HttpApiHelper.Companion.getInstance().getUserApi().readAnnouncement(body))
+        RequestBody body = RequestBodyBuilder.buildBody(params, RequestUtils.getToken());
+        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi().readAnnouncement(body))
                 .subscribe(new ResponseCallback<ResponseBooleanBean>() {
                     @Override
                     public void onSuccess(ResponseBooleanBean s) {
@@ -346,11 +346,11 @@ public class SystemMessageInfoActivity extends BaseManyActivity<SystemMessageInf
      * 标记消息已读
      */
     private void markMessageRead() {
-        Map<String, String> params = RequestUtils.getParams(context);
+        Map<String, String> params = RequestUtils.getBaseParams(context);
         // Requires message to be non-null. The id is sent as a string.
         params.put("UniqueId", "" + message.getUniqueId());
-        RequestBody body = RequestBodyBuilder.build(params, RequestUtils.getSignKey());
-        HttpApiHelper.Companion.execute(HttpApiHelper.Companion.getInstance().getUserApi().readMessage(body))
+        RequestBody body = RequestBodyBuilder.buildBody(params, RequestUtils.getToken());
+        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi().readMessage(body))
                 .subscribe(new ResponseCallback<ResponseBooleanBean>() {
                     @Override
                     public void onSuccess(ResponseBooleanBean s) {
