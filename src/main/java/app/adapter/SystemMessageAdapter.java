@@ -73,8 +73,8 @@ public class SystemMessageAdapter extends CommonAdapter<SystemMessageBean> {
             // 12.34 in blue. Both calls format the same value, so the highlighted part matches the
             // text.
             content.setText(SpannableUtils.highlight(systemMessage.getTwoName() + "   ￥" +
-                            MoneyUtils.formatMoney(systemMessage.getChangeFunds() / 100f),
-                    "" + MoneyUtils.formatMoney(systemMessage.getChangeFunds() / 100f), context.getResources().getColor(R.color.tab_bar_blue)));
+                            MoneyUtils.format(systemMessage.getChangeFunds() / 100f),
+                    "" + MoneyUtils.format(systemMessage.getChangeFunds() / 100f), context.getResources().getColor(R.color.tab_bar_blue)));
         } else {
             viewHolder.setText(R.id.item_message_model_content, systemMessage.getRemindContent());
             content.setText(systemMessage.getRemindContent());
@@ -108,10 +108,10 @@ public class SystemMessageAdapter extends CommonAdapter<SystemMessageBean> {
     }
 
     private void markAsRead(int uniqueId) {
-        Map<String, String> params = RequestUtils.getParams(context);
+        Map<String, String> params = RequestUtils.getBaseParams(context);
         params.put("UniqueId", uniqueId + "");
-        okhttp3.c0 requestBody = RequestBodyBuilder.build(params, RequestUtils.getToken());
-        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance().getApi().markMessageRead(requestBody))
+        okhttp3.RequestBody requestBody = RequestBodyBuilder.buildBody(params, RequestUtils.getToken());
+        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi().readMessage(requestBody))
                 .subscribe(new ResponseCallback<ResponseBooleanBean>() {
                     @Override
                     public void onSuccess(ResponseBooleanBean responseBooleanBean) {

@@ -16,7 +16,7 @@ import com.brirafen.couriers.bean.IconBean;
 import com.brirafen.couriers.utils.glide.GlideLoader;
 import com.brirafen.couriers.view.message.activity.SystemMessageInfoActivity;
 import com.brirafen.couriers.view.user.WebViewActivity;
-import com.brirafen.dynetlib.http.callback.HttpCallback;
+import com.brirafen.dynetlib.http.callback.ResponseCallback;
 import com.tower.courier.R;
 import app.courier.core.util.RequestUtils;
 import app.courier.core.util.StringUtils;
@@ -90,7 +90,7 @@ public class SystemMessageAdapter2 extends CommonAdapter<AnnouncementBean> {
         // Compares the type's decimal text with each icon key. The first match wins, and null
         // means none matched.
         for (int i = 0; i < iconList.size(); i++) {
-            if (StringUtils.isSame(String.valueOf(msgType), iconList.get(i).getKey())) {
+            if (StringUtils.isEqual(String.valueOf(msgType), iconList.get(i).getKey())) {
                 return iconList.get(i);
             }
         }
@@ -107,7 +107,7 @@ public class SystemMessageAdapter2 extends CommonAdapter<AnnouncementBean> {
 
         for (int i = 0; i < iconBeanList.size(); i++) {
             for (int j = 0; j < mDatas.size(); j++) {
-                if (StringUtils.isSame(String.valueOf(mDatas.get(j).getMsgType()), iconBeanList.get(i).getKey())) {
+                if (StringUtils.isEqual(String.valueOf(mDatas.get(j).getMsgType()), iconBeanList.get(i).getKey())) {
                     mDatas.get(j).setTitle(iconBeanList.get(i).getName());
                     mDatas.get(j).setPicUrl(iconBeanList.get(i).getPicUrl());
                     // The break stops at the first matching item, so each icon fills at most one
@@ -125,15 +125,15 @@ public class SystemMessageAdapter2 extends CommonAdapter<AnnouncementBean> {
      * change here.
      */
     private void readAnnouncement(String AnnouncementId) {
-        Map<String,String> params = RequestUtils.baseParams(mContext);
+        Map<String,String> params = RequestUtils.getBaseParams(mContext);
         params.put("AnnouncementId", "" + AnnouncementId);
-        okhttp3.RequestBody body = RequestBodyBuilder.build(params, RequestUtils.getToken());
+        okhttp3.RequestBody body = RequestBodyBuilder.buildBody(params, RequestUtils.getToken());
         HttpApiHelper.Companion
                 .unwrapResponse(HttpApiHelper.Companion
                         .getInstance()
                         .getUserApi()
-                        .markAnnouncementRead(body))
-                .subscribe(new HttpCallback<ResponseBooleanBean>() {
+                        .readAnnouncement(body))
+                .subscribe(new ResponseCallback<ResponseBooleanBean>() {
                     @Override
                     public void onSuccess(ResponseBooleanBean responseBooleanBean) {
 

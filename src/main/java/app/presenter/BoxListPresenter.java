@@ -5,9 +5,8 @@ import android.content.Context;
 import app.courier.core.util.RequestUtils;
 import app.courier.core.util.ToastUtils;
 
-import app.courier.core.mvp.contract.BoxInfoContract;
 import app.api.BoxInfoView;
-import app.courier.core.mvp.model.BoxInfoModel;
+import app.courier.remote.BoxInfoModel;
 
 import com.brirafen.courier.callback.ResultCallback;
 import com.brirafen.couriers.bean.BoxInfoBean;
@@ -19,14 +18,14 @@ import java.util.Map;
 /**
  * Loads box information for the group and box number entered on the view.
  */
-public class BoxListPresenter extends BasePresenter<BoxInfoView, BoxInfoContract> {
+public class BoxListPresenter extends BasePresenter<BoxInfoView, app.api.BoxInfoModel> {
 
     public BoxListPresenter(Context context) {
         super(context);
     }
 
     @Override
-    public BoxInfoContract createModel() {
+    public app.api.BoxInfoModel createModel() {
         return new BoxInfoModel(context);
     }
 
@@ -38,7 +37,7 @@ public class BoxListPresenter extends BasePresenter<BoxInfoView, BoxInfoContract
         // The view's keyword is sent as the group id and its box number as the device id.
         params.put("DeviceGroupId", getView().getKeyword());
         params.put("DeviceId", getView().getBoxNo());
-        getModel().fetchBoxInfos(params, RequestUtils.getHeaders(), new ResultCallback<List<BoxInfoBean>>() {
+        getModel().fetchBoxInfos(params, RequestUtils.getToken(), new ResultCallback<List<BoxInfoBean>>() {
             @Override
             public void onSuccess(List<BoxInfoBean> boxInfoBeans) {
                 // The reply may arrive after the view has detached, so view calls are skipped

@@ -8,7 +8,7 @@ import com.brirafen.courier.net.callback.NetCallback;
 import com.brirafen.courier.net.request.RequestBodyBuilder;
 import com.brirafen.couriers.bean.LeaseOrderBean;
 import com.brirafen.dynetlib.http.callback.ResponseCallback;
-import com.lwb.framelibrary.avtivity.mvp.BaseModel;
+import com.lwb.framelibrary.avtivity.mvp.BaseModelImpl;
 
 import java.util.List;
 import java.util.Map;
@@ -18,7 +18,7 @@ import okhttp3.RequestBody;
 /**
  * Lease order list, read through the box API.
  */
-public class LeaseListRepository extends BaseModel implements LeaseOrderListModel {
+public class LeaseListRepository extends BaseModelImpl implements LeaseOrderListModel {
 
     public LeaseListRepository(Context context) {
         super(context);
@@ -30,15 +30,15 @@ public class LeaseListRepository extends BaseModel implements LeaseOrderListMode
      */
     @Override
     public void fetchLeaseOrders(Map<String, String> parmater, String json, NetCallback<List<LeaseOrderBean>> callback) {
-        RequestBody requestBody = RequestBodyBuilder.build(parmater, json);
-        com.brirafen.courier.net.HttpApiHelper.Companion.request(com.brirafen.courier.net.HttpApiHelper.Companion.getApiManager().getBoxApi().getLeaseOrders(requestBody)).subscribe(new ResponseCallback<List<LeaseOrderBean>>() {
+        RequestBody requestBody = RequestBodyBuilder.buildBody(parmater, json);
+        com.brirafen.courier.net.HttpApiHelper.Companion.unwrapResponse(com.brirafen.courier.net.HttpApiHelper.Companion.getInstance().getAccountApi().getLeaseOrders(requestBody)).subscribe(new ResponseCallback<List<LeaseOrderBean>>() {
             @Override
             public void onSuccess(List<LeaseOrderBean> leaseOrderBeans) {
                 callback.onSuccess(leaseOrderBeans);
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onError(int i, String s) {
                 callback.onError(i, s);
             }
         });

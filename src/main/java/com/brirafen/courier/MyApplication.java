@@ -12,14 +12,16 @@ import app.courier.core.util.AppInitializer;
 import app.courier.core.util.StringUtils;
 import app.courier.core.util.ToastUtils;
 import app.courier.core.util.activity.ActivityStack;
-import c.i.b.a.f.c_2;
-import c.i.b.a.f.f;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.ixvoro.android.zviewsudiyi.core.ZViewCore;
+import com.ixvoro.android.zviewsudiyi.core.ZViewManager;
 import com.brirafen.courier.data.storage.UserInfoStorage;
 import com.brirafen.courier.db.entity.UserInfo;
+import com.brirafen.courier.manager.DaoSessionProvider;
+import com.brirafen.courier.net.ServerSettings;
 import com.brirafen.dynetlib.bean.request.MonitorParams;
 import com.brirafen.dynetlib.http.listener.LoginExpiredListener;
 import com.brirafen.dynetlib.monitor.DyMonitor;
@@ -81,7 +83,7 @@ public class MyApplication extends MultiDexApplication implements LoginExpiredLi
      * Volatile so that a user set or cleared on one thread is seen by the others.
      */
     public volatile UserInfo userInfo;
-    public c_2 wxApi;
+    public IWXAPI wxApi;
 
     /**
      * 初始化ZXing库
@@ -144,6 +146,7 @@ public class MyApplication extends MultiDexApplication implements LoginExpiredLi
         MultiDex.install(this);
         // Assigned before the init calls, so anything they trigger can use getInstance().
         sInstance = this;
+        DaoSessionProvider.getInstance().init(this);
         initZXing();
         initSpeech();
         initAppComponents();
@@ -151,17 +154,17 @@ public class MyApplication extends MultiDexApplication implements LoginExpiredLi
         JPushInterface.setDebugMode(false);
         JPushInterface.init(this);            // 初始化 JPush
         //OpenCv
-        org.opencv.android.a.a();
-        ZViewCore.init(getApplicationContext());
+        org.opencv.android.OpenCVLoader.initDebug();
+        ZViewManager.init(getApplicationContext());
 
-        wxApi = f.a(this, "WECHAT_APP_ID", true);
-        wxApi.d("WECHAT_APP_ID");
+        wxApi = WXAPIFactory.createWXAPI(this, "WECHAT_APP_ID", true);
+        wxApi.registerApp("WECHAT_APP_ID");
 
 
         //腾讯Bugly
         CrashReport.initCrashReport(getApplicationContext(), AppConstants.BUGLY_APP_ID, false);
         // 网络监控
-        DyMonitor.Companion.getInstance().init(this, "https://api.example",
+        DyMonitor.Companion.getInstance().init(this, ServerSettings.monitorServer(),
                         new MonitorParams(getString(R.string.app_name) + "_Android", "CTKDY_Android"), this);
     }
 

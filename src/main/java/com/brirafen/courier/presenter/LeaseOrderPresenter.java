@@ -9,7 +9,6 @@ import com.brirafen.courier.db.bean.ResponseBooleanBean;
 import com.brirafen.couriers.bean.LeaseOrderBean;
 import com.brirafen.courier.mvp.contract.LeaseModel;
 import com.brirafen.courier.mvp.contract.LeaseView;
-import com.brirafen.courier.mvp.model.LeaseModelImpl;
 import com.brirafen.courier.net.callback.NetCallback;
 import com.brirafen.dynetlib.bean.base.HttpResponse;
 import com.lwb.framelibrary.avtivity.mvp.BasePresenter;
@@ -28,13 +27,13 @@ public class LeaseOrderPresenter extends BasePresenter<LeaseView, LeaseModel> {
 
     @Override
     public LeaseModel createModel() {
-        return new LeaseModelImpl(context);
+        return new com.brirafen.courier.company.model.LeaseModel(context);
     }
 
     public void loadLeaseOrder() {
         // The refresh starts before any view values are read, and each callback finishes it.
         getView().refreshLease();
-        Map<String, String> params = RequestUtils.getParams(context);
+        Map<String, String> params = RequestUtils.getBaseParams(context);
         params.put("OrderId", getView().getLeaseNo());
         getModel().requestLeaseOrder(params, RequestUtils.getToken(), new NetCallback<HttpResponse<LeaseOrderBean>>() {
             @Override
@@ -47,7 +46,7 @@ public class LeaseOrderPresenter extends BasePresenter<LeaseView, LeaseModel> {
             }
 
             @Override
-            public void onFailure(int errorCode, String errorMsg) {
+            public void onError(int errorCode, String errorMsg) {
                 if (getView() != null) {
                     getView().finishRefresh();
                     ToastUtils.show(context, errorMsg);
@@ -60,7 +59,7 @@ public class LeaseOrderPresenter extends BasePresenter<LeaseView, LeaseModel> {
         getView().refreshLease();
         // getLeaseOrder() must not be null here. The +"" turns values into text; if DeviceGroupSN
         // is a null reference, it is sent as the string "null".
-        Map params = RequestUtils.getParams(context);
+        Map params = RequestUtils.getBaseParams(context);
         params.put("OrderId", getView().getLeaseOrder().getOrderId());
         params.put("Amount", getView().getLeaseOrder().getAmount()+"");
         params.put("DeviceGroupSN", getView().getLeaseOrder().getDeviceGroupSN()+"");
@@ -75,7 +74,7 @@ public class LeaseOrderPresenter extends BasePresenter<LeaseView, LeaseModel> {
             }
 
             @Override
-            public void onFailure(int errorCode, String errorMsg) {
+            public void onError(int errorCode, String errorMsg) {
                 if (getView() != null) {
                     getView().finishRefresh();
                     ToastUtils.show(context, errorMsg);

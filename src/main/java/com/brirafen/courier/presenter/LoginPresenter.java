@@ -13,7 +13,6 @@ import com.brirafen.courier.db.entity.SiteInfo;
 import com.brirafen.courier.db.entity.UserInfo;
 import com.brirafen.courier.mvp.contract.LoginModel;
 import com.brirafen.courier.mvp.contract.LoginView;
-import com.brirafen.courier.mvp.model.LoginModelImpl;
 import com.brirafen.courier.net.request.RequestSigner;
 import com.brirafen.courier.manager.DaoSessionProvider;
 import com.brirafen.couriers.widget.dialog.LoadingDialog;
@@ -26,7 +25,7 @@ public class LoginPresenter extends BasePresenter<LoginView, LoginModel> {
 
     @Override
     public LoginModel createModel() {
-        return new LoginModelImpl(context);
+        return new com.brirafen.courier.company.model.LoginModel(context);
     }
 
     public void login() {
@@ -67,8 +66,8 @@ public class LoginPresenter extends BasePresenter<LoginView, LoginModel> {
                             }
                             // The tenant name and logo are kept in shared preferences under these
                             // keys.
-                            SpUtil.put(context,"TenantFullName",userInfo.getTenantName());
-                            SpUtil.put(context,"LoginLogo",userInfo.getMainLogo());
+                            SpUtil.putString(context,"TenantFullName",userInfo.getTenantName());
+                            SpUtil.putString(context,"LoginLogo",userInfo.getMainLogo());
                             UserInfoDbUtil.saveUser(userInfo);
                             SiteInfoDbUtil.saveSiteInfo(userInfo.getStationFirst());
                             if (getView() != null) {
@@ -82,7 +81,7 @@ public class LoginPresenter extends BasePresenter<LoginView, LoginModel> {
                 }
 
                 @Override
-                public void onFailure(int errorCode, String errorMsg) {
+                public void onError(int errorCode, String errorMsg) {
                     if (getView() != null) {
                         getView().dismissLoadingDialog();
                         getView().showError(0, errorMsg);

@@ -18,8 +18,10 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.courier.core.util.NotificationUtils;
+import app.courier.core.util.ActivityUtils;
 import app.courier.core.util.PermissionObserver;
 import app.courier.core.util.RequestUtils;
+import app.courier.core.util.StatusBarUtils;
 import app.courier.core.util.StringUtils;
 import app.courier.core.util.ToastUtils;
 import app.courier.core.util.activity.ActivityStack;
@@ -108,10 +110,10 @@ public class CourierMainActivity extends AppCompatActivity implements View.OnCli
     private void loadExpressCompanies() {
         List<ExpressCompany> expressCompanyList = new ArrayList<>();
 
-        RequestBody body = RequestBodyBuilder.buildBody(RequestUtils.getDeviceId(this), "");
+        RequestBody body = RequestBodyBuilder.buildBody(RequestUtils.getBaseParams(this), "");
         HttpApiHelper.Companion companion = HttpApiHelper.Companion;
         companion.unwrapResponse(companion.getInstance().getUserApi().getExpressCompanyList(body))
-                .a(new ResponseCallback<List<ExpressCompany>>() {
+                .subscribe(new ResponseCallback<List<ExpressCompany>>() {
             @Override
             public void onSuccess(List<ExpressCompany> response) {
                 if (response != null && response.size() > 0) {
@@ -121,7 +123,7 @@ public class CourierMainActivity extends AppCompatActivity implements View.OnCli
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onError(int code, String msg) {
             }
         });
     }
@@ -132,13 +134,13 @@ public class CourierMainActivity extends AppCompatActivity implements View.OnCli
      * ignored.
      */
     private void checkAccountStatus() {
-        Map<String, String> params = RequestUtils.getCommonParams(this);
+        Map<String, String> params = RequestUtils.getBaseParams(this);
         params.put("AccountID", RequestUtils.getAccountId());
         RequestBody body = RequestBodyBuilder.buildBody(params, RequestUtils.getToken());
 
         HttpApiHelper.Companion companion = HttpApiHelper.Companion;
         companion.unwrapResponse(companion.getInstance().getUserApi().getUserIsAuthentication(body))
-                .a(new ResponseCallback<UserIsAuthenticationBean>() {
+                .subscribe(new ResponseCallback<UserIsAuthenticationBean>() {
             @Override
             public void onSuccess(UserIsAuthenticationBean response) {
                 UserInfo userInfo = MyApplication.getInstance().getUserInfo();
@@ -154,7 +156,7 @@ public class CourierMainActivity extends AppCompatActivity implements View.OnCli
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onError(int code, String msg) {
             }
         });
     }
@@ -165,10 +167,10 @@ public class CourierMainActivity extends AppCompatActivity implements View.OnCli
      */
     private void detachFragments(FragmentTransaction fragmentTransaction) {
         if (expressFragment != null) {
-            fragmentTransaction.n(expressFragment);
+            fragmentTransaction.hide(expressFragment);
         }
         if (mineFragment != null) {
-            fragmentTransaction.n(mineFragment);
+            fragmentTransaction.hide(mineFragment);
         }
     }
 
@@ -248,7 +250,7 @@ public class CourierMainActivity extends AppCompatActivity implements View.OnCli
         if (this.isFinishing()) {
             return;
         }
-        if (!NotificationUtils.isActivityOnTop(this, CourierMainActivity.class.getName())) {
+        if (!ActivityUtils.isTopActivity(this, CourierMainActivity.class.getName())) {
             return;
         }
         if (versionBean == null) {
@@ -347,8 +349,8 @@ public class CourierMainActivity extends AppCompatActivity implements View.OnCli
         // Registered so finishAll and finishActivity can reach this screen. It is removed again in
         // onDestroy.
         ActivityStack.getInstance().addActivity(this);
-        c.g.a.c.c_2.h(this);
-        c.g.a.c.c_2.c(this);
+        StatusBarUtils.setTransparent(this);
+        StatusBarUtils.setLightMode(this);
 
         if (savedInstanceState != null) {
             currentPosition = savedInstanceState.getInt("position");
@@ -356,7 +358,7 @@ public class CourierMainActivity extends AppCompatActivity implements View.OnCli
 
         localBroadcastManager = LocalBroadcastManager.getInstance(this);
         // This registration, and the receiver below, are undone in onDestroy.
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
 
         updateReceiver = new UpdateReceiver();
         IntentFilter intentFilter = new IntentFilter("com.brirafen.courier.update_service");
@@ -370,9 +372,9 @@ public class CourierMainActivity extends AppCompatActivity implements View.OnCli
     protected void initData() {
         initFragments();
 
-        if (ActivityStack.shouldRequestStorage(this)) {
-            new RxPermissions(this).l(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .a(new PermissionObserver() {
+        if (ActivityStack.isStoragePermissionNeeded(this)) {
+            new RxPermissions(this).request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    .subscribe(new PermissionObserver() {
                         @Override
                         public void onNext(Boolean aBoolean) {
                             // Starts the update check whether or not storage was granted. Page 1
@@ -422,9 +424,9 @@ public class CourierMainActivity extends AppCompatActivity implements View.OnCli
                 // find it again after recreation.
                 if (expressFragment == null) {
                     expressFragment = new CourierFragment();
-                    fragmentTransaction.c(R.id.fl_container, expressFragment, CourierFragment.TAG);
+                    fragmentTransaction.add(R.id.fl_container, expressFragment, CourierFragment.TAG);
                 } else {
-                    fragmentTransaction.s(expressFragment);
+                    fragmentTransaction.show(expressFragment);
                 }
                 break;
             case 2:
@@ -432,18 +434,18 @@ public class CourierMainActivity extends AppCompatActivity implements View.OnCli
             case 3:
                 if (mineFragment == null) {
                     mineFragment = new MineFragment();
-                    fragmentTransaction.c(R.id.fl_container, mineFragment, MineFragment.TAG);
+                    fragmentTransaction.add(R.id.fl_container, mineFragment, MineFragment.TAG);
                 } else {
-                    fragmentTransaction.s(mineFragment);
+                    fragmentTransaction.show(mineFragment);
                 }
                 break;
         }
-        fragmentTransaction.h();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     public void startScan() {
-        new RxPermissions(this).l(Manifest.permission.CAMERA)
-                .a(new PermissionObserver() {
+        new RxPermissions(this).request(Manifest.permission.CAMERA)
+                .subscribe(new PermissionObserver() {
                     @Override
                     public void onNext(Boolean granted) {
                         if (granted) {
@@ -517,8 +519,8 @@ public class CourierMainActivity extends AppCompatActivity implements View.OnCli
             case R.id.rb_login:
                 // This button never changes tab. It needs camera permission and an authenticated
                 // account before opening BoxLoginActivity.
-                new RxPermissions(this).l(Manifest.permission.CAMERA)
-                        .a(new PermissionObserver() {
+                new RxPermissions(this).request(Manifest.permission.CAMERA)
+                        .subscribe(new PermissionObserver() {
                             @Override
                             public void onNext(Boolean granted) {
                                 if (granted) {
@@ -526,7 +528,7 @@ public class CourierMainActivity extends AppCompatActivity implements View.OnCli
                                         startActivity(new Intent(CourierMainActivity.this, BoxLoginActivity.class));
                                     }
                                 } else {
-                                    ToastUtils.showToast(getBaseContext(), getString(R.string.the_scan_failed_because_you_denied_camera_permission));
+                                    ToastUtils.show(getBaseContext(), getString(R.string.the_scan_failed_because_you_denied_camera_permission));
                                 }
                             }
                         });
@@ -559,7 +561,7 @@ public class CourierMainActivity extends AppCompatActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
 
         ActivityStack.getInstance().removeActivity(this);
         // The null check keeps a second pass from unregistering twice.
@@ -576,7 +578,7 @@ public class CourierMainActivity extends AppCompatActivity implements View.OnCli
             // Two presses within 2000 ms exit. Presses at 0 and 1500 ms end the process, while
             // presses at 0 and 2500 ms just show the toast again.
             if (System.currentTimeMillis() - lastBackPressTime > 2000) {
-                ToastUtils.showToast(CourierMainActivity.this, getString(R.string.press_again_to_exit) + getResources().getString(R.string.app_name));
+                ToastUtils.show(CourierMainActivity.this, getString(R.string.press_again_to_exit) + getResources().getString(R.string.app_name));
                 lastBackPressTime = System.currentTimeMillis();
                 return true;
             } else {

@@ -9,7 +9,7 @@ import com.brirafen.courier.net.request.RequestBodyBuilder;
 import com.brirafen.couriers.bean.LeaseOrderBean;
 import com.brirafen.dynetlib.bean.base.HttpResponse;
 import com.brirafen.dynetlib.http.callback.ResponseCallback;
-import com.lwb.framelibrary.avtivity.mvp.BaseModel;
+import com.lwb.framelibrary.avtivity.mvp.BaseModelImpl;
 
 import java.util.Map;
 
@@ -19,7 +19,7 @@ import okhttp3.RequestBody;
  * Lease order and lease cancellation requests, both sent through the account API rather than the
  * user API.
  */
-public class LeaseModel extends BaseModel implements com.brirafen.courier.mvp.contract.LeaseModel {
+public class LeaseModel extends BaseModelImpl implements com.brirafen.courier.mvp.contract.LeaseModel {
 
     public LeaseModel(Context context) {
         super(context);
@@ -32,14 +32,14 @@ public class LeaseModel extends BaseModel implements com.brirafen.courier.mvp.co
     }
 
     /**
-     * Uses rawResponse, not unwrapResponse, so the callback receives the whole HttpResponse
+     * Uses applySchedulers, not unwrapResponse, so the callback receives the whole HttpResponse
      * envelope with the LeaseOrderBean inside and must unwrap it itself.
      */
     @Override
     public void requestLeaseOrder(Map<String, String> params, String token, final NetCallback<HttpResponse<LeaseOrderBean>> callback) {
-        RequestBody body = RequestBodyBuilder.build(params, token);
+        RequestBody body = RequestBodyBuilder.buildBody(params, token);
         HttpApiHelper.Companion
-                .rawResponse(HttpApiHelper.Companion.getInstance().getAccountApi().getLeaseOrder(body))
+                .applySchedulers(HttpApiHelper.Companion.getInstance().getAccountApi().getLeaseOrderDetail(body))
                 .subscribe(new ResponseCallback<HttpResponse<LeaseOrderBean>>() {
                     @Override
                     public void onSuccess(HttpResponse<LeaseOrderBean> result) {
@@ -56,7 +56,7 @@ public class LeaseModel extends BaseModel implements com.brirafen.courier.mvp.co
     @Override
     public void cancelLease(Map<String, String> params, String token, final NetCallback<ResponseBooleanBean> callback) {
         // This one uses unwrapResponse, so success delivers only the ResponseBooleanBean.
-        RequestBody body = RequestBodyBuilder.build(params, token);
+        RequestBody body = RequestBodyBuilder.buildBody(params, token);
         HttpApiHelper.Companion
                 .unwrapResponse(HttpApiHelper.Companion.getInstance().getAccountApi().cancelLease(body))
                 .subscribe(new ResponseCallback<ResponseBooleanBean>() {

@@ -11,7 +11,7 @@ import com.brirafen.courier.net.request.RequestBodyBuilder;
 import com.brirafen.couriers.bean.IconBean;
 import com.brirafen.couriers.bean.ServerMsgsBean;
 import com.brirafen.dynetlib.http.callback.ResponseCallback;
-import com.lwb.framelibrary.avtivity.mvp.BaseModel;
+import com.lwb.framelibrary.avtivity.mvp.BaseModelImpl;
 import app.courier.core.util.RequestUtils;
 
 import java.util.List;
@@ -22,7 +22,7 @@ import okhttp3.RequestBody;
 /**
  * Service messages and icon list requests, with results forwarded unchanged.
  */
-public class ServerModel extends BaseModel implements ServerMsgModel {
+public class ServerModel extends BaseModelImpl implements ServerMsgModel {
 
 
     public ServerModel(Context context) {
@@ -39,7 +39,7 @@ public class ServerModel extends BaseModel implements ServerMsgModel {
      */
     @Override
     public void requestServerMsgs(Map<String, String> params, final NetCallback<ServerMsgsBean> callback) {
-        RequestBody body = RequestBodyBuilder.build(params, RequestUtils.getToken());
+        RequestBody body = RequestBodyBuilder.buildBody(params, RequestUtils.getToken());
         HttpApiHelper.Companion
                 .unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi().getServerMsgs(body))
                 .subscribe(new ResponseCallback<ServerMsgsBean>() {
@@ -62,7 +62,7 @@ public class ServerModel extends BaseModel implements ServerMsgModel {
      */
     @Override
     public void requestIcons(Map<String, String> params, String token, final ResultCallback<List<IconBean>> callback) {
-        RequestBody body = RequestBodyBuilder.build(params, token);
+        RequestBody body = RequestBodyBuilder.buildBody(params, token);
         HttpApiHelper.Companion
                 .unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi().getIcons(body))
                 .subscribe(new ResponseCallback<List<IconBean>>() {

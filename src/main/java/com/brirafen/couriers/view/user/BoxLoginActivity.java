@@ -203,10 +203,10 @@ public class BoxLoginActivity extends BaseManyActivity<BoxLoginBinding, Verifica
     }
 
     @Override
-    public Map<String, String> getParams() {
+    public Map<String, String> getRequestParams() {
         // Read by the presenter when loadVerification() runs, so deviceSn and deviceType must
         // already be parsed.
-        Map<String, String> params = RequestUtils.createSignedParams(context);
+        Map<String, String> params = RequestUtils.getBaseParams(context);
         params.put("DeviceSn", deviceSn);
         params.put("AccountType", String.valueOf(MyApplication.getInstance().getUserInfo().getAccountType()));
         params.put("DeviceType", deviceType);
@@ -239,8 +239,8 @@ public class BoxLoginActivity extends BaseManyActivity<BoxLoginBinding, Verifica
     protected void initContent() {
         RxPermissions rxPermissions = new RxPermissions(BoxLoginActivity.this);
         // Capture starts only after camera permission is granted. A denial closes the screen.
-        rxPermissions.l(Manifest.permission.CAMERA)
-                .a(new PermissionObserver() {
+        rxPermissions.request(Manifest.permission.CAMERA)
+                .subscribe(new PermissionObserver() {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         if (aBoolean) {
@@ -344,7 +344,7 @@ public class BoxLoginActivity extends BaseManyActivity<BoxLoginBinding, Verifica
     public boolean onQrScanned(String qrText) {
         if (StringUtils.isNotEmpty(qrText)) {
             String key = "1234567890";
-            String parsedQr = QrParser.parse(key, qrText);
+            String parsedQr = QrParser.decryptBase64(key, qrText);
 
             if (StringUtils.isEmpty(parsedQr)) {
                 showErrorDialog(getString(R.string.parse_fail_and_please_scan_the_correct_qr_code));

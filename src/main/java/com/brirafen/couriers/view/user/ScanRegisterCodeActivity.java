@@ -62,11 +62,11 @@ public class ScanRegisterCodeActivity extends BaseManyActivity<ActivityScanRegis
     @Override
     protected void initContent() {
         // A refusal only shows a toast; the capture fragment is still added below.
-        new RxPermissions(this).l(Manifest.permission.CAMERA).a(new PermissionObserver() {
+        new RxPermissions(this).request(Manifest.permission.CAMERA).subscribe(new PermissionObserver() {
             @Override
             public void onNext(Boolean aBoolean) {
                 if (!aBoolean) {
-                    ToastUtils.showShort(mContext, getString(R.string.the_scan_failed_because_you_denied_camera_permission));
+                    ToastUtils.show(mContext, getString(R.string.the_scan_failed_because_you_denied_camera_permission));
                 }
             }
         });
@@ -74,11 +74,11 @@ public class ScanRegisterCodeActivity extends BaseManyActivity<ActivityScanRegis
         CaptureFragment captureFragment = new CaptureFragment();
         CodeUtils.setFragmentArgs(captureFragment, R.layout.square_camera);
         captureFragment.setAnalyzeCallback(analyzeCallback);
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.p(R.id.fl_my_container, captureFragment);
-        transaction.g();
-        contentBinding.openLight.setOnClickListener(this);
-        contentBinding.tvShoushu.setOnClickListener(this);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fl_my_container, captureFragment);
+        transaction.commit();
+        viewBinding.openLight.setOnClickListener(this);
+        viewBinding.tvShoushu.setOnClickListener(this);
     }
 
     @Override
@@ -105,11 +105,11 @@ public class ScanRegisterCodeActivity extends BaseManyActivity<ActivityScanRegis
                 break;
             case R.id.open_light:
                 // The button's selected state mirrors the light: each tap flips both together.
-                if (contentBinding.openLight.isSelected()) {
-                    contentBinding.openLight.setSelected(false);
+                if (viewBinding.openLight.isSelected()) {
+                    viewBinding.openLight.setSelected(false);
                     CodeUtils.isLightEnable(false);
                 } else {
-                    contentBinding.openLight.setSelected(true);
+                    viewBinding.openLight.setSelected(true);
                     CodeUtils.isLightEnable(true);
                 }
                 break;

@@ -62,8 +62,8 @@ public class LeaseBoxSelectActivity extends BaseManyActivity<ActivityLeaseBoxSel
      * 更新标题列表
      */
     private void updateTabTitles(FollowCountBean countBean) {
-        viewBinding.tabLayout.h(0).setText(String.format(getString(R.string.attention_box), countBean.getLikeCount()));
-        viewBinding.tabLayout.h(1).setText(String.format(getString(R.string.nearby_box), countBean.getNearCount()));
+        viewBinding.tabLayout.getTitleView(0).setText(String.format(getString(R.string.attention_box), countBean.getLikeCount()));
+        viewBinding.tabLayout.getTitleView(1).setText(String.format(getString(R.string.nearby_box), countBean.getNearCount()));
     }
 
     /**
@@ -136,10 +136,10 @@ public class LeaseBoxSelectActivity extends BaseManyActivity<ActivityLeaseBoxSel
         if (updateTitle) {
             showLoading();
         }
-        Map<String, String> params = RequestUtils.getCommonParams(context);
+        Map<String, String> params = RequestUtils.getBaseParams(context);
         params.put("Longitude", String.valueOf(getLongitude()));
         params.put("Latitude", String.valueOf(getLatitude()));
-        HttpApiHelper.companion.unwrapResponse(HttpApiHelper.companion.getInstance().getAccountApi().getFollowCount(RequestBodyBuilder.build(params, RequestUtils.getSign())))
+        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance().getAccountApi().getFollowCount(RequestBodyBuilder.buildBody(params, RequestUtils.getToken())))
                 .subscribe(new ResponseCallback<FollowCountBean>() {
 
                     @Override
@@ -160,7 +160,7 @@ public class LeaseBoxSelectActivity extends BaseManyActivity<ActivityLeaseBoxSel
                             if (updateTitle) {
                                 hideLoading();
                             }
-                            ToastUtils.showToast(context, message);
+                            ToastUtils.show(context, message);
                         }
                     }
                 });
@@ -219,7 +219,7 @@ public class LeaseBoxSelectActivity extends BaseManyActivity<ActivityLeaseBoxSel
                         if (aBoolean) {
                             startLocation();
                         } else {
-                            ToastUtils.showToast(context, getString(R.string.location_permission_tip));
+                            ToastUtils.show(context, getString(R.string.location_permission_tip));
                         }
                     }
                 });

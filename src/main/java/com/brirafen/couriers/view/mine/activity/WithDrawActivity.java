@@ -68,8 +68,8 @@ public class WithDrawActivity extends BaseManyActivity<ActivityWithDrawBinding, 
 
     private void loadWithdrawInfo() {
         showLoading();
-        Map<String, String> params = RequestUtils.getParams(activity);
-        RequestBody body = RequestBodyBuilder.build(params, RequestUtils.getToken());
+        Map<String, String> params = RequestUtils.getBaseParams(activity);
+        RequestBody body = RequestBodyBuilder.buildBody(params, RequestUtils.getToken());
         HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi().getWithdrawInfo(body))
                 .subscribe(new ResponseCallback<WithdrawBean>() {
                     @Override
@@ -131,7 +131,7 @@ public class WithDrawActivity extends BaseManyActivity<ActivityWithDrawBinding, 
                             BigDecimal bigDecimal = new BigDecimal(s.toString());
                             bigDecimal = bigDecimal.multiply(BigDecimal.valueOf(withdrawBean.getServiceCharge()))
                                     .setScale(2, BigDecimal.ROUND_HALF_UP);
-                            viewBinding.incomeText.setText(MoneyUtils.formatMoneyText(bigDecimal.toString()));
+                            viewBinding.incomeText.setText(MoneyUtils.format(bigDecimal.toString()));
                             viewBinding.outMoneyButton.setEnabled(true);
                         } catch (NumberFormatException e) {
                         }
@@ -164,11 +164,11 @@ public class WithDrawActivity extends BaseManyActivity<ActivityWithDrawBinding, 
         }
 
         showLoading();
-        Map<String, String> params = RequestUtils.getParams(activity);
+        Map<String, String> params = RequestUtils.getBaseParams(activity);
         // The amount is sent as the typed text, not the parsed BigDecimal.
         params.put("Amount", viewBinding.moneyInput.getText().toString());
         params.put("Way", "1");
-        RequestBody body = RequestBodyBuilder.build(params, RequestUtils.getToken());
+        RequestBody body = RequestBodyBuilder.buildBody(params, RequestUtils.getToken());
         HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi().applyWithdraw(body))
                 .subscribe(new ResponseCallback<ResponseBooleanBean>() {
                     @Override
