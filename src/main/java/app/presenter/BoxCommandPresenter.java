@@ -82,14 +82,14 @@ public class BoxCommandPresenter extends BasePresenter<ExpressView, CompanyModel
         getModel().fetchCompanies(params, new NetCallback<List<CompanyBean>>() {
             @Override
             public void onSuccess(List<CompanyBean> companyBeans) {
-                if (isViewAttached()) {
+                if (isViewActive()) {
                     getView().showCompanies(companyBeans);
                 }
             }
 
             @Override
             public void onError(int errorCode, String message) {
-                if (isViewAttached()) {
+                if (isViewActive()) {
                     ((ExpressView) getView()).showLoading();
                 }
             }

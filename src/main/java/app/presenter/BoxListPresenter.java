@@ -42,7 +42,7 @@ public class BoxListPresenter extends BasePresenter<BoxInfoView, app.api.BoxInfo
             public void onSuccess(List<BoxInfoBean> boxInfoBeans) {
                 // The reply may arrive after the view has detached, so view calls are skipped
                 // then.
-                if (isViewAttached()) {
+                if (isViewActive()) {
                     getView().hideLoading();
                     getView().showBoxInfos(boxInfoBeans);
                 }
@@ -50,7 +50,7 @@ public class BoxListPresenter extends BasePresenter<BoxInfoView, app.api.BoxInfo
 
             @Override
             public void onError(int errorCode, String message) {
-                if (isViewAttached()) {
+                if (isViewActive()) {
                     getView().hideLoading();
                     ToastUtils.show(context, message);
                 }

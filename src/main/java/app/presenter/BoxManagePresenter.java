@@ -41,7 +41,7 @@ public class BoxManagePresenter extends BasePresenter<TenantView, TenantModel> {
             @Override
             public void onSuccess(ResponseBooleanBean responseBooleanBean) {
                 // Here and in loginBox only a null view is ruled out. The other loaders in this
-                // class use isViewAttached().
+                // class use isViewActive().
                 if (getView() != null) {
                     getView().hideLoading();
                     getView().onActionResult(responseBooleanBean);
@@ -69,7 +69,7 @@ public class BoxManagePresenter extends BasePresenter<TenantView, TenantModel> {
         getModel().fetchGridOut(parmas, RequestUtils.getToken(), new ResultCallback<GridOutBean>() {
             @Override
             public void onSuccess(GridOutBean gridOutBean) {
-                if (isViewAttached()) {
+                if (isViewActive()) {
                     getView().hideLoading();
                     // Every grid-out result loaded here is marked overdue before it reaches the
                     // view, whatever the server sent.
@@ -80,7 +80,7 @@ public class BoxManagePresenter extends BasePresenter<TenantView, TenantModel> {
 
             @Override
             public void onError(int errorCode, String message) {
-                if (isViewAttached()) {
+                if (isViewActive()) {
                     getView().hideLoading();
                     ToastUtils.show(context, message);
                 }
@@ -98,7 +98,7 @@ public class BoxManagePresenter extends BasePresenter<TenantView, TenantModel> {
         getModel().confirmTe(params, RequestUtils.getToken(), new ResultCallback<ConfirmTeBean>() {
             @Override
             public void onSuccess(ConfirmTeBean confirmTeBean) {
-                if (isViewAttached()) {
+                if (isViewActive()) {
                     getView().hideLoading();
                     getView().showConfirmTe(confirmTeBean);
                 }
@@ -106,7 +106,7 @@ public class BoxManagePresenter extends BasePresenter<TenantView, TenantModel> {
 
             @Override
             public void onError(int errorCode, String message) {
-                if (isViewAttached()) {
+                if (isViewActive()) {
                     // Both tenant lookups show a fixed "failed to get authorization info" text on
                     // failure, and the server message is dropped.
                     ToastUtils.show(context, "授权信息获取失败");
@@ -127,7 +127,7 @@ public class BoxManagePresenter extends BasePresenter<TenantView, TenantModel> {
         getModel().fetchTenantDetail(params, RequestUtils.getToken(), new ResultCallback<TenantDetailBean>() {
             @Override
             public void onSuccess(TenantDetailBean tenantDetailBean) {
-                if (isViewAttached()) {
+                if (isViewActive()) {
                     getView().hideLoading();
                     getView().showTenantDetail(tenantDetailBean);
                 }
@@ -135,7 +135,7 @@ public class BoxManagePresenter extends BasePresenter<TenantView, TenantModel> {
 
             @Override
             public void onError(int errorCode, String message) {
-                if (isViewAttached()) {
+                if (isViewActive()) {
                     ToastUtils.show(context, "授权信息获取失败");
                     getView().hideLoading();
                 }
@@ -151,7 +151,7 @@ public class BoxManagePresenter extends BasePresenter<TenantView, TenantModel> {
 
             @Override
             public void onSuccess(VerificationBean verificationBean) {
-                if (isViewAttached()) {
+                if (isViewActive()) {
                     getView().hideLoading();
                     getView().showVerification(verificationBean);
                 }
@@ -159,7 +159,7 @@ public class BoxManagePresenter extends BasePresenter<TenantView, TenantModel> {
 
             @Override
             public void onError(int errorCode, String message) {
-                if (isViewAttached()) {
+                if (isViewActive()) {
                     getView().hideLoading();
                     ToastUtils.show(context, message);
                 }

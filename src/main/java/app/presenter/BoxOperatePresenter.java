@@ -91,13 +91,13 @@ public class BoxOperatePresenter extends BasePresenter<DeliverSendView, DeliverV
         getModel().loadCompanies(params, new NetCallback<List<CompanyBean>>() {
             @Override
             public void onSuccess(List<CompanyBean> obj) {
-                if (isViewAttached())
+                if (isViewActive())
                     getView().showCompanies(obj);
             }
 
             @Override
             public void onError(int code, String error) {
-                if (isViewAttached())
+                if (isViewActive())
                     getView().refresh();
             }
         });
@@ -114,7 +114,7 @@ public class BoxOperatePresenter extends BasePresenter<DeliverSendView, DeliverV
         getModel().loadGridOut(params, new NetCallback<GridOutBean2>() {
             @Override
             public void onSuccess(GridOutBean2 obj) {
-                if (isViewAttached()) {
+                if (isViewActive()) {
                     getView().hideLoading();
                     if (obj != null) {
                         getView().showGridOut(obj);
@@ -125,7 +125,7 @@ public class BoxOperatePresenter extends BasePresenter<DeliverSendView, DeliverV
 
             @Override
             public void onError(int code, String error) {
-                if (isViewAttached()) {
+                if (isViewActive()) {
                     getView().hideLoading();
                     getView().showPickupResult("init", error, 0);
                 }
@@ -146,7 +146,7 @@ public class BoxOperatePresenter extends BasePresenter<DeliverSendView, DeliverV
         getModel().loadSendOrder(params, new NetCallback<SendOrderBean>() {
             @Override
             public void onSuccess(SendOrderBean obj) {
-                if (isViewAttached()) {
+                if (isViewActive()) {
                     getView().hideLoading();
                     if (obj != null) {
                         getView().showSendOrder(obj);
@@ -163,7 +163,7 @@ public class BoxOperatePresenter extends BasePresenter<DeliverSendView, DeliverV
 
             @Override
             public void onError(int code, String error) {
-                if (isViewAttached()) {
+                if (isViewActive()) {
                     getView().hideLoading();
                     getView().showPickupResult("input", error, 0);
                 }
@@ -182,7 +182,7 @@ public class BoxOperatePresenter extends BasePresenter<DeliverSendView, DeliverV
         getModel().loadExit(params, new NetCallback<ExitBean>() {
             @Override
             public void onSuccess(ExitBean obj) {
-                if (isViewAttached()) {
+                if (isViewActive()) {
                     getView().hideLoading();
                     getView().onSendFinished();
                 }
@@ -190,7 +190,7 @@ public class BoxOperatePresenter extends BasePresenter<DeliverSendView, DeliverV
 
             @Override
             public void onError(int code, String error) {
-                if (isViewAttached()) {
+                if (isViewActive()) {
                     getView().hideLoading();
                     getView().onSendFinished();
                 }
@@ -207,7 +207,7 @@ public class BoxOperatePresenter extends BasePresenter<DeliverSendView, DeliverV
         getModel().loadConfirm(getView().getRequestParams(), new NetCallback<ConfirmBean>() {
             @Override
             public void onSuccess(ConfirmBean obj) {
-                if (isViewAttached()) {
+                if (isViewActive()) {
                     getView().hideLoading();
                     if (obj != null) {
                         if (obj.isConfirmSuccess())
@@ -221,7 +221,7 @@ public class BoxOperatePresenter extends BasePresenter<DeliverSendView, DeliverV
 
             @Override
             public void onError(int code, String error) {
-                if (isViewAttached()) {
+                if (isViewActive()) {
                     getView().hideLoading();
                     getView().showPickupResult("confirm", error, 0);
                 }
@@ -238,7 +238,7 @@ public class BoxOperatePresenter extends BasePresenter<DeliverSendView, DeliverV
         getModel().loadCancel(getView().getRequestParams(), new NetCallback<CancelBean>() {
             @Override
             public void onSuccess(CancelBean obj) {
-                if (isViewAttached()) {
+                if (isViewActive()) {
                     getView().hideLoading();
                     if (obj != null) {
                         if (obj.isCancelSuccess())
@@ -252,7 +252,7 @@ public class BoxOperatePresenter extends BasePresenter<DeliverSendView, DeliverV
 
             @Override
             public void onError(int code, String error) {
-                if (isViewAttached()) {
+                if (isViewActive()) {
                     getView().hideLoading();
                     getView().showPickupResult("cancel", error, 0);
                 }

@@ -42,7 +42,7 @@ public class HomePresenter extends BasePresenter<HomeView, CouponModel> {
         getModel().fetchCoupons(param, RequestUtils.getToken(), new ResultCallback<List<MyCoupon>>() {
             @Override
             public void onSuccess(List<MyCoupon> myCoupon) {
-                if (isViewAttached()) {
+                if (isViewActive()) {
                     getView().showCoupons(myCoupon);
                 }
             }
@@ -65,7 +65,7 @@ public class HomePresenter extends BasePresenter<HomeView, CouponModel> {
         getModel().fetchAdvertisements(param, RequestUtils.getToken(), new ResultCallback<List<AdvertisementBean>>() {
             @Override
             public void onSuccess(List<AdvertisementBean> advertisementBeans) {
-                if (isViewAttached()) {
+                if (isViewActive()) {
                     getView().showAdvertisements(advertisementBeans);
                 }
             }
@@ -74,7 +74,7 @@ public class HomePresenter extends BasePresenter<HomeView, CouponModel> {
             public void onError(int errorCode, String message) {
                 // Of the home requests, only the advertisement request reports a failure to the
                 // user, through showToast.
-                if (isViewAttached()) {
+                if (isViewActive()) {
                     getView().showToast(message);
                 }
             }
@@ -94,7 +94,7 @@ public class HomePresenter extends BasePresenter<HomeView, CouponModel> {
         getModel().fetchReport(params, RequestUtils.getToken(), new ResultCallback<CourierReportBean>() {
             @Override
             public void onSuccess(CourierReportBean courierReportBean) {
-                if (isViewAttached()) {
+                if (isViewActive()) {
                     getView().showReport(courierReportBean);
                 }
             }
@@ -111,7 +111,7 @@ public class HomePresenter extends BasePresenter<HomeView, CouponModel> {
         getModel().fetchAnnouncements(params, RequestUtils.getToken(), new ResultCallback<List<AnnouncementBean>>() {
             @Override
             public void onSuccess(List<AnnouncementBean> announcementBeans) {
-                if (isViewAttached()) {
+                if (isViewActive()) {
                     getView().showAnnouncements(announcementBeans);
                 }
             }
@@ -134,7 +134,7 @@ public class HomePresenter extends BasePresenter<HomeView, CouponModel> {
         getModel().verifyCode(params, RequestUtils.getToken(), new ResultCallback<VerificationBean>() {
             @Override
             public void onSuccess(VerificationBean verification) {
-                if (isViewAttached()) {
+                if (isViewActive()) {
                     getView().showVerification(verification);
                 }
             }

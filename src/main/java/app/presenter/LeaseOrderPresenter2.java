@@ -122,7 +122,7 @@ public class LeaseOrderPresenter2 extends BasePresenter<LeaseOrderView, LeaseOrd
         map.put("OrderId", getView().getCurrentLeaseOrder().getOrderId());
         map.put("Type", "1");
         map.put("StationId", getView().getRemark());
-        map.put("DeviceGroupSN", getView().getBoxSn());
+        map.put("DeviceGroupSN", getView().getBoxId());
         getModel().submitLeaseAction(map, RequestUtils.getToken(), new NetCallback<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean responseBooleanBean) {

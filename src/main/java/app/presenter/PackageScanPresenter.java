@@ -43,14 +43,14 @@ public class PackageScanPresenter extends BasePresenter<CompanyListView, Company
                 new ResultCallback<List<CompanyBean>>() {
                     @Override
                     public void onSuccess(List<CompanyBean> entity) {
-                        if (isViewAttached()) {
+                        if (isViewActive()) {
                             getView().showCompanies(entity);
                         }
                     }
 
                     @Override
                     public void onError(int code, String msg) {
-                        if (isViewAttached()) {
+                        if (isViewActive()) {
                             getView().refresh();
                         }
                     }
@@ -107,7 +107,7 @@ public class PackageScanPresenter extends BasePresenter<CompanyListView, Company
         AppSoundManager.getInstance().startScan((Activity) mContext, new AppSoundManager.ScanListener() {
             @Override
             public void onScanResult(String result) {
-                if (isViewAttached()) {
+                if (isViewActive()) {
                     getView().showMessage(result);
                 }
             }

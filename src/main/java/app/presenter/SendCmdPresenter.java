@@ -41,7 +41,7 @@ public class SendCmdPresenter extends BasePresenter<ConnectionView, CompanyQuery
 
     public SendCmdPresenter(Context context) {
         super(context);
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
     }
 
     private void disposeTimer() {
@@ -62,7 +62,7 @@ public class SendCmdPresenter extends BasePresenter<ConnectionView, CompanyQuery
         Map<String, String> params = CmdParams.buildCancelSendParams("", expressNo, imagePath1,
                 imagePath2, operateType, timeOut, isCall, companyId);
         CmdToServerContent content = new CmdToServerContent(params, "CancelSend");
-        EventBus.getDefault().k(new CmdToServerParent(content));
+        EventBus.getDefault().post(new CmdToServerParent(content));
     }
 
     public void confirmSend(String expressNo, String imagePath1, String imagePath2, String operateType, String timeOut, String isCall, String companyId) {
@@ -71,14 +71,14 @@ public class SendCmdPresenter extends BasePresenter<ConnectionView, CompanyQuery
         Map<String, String> params = CmdParams.buildConfirmSendParams("3",
                 expressNo, imagePath1, imagePath2, operateType, timeOut, isCall, companyId);
         CmdToServerContent content = new CmdToServerContent(params, "ConfirmSend");
-        EventBus.getDefault().k(new CmdToServerParent(content));
+        EventBus.getDefault().post(new CmdToServerParent(content));
     }
 
     public void exit(String operateType, String timeStamp, String isCall, String companyId) {
         Map<String, String> params = CmdParams.buildExitParams("3",
                 operateType, timeStamp, isCall, companyId);
         CmdToServerContent content = new CmdToServerContent(params, "Exit");
-        EventBus.getDefault().k(new CmdToServerParent(content));
+        EventBus.getDefault().post(new CmdToServerParent(content));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -128,7 +128,7 @@ public class SendCmdPresenter extends BasePresenter<ConnectionView, CompanyQuery
                 new NetCallback<List<CompanyBean>>() {
                     @Override
                     public void onSuccess(List<CompanyBean> entity) {
-                        if (isViewAttached()) {
+                        if (isViewActive()) {
                             getView().showCompanies(entity);
                         }
                     }
@@ -168,7 +168,7 @@ public class SendCmdPresenter extends BasePresenter<ConnectionView, CompanyQuery
         Map<String, String> params = CmdParams.buildSendPackageParams("3",
                 expressNo, toPhone, imagePath1, imagePath2, operateType, timeStamp, isCall, companyId);
         CmdToServerContent content = new CmdToServerContent(params, "SendPackage");
-        EventBus.getDefault().k(new CmdToServerParent(content));
+        EventBus.getDefault().post(new CmdToServerParent(content));
     }
 
     public void connect(String deviceNo, String isOnline, String shortNo, String companyId) {
@@ -177,21 +177,21 @@ public class SendCmdPresenter extends BasePresenter<ConnectionView, CompanyQuery
         Map<String, String> params = CmdParams.buildConnect("3",
                 deviceNo, isOnline, shortNo, companyId);
         CmdToServerContent content = new CmdToServerContent(params, "Connect");
-        EventBus.getDefault().k(new CmdToServerParent(content));
+        EventBus.getDefault().post(new CmdToServerParent(content));
     }
 
     public void startCountdown() {
         disposeTimer();
         // counts down from 15 to 0 once per second and notifies the view when 0 is reached
-        Observable.interval(0L, 1L, TimeUnit.SECONDS).F(16L)
+        Observable.interval(0L, 1L, TimeUnit.SECONDS).take(16L)
                 .map(new Function<Long, Long>() {
                     @Override
                     public Long apply(Long aLong) throws Exception {
                         return 15L - aLong;
                     }
                 })
-                .E(Schedulers.b()).w(AndroidSchedulers.mainThread())
-                .a(new Observer<Long>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposable = d;
@@ -199,7 +199,7 @@ public class SendCmdPresenter extends BasePresenter<ConnectionView, CompanyQuery
 
                     @Override
                     public void onNext(Long aLong) {
-                        if (aLong <= 0L && isViewAttached()) {
+                        if (aLong <= 0L && isViewActive()) {
                             getView().onReconnect();
                         }
                     }
@@ -217,6 +217,6 @@ public class SendCmdPresenter extends BasePresenter<ConnectionView, CompanyQuery
 
     public void unregisterBus() {
         disposeTimer();
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
     }
 }

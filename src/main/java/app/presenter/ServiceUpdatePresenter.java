@@ -40,7 +40,7 @@ public class ServiceUpdatePresenter extends BasePresenter<ExpressCompanyIdView, 
                 new NetCallback<ResponseBooleanBean>() {
                     @Override
                     public void onSuccess(ResponseBooleanBean entity) {
-                        if (isViewAttached()) {
+                        if (isViewActive()) {
                             ToastUtils.show(mContext, entity.getExcuteMsg());
                             getView().showSaveResult(entity);
                         }
@@ -48,7 +48,7 @@ public class ServiceUpdatePresenter extends BasePresenter<ExpressCompanyIdView, 
 
                     @Override
                     public void onError(int code, String msg) {
-                        if (isViewAttached()) {
+                        if (isViewActive()) {
                             ToastUtils.show(mContext, msg);
                         }
                     }
@@ -63,16 +63,16 @@ public class ServiceUpdatePresenter extends BasePresenter<ExpressCompanyIdView, 
                 new NetCallback<List<ExpressCompany>>() {
                     @Override
                     public void onSuccess(List<ExpressCompany> entity) {
-                        if (isViewAttached()) {
-                            getView().stopLoading();
+                        if (isViewActive()) {
+                            getView().hideLoading();
                             getView().showCompanies(entity);
                         }
                     }
 
                     @Override
                     public void onError(int code, String msg) {
-                        if (isViewAttached()) {
-                            getView().stopLoading();
+                        if (isViewActive()) {
+                            getView().hideLoading();
                             ToastUtils.show(mContext, msg);
                             getView().showCompanies(new ArrayList<ExpressCompany>());
                         }

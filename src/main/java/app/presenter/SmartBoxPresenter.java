@@ -46,7 +46,7 @@ public class SmartBoxPresenter extends BasePresenter<OrderView, GridOutModel> {
 
     public SmartBoxPresenter(Context context) {
         super(context);
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class SmartBoxPresenter extends BasePresenter<OrderView, GridOutModel> {
         getModel().fetchGridOut(params, RequestUtils.getToken(), new ResultCallback<GridOutBean>() {
             @Override
             public void onSuccess(GridOutBean gridOutBean) {
-                if (isViewAttached()) {
+                if (isViewActive()) {
                     getView().hideLoading();
                     getView().showGridOut(gridOutBean);
                 }
@@ -121,7 +121,7 @@ public class SmartBoxPresenter extends BasePresenter<OrderView, GridOutModel> {
 
             @Override
             public void onError(int errorCode, String message) {
-                if (isViewAttached()) {
+                if (isViewActive()) {
                     getView().hideLoading();
                     ToastUtils.show(context, message);
                 }
@@ -141,7 +141,7 @@ public class SmartBoxPresenter extends BasePresenter<OrderView, GridOutModel> {
         getModel().fetchNoFinishOrder(params, RequestUtils.getToken(), new ResultCallback<NoFinsihOrderBean>() {
             @Override
             public void onSuccess(NoFinsihOrderBean noFinsihOrderBean) {
-                if (isViewAttached()) {
+                if (isViewActive()) {
                     getView().hideLoading();
                     getView().showNoFinishOrder(noFinsihOrderBean);
                 }
@@ -149,7 +149,7 @@ public class SmartBoxPresenter extends BasePresenter<OrderView, GridOutModel> {
 
             @Override
             public void onError(int errorCode, String message) {
-                if (isViewAttached()) {
+                if (isViewActive()) {
                     getView().hideLoading();
                     ToastUtils.show(context, message);
                 }
@@ -168,7 +168,7 @@ public class SmartBoxPresenter extends BasePresenter<OrderView, GridOutModel> {
         Map<String, String> param = CmdParams.buildReturnPackage("3", smartBoxSn, userPhone, expressNo, waybillNo, expressCompanyCode, expressCompanyName);
         CmdToServerContent content = new CmdToServerContent(param, "ReturnPackage");
         // The method name given to the content is the name onEvent switches on for the reply.
-        EventBus.getDefault().k(new CmdToServerParent(content));
+        EventBus.getDefault().post(new CmdToServerParent(content));
     }
 
     /**
@@ -179,7 +179,7 @@ public class SmartBoxPresenter extends BasePresenter<OrderView, GridOutModel> {
         startCountdown();
         Map<String, String> param = CmdParams.buildConnect("3", smartBoxSn, phone, boxPassword, callPhone);
         CmdToServerContent content = new CmdToServerContent(param, "Connect");
-        EventBus.getDefault().k(new CmdToServerParent(content));
+        EventBus.getDefault().post(new CmdToServerParent(content));
     }
 
     /**
@@ -188,17 +188,17 @@ public class SmartBoxPresenter extends BasePresenter<OrderView, GridOutModel> {
     public void startCountdown() {
         disposeTimer();
         Observable.interval(0, 1, TimeUnit.SECONDS)
-                .F(11)
-                .u(new Function<Long, Long>() {
+                .take(11)
+                .map(new Function<Long, Long>() {
                     @Override
                     public Long apply(Long second) throws Exception {
                         // Tick n maps to 10 - n: ticks 0, 1, ..., 10 give 10, 9, ..., 0.
                         return 10 - second;
                     }
                 })
-                .E(Schedulers.b())
-                .w(AndroidSchedulers.mainThread())
-                .a(new Observer<Long>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // The handle is kept so that onEvent, stopListening or a restart can
@@ -211,7 +211,7 @@ public class SmartBoxPresenter extends BasePresenter<OrderView, GridOutModel> {
                         // Reaching 0 means no reply cancelled the timer, so the view is asked to
                         // refresh.
                         if (second <= 0) {
-                            if (isViewAttached()) {
+                            if (isViewActive()) {
                                 getView().refresh();
                             }
                         }
@@ -234,7 +234,7 @@ public class SmartBoxPresenter extends BasePresenter<OrderView, GridOutModel> {
      */
     public void stopListening() {
         disposeTimer();
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -68,15 +68,15 @@ public class SmartBoxSearchPresenter extends BasePresenter<SmartBoxView, SmartBo
         getModel().submitSmartBox(getView().getRequestParams(), RequestUtils.getToken(), new NetCallback<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean responseBooleanBean) {
-                if (isViewAttached()) {
+                if (isViewActive()) {
                     getView().hideLoading();
-                    getView().showSubmitResult(responseBooleanBean);
+                    getView().onSubmitResult(responseBooleanBean);
                 }
             }
 
             @Override
             public void onError(int code, String error) {
-                if (isViewAttached()) {
+                if (isViewActive()) {
                     getView().hideLoading();
                     ToastUtils.show(mContext, error);
                 }

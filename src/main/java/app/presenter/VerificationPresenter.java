@@ -34,7 +34,7 @@ public class VerificationPresenter extends BasePresenter<VerificationView, Verif
             getModel().verifyCode(getView().getRequestParams(), RequestUtils.getToken(), new ResultCallback<VerificationBean>() {
                 @Override
                 public void onSuccess(VerificationBean verificationBean) {
-                    if (isViewAttached()) {
+                    if (isViewActive()) {
                         getView().hideLoading();
                         getView().showVerification(verificationBean);
                     }
@@ -42,7 +42,7 @@ public class VerificationPresenter extends BasePresenter<VerificationView, Verif
 
                 @Override
                 public void onError(int errorCode, String message) {
-                    if (isViewAttached()) {
+                    if (isViewActive()) {
                         getView().hideLoading();
                         // On failure the view still gets a bean: balance type 0, with the error
                         // message as its tip.

@@ -46,7 +46,7 @@ public class WalletPresenter extends BasePresenter<WalletView, WalletModel> {
         getModel().fetchTradeInfo(params, RequestUtils.getToken(), new NetCallback<WalletTradeInfoBean>() {
             @Override
             public void onSuccess(WalletTradeInfoBean walletTradeInfoBean) {
-                if (isViewAttached())
+                if (isViewActive())
                     getView().showTradeInfo(walletTradeInfoBean);
             }
 

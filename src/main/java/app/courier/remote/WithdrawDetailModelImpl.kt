@@ -18,7 +18,7 @@ class WithdrawDetailModelImpl(context: Context) : BaseModelImpl(context), Withdr
     /**
      * Nothing is held here that would need releasing.
      */
-    override fun destroy() {}
+    override fun onDestroy() {}
 
     /**
      * Sends the common parameters plus OrderId, built into a body with the request key. The

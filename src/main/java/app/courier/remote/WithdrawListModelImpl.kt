@@ -15,7 +15,7 @@ import com.brirafen.courier.net.request.RequestBodyBuilder
 
 class WithdrawListModelImpl(context: Context) : BaseModelImpl(context), WithdrawListModel {
 
-    override fun destroy() {}
+    override fun onDestroy() {}
 
     override fun loadWithdrawList(page: Int, call: NetCallback<List<WithDrawInfoBean>>) {
         val map = RequestUtils.getBaseParams(context)

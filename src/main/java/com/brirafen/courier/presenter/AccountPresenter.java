@@ -40,7 +40,7 @@ public class AccountPresenter extends BasePresenter<AccountView, AccountModel> {
         if (StringUtils.isNotEmpty(phone) && StringUtils.isMobileNo(phone)) {
             getView().showLoading();
             getView().refreshAccount();
-            Map params = RequestUtils.getBaseParams(getView());
+            Map params = RequestUtils.getBaseParams(context);
             params.put("Phone", phone);
             // The account type is sent as text; for example, 2 becomes "2".
             params.put("CheckCodeType", "" + getView().getAccountType());
@@ -71,7 +71,7 @@ public class AccountPresenter extends BasePresenter<AccountView, AccountModel> {
         Map<String, String> requestParams = ((AccountView) getView()).getRequestParams();
         // The common params are put after the view's params. When a key appears in both, the
         // common value wins.
-        requestParams.putAll(RequestUtils.getBaseParams(getView()));
+        requestParams.putAll(RequestUtils.getBaseParams(context));
         // Account here is android.accounts.Account, as imported.
         getModel().requestAccountInfo(requestParams, "", new ResultCallback<Account>() {
             @Override
@@ -123,7 +123,7 @@ public class AccountPresenter extends BasePresenter<AccountView, AccountModel> {
         Map<String, String> requestParams = ((AccountView) getView()).getRequestParams();
         // Merges in the same order as register, so common params override the view's params with
         // the same key.
-        requestParams.putAll(RequestUtils.getBaseParams(getView()));
+        requestParams.putAll(RequestUtils.getBaseParams(context));
         getModel().bindAccount(requestParams, "", new ResultCallback<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean baseBean) {

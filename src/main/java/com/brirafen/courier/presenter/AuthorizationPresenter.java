@@ -33,22 +33,22 @@ public class AuthorizationPresenter extends BasePresenter<AuthorizationView, Aut
     public void loadAuthorizationInfo(String authorizedId) {
         // The dialog opens with empty text. Both callbacks dismiss it, but only while the view is
         // attached.
-        getView().showLoadingDialog("");
+        getView().showLoading("");
         Map<String, String> params = RequestUtils.getBaseParams(context);
         params.put("AuthorizedId", authorizedId);
         getModel().getAuthorizationInfo(params, RequestUtils.getToken(), new ResultCallback<AuthorizationInfoBean>() {
             @Override
             public void onSuccess(AuthorizationInfoBean authorizationInfoBean) {
-                if (isViewAttached()) {
-                    getView().dismissLoadingDialog();
+                if (isViewActive()) {
+                    getView().hideLoading();
                     getView().showAuthorizationInfo(authorizationInfoBean);
                 }
             }
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-                if (isViewAttached()) {
-                    getView().dismissLoadingDialog();
+                if (isViewActive()) {
+                    getView().hideLoading();
                     ToastUtils.show(context,errorMsg);
                 }
             }
@@ -66,14 +66,14 @@ public class AuthorizationPresenter extends BasePresenter<AuthorizationView, Aut
         getModel().updateAuthorization(params, RequestUtils.getToken(), new ResultCallback<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean baseBean) {
-                if (isViewAttached()) {
+                if (isViewActive()) {
                     getView().showUpdateResult(baseBean);
                 }
             }
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-                if (isViewAttached()) {
+                if (isViewActive()) {
                     ToastUtils.show(context,"停用商户失败");
                 }
             }
@@ -90,14 +90,14 @@ public class AuthorizationPresenter extends BasePresenter<AuthorizationView, Aut
         getModel().deleteAuthorization(params, RequestUtils.getToken(), new ResultCallback<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean baseBean) {
-                if (isViewAttached()) {
+                if (isViewActive()) {
                     getView().showDeleteResult(baseBean);
                 }
             }
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-                if (isViewAttached()) {
+                if (isViewActive()) {
                     ToastUtils.show(context,"删除商户信息失败");
                 }
             }

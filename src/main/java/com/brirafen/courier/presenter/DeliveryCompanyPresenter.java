@@ -49,14 +49,14 @@ public class DeliveryCompanyPresenter extends
             getModel().requestCompanyNames(params, new ResultCallback<List<CompanyBean>>() {
                 @Override
                 public void onSuccess(List<CompanyBean> companyBeans) {
-                    if(isViewAttached()){
+                    if(isViewActive()){
                         getView().showCompanies(companyBeans);
                     }
                 }
 
                 @Override
                 public void onError(int errorCode, String errorMsg) {
-                    if(isViewAttached()){
+                    if(isViewActive()){
                         getView().showLoadFailed();
                     }
                 }
@@ -66,14 +66,14 @@ public class DeliveryCompanyPresenter extends
         getModel().requestCompanies(params, new ResultCallback<List<CompanyBean>>() {
             @Override
             public void onSuccess(List<CompanyBean> companyBeans) {
-                if(isViewAttached()){
+                if(isViewActive()){
                     getView().showCompanies(companyBeans);
                 }
             }
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-                if(isViewAttached()){
+                if(isViewActive()){
                     getView().showLoadFailed();
                 }
             }
@@ -112,7 +112,7 @@ public class DeliveryCompanyPresenter extends
         AppSoundManager.getInstance().startScan(((Activity) context),new AppSoundManager.ScanListener() {
             @Override
             public void onScanResult(String code) {
-                if(isViewAttached()){
+                if(isViewActive()){
                     getView().showCompanyName(code);
                 }
             }

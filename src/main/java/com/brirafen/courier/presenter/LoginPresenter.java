@@ -83,7 +83,7 @@ public class LoginPresenter extends BasePresenter<LoginView, LoginModel> {
                 @Override
                 public void onError(int errorCode, String errorMsg) {
                     if (getView() != null) {
-                        getView().dismissLoadingDialog();
+                        getView().hideLoading();
                         getView().showError(0, errorMsg);
                         // A failed login also empties the account field.
                         getView().setAccount("");

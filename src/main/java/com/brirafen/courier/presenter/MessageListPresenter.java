@@ -26,7 +26,7 @@ public class MessageListPresenter extends BasePresenter<MessageListView, Message
 
     @Override
     public MessageModel createModel() {
-        return new com.brirafen.courier.mvp.model.MessageModel(mContext);
+        return new com.brirafen.courier.company.model.MessageModel(mContext);
     }
 
     /**

@@ -25,7 +25,7 @@ public class MessageSendPresenter extends BasePresenter<MessageView, MessageMode
 
     @Override
     public MessageModel createModel() {
-        return new com.brirafen.courier.mvp.model.MessageModel(mContext);
+        return new com.brirafen.courier.company.model.MessageModel(mContext);
     }
 
 

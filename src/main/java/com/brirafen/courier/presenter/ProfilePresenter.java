@@ -129,7 +129,7 @@ public class ProfilePresenter extends BasePresenter<HeadImgView,HeadImgModel> {
         getModel().getQiniuToken(requestParams, RequestUtils.getToken(), new ResultCallback<QiniuBean>() {
             @Override
             public void onSuccess(QiniuBean qiniuBean) {
-                if (isViewAttached()) {
+                if (isViewActive()) {
                     getView().hideLoading();
                     // The view uploads the file itself. It gets the same fileKey that was sent in
                     // the token request, so the two keys match.
@@ -139,7 +139,7 @@ public class ProfilePresenter extends BasePresenter<HeadImgView,HeadImgModel> {
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-                if (isViewAttached()) {
+                if (isViewActive()) {
                     getView().hideLoading();
                     ToastUtils.show(context,errorMsg);
                 }
@@ -158,7 +158,7 @@ public class ProfilePresenter extends BasePresenter<HeadImgView,HeadImgModel> {
         getModel().updateHeadImg(params, RequestUtils.getToken(), new ResultCallback<UpdateHeadImgResult>() {
             @Override
             public void onSuccess(UpdateHeadImgResult updateHeadImgResult) {
-                if (isViewAttached()) {
+                if (isViewActive()) {
                     getView().hideLoading();
                     getView().showUpdateResult(updateHeadImgResult);
                 }
@@ -166,7 +166,7 @@ public class ProfilePresenter extends BasePresenter<HeadImgView,HeadImgModel> {
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-                if (isViewAttached()) {
+                if (isViewActive()) {
                     getView().hideLoading();
                     ToastUtils.show(context,errorMsg);
                 }
@@ -184,7 +184,7 @@ public class ProfilePresenter extends BasePresenter<HeadImgView,HeadImgModel> {
         getModel().getUserAuthentication(params, RequestUtils.getToken(), new ResultCallback<UserIsAuthenticationBean>() {
             @Override
             public void onSuccess(UserIsAuthenticationBean isAuthenticationBean) {
-                if (isViewAttached()) {
+                if (isViewActive()) {
                     getView().showAuthentication(flag,isAuthenticationBean);
                 }
             }

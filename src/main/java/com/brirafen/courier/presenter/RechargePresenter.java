@@ -23,7 +23,7 @@ import java.util.Map;
 
 /**
  * Presenter for recharge, coupons and withdraw. Its callbacks use NetCallback and check getView()
- * for null, not isViewAttached().
+ * for null, not isViewActive().
  */
 public class RechargePresenter extends BasePresenter<WithdrawView, WithdrawModel> {
 
@@ -49,7 +49,7 @@ public class RechargePresenter extends BasePresenter<WithdrawView, WithdrawModel
             @Override
             public void onSuccess(ResponseBooleanBean baseBean) {
                 if (getView() != null) {
-                    getView().dismissLoading();
+                    getView().hideLoading();
                     // A toast appears only when the result reports success. Otherwise only the
                     // loading is dismissed and nothing is shown.
                     if (baseBean.isExcuteResult()) {
@@ -63,7 +63,7 @@ public class RechargePresenter extends BasePresenter<WithdrawView, WithdrawModel
                 Log.e("TGA", errorCode + "-创建充值订单失败-" + errorMsg);
                 if (getView() != null) {
                     ToastUtils.show(context, errorMsg);
-                    getView().dismissLoading();
+                    getView().hideLoading();
                 }
             }
         });
@@ -102,7 +102,7 @@ public class RechargePresenter extends BasePresenter<WithdrawView, WithdrawModel
             @Override
             public void onSuccess(WXOrderBean wxOrderBean) {
                 if (getView() != null) {
-                    getView().dismissLoading();
+                    getView().hideLoading();
                     getView().showWechatOrder(wxOrderBean);
                     Log.e("TGA", new Gson().toJson(wxOrderBean));
                 }
@@ -115,7 +115,7 @@ public class RechargePresenter extends BasePresenter<WithdrawView, WithdrawModel
                     // The toast joins code and message with a dash; for example, 401 and "timeout"
                     // gives "401-timeout".
                     ToastUtils.show(context, errorCode + "-" + errorMsg);
-                    getView().dismissLoading();
+                    getView().hideLoading();
                 }
             }
         });
@@ -138,7 +138,7 @@ public class RechargePresenter extends BasePresenter<WithdrawView, WithdrawModel
                     getView().showAliPay(baseBean);
                 }
                 if (getView() != null) {
-                    getView().dismissLoading();
+                    getView().hideLoading();
                 }
             }
 
@@ -147,7 +147,7 @@ public class RechargePresenter extends BasePresenter<WithdrawView, WithdrawModel
                 Log.e("TGA", errorCode + "-获取支付宝充值参数失败-" + errorMsg);
                 if (getView() != null) {
                     ToastUtils.show(context, errorCode + "-" + errorMsg);
-                    getView().dismissLoading();
+                    getView().hideLoading();
                 }
             }
         });

@@ -41,8 +41,8 @@ public class ServerMsgPresenter extends BasePresenter<IconView, ServerMsgModel> 
         ((ServerMsgModel) getModel()).requestIcons(params, RequestUtils.getToken(), new ResultCallback<List<IconBean>>() {
             @Override
             public void onSuccess(List<IconBean> response) {
-                if (isViewAttached()) {
-                    getView().dismissLoading();
+                if (isViewActive()) {
+                    getView().hideLoading();
                     // The first argument is the platform constant android.R.attr.type, not a value
                     // taken from the response.
                     getView().showIcons(android.R.attr.type, response);
@@ -51,8 +51,8 @@ public class ServerMsgPresenter extends BasePresenter<IconView, ServerMsgModel> 
 
             @Override
             public void onError(int erroCode, String message) {
-                if (isViewAttached()) {
-                    getView().dismissLoading();
+                if (isViewActive()) {
+                    getView().hideLoading();
                     ToastUtils.show(mContext, message);
                 }
             }
@@ -76,7 +76,7 @@ public class ServerMsgPresenter extends BasePresenter<IconView, ServerMsgModel> 
             @Override
             public void onSuccess(ServerMsgsBean response) {
                 if (getView() != null) {
-                    getView().dismissLoading();
+                    getView().hideLoading();
                     getView().showServerMsgs(response);
                 }
 
@@ -86,7 +86,7 @@ public class ServerMsgPresenter extends BasePresenter<IconView, ServerMsgModel> 
             public void onError(int errorCode, String errorMsg) {
                 if (getView() != null) {
                     ToastUtils.show(mContext, errorMsg);
-                    getView().dismissLoading();
+                    getView().hideLoading();
                     // After an error the view receives null, so showServerMsgs must handle a
                     // missing result.
                     getView().showServerMsgs(null);

@@ -44,7 +44,7 @@ public class VersionPresenter extends BasePresenter<VersionView, VersionModel> {
                 // Loading is dismissed in both outcomes. A failure is only logged and shows no
                 // message to the user.
                 if(getView()!=null){
-                    getView().dismissLoading();
+                    getView().hideLoading();
                     getView().showVersion(versionBean);
                 }
             }
@@ -52,7 +52,7 @@ public class VersionPresenter extends BasePresenter<VersionView, VersionModel> {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 if(getView()!=null){
-                    getView().dismissLoading();
+                    getView().hideLoading();
                     Log.e("TGA",errorCode+"-getAppVersion-"+errorMsg);
                 }
             }

@@ -124,4 +124,28 @@ public class AccountModel extends BaseModelImpl implements com.brirafen.courier.
                         }
                 );
     }
+
+    /**
+     * Sends a check code to params' Phone; same sign-then-encode order as bindAccount.
+     */
+    @Override
+    public void requestCheckCode(Map<String, String> params, String token, final ResultCallback<ResponseBooleanBean> callback) {
+        RequestSigner.sign(params, token);
+        RequestBody body = RequestEncoder.buildJsonBody(RequestEncoder.mapToJson(params));
+        HttpApiHelper.Companion
+                .unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi().sendCheckCode(body))
+                .subscribe(
+                        new ResponseCallback<ResponseBooleanBean>() {
+                            @Override
+                            public void onSuccess(ResponseBooleanBean responseBooleanBean) {
+                                callback.onSuccess(responseBooleanBean);
+                            }
+
+                            @Override
+                            public void onError(int code, String msg) {
+                                callback.onError(code, msg);
+                            }
+                        }
+                );
+    }
 }

@@ -22,4 +22,6 @@ public interface AccountModel extends BaseModel {
     void bindAccount(Map<String, String> params, String token, ResultCallback<ResponseBooleanBean> callback);
 
     void unbindAccount(Map<String, String> params, String token, ResultCallback<ResponseBooleanBean> callback);
+
+    void requestCheckCode(Map<String, String> params, String token, ResultCallback<ResponseBooleanBean> callback);
 }

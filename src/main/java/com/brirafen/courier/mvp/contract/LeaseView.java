@@ -5,7 +5,7 @@ import com.brirafen.couriers.bean.LeaseOrderBean;
 import com.lwb.framelibrary.avtivity.mvp.BaseView;
 
 public interface LeaseView extends BaseView {
-    void showLoading();
+    void finishRefresh();
 
     /**
      * A message string arrives together with the lease order.

@@ -63,7 +63,7 @@ public class LeaseOrderInfoActivity extends BaseManyActivity<LeaseOrderInfoBindi
     }
 
     @Override
-    public void showLoading() {
+    public void finishRefresh() {
         if (loadingDialog6 != null && loadingDialog6.isShowing()) loadingDialog6.dismiss();
     }
 
