@@ -76,7 +76,7 @@ public class ChangePasswordPresenter extends BasePresenter<SettingsView, ReportM
             return;
         }
 
-        Map<String, String> map = RequestUtils.getBaseParams(getView());
+        Map<String, String> map = RequestUtils.getBaseParams(context);
         // All three passwords are passed through RequestSigner.encrypt with the account mobile as
         // the first argument.
         map.put("OldPassword", RequestSigner.encryptPassword(userInfo.getAccountMobile(), oldPass));

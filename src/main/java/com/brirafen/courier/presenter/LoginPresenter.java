@@ -35,14 +35,14 @@ public class LoginPresenter extends BasePresenter<LoginView, LoginModel> {
         }
         // Login goes ahead only when buildSign returns "1". Any other value shows the input error
         // instead.
-        String buildSign = getModel().buildSign(getView().getUserName(), getView().getPassword());
+        String buildSign = getModel().buildSign(getView().getAccount(), getView().getPassword());
         boolean isSign = "1".equals(buildSign);
         if (isSign) {
             // The dialog is local to this call. The callbacks dismiss it only while the view is
             // non-null.
             final LoadingDialog loadingDialog = new LoadingDialog(context);
             loadingDialog.show();
-            getModel().login(getView().getDeviceId(), getView().getAppVersion(), getView().getOsVersion(), getView().getDeviceModel(), getView().getChannel(), getView().getUserName(), getView().getPassword(), getView().getUserName(), new ResultCallback<UserInfo>() {
+            getModel().login(getView().getDeviceId(), getView().getAppVersion(), getView().getOsVersion(), getView().getDeviceModel(), getView().getChannel(), getView().getAccount(), getView().getPassword(), getView().getAccount(), new ResultCallback<UserInfo>() {
 
                 @Override
                 public void onSuccess(UserInfo userInfo) {
@@ -84,7 +84,7 @@ public class LoginPresenter extends BasePresenter<LoginView, LoginModel> {
                 public void onError(int errorCode, String errorMsg) {
                     if (getView() != null) {
                         getView().hideLoading();
-                        getView().showError(0, errorMsg);
+                        getView().showMessage(0, errorMsg);
                         // A failed login also empties the account field.
                         getView().setAccount("");
                         loadingDialog.dismiss();
@@ -93,7 +93,7 @@ public class LoginPresenter extends BasePresenter<LoginView, LoginModel> {
             });
         } else {
             if (getView() != null) {
-                getView().showError(0,"请输入正确的账号和密码");
+                getView().showMessage(0,"请输入正确的账号和密码");
             }
         }
     }

@@ -362,12 +362,12 @@ public class PackageInScanActivity extends BaseOcrScanActivity<ActivityPackageIn
 
     @Override
     public void showCompanies(List<CompanyBean> list) {
-        // An empty or null list closes the screen through showLoading. Entries are appended, which
+        // An empty or null list closes the screen through showLoadFailed. Entries are appended, which
         // is why onResume clears the list before reloading.
         if (list != null && list.size() > 0) {
             companyList.addAll(list);
         } else {
-            showLoading();
+            showLoadFailed();
             return;
         }
 
@@ -543,7 +543,7 @@ public class PackageInScanActivity extends BaseOcrScanActivity<ActivityPackageIn
      * Called when no company is available: shows a hint to add one and closes the screen.
      */
     @Override
-    public void showLoading() {
+    public void showLoadFailed() {
         ToastUtils.show(this, getString(R.string.please_add_delivery_company));
         finish();
     }

@@ -160,7 +160,7 @@ public class PreviewDeliverActivity extends BaseOcrScanActivity<ActivityPreviewD
     }
 
     @Override
-    public void showLoading() {
+    public void showLoadFailed() {
         ToastUtils.show(this, getString(R.string.please_add_delivery_company));
         finish();
     }
@@ -278,7 +278,7 @@ public class PreviewDeliverActivity extends BaseOcrScanActivity<ActivityPreviewD
 
             companyDialog.setCompanies(companyList);
         } else {
-            showLoading();
+            showLoadFailed();
         }
     }
 

@@ -28,9 +28,9 @@ class CompanyListModel(mContext: Context) : BaseModelImpl(mContext), CompanyMode
 
     override fun requestCompanies(param: Map<String, String>, callBack: ResultCallback<List<CompanyBean>>) {
         // The token is read at call time, so a changed login applies to the next request.
-        val sUserInfo = MyApplication.getApplication().userInfo
+        val sUserInfo = MyApplication.getInstance().userInfo
         val requestBody = RequestBodyBuilder.buildBody(param, sUserInfo.token)
-        HttpApiHelper.unwrapResponse(HttpApiHelper.instance.getUserApi().getExpressCompanies(requestBody))
+        HttpApiHelper.unwrapResponse(HttpApiHelper.instance.getUserApi().getCourierCompanies(requestBody))
                 .subscribe(CompanyFetchObserver(callBack))
     }
 

@@ -9,7 +9,7 @@ import java.util.List;
 public interface CompanyView extends BaseView {
     void showExpressAndPhone(ExpressAndPhoneBean expressAndPhone);
 
-    void showLoading();
+    void showLoadFailed();
 
     void showCompanies(List<CompanyBean> companies);
 

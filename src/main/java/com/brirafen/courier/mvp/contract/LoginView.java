@@ -1,5 +1,7 @@
 package com.brirafen.courier.mvp.contract;
 
+import android.os.Build;
+
 import com.brirafen.courier.db.entity.UserInfo;
 import com.lwb.framelibrary.avtivity.mvp.BaseView;
 
@@ -14,4 +16,21 @@ public interface LoginView extends BaseView {
      * Takes a mobile number to fill the account field.
      */
     void setAccount(String mobile);
+
+    /** The device facts that go with a login. */
+    default String getDeviceId() {
+        return Build.SERIAL;
+    }
+
+    default String getOsVersion() {
+        return Build.VERSION.RELEASE;
+    }
+
+    default String getDeviceModel() {
+        return Build.MODEL;
+    }
+
+    default String getChannel() {
+        return getPlatform();
+    }
 }
