@@ -23,6 +23,10 @@ public class AnnouncementBean implements Serializable {
         return Title;
     }
 
+    public void setTitle(String title) {
+        this.Title = title;
+    }
+
     public String getContent() {
         return Content;
     }
@@ -45,5 +49,9 @@ public class AnnouncementBean implements Serializable {
 
     public String getPicUrl() {
         return PicUrl;
+    }
+
+    public void setPicUrl(String picUrl) {
+        this.PicUrl = picUrl;
     }
 }

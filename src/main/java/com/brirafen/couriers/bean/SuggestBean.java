@@ -4,13 +4,13 @@ package com.brirafen.couriers.bean;
  * A picture of a complaint.
  */
 public class SuggestBean {
-    private boolean PhotoUrl;
+    private String PhotoUrl;
 
-    public boolean isPhotoUrl() {
+    public String getPhotoUrl() {
         return PhotoUrl;
     }
 
-    public void setPhotoUrl(boolean photoUrl) {
+    public void setPhotoUrl(String photoUrl) {
         this.PhotoUrl = photoUrl;
     }
 }

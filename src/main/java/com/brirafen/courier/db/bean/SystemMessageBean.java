@@ -37,6 +37,10 @@ public class SystemMessageBean implements Serializable {
         return Title;
     }
 
+    public void setTitle(String title) {
+        this.Title = title;
+    }
+
     public String getRemindContent() {
         return RemindContent;
     }

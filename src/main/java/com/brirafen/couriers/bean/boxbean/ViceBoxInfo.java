@@ -1,12 +1,19 @@
 package com.brirafen.couriers.bean.boxbean;
 
+import com.brirafen.couriers.bean.CmdResponse;
+
 /**
- * The side boxes of a locker.
+ * A locker's answer about its side boxes: its code and message, and the boxes, desk boxes and
+ * desks, each a comma-separated list.
  */
-public class ViceBoxInfo {
+public class ViceBoxInfo extends CmdResponse {
     private String Boxs;
-    private boolean DeskBoxs;
+    private String DeskBoxs;
     private String Desks;
+
+    public ViceBoxInfo(int code, String msg) {
+        super(code, msg);
+    }
 
     public String getBoxs() {
         return Boxs;
@@ -16,11 +23,11 @@ public class ViceBoxInfo {
         this.Boxs = boxs;
     }
 
-    public boolean isDeskBoxs() {
+    public String getDeskBoxs() {
         return DeskBoxs;
     }
 
-    public void setDeskBoxs(boolean deskBoxs) {
+    public void setDeskBoxs(String deskBoxs) {
         this.DeskBoxs = deskBoxs;
     }
 
