@@ -83,7 +83,7 @@ public class DispatchOrderAdapter extends BaseAdapter {
                 holder.tvThree.setText(String.format(context.getString(R.string.put_time), orders.get(position).getExpressInTime()));
                 break;
         }
-        GlideLoader.loadImage(context, orders.get(position).getExpressCompanyLogo(),holder.logoView);
+        GlideLoader.load(context, orders.get(position).getExpressCompanyLogo(),holder.logoView);
         holder.tvName.setText(orders.get(position).getExpressCompanyName());
         holder.tvOne.setText(String.format(context.getString(R.string.express_no), orders.get(position).getExpressNo()));
         holder.tvTwo.setText(String.format(context.getString(R.string.contact_way), orders.get(position).getReceiverMobile()));

@@ -42,7 +42,7 @@ public class ExpressCompanyAdapter2 extends CommonAdapter<ExpressCompany> {
         holder.setText(R.id.tv_name, item.getExpressName());
 
         ImageView logoView = (ImageView) holder.getView(R.id.iv_logo);
-        GlideLoader.loadImage(context, item.getLogoUrl(), logoView);
+        GlideLoader.load(context, item.getLogoUrl(), logoView);
 
         ImageView selectView = (ImageView) holder.getView(R.id.iv_select);
         // The checkbox is shown only in edit mode and only for companies that are not affiliated.

@@ -52,7 +52,7 @@ public class ExpressItemAdapter extends CommonAdapter<ExpressEntry> {
 
     @Override
     protected void convert(Context context, CommonViewHolder holder, ExpressEntry item, int pos) {
-        GlideLoader.loadExpressLogo(context, findLogoUrl(item.getExpressCompanyId()), (ImageView) holder.getView(R.id.iv_ep_icom));
+        GlideLoader.load(context, findLogoUrl(item.getExpressCompanyId()), (ImageView) holder.getView(R.id.iv_ep_icom));
         holder.setText(R.id.tv_ep_name, item.getExpressCompanyName());
         holder.setText(R.id.tv_ep_no, item.getExpressNo());
         // The phone is set only when present; otherwise tv_phone_no is left untouched.

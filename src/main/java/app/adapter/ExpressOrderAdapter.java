@@ -48,7 +48,7 @@ public class ExpressOrderAdapter extends CommonAdapter<ExpressOrderBean> {
                 break;
         }
         ImageView logoView = (ImageView) holder.getView(R.id.item_dispatch_logo);
-        GlideLoader.loadImage(context, item.getExpressCompanyLogo(), logoView);
+        GlideLoader.load(context, item.getExpressCompanyLogo(), logoView);
         holder.setText(R.id.item_dispatch_name, item.getExpressCompanyName());
         holder.setText(R.id.item_dispatch_one, String.format(context.getString(R.string.express_no), item.getExpressNo()));
         holder.setText(R.id.item_dispatch_two, String.format(context.getString(R.string.contact_way), item.getReceiverMobile()));

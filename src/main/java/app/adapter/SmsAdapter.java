@@ -64,7 +64,7 @@ public class SmsAdapter extends CommonAdapter<MessageBean> {
         // isSelect() is an int here: 0 shows the company logo, and any other value shows the
         // checked box in its place.
         if (item.isSelect() == 0) {
-            GlideLoader.loadImage(context, findLogoUrl(item.getExpressCompanyId()), iconView);
+            GlideLoader.load(context, findLogoUrl(item.getExpressCompanyId()), iconView);
         } else {
             iconView.setImageResource(R.drawable.cb_checked);
         }

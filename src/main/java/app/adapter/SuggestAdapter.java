@@ -37,7 +37,7 @@ public class SuggestAdapter extends CommonAdapter<SuggestBean> {
             viewHolder.getView(R.id.ll_main).setVisibility(View.GONE);
             ImageView photoView = (ImageView) viewHolder.getView(R.id.iv_photo);
             photoView.setVisibility(View.VISIBLE);
-            GlideLoader.loadPhoto(context, suggestBean.getPhotoUrl(), photoView);
+            GlideLoader.load(context, suggestBean.getPhotoUrl(), photoView);
         }
         // Both views report the same position, so the listener gets the same callback whichever
         // one is visible. With no listener set, taps are ignored.

@@ -55,14 +55,14 @@ public class SystemMessageAdapter extends CommonAdapter<SystemMessageBean> {
         if (StringUtils.isEmpty(systemMessage.getTitle())) {
             IconBean iconBean = getIconByType(systemMessage.getMsgType());
             if (iconBean != null) {
-                GlideLoader.loadIcon(context, iconBean.getPicUrl(), icon);
+                GlideLoader.load(context, iconBean.getPicUrl(), icon);
                 systemMessage.setPicUrl(iconBean.getPicUrl());
                 if (StringUtils.isNotEmpty(iconBean.getName())) {
                     systemMessage.setTwoName(iconBean.getName());
                 }
             }
         } else {
-            GlideLoader.loadIcon(context, systemMessage.getPicUrl(), icon);
+            GlideLoader.load(context, systemMessage.getPicUrl(), icon);
         }
         name.setText(systemMessage.getTwoName());
         // fund change messages show the amount highlighted

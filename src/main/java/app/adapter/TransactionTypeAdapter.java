@@ -34,7 +34,7 @@ public class TransactionTypeAdapter extends CommonAdapter<IconBean> {
         }
 
         ImageView imageView = (ImageView) holder.getView(R.id.item_dialog_transaction_iv);
-        GlideLoader.loadPicture(context, item.getPicUrl(), imageView);
+        GlideLoader.load(context, item.getPicUrl(), imageView);
 
     }
 }

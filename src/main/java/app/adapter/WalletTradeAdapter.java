@@ -40,7 +40,7 @@ public class WalletTradeAdapter extends CommonAdapter<WalletTradeHistoryBean> {
             tradeHistoryBean.setPicUrl(iconBean.getPicUrl());
             tradeHistoryBean.setName(iconBean.getName());
         }
-        GlideLoader.loadImage(context, tradeHistoryBean.getPicUrl(), iconView);
+        GlideLoader.load(context, tradeHistoryBean.getPicUrl(), iconView);
         if (StringUtils.isEmpty(tradeHistoryBean.getName())) {
             nameView.setText(R.string.unknown_type);
         } else {

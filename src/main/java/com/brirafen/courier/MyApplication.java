@@ -20,7 +20,6 @@ import cn.jpush.android.api.JPushInterface;
 import com.ixvoro.android.zviewsudiyi.core.ZViewManager;
 import com.brirafen.courier.data.storage.UserInfoStorage;
 import com.brirafen.courier.db.entity.UserInfo;
-import com.brirafen.courier.manager.DaoSessionProvider;
 import com.brirafen.courier.net.ServerSettings;
 import com.brirafen.dynetlib.bean.request.MonitorParams;
 import com.brirafen.dynetlib.http.listener.LoginExpiredListener;
@@ -146,7 +145,6 @@ public class MyApplication extends MultiDexApplication implements LoginExpiredLi
         MultiDex.install(this);
         // Assigned before the init calls, so anything they trigger can use getInstance().
         sInstance = this;
-        DaoSessionProvider.getInstance().init(this);
         initZXing();
         initSpeech();
         initAppComponents();

@@ -240,7 +240,7 @@ public class BoxLoginResultActivity extends BaseManyActivity<BoxLoginResultBindi
 
     @Override
     public void showTenantDetail(TenantDetailBean tenantDetailBean) {
-        GlideLoader.loadImage(context, tenantDetailBean.getHeadImg(), viewBinding.ivTenantHead);
+        GlideLoader.load(context, tenantDetailBean.getHeadImg(), viewBinding.ivTenantHead);
         viewBinding.tvTenantName.setText(tenantDetailBean.getIDCardRealName());
         viewBinding.tvTenantPermission.setText(tenantDetailBean.getAuthorizedTenantName() + getString(R.string.merchant_obtains_the_following_permissions_after_authorization));
         viewBinding.llContent.setVisibility(View.GONE);

@@ -381,7 +381,7 @@ public class CollectDetailsActivity extends BaseManyActivity<ActivityCollectDeta
         // Looked up by the company id as a string. If there is no local match, no logo is loaded.
         ExpressCompany company = ExpressCompanyDbUtil.findByExpressId("" + order.getExpressCompanyId());
         if (company != null) {
-            GlideLoader.loadImage(context, company.getLogoUrl(), viewBinding.ivCompanyLogo);
+            GlideLoader.load(context, company.getLogoUrl(), viewBinding.ivCompanyLogo);
         }
 
         int postOrderStatus = order.getPostOrderStatus();
