@@ -555,7 +555,7 @@ public class CourierHttpDeliverActivity extends BaseScanActivity<HttpDeliverBind
                 });
                 break;
             case R.id.open_box_input_scan_img: // 图像扫描按钮
-                pickImageToScan();
+                openScanner();
                 break;
             case R.id.open_box_input_enter: // 开箱按钮
             {
