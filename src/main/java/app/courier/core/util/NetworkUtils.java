@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
 
 /**
  * Connectivity state of the device. register() keeps the application context that the later
@@ -35,21 +36,24 @@ public final class NetworkUtils {
         });
     }
 
-    private static NetworkCapabilities capabilities() {
+    @SuppressWarnings("deprecation")
+    private static NetworkInfo activeNetwork() {
         if (appContext == null) {
             return null;
         }
         ConnectivityManager manager = (ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-        return manager.getNetworkCapabilities(manager.getActiveNetwork());
+        return manager.getActiveNetworkInfo();
     }
 
+    @SuppressWarnings("deprecation")
     public static boolean isNetworkAvailable() {
-        NetworkCapabilities capabilities = capabilities();
-        return capabilities != null && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        NetworkInfo network = activeNetwork();
+        return network != null && network.isConnected();
     }
 
+    @SuppressWarnings("deprecation")
     public static boolean isWifi() {
-        NetworkCapabilities capabilities = capabilities();
-        return capabilities != null && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI);
+        NetworkInfo network = activeNetwork();
+        return network != null && network.getType() == ConnectivityManager.TYPE_WIFI;
     }
 }
