@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.courier.core.db.dao.ExpressDbHelper;
-import app.courier.core.db.model.ExpressEntry;
+import app.courier.core.db.entity.ExpressEntry;
 import app.courier.core.util.ToastUtils;
 import app.ui.list.base.CommonAdapter;
 import app.ui.list.base.CommonViewHolder;
@@ -78,7 +78,7 @@ public class ExpressItemAdapter extends CommonAdapter<ExpressEntry> {
                 j();
 
                 String showExpressId = context.getString(R.string.delete_order_tips) + expressId;
-                ToastUtils.showToast(context, showExpressId);
+                ToastUtils.show(context, showExpressId);
                 // The listener receives the index the entry had before removal.
                 if (deleteListener != null) {
                     deleteListener.onItemDelete(v, pos);

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.lib.base.recycler.BaseRecyclerAdapter;
-import app.lib.base.recycler.BaseRecyclerHolder;
+import app.ui.list.base.CommonAdapter;
+import app.ui.list.base.CommonViewHolder;
 
 import com.brirafen.courier.db.bean.ResponseBooleanBean;
 import com.brirafen.courier.net.HttpApiHelper;
@@ -16,10 +16,10 @@ import com.brirafen.couriers.bean.IconBean;
 import com.brirafen.couriers.utils.glide.GlideLoader;
 import com.brirafen.couriers.view.message.activity.SystemMessageInfoActivity;
 import com.brirafen.couriers.view.user.WebViewActivity;
-import com.brirafen.dynetlib.http.callback.HttpCallback;
+import com.brirafen.dynetlib.http.callback.ResponseCallback;
 import com.tower.courier.R;
-import app.courier.main.utils.RequestUtils;
-import app.courier.main.utils.StringUtils;
+import app.courier.core.util.RequestUtils;
+import app.courier.core.util.StringUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -28,7 +28,7 @@ import java.util.Map;
  * Shows announcements with icon, title, body, time and an unread dot. Tapping a row reports it
  * read, then opens its link or its detail page.
  */
-public class SystemMessageAdapter2 extends BaseRecyclerAdapter<AnnouncementBean> {
+public class SystemMessageAdapter2 extends CommonAdapter<AnnouncementBean> {
 
     /**
      * Assigned only in updateIcons; findIconByType reads it.
@@ -40,7 +40,7 @@ public class SystemMessageAdapter2 extends BaseRecyclerAdapter<AnnouncementBean>
     }
 
     @Override
-    protected void convert(final Context context, final BaseRecyclerHolder baseRecyclerHolder, final AnnouncementBean announcementBean, int postion) {
+    protected void convert(final Context context, final CommonViewHolder baseRecyclerHolder, final AnnouncementBean announcementBean, int postion) {
         ImageView iconView = baseRecyclerHolder.getView(R.id.item_message_model_icon);
         // A row with no title gets its icon from the type lookup, and a titled row uses its own
         // picture URL. If no icon matches, this code leaves the image view untouched.
@@ -90,7 +90,7 @@ public class SystemMessageAdapter2 extends BaseRecyclerAdapter<AnnouncementBean>
         // Compares the type's decimal text with each icon key. The first match wins, and null
         // means none matched.
         for (int i = 0; i < iconList.size(); i++) {
-            if (StringUtils.isSame(String.valueOf(msgType), iconList.get(i).getKey())) {
+            if (StringUtils.isEqual(String.valueOf(msgType), iconList.get(i).getKey())) {
                 return iconList.get(i);
             }
         }
@@ -107,7 +107,7 @@ public class SystemMessageAdapter2 extends BaseRecyclerAdapter<AnnouncementBean>
 
         for (int i = 0; i < iconBeanList.size(); i++) {
             for (int j = 0; j < mDatas.size(); j++) {
-                if (StringUtils.isSame(String.valueOf(mDatas.get(j).getMsgType()), iconBeanList.get(i).getKey())) {
+                if (StringUtils.isEqual(String.valueOf(mDatas.get(j).getMsgType()), iconBeanList.get(i).getKey())) {
                     mDatas.get(j).setTitle(iconBeanList.get(i).getName());
                     mDatas.get(j).setPicUrl(iconBeanList.get(i).getPicUrl());
                     // The break stops at the first matching item, so each icon fills at most one
@@ -125,15 +125,15 @@ public class SystemMessageAdapter2 extends BaseRecyclerAdapter<AnnouncementBean>
      * change here.
      */
     private void readAnnouncement(String AnnouncementId) {
-        Map<String,String> params = RequestUtils.baseParams(mContext);
+        Map<String,String> params = RequestUtils.getBaseParams(mContext);
         params.put("AnnouncementId", "" + AnnouncementId);
-        okhttp3.RequestBody body = RequestBodyBuilder.build(params, RequestUtils.getToken());
+        okhttp3.RequestBody body = RequestBodyBuilder.buildBody(params, RequestUtils.getToken());
         HttpApiHelper.Companion
                 .unwrapResponse(HttpApiHelper.Companion
                         .getInstance()
                         .getUserApi()
-                        .markAnnouncementRead(body))
-                .subscribe(new HttpCallback<ResponseBooleanBean>() {
+                        .readAnnouncement(body))
+                .subscribe(new ResponseCallback<ResponseBooleanBean>() {
                     @Override
                     public void onSuccess(ResponseBooleanBean responseBooleanBean) {
 

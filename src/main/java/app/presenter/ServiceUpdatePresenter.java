@@ -2,8 +2,8 @@ package app.presenter;
 
 import android.content.Context;
 
-import app.util.RequestUtils;
-import app.util.ToastUtils;
+import app.courier.core.util.RequestUtils;
+import app.courier.core.util.ToastUtils;
 
 import app.api.ExpressCompanyIdView;
 import app.api.ExpressCompanyView;
@@ -41,7 +41,7 @@ public class ServiceUpdatePresenter extends BasePresenter<ExpressCompanyIdView, 
                     @Override
                     public void onSuccess(ResponseBooleanBean entity) {
                         if (isViewAttached()) {
-                            ToastUtils.showToast(mContext, entity.getExcuteMsg());
+                            ToastUtils.show(mContext, entity.getExcuteMsg());
                             getView().showSaveResult(entity);
                         }
                     }
@@ -49,7 +49,7 @@ public class ServiceUpdatePresenter extends BasePresenter<ExpressCompanyIdView, 
                     @Override
                     public void onError(int code, String msg) {
                         if (isViewAttached()) {
-                            ToastUtils.showToast(mContext, msg);
+                            ToastUtils.show(mContext, msg);
                         }
                     }
                 });
@@ -73,7 +73,7 @@ public class ServiceUpdatePresenter extends BasePresenter<ExpressCompanyIdView, 
                     public void onError(int code, String msg) {
                         if (isViewAttached()) {
                             getView().stopLoading();
-                            ToastUtils.showToast(mContext, msg);
+                            ToastUtils.show(mContext, msg);
                             getView().showCompanies(new ArrayList<ExpressCompany>());
                         }
                     }

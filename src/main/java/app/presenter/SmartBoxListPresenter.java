@@ -45,7 +45,7 @@ public class SmartBoxListPresenter extends BasePresenter<SmartBoxInfoView, Smart
         params.put("Longitude", getView().getWeight() + "");
         params.put("Latitude", getView().getDistance() + "");
         params.put("Page", getView().getPageIndex() + "");
-        getModel().fetchSmartBoxesByKey(params, RequestUtils.getSign(), new NetCallback<List<SmartBox>>() {
+        getModel().fetchSmartBoxesByKey(params, RequestUtils.getToken(), new NetCallback<List<SmartBox>>() {
             @Override
             public void onSuccess(List<SmartBox> smartBoxList) {
                 if (getView() != null) {
@@ -57,7 +57,7 @@ public class SmartBoxListPresenter extends BasePresenter<SmartBoxInfoView, Smart
             @Override
             public void onError(int code, String msg) {
                 if (getView() != null) {
-                    ToastUtils.showToast(mContext, msg);
+                    ToastUtils.show(mContext, msg);
                     getView().hideLoading();
                 }
             }
@@ -76,7 +76,7 @@ public class SmartBoxListPresenter extends BasePresenter<SmartBoxInfoView, Smart
         params.put("Longitude", getView().getWeight() + "");
         params.put("Latitude", getView().getDistance() + "");
         params.put("Page", getView().getPageIndex() + "");
-        getModel().fetchSmartBoxList(params, RequestUtils.getSign(), new NetCallback<List<SmartBox>>() {
+        getModel().fetchSmartBoxList(params, RequestUtils.getToken(), new NetCallback<List<SmartBox>>() {
             @Override
             public void onSuccess(List<SmartBox> smartBoxList) {
                 if (getView() != null) {
@@ -88,7 +88,7 @@ public class SmartBoxListPresenter extends BasePresenter<SmartBoxInfoView, Smart
             @Override
             public void onError(int code, String msg) {
                 if (getView() != null) {
-                    ToastUtils.showToast(mContext, msg);
+                    ToastUtils.show(mContext, msg);
                     getView().hideLoading();
                 }
             }
@@ -101,7 +101,7 @@ public class SmartBoxListPresenter extends BasePresenter<SmartBoxInfoView, Smart
      */
     public void submitBoxCode() {
         getView().showLoading();
-        getModel().submitSmartBox(getView().getParams(), RequestUtils.getSign(), new NetCallback<ResponseBooleanBean>() {
+        getModel().submitSmartBox(getView().getRequestParams(), RequestUtils.getToken(), new NetCallback<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean responseBooleanBean) {
                 if (isViewAttached()) {
@@ -114,7 +114,7 @@ public class SmartBoxListPresenter extends BasePresenter<SmartBoxInfoView, Smart
             public void onError(int code, String error) {
                 if (isViewAttached()) {
                     getView().hideLoading();
-                    ToastUtils.showToast(mContext, error);
+                    ToastUtils.show(mContext, error);
                 }
             }
         });

@@ -43,7 +43,7 @@ public class WalletPresenter extends BasePresenter<WalletView, WalletModel> {
      */
     public void loadWalletTrades() {
         Map<String, String> params = RequestUtils.getBaseParams(mContext);
-        getModel().fetchTradeInfo(params, RequestUtils.getSign(), new NetCallback<WalletTradeInfoBean>() {
+        getModel().fetchTradeInfo(params, RequestUtils.getToken(), new NetCallback<WalletTradeInfoBean>() {
             @Override
             public void onSuccess(WalletTradeInfoBean walletTradeInfoBean) {
                 if (isViewAttached())
@@ -52,7 +52,7 @@ public class WalletPresenter extends BasePresenter<WalletView, WalletModel> {
 
             @Override
             public void onError(int code, String error) {
-                ToastUtils.showToast(mContext, error);
+                ToastUtils.show(mContext, error);
             }
         });
     }

@@ -10,7 +10,7 @@ import com.brirafen.courier.db.bean.ResponseBooleanBean;
 import com.brirafen.courier.net.HttpApiHelper;
 import com.brirafen.courier.net.request.RequestBodyBuilder;
 import com.brirafen.dynetlib.http.callback.ResponseCallback;
-import com.lwb.framelibrary.avtivity.model.BaseModel;
+import com.lwb.framelibrary.avtivity.mvp.BaseModelImpl;
 
 import java.util.Map;
 
@@ -20,7 +20,7 @@ import okhttp3.RequestBody;
  * Builds request bodies from params and type and passes the user API's results to the caller
  * unchanged, with error code and message forwarded as received.
  */
-public class UploadPresenter extends BaseModel implements QiniuUploadView {
+public class UploadPresenter extends BaseModelImpl implements QiniuUploadView {
 
     public UploadPresenter(Context context) {
         super(context);
@@ -28,8 +28,8 @@ public class UploadPresenter extends BaseModel implements QiniuUploadView {
 
     @Override
     public void saveRecord(Map<String, String> params, String type, ResultCallback<ResponseBooleanBean> callback) {
-        RequestBody body = RequestBodyBuilder.build(params, type);
-        HttpApiHelper.companion.unwrapResponse(HttpApiHelper.companion.getInstance().getUserApi().uploadRecord(body))
+        RequestBody body = RequestBodyBuilder.buildBody(params, type);
+        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi().uploadRecord(body))
                 .subscribe(new ResponseCallback<ResponseBooleanBean>() {
                     @Override
                     public void onSuccess(ResponseBooleanBean data) {
@@ -49,8 +49,8 @@ public class UploadPresenter extends BaseModel implements QiniuUploadView {
      */
     @Override
     public void getQiniuToken(Map<String, String> params, String type, ResultCallback<QiniuBean> callback) {
-        RequestBody body = RequestBodyBuilder.build(params, type);
-        HttpApiHelper.companion.unwrapResponse(HttpApiHelper.companion.getInstance().getUserApi().getQiniuToken(body))
+        RequestBody body = RequestBodyBuilder.buildBody(params, type);
+        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi().getQiniuToken(body))
                 .subscribe(new ResponseCallback<QiniuBean>() {
                     @Override
                     public void onSuccess(QiniuBean data) {

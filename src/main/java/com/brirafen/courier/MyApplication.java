@@ -6,20 +6,22 @@ import android.content.Intent;
 import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
-import core.lib.android.util.ActivityUtil;
-import core.lib.android.util.AppConstants;
-import core.lib.android.util.AppInitializer;
-import core.lib.android.util.StringUtil;
-import core.lib.android.util.ToastUtil;
-import core.lib.android.util.activity.ActivityStack;
-import c.i.b.a.f.c_2;
-import c.i.b.a.f.f;
+import app.courier.core.util.ActivityUtils;
+import app.courier.core.util.AppConstants;
+import app.courier.core.util.AppInitializer;
+import app.courier.core.util.StringUtils;
+import app.courier.core.util.ToastUtils;
+import app.courier.core.util.activity.ActivityStack;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import cn.jpush.android.api.JPushInterface;
 
 import com.ixvoro.android.zviewsudiyi.core.ZViewManager;
 import com.brirafen.courier.data.storage.UserInfoStorage;
 import com.brirafen.courier.db.entity.UserInfo;
+import com.brirafen.courier.manager.DaoSessionProvider;
+import com.brirafen.courier.net.ServerSettings;
 import com.brirafen.dynetlib.bean.request.MonitorParams;
 import com.brirafen.dynetlib.http.listener.LoginExpiredListener;
 import com.brirafen.dynetlib.monitor.DyMonitor;
@@ -81,7 +83,7 @@ public class MyApplication extends MultiDexApplication implements LoginExpiredLi
      * Volatile so that a user set or cleared on one thread is seen by the others.
      */
     public volatile UserInfo userInfo;
-    public c_2 wxApi;
+    public IWXAPI wxApi;
 
     /**
      * 初始化ZXing库
@@ -107,7 +109,7 @@ public class MyApplication extends MultiDexApplication implements LoginExpiredLi
     public void onLoginExpired() {
         // Runs only when LoginActivity is not on top, so an expiry while already on the login
         // screen changes nothing.
-        if (!ActivityUtil.isTopActivity(MyApplication.getInstance(), LoginActivity.class.getName())) {
+        if (!ActivityUtils.isTopActivity(MyApplication.getInstance(), LoginActivity.class.getName())) {
             // The alias is removed before storage is cleared, because getUserInfo reloads from
             // storage. parseInt throws if the account id is not numeric.
             if (MyApplication.getInstance().getUserInfo() != null)
@@ -115,7 +117,7 @@ public class MyApplication extends MultiDexApplication implements LoginExpiredLi
             UserInfoStorage.clearUserInfo();
             getInstance().userInfo = null;
             //登录过期
-            ToastUtil.show(this, "登录状态过期，请重新登录");
+            ToastUtils.show(this, "登录状态过期，请重新登录");
             // NEW_TASK is required because this starts an activity from the application context.
             startActivity(new Intent(this, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             // Runs after the start, so the login screen is the one activity left.
@@ -132,7 +134,7 @@ public class MyApplication extends MultiDexApplication implements LoginExpiredLi
     public UserInfo getUserInfo() {
         // Reloads from storage when the cache is empty or has no account id. The result can still
         // be null, and getToken guards against that.
-        if (userInfo == null || StringUtil.isEmpty(userInfo.getAccountId())) {
+        if (userInfo == null || StringUtils.isEmpty(userInfo.getAccountId())) {
             userInfo = UserInfoStorage.getUserInfo();
         }
         return userInfo;
@@ -144,6 +146,7 @@ public class MyApplication extends MultiDexApplication implements LoginExpiredLi
         MultiDex.install(this);
         // Assigned before the init calls, so anything they trigger can use getInstance().
         sInstance = this;
+        DaoSessionProvider.getInstance().init(this);
         initZXing();
         initSpeech();
         initAppComponents();
@@ -154,14 +157,14 @@ public class MyApplication extends MultiDexApplication implements LoginExpiredLi
         org.opencv.android.OpenCVLoader.initDebug();
         ZViewManager.init(getApplicationContext());
 
-        wxApi = f.a(this, "WECHAT_APP_ID", true);
-        wxApi.d("WECHAT_APP_ID");
+        wxApi = WXAPIFactory.createWXAPI(this, "WECHAT_APP_ID", true);
+        wxApi.registerApp("WECHAT_APP_ID");
 
 
         //腾讯Bugly
         CrashReport.initCrashReport(getApplicationContext(), AppConstants.BUGLY_APP_ID, false);
         // 网络监控
-        DyMonitor.Companion.getInstance().init(this, "https://api.example",
+        DyMonitor.Companion.getInstance().init(this, ServerSettings.monitorServer(),
                         new MonitorParams(getString(R.string.app_name) + "_Android", "CTKDY_Android"), this);
     }
 

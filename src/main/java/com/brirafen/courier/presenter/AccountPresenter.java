@@ -4,17 +4,16 @@ import android.accounts.Account;
 import android.content.Context;
 import android.util.Log;
 
-import common.lib.base.util.RequestUtils;
-import common.lib.base.util.StringUtils;
-import common.lib.base.util.ToastUtils;
+import app.courier.core.util.RequestUtils;
+import app.courier.core.util.StringUtils;
+import app.courier.core.util.ToastUtils;
 
 import com.brirafen.courier.callback.ResultCallback;
 import com.brirafen.courier.db.bean.ResponseBooleanBean;
 import com.brirafen.courier.mvp.contract.AccountModel;
 import com.brirafen.courier.mvp.contract.AccountView;
-import com.brirafen.courier.mvp.model.AccountModelImpl;
 import com.google.gson.Gson;
-import com.lwb.framelibrary.avtivity.presenter.BasePresenter;
+import com.lwb.framelibrary.avtivity.mvp.BasePresenter;
 
 import java.util.Map;
 
@@ -30,7 +29,7 @@ public class AccountPresenter extends BasePresenter<AccountView, AccountModel> {
 
     @Override
     public AccountModel createModel() {
-        return new AccountModelImpl(context);
+        return new com.brirafen.courier.company.model.AccountModel(context);
     }
 
 
@@ -38,10 +37,10 @@ public class AccountPresenter extends BasePresenter<AccountView, AccountModel> {
         String phone = getView().getAccountName();
         // A code is requested only for a non-empty, valid mobile number. Otherwise a toast shows
         // and no request or loading starts.
-        if (StringUtils.isNotEmpty(phone) && StringUtils.isMobileNumber(phone)) {
+        if (StringUtils.isNotEmpty(phone) && StringUtils.isMobileNo(phone)) {
             getView().showLoading();
             getView().refreshAccount();
-            Map params = RequestUtils.getCommonParams(getView());
+            Map params = RequestUtils.getBaseParams(getView());
             params.put("Phone", phone);
             // The account type is sent as text; for example, 2 becomes "2".
             params.put("CheckCodeType", "" + getView().getAccountType());
@@ -55,7 +54,7 @@ public class AccountPresenter extends BasePresenter<AccountView, AccountModel> {
                 }
 
                 @Override
-                public void onFailure(int errorCode, String errorMsg) {
+                public void onError(int errorCode, String errorMsg) {
                     if (getView() != null) {
                         ToastUtils.show(context, errorMsg);
                         getView().hideLoading();
@@ -72,7 +71,7 @@ public class AccountPresenter extends BasePresenter<AccountView, AccountModel> {
         Map<String, String> requestParams = ((AccountView) getView()).getRequestParams();
         // The common params are put after the view's params. When a key appears in both, the
         // common value wins.
-        requestParams.putAll(RequestUtils.getCommonParams(getView()));
+        requestParams.putAll(RequestUtils.getBaseParams(getView()));
         // Account here is android.accounts.Account, as imported.
         getModel().requestAccountInfo(requestParams, "", new ResultCallback<Account>() {
             @Override
@@ -85,7 +84,7 @@ public class AccountPresenter extends BasePresenter<AccountView, AccountModel> {
             }
 
             @Override
-            public void onFailure(int errorCode, String errorMsg) {
+            public void onError(int errorCode, String errorMsg) {
                 if (getView() != null) {
                     getView().hideLoading();
                     ToastUtils.show(context, errorMsg);
@@ -110,7 +109,7 @@ public class AccountPresenter extends BasePresenter<AccountView, AccountModel> {
             }
 
             @Override
-            public void onFailure(int errorCode, String errorMsg) {
+            public void onError(int errorCode, String errorMsg) {
                 if (getView() != null) {
                     getView().hideLoading();
                     ToastUtils.show(context, errorMsg);
@@ -124,7 +123,7 @@ public class AccountPresenter extends BasePresenter<AccountView, AccountModel> {
         Map<String, String> requestParams = ((AccountView) getView()).getRequestParams();
         // Merges in the same order as register, so common params override the view's params with
         // the same key.
-        requestParams.putAll(RequestUtils.getCommonParams(getView()));
+        requestParams.putAll(RequestUtils.getBaseParams(getView()));
         getModel().bindAccount(requestParams, "", new ResultCallback<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean baseBean) {
@@ -135,7 +134,7 @@ public class AccountPresenter extends BasePresenter<AccountView, AccountModel> {
             }
 
             @Override
-            public void onFailure(int errorCode, String errorMsg) {
+            public void onError(int errorCode, String errorMsg) {
                 if (getView() != null) {
                     getView().hideLoading();
                     ToastUtils.show(context, errorMsg);

@@ -2,15 +2,15 @@ package com.brirafen.courier.presenter;
 
 import android.content.Context;
 
-import common.lib.base.util.RequestUtils;
-import common.lib.base.util.ToastUtils;
+import app.courier.core.util.RequestUtils;
+import app.courier.core.util.ToastUtils;
 
 import com.brirafen.courier.callback.ResultCallback;
 import com.brirafen.courier.db.bean.MessageBean;
 import com.brirafen.courier.db.bean.ResponseBooleanBean;
 import com.brirafen.courier.mvp.contract.MessageListView;
 import com.brirafen.courier.mvp.contract.MessageModel;
-import com.lwb.framelibrary.avtivity.presenter.BasePresenter;
+import com.lwb.framelibrary.avtivity.mvp.BasePresenter;
 
 import java.util.List;
 import java.util.Map;
@@ -35,7 +35,7 @@ public class MessageListPresenter extends BasePresenter<MessageListView, Message
      */
     public void loadMessages(String keyWegith, int page) {
         getView().showLoading();
-        Map<String, String> map = RequestUtils.getListParams(getView());
+        Map<String, String> map = RequestUtils.getBaseParams(mContext);
         map.put("Keyword", keyWegith);
         // Both status filters are sent as "-1". The page number is sent as a decimal string, so
         // page 3 becomes "3".
@@ -80,13 +80,13 @@ public class MessageListPresenter extends BasePresenter<MessageListView, Message
                         getView().refreshList();
                     }
                 } else {
-                    ToastUtils.showError(mContext, "请求发送失败");
+                    ToastUtils.show(mContext, "请求发送失败");
                 }
             }
 
             @Override
             public void onError(int erroCode, String message) {
-                ToastUtils.showError(mContext, message);
+                ToastUtils.show(mContext, message);
             }
         });
 

@@ -2,14 +2,14 @@ package com.brirafen.courier.presenter;
 
 import android.content.Context;
 
-import common.lib.base.util.ToastUtils;
+import app.courier.core.util.ToastUtils;
 
 import com.brirafen.courier.callback.ResultCallback;
 import com.brirafen.courier.db.bean.MessageBean;
 import com.brirafen.courier.db.bean.ResponseBooleanBean;
 import com.brirafen.courier.mvp.contract.MessageModel;
 import com.brirafen.courier.mvp.contract.MessageView;
-import com.lwb.framelibrary.avtivity.presenter.BasePresenter;
+import com.lwb.framelibrary.avtivity.mvp.BasePresenter;
 
 import java.util.List;
 import java.util.Map;
@@ -46,7 +46,7 @@ public class MessageSendPresenter extends BasePresenter<MessageView, MessageMode
                         getView().showEmpty();
                     }
                 } else {
-                    ToastUtils.showError(mContext, "发送失败");
+                    ToastUtils.show(mContext, "发送失败");
                 }
             }
 
@@ -54,7 +54,7 @@ public class MessageSendPresenter extends BasePresenter<MessageView, MessageMode
             public void onError(int erroCode, String message) {
                 // The server's message is replaced by a fixed text here. MessageListPresenter
                 // shows the server's message instead.
-                ToastUtils.showError(mContext, "服务器异常");
+                ToastUtils.show(mContext, "服务器异常");
             }
         });
 

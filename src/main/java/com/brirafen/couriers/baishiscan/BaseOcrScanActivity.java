@@ -12,11 +12,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.d.a.g.SpUtil;
-import c.d.a.g.StringUtils;
-import c.d.a.g.ToastUtils;
-import c.d.a.g.f0.ActivityStack;
-import c.g.a.c.c_2;
+import app.courier.core.util.SpUtil;
+import app.courier.core.util.StringUtils;
+import app.courier.core.util.ToastUtils;
+import app.courier.core.util.activity.ActivityStack;
+import app.courier.core.util.StatusBarUtils;
 
 import com.brirafen.courier.binding.BaseOcrScanBinding;
 import com.brirafen.couriers.widget.ocr.DyOcrView;
@@ -25,7 +25,7 @@ import com.lwb.framelibrary.avtivity.mvp.BasePresenter;
 import com.lwb.framelibrary.avtivity.mvp.BaseView;
 import com.tower.courier.R;
 
-public abstract class BaseOcrScanActivity<VB extends b.p.a, V extends BaseView, P extends BasePresenter> extends BaseMvpActivity<V, P> implements DyOcrView.ScanListener {
+public abstract class BaseOcrScanActivity<VB extends androidx.viewbinding.ViewBinding, V extends BaseView, P extends BasePresenter> extends BaseMvpActivity<V, P> implements DyOcrView.ScanListener {
     private DyOcrView ocrView;
     ImageView imageView;
     TextView textView;
@@ -109,21 +109,21 @@ public abstract class BaseOcrScanActivity<VB extends b.p.a, V extends BaseView, 
         Log.e("ScanActivity","bar: "+scanClearNO+"--tel:"+telNO);
         switch (scanModel) {
             case 3:
-                if (!StringUtils.isValidExpressNo(scanClearNO)) return;
-                if (StringUtils.isValidExpressNo(scanClearNO) || StringUtils.isValidPhone(telNO)) {
-                    if (StringUtils.isSame(scanClearNO, lastScanCode)) {
+                if (!StringUtils.isExpressNo(scanClearNO)) return;
+                if (StringUtils.isExpressNo(scanClearNO) || StringUtils.isMobileNo(telNO)) {
+                    if (StringUtils.isEqual(scanClearNO, lastScanCode)) {
                         vibrate();
-                        ToastUtils.showWarning(mContext, getString(R.string.express_no_repeat_scan));
+                        ToastUtils.show(mContext, getString(R.string.express_no_repeat_scan));
                         return;
                     }
-                    if (!StringUtils.isValidPhone(telNO)) {
+                    if (!StringUtils.isMobileNo(telNO)) {
                         switchScanModel(4);
                     }
                     onScanResult2(scanClearNO, telNO);
                 }
                 break;
             case 4:
-                if (StringUtils.isValidPhone(telNO)) {
+                if (StringUtils.isMobileNo(telNO)) {
                     setScanModel(3);
                     onScanResult2(null, telNO);
                 }
@@ -163,7 +163,7 @@ public abstract class BaseOcrScanActivity<VB extends b.p.a, V extends BaseView, 
     }
 
     protected void setStatusBarColor(String color) {
-        c_2.e(this, Color.parseColor(color));
+        StatusBarUtils.setColor(this, Color.parseColor(color));
     }
 
 

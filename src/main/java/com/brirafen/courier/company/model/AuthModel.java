@@ -10,7 +10,7 @@ import com.brirafen.courier.net.HttpApiHelper;
 import com.brirafen.courier.net.request.RequestEncoder;
 import com.brirafen.courier.net.request.RequestSigner;
 import com.brirafen.dynetlib.http.callback.ResponseCallback;
-import com.lwb.framelibrary.avtivity.mvp.BaseModel;
+import com.lwb.framelibrary.avtivity.mvp.BaseModelImpl;
 
 import java.util.Map;
 
@@ -20,7 +20,7 @@ import okhttp3.RequestBody;
  * Update, fetch and delete authorization. Each call signs the caller's map with the token, encodes
  * it to JSON and forwards the unwrapped result or the error.
  */
-public class AuthModel extends BaseModel implements AuthorizationModel {
+public class AuthModel extends BaseModelImpl implements AuthorizationModel {
 
     public AuthModel(Context context) {
         super(context);
@@ -36,7 +36,7 @@ public class AuthModel extends BaseModel implements AuthorizationModel {
         // Sign before encoding. The map passed to sign is the one serialized on the next line, so
         // a field put into params after this call would be sent without going through sign.
         RequestSigner.sign(params, token);
-        RequestBody body = RequestEncoder.toBody(RequestEncoder.toJson(params));
+        RequestBody body = RequestEncoder.buildJsonBody(RequestEncoder.mapToJson(params));
         HttpApiHelper.Companion
                 .unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi().updateAuthorization(body))
                 .subscribe(new ResponseCallback<ResponseBooleanBean>() {
@@ -57,7 +57,7 @@ public class AuthModel extends BaseModel implements AuthorizationModel {
         // Same sign-then-encode order as updateAuthorization, but the result is an
         // AuthorizationInfoBean rather than a ResponseBooleanBean.
         RequestSigner.sign(params, token);
-        RequestBody body = RequestEncoder.toBody(RequestEncoder.toJson(params));
+        RequestBody body = RequestEncoder.buildJsonBody(RequestEncoder.mapToJson(params));
         HttpApiHelper.Companion
                 .unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi().getAuthorizationInfo(body))
                 .subscribe(new ResponseCallback<AuthorizationInfoBean>() {
@@ -79,7 +79,7 @@ public class AuthModel extends BaseModel implements AuthorizationModel {
     @Override
     public void deleteAuthorization(Map<String, String> params, String token, final ResultCallback<ResponseBooleanBean> callback) {
         RequestSigner.sign(params, token);
-        RequestBody body = RequestEncoder.toBody(RequestEncoder.toJson(params));
+        RequestBody body = RequestEncoder.buildJsonBody(RequestEncoder.mapToJson(params));
         HttpApiHelper.Companion
                 .unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi().deleteAuthorization(body))
                 .subscribe(new ResponseCallback<ResponseBooleanBean>() {

@@ -4,7 +4,7 @@ import com.brirafen.courier.db.bean.AliResult;
 import com.brirafen.courier.db.bean.WXOrderBean;
 import com.brirafen.couriers.bean.MyCoupon;
 import com.brirafen.couriers.bean.WithdrawBean;
-import com.lwb.framelibrary.avtivity.base.BaseView;
+import com.lwb.framelibrary.avtivity.mvp.BaseView;
 
 import java.util.List;
 import java.util.Map;
@@ -17,7 +17,7 @@ public interface WithdrawView extends BaseView {
 
     void hideLoading();
 
-    Map<String, String> getParams();
+    Map<String, String> getRequestParams();
 
     void showCoupons(List<MyCoupon> myCoupons);
 

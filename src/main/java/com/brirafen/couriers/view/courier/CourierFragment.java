@@ -42,7 +42,7 @@ import com.brirafen.couriers.view.work.activity.CollectPagerActivity;
 import com.brirafen.couriers.view.work.activity.CourierMessageActivity;
 import com.brirafen.couriers.view.work.activity.CourierPackageComeActivity;
 import com.brirafen.couriers.view.work.activity.DispatchPagerActivity;
-import com.brirafen.couriers.weight.dialog.CouponDialog;
+import com.brirafen.couriers.widget.dialog.CouponDialog;
 import com.brirafen.couriers.view.base.BaseFragment;
 import com.brirafen.couriers.widget.dialog.BalanceDialog;
 import com.brirafen.couriers.widget.dialog.MessageDialog;
@@ -166,9 +166,9 @@ public class CourierFragment extends BaseFragment<CourierFragmentBinding, HomeVi
         // started before finishOthers so it is the activity kept on the stack.
         JPushInterface.deleteAlias(context, Integer.parseInt(MyApplication.getInstance().userInfo.getAccountId()));
         startActivity(new Intent(context, LoginActivity.class));
-        UserInfoDbUtil.clearUserInfo();
+        UserInfoDbUtil.deleteAll();
         MyApplication.getInstance().userInfo = null;
-        ActivityStack.getInstance().finishOthers(LoginActivity.class);
+        ActivityStack.getInstance().finishAllExcept(LoginActivity.class);
     }
 
     @Override

@@ -16,8 +16,8 @@ import com.brirafen.courier.db.bean.ConfirmTeBean;
 import com.brirafen.courier.db.bean.ResponseBooleanBean;
 import com.brirafen.courier.db.bean.VerificationBean;
 import com.brirafen.courier.db.entity.UserInfo;
-import com.brirafen.courier.net.crypto.QrParser;
-import com.brirafen.courier.net.crypto.RequestSigner;
+import com.brirafen.courier.net.request.QrParser;
+import com.brirafen.courier.net.request.RequestSigner;
 import com.brirafen.couriers.bean.BoxLoginBean;
 import com.brirafen.couriers.bean.GridOutBean;
 import com.brirafen.couriers.bean.TenantDetailBean;
@@ -252,13 +252,13 @@ public class BoxLoginResultActivity extends BaseManyActivity<BoxLoginResultBindi
         // Set first, so retryVerify will not ask for another login after these parameters have
         // been built.
         paramsSent = true;
-        Map<String, String> params = RequestUtils.getCommonParams(context);
+        Map<String, String> params = RequestUtils.getBaseParams(context);
         params.put("DeviceSn", resultString);
         params.put("UserPhone", userInfo.getAccountMobile());
         // substring(0, 8) needs an account mobile of at least 8 characters; a shorter one throws
         // StringIndexOutOfBoundsException. For an 11-character mobile, only its first 8 characters
-        // go to QrParser.encode. The full mobile is passed to the signer.
-        params.put("UserPassword", RequestSigner.sign(userInfo.getAccountMobile(), QrParser.encode(userInfo.getAccountMobile().substring(0, 8), userInfo.getPassword())));
+        // go to QrParser.encrypt. The full mobile is passed to the signer.
+        params.put("UserPassword", RequestSigner.encryptPassword(userInfo.getAccountMobile(), QrParser.encrypt(userInfo.getAccountMobile().substring(0, 8), userInfo.getPassword())));
         params.put("UserName", userInfo.getIDCardRealName());
         return params;
     }
@@ -298,15 +298,15 @@ public class BoxLoginResultActivity extends BaseManyActivity<BoxLoginResultBindi
     }
 
     @Override
-    public Map<String, String> getParams() {
-        Map<String, String> params = RequestUtils.getCommonParams(context);
+    public Map<String, String> getRequestParams() {
+        Map<String, String> params = RequestUtils.getBaseParams(context);
         params.put("DeviceSn", resultString);
         return params;
     }
 
     @Override
     public Map<String, String> getParams2() {
-        Map<String, String> params = RequestUtils.getCommonParams(context);
+        Map<String, String> params = RequestUtils.getBaseParams(context);
         params.put("DeviceSn", resultString);
         params.put("AccountType", String.valueOf(userInfo.getAccountType()));
         return params;

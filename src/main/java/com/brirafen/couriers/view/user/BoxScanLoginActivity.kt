@@ -3,13 +3,13 @@ package com.brirafen.couriers.view.user
 import android.view.View
 import android.widget.Toast
 import com.brirafen.courier.binding.ActivityBoxScanLoginBinding
-import com.brirafen.courier.net.security.QrParser
+import com.brirafen.courier.net.request.QrParser
 import com.brirafen.couriers.view.base.BaseManyActivity
 import com.lwb.framelibrary.avtivity.mvp.BasePresenter
 import com.lwb.framelibrary.avtivity.mvp.BaseView
 import com.tower.courier.R
-import common.courier.app.util.FileUtil
-import common.courier.app.util.SpUtil
+import app.courier.core.util.FileUtil
+import app.courier.core.util.SpUtil
 import org.json.JSONObject
 
 class BoxScanLoginActivity : BaseManyActivity<ActivityBoxScanLoginBinding, BaseView, BasePresenter<*, *>>() {
@@ -31,8 +31,8 @@ class BoxScanLoginActivity : BaseManyActivity<ActivityBoxScanLoginBinding, BaseV
     }
 
     private fun generateQrCode(): Boolean {
-        val account = SpUtil.get(this, "USER_ACCOUNT", "")
-        val password = SpUtil.get(this, "USER_PASS", "")
+        val account = SpUtil.getString(this, "USER_ACCOUNT", "")
+        val password = SpUtil.getString(this, "USER_PASS", "")
 
         return if (account.isNullOrEmpty() || password.isNullOrEmpty()) {
             Toast.makeText(this, getString(R.string.qrcode_is_over_time), Toast.LENGTH_SHORT).show()

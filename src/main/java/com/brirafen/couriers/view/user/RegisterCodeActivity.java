@@ -10,18 +10,18 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.adapter.ExpressCompanyAdapter;
-import common.lib.app.utils.LetterDecoration;
-import common.lib.app.utils.PinyinComparator;
-import common.lib.app.utils.PinyinUtils;
-import common.lib.app.utils.RequestUtils;
-import common.view.adapter.base.listener.OnItemClickListener;
+import common.delivery.app.utils.LetterDecoration;
+import app.courier.core.util.PinyinComparator;
+import app.courier.core.util.PinyinUtils;
+import app.courier.core.util.RequestUtils;
+import common.adapter.OnItemClickListener;
 
 import com.brirafen.courier.binding.RegisterCodeBinding;
 import com.brirafen.courier.db.entity.ExpressCompany;
 import com.brirafen.courier.net.HttpApiHelper;
 import com.brirafen.courier.net.request.RequestBodyBuilder;
 import com.brirafen.couriers.view.base.BaseScanActivity;
-import com.brirafen.couriers.weight.WaveSideBar;
+import com.brirafen.couriers.widget.WaveSideBar;
 import com.brirafen.couriers.widget.dialog.LoadingDialog;
 import com.brirafen.dynetlib.http.callback.ResponseCallback;
 import com.brirafen.entrance.regist.RegisterActivity;
@@ -79,9 +79,9 @@ public class RegisterCodeActivity extends BaseScanActivity<RegisterCodeBinding, 
 
     private void loadExpressCompanies() {
         showLoadingDialog();
-        RequestBody requestBody = RequestBodyBuilder.build(RequestUtils.getBaseParams(mContext), "");
+        RequestBody requestBody = RequestBodyBuilder.buildBody(RequestUtils.getBaseParams(mContext), "");
         HttpApiHelper.Companion companion = HttpApiHelper.Companion;
-        companion.execute(companion.getClient().getApi().getExpressCompanies(requestBody)).enqueue(new ResponseCallback<List<ExpressCompany>>() {
+        companion.unwrapResponse(companion.getInstance().getUserApi().getExpressCompanies(requestBody)).subscribe(new ResponseCallback<List<ExpressCompany>>() {
             @Override
             public void onSuccess(List<ExpressCompany> list) {
                 // The reply can arrive after the screen is gone; returning early keeps the
@@ -132,27 +132,27 @@ public class RegisterCodeActivity extends BaseScanActivity<RegisterCodeBinding, 
         Collections.sort(displayList, pinyinComparator);
 
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.D2(LinearLayoutManager.VERTICAL);
-        contentBinding.recyclerView.setLayoutManager(layoutManager);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        viewBinding.recyclerView.setLayoutManager(layoutManager);
         adapter = new ExpressCompanyAdapter(mContext, displayList);
 
         letterDecoration = new LetterDecoration(mContext, displayList);
-        contentBinding.recyclerView.addItemDecoration(letterDecoration);// 字母悬浮
-        contentBinding.recyclerView.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL)); // 线条
+        viewBinding.recyclerView.addItemDecoration(letterDecoration);// 字母悬浮
+        viewBinding.recyclerView.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL)); // 线条
 
-        contentBinding.recyclerView.setAdapter(adapter);
-        contentBinding.sideBar.setOnTouchLetterChangeListener(new WaveSideBar.OnLetterChangeListener() {
+        viewBinding.recyclerView.setAdapter(adapter);
+        viewBinding.sideBar.setOnTouchLetterChangeListener(new WaveSideBar.OnLetterChangeListener() {
             @Override
             public void onLetterChange(String letter) {
                 // -1 means no row starts with that letter, so the list stays where it is.
                 int pos = adapter.getPositionForLetter(letter.charAt(0));
                 if (pos != -1) {
-                    layoutManager.C2(pos, 0);
+                    layoutManager.scrollToPositionWithOffset(pos, 0);
                 }
             }
         });
 
-        contentBinding.searchEdit.addTextChangedListener(new TextWatcher() {
+        viewBinding.searchEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -232,7 +232,7 @@ public class RegisterCodeActivity extends BaseScanActivity<RegisterCodeBinding, 
         Collections.sort(filterDateList, pinyinComparator);
         displayList.clear();
         displayList.addAll(filterDateList);
-        adapter.j();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

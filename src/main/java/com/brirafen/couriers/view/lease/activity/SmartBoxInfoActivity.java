@@ -8,15 +8,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.adapter.BoxCountAdapter;
 import app.api.LeaseOrderView;
 import app.presenter.LeaseOrderPresenter2;
-import core.courier.app.util.JsonUtils;
-import core.courier.app.util.MoneyUtils;
-import core.courier.app.util.RequestUtils;
-import core.courier.app.util.StringUtils;
-import core.courier.app.util.ToastUtils;
+import app.courier.core.util.JsonUtils;
+import app.courier.core.util.MoneyUtils;
+import app.courier.core.util.RequestUtils;
+import app.courier.core.util.StringUtils;
+import app.courier.core.util.ToastUtils;
 
 import com.brirafen.courier.binding.ActivitySmartBoxInfoBinding;
 import com.brirafen.courier.db.bean.ResponseBooleanBean;
-import com.brirafen.courier.net.sign.RequestSigner;
+import com.brirafen.courier.net.request.RequestSigner;
 import com.brirafen.couriers.bean.BoxCountBean;
 import com.brirafen.couriers.bean.BoxDetailBean;
 import com.brirafen.couriers.bean.BoxInfoBean;
@@ -67,7 +67,7 @@ public class SmartBoxInfoActivity extends BaseManyActivity<ActivitySmartBoxInfoB
     /**
      * 时间选择器
      */
-    c.c.a.a timePicker;
+    com.bigkoo.pickerview.view.OptionsPickerView<String> timePicker;
     /**
      * 提示
      */
@@ -78,7 +78,7 @@ public class SmartBoxInfoActivity extends BaseManyActivity<ActivitySmartBoxInfoB
     private int selectedTimeIndex = 0;
 
     @Override
-    public Map<String, String> getParams() {
+    public Map<String, String> getRequestParams() {
         Map<String, String> params = RequestUtils.getBaseParams(context);
         params.put("StationName", boxDetail.getStationName());
         params.put("StationArea", boxDetail.getStationArea());
@@ -173,7 +173,7 @@ public class SmartBoxInfoActivity extends BaseManyActivity<ActivitySmartBoxInfoB
         signParams.put("StationId", stationId);
         signParams.put("Data", toBoxInfoJson());
         // ============签名================
-        String signature = RequestSigner.sign(signParams, RequestUtils.getSignKey());
+        String signature = RequestSigner.sign(signParams, RequestUtils.getToken());
         uploadOrderInfoBean.setSignature(signature);
         return JsonUtils.toJson(uploadOrderInfoBean);
     }
@@ -231,9 +231,9 @@ public class SmartBoxInfoActivity extends BaseManyActivity<ActivitySmartBoxInfoB
     @Override
     protected void onContentReady() {
         super.onContentReady();
-        contentBinding.btnSelectBox.setOnClickListener(this);
-        contentBinding.llTime.setOnClickListener(this);
-        contentBinding.tvLease.setOnClickListener(this);
+        viewBinding.btnSelectBox.setOnClickListener(this);
+        viewBinding.llTime.setOnClickListener(this);
+        viewBinding.tvLease.setOnClickListener(this);
     }
 
     @Override
@@ -241,9 +241,9 @@ public class SmartBoxInfoActivity extends BaseManyActivity<ActivitySmartBoxInfoB
 
         setRightText(false, getString(R.string.lease_use_explain));
         // 初始化adapter
-        contentBinding.boxRecyclerView.setLayoutManager(new LinearLayoutManager(context));
+        viewBinding.boxRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         boxAdapter = new BoxCountAdapter(context, boxCounts);
-        contentBinding.boxRecyclerView.setAdapter(boxAdapter);
+        viewBinding.boxRecyclerView.setAdapter(boxAdapter);
         boxAdapter.setListener(new BoxCountAdapter.BoxCountListener() {
             @Override
             public void onReduce(int position) {
@@ -293,7 +293,7 @@ public class SmartBoxInfoActivity extends BaseManyActivity<ActivitySmartBoxInfoB
         boxAdapter.notifyItemChanged(position);
 
         // 修改总金额
-        contentBinding.totalPriceView.setText("￥" + MoneyUtils.format(getTotalPrice()));
+        viewBinding.totalPriceView.setText("￥" + MoneyUtils.format(getTotalPrice()));
     }
 
     /**
@@ -355,7 +355,7 @@ public class SmartBoxInfoActivity extends BaseManyActivity<ActivitySmartBoxInfoB
                         getPresenter().submitCountOrder();
                     }
                 } else {
-                    ToastUtils.showToast(context, getString(R.string.unselect_box));
+                    ToastUtils.show(context, getString(R.string.unselect_box));
 
                 }
                 break;
@@ -385,7 +385,7 @@ public class SmartBoxInfoActivity extends BaseManyActivity<ActivitySmartBoxInfoB
             // The old selection is always dropped. An empty result leaves the list empty.
             boxInfoList.clear();
             if (StringUtils.isNotEmpty(boxInfoJson)) {
-                boxInfoList.addAll(JsonUtils.fromJson(boxInfoJson, BoxInfoBean.class));
+                boxInfoList.addAll(JsonUtils.parseList(boxInfoJson, BoxInfoBean.class));
             }
             refreshBoxCountsFromBoxes();
         }
@@ -426,8 +426,8 @@ public class SmartBoxInfoActivity extends BaseManyActivity<ActivitySmartBoxInfoB
         if (boxDetail == null) {
             return;
         }
-        contentBinding.stationNameView.setText(boxDetail.getStationName());
-        contentBinding.stationAreaView.setText(boxDetail.getStationArea());
+        viewBinding.stationNameView.setText(boxDetail.getStationName());
+        viewBinding.stationAreaView.setText(boxDetail.getStationArea());
         // Without time options every size is priced at 0, and the total stays 0.00.
         if (boxDetail.getData() == null || boxDetail.getData().size() <= 0) {
             boxCounts.add(new BoxCountBean(getString(R.string.large_box), boxDetail.getOversizeGrid(), 0, 0));
@@ -468,7 +468,7 @@ public class SmartBoxInfoActivity extends BaseManyActivity<ActivitySmartBoxInfoB
             return;
         }
 
-        contentBinding.timeView.setText(boxDetail.getData().get(index).getTime() + "天");
+        viewBinding.timeView.setText(boxDetail.getData().get(index).getTime() + "天");
         if (StringUtils.isNotEmpty(boxDetail.getData().get(index).getStartTime())) {
 
             // Only the part before the first space is shown. The range text is set only when both
@@ -478,7 +478,7 @@ public class SmartBoxInfoActivity extends BaseManyActivity<ActivitySmartBoxInfoB
             if (StringUtils.isNotEmpty(boxDetail.getData().get(index).getEndTime())) {
                 String[] endTimes = boxDetail.getData().get(index).getEndTime().split(" ");
                 if (startTimes.length > 0 && endTimes.length > 0) {
-                    contentBinding.timeRangeView.setText(startTimes[0] + "--" + endTimes[0]);
+                    viewBinding.timeRangeView.setText(startTimes[0] + "--" + endTimes[0]);
                 }
             }
         }
@@ -515,7 +515,7 @@ public class SmartBoxInfoActivity extends BaseManyActivity<ActivitySmartBoxInfoB
         boxAdapter.notifyDataSetChanged();
 
         // 修改总金额
-        contentBinding.totalPriceView.setText("￥" + MoneyUtils.format(getTotalPrice()));
+        viewBinding.totalPriceView.setText("￥" + MoneyUtils.format(getTotalPrice()));
 
     }
 
@@ -531,19 +531,19 @@ public class SmartBoxInfoActivity extends BaseManyActivity<ActivitySmartBoxInfoB
             options.add(timeList.get(i).getTime() + "天      " + timeList.get(i).getStartTime() + "--" +
                     timeList.get(i).getEndTime());
         }
-        c.c.a.a.a_2 builder = new c.c.a.a.a_2(context, new c.c.a.a.b_2() {
+        com.bigkoo.pickerview.builder.OptionsPickerBuilder builder = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(context, new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // Options are built in timeList order, so the first picker index is the timeList
                 // index.
                 selectTimeOption(options1);
             }
         });
-        builder.O(getString(R.string.lease_period));
-        builder.N(true);
-        timePicker = builder.M();
-        timePicker.z(options);
-        timePicker.u();
+        builder.setTitleText(getString(R.string.lease_period));
+        builder.setOutSideCancelable(true);
+        timePicker = builder.build();
+        timePicker.setPicker(options);
+        timePicker.show();
     }
 
     @Override
@@ -592,9 +592,9 @@ public class SmartBoxInfoActivity extends BaseManyActivity<ActivitySmartBoxInfoB
     private void handleOrderSubmit() {
         if (leaseOrderInfo == null || leaseOrderInfo.getData() == null) {
             if (leaseOrderInfo != null) {
-                ToastUtils.showToast(context, leaseOrderInfo.getExcuteMsg());
+                ToastUtils.show(context, leaseOrderInfo.getExcuteMsg());
             } else {
-                ToastUtils.showToast(context, getString(R.string.submit_order_fail));
+                ToastUtils.show(context, getString(R.string.submit_order_fail));
             }
             return;
         }
@@ -602,7 +602,7 @@ public class SmartBoxInfoActivity extends BaseManyActivity<ActivitySmartBoxInfoB
         // The pay or cancel dialog is shown only for tran types 2 and 3. For any other type, only
         // the server message is shown.
         if (leaseOrderInfo.getTranType() != 2 && leaseOrderInfo.getTranType() != 3) {
-            ToastUtils.showToast(context, leaseOrderInfo.getExcuteMsg());
+            ToastUtils.show(context, leaseOrderInfo.getExcuteMsg());
             return;
         }
 

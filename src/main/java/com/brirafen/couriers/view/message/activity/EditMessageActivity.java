@@ -5,9 +5,9 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import app.common.core.util.RequestUtils;
-import app.common.core.util.StringUtils;
-import app.common.core.util.ToastUtils;
+import app.courier.core.util.RequestUtils;
+import app.courier.core.util.StringUtils;
+import app.courier.core.util.ToastUtils;
 
 import com.brirafen.courier.binding.EditMessageBinding;
 import com.brirafen.courier.storage.ExpressCompanyDbUtil;
@@ -62,7 +62,7 @@ public class EditMessageActivity extends BaseManyActivity<EditMessageBinding, Me
                     // The text is trimmed before validation, so 11 characters that include spaces
                     // are judged on the shorter trimmed string.
                     String newsb = viewBinding.phoneNumberEdit.getText().toString().trim();//接收手机号
-                    if (!StringUtils.isPhoneNumber(newsb)) {
+                    if (!StringUtils.isMobileNo(newsb)) {
                         ToastUtils.show(context, getString(R.string.phone_number_is_invalid));
                     }
                 }
@@ -123,7 +123,7 @@ public class EditMessageActivity extends BaseManyActivity<EditMessageBinding, Me
     @Override
     public Map<String, String> getQueryParams() {
         Map<String, String> params = new HashMap<>();
-        params.putAll(RequestUtils.getCommonParams(context));
+        params.putAll(RequestUtils.getBaseParams(context));
         return params;
     }
 

@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.common.adapter.base.listener.OnItemChildClickListener;
 import app.adapter.SmsAdapter;
-import com.courier.app.util.DateUtil;
-import com.courier.app.util.JsonUtil;
-import com.courier.app.util.KeyboardUtil;
-import com.courier.app.util.RequestUtils;
-import com.courier.app.util.StringUtils;
-import com.courier.app.util.ToastUtils;
+import app.courier.core.util.DateUtil;
+import app.courier.core.util.JsonUtils;
+import app.courier.core.util.KeyboardUtil;
+import app.courier.core.util.RequestUtils;
+import app.courier.core.util.StringUtils;
+import app.courier.core.util.ToastUtils;
 
 import com.brirafen.courier.MyApplication;
 import com.brirafen.courier.binding.ActivityMessageStateBinding;
@@ -32,7 +32,7 @@ import com.brirafen.dynetlib.http.callback.ResponseCallback;
 import com.google.gson.Gson;
 import com.lwb.framelibrary.avtivity.mvp.BasePresenter;
 import com.lwb.framelibrary.avtivity.mvp.BaseView;
-import com.scwang.smartrefresh.layout.b.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.tower.courier.R;
 
 import java.util.ArrayList;
@@ -55,9 +55,9 @@ public class MessageStateActivity extends BaseManyActivity<ActivityMessageStateB
 
     private List<String> distributeLabels = new ArrayList<>();
 
-    private c.c.a.a statusPicker;
+    private com.bigkoo.pickerview.view.OptionsPickerView<String> statusPicker;
 
-    private c.c.a.a distributePicker;
+    private com.bigkoo.pickerview.view.OptionsPickerView<String> distributePicker;
 
     //短信状态名称 默认值
     private String statusFilterName = "失败";
@@ -140,15 +140,15 @@ public class MessageStateActivity extends BaseManyActivity<ActivityMessageStateB
                 //将这个item标志出来
                 MessageBean bean = messages.get(position);
                 // A row whose receiver number fails the phone check can never be selected.
-                if (StringUtils.isInvalidPhone(bean.getReceiverMobile())) {
-                    ToastUtils.showToast(mContext, "该运单状态无法重新发送短信!");
+                if (!StringUtils.isMobileNo(bean.getReceiverMobile())) {
+                    ToastUtils.show(mContext, "该运单状态无法重新发送短信!");
                     return;
                 }
                 int status = bean.getSmsSendStatus();
                 // Status codes 2, 5, 6 and 7 are the sending and resend states from the status
                 // picker. Those rows can be neither selected nor edited.
                 if (status == 2 || status == 5 || status == 6 || status == 7) {
-                    ToastUtils.showToast(mContext, "该运单状态无法重新发送短信!");
+                    ToastUtils.show(mContext, "该运单状态无法重新发送短信!");
                     return;
                 }
                 if (bean.isSelect == 0) {
@@ -178,7 +178,7 @@ public class MessageStateActivity extends BaseManyActivity<ActivityMessageStateB
 
                 int status = bean1.getSmsSendStatus();
                 if (status == 2 || status == 5 || status == 6 || status == 7) {
-                    ToastUtils.showToast(mContext, "该运单状态无法重新编辑!");
+                    ToastUtils.show(mContext, "该运单状态无法重新编辑!");
                     return;
                 }
 
@@ -224,9 +224,9 @@ public class MessageStateActivity extends BaseManyActivity<ActivityMessageStateB
         confirmDialog = new ResendAlertDialog(mContext);
 
         //设置刷新数据请求回调
-        viewBinding.refreshLayout.S(new com.scwang.smartrefresh.layout.e.d_2() {
+        viewBinding.refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void H1(h refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 //加载更多
                 pageNo++;
                 isLoadingMore = true;
@@ -234,7 +234,7 @@ public class MessageStateActivity extends BaseManyActivity<ActivityMessageStateB
             }
 
             @Override
-            public void Z(h refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 //刷新
                 pageNo = 1;
                 isLoadingMore = false;
@@ -267,9 +267,9 @@ public class MessageStateActivity extends BaseManyActivity<ActivityMessageStateB
 
     //显示短信状态
     private void showStatusPicker() {
-        c.c.a.a.a_2 optionsPickerBuilder = new c.c.a.a.a_2(mContext, new c.c.a.a.b_2() {
+        com.bigkoo.pickerview.builder.OptionsPickerBuilder optionsPickerBuilder = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(mContext, new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 statusFilterName = statusLabels.get(options1);
                 viewBinding.tvSmsState.setText(statusLabels.get(options1));
                 // The chosen label sets the SmsSendStatus code sent to the server, where "-1"
@@ -317,19 +317,19 @@ public class MessageStateActivity extends BaseManyActivity<ActivityMessageStateB
                 loadMessages();
             }
         });
-        optionsPickerBuilder.O("短信状态");
-        statusPicker = optionsPickerBuilder.M();
-        statusPicker.z(statusLabels);
-        statusPicker.r(true);
+        optionsPickerBuilder.setTitleText("短信状态");
+        statusPicker = optionsPickerBuilder.build();
+        statusPicker.setPicker(statusLabels);
+        statusPicker.setKeyBackCancelable(true);
     }
 
     /**
      * 显示分配类型
      */
     private void showDistributePicker() {
-        c.c.a.a.a_2 optionsPickerBuilder = new c.c.a.a.a_2(mContext, new c.c.a.a.b_2() {
+        com.bigkoo.pickerview.builder.OptionsPickerBuilder optionsPickerBuilder = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(mContext, new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 viewBinding.tvDistribute.setText(distributeLabels.get(options1));
                 distributeFilterName = distributeLabels.get(options1);
                 // The chosen label sets the ExpressInType code sent to the server: "-1" for all,
@@ -353,10 +353,10 @@ public class MessageStateActivity extends BaseManyActivity<ActivityMessageStateB
                 loadMessages();
             }
         });
-        optionsPickerBuilder.O("分配状态");
-        distributePicker = optionsPickerBuilder.M();
-        distributePicker.z(distributeLabels);
-        distributePicker.r(true);
+        optionsPickerBuilder.setTitleText("分配状态");
+        distributePicker = optionsPickerBuilder.build();
+        distributePicker.setPicker(distributeLabels);
+        distributePicker.setKeyBackCancelable(true);
     }
 
     //读取短信类表
@@ -377,9 +377,9 @@ public class MessageStateActivity extends BaseManyActivity<ActivityMessageStateB
         String token = userInfo.getToken();
 
         RequestSigner.sign(map, token);
-        RequestBody body = RequestEncoder.createBody(RequestEncoder.mapToJson(map));
+        RequestBody body = RequestEncoder.buildJsonBody(RequestEncoder.mapToJson(map));
         HttpApiHelper.Companion companion = HttpApiHelper.Companion;
-        companion.execute(companion.getClient().getApi().getSmsSendList(body)).subscribe(new ResponseCallback<List<MessageBean>>() {
+        companion.unwrapResponse(companion.getInstance().getUserApi().getMessages(body)).subscribe(new ResponseCallback<List<MessageBean>>() {
             @Override
             public void onSuccess(List<MessageBean> data) {
                 // A response can arrive after the activity is destroyed. It is dropped before any
@@ -390,8 +390,8 @@ public class MessageStateActivity extends BaseManyActivity<ActivityMessageStateB
                 if (mContext == null) {
                     return;
                 }
-                viewBinding.refreshLayout.B();
-                viewBinding.refreshLayout.E();
+                viewBinding.refreshLayout.finishLoadMore();
+                viewBinding.refreshLayout.finishRefresh();
 
                 // A refresh or filter change replaces the list, while load-more appends to it.
                 // isLoadingMore is cleared once each response is handled.
@@ -433,8 +433,8 @@ public class MessageStateActivity extends BaseManyActivity<ActivityMessageStateB
                 // As on success, a late response is dropped once the activity is destroyed.
                 if (isDestroyed()) return;
                 hideLoading();
-                viewBinding.refreshLayout.B();
-                viewBinding.refreshLayout.E();
+                viewBinding.refreshLayout.finishLoadMore();
+                viewBinding.refreshLayout.finishRefresh();
                 // A failed refresh empties the list and the selection. A failed load-more keeps
                 // the rows already shown.
                 if (!isLoadingMore) {
@@ -443,7 +443,7 @@ public class MessageStateActivity extends BaseManyActivity<ActivityMessageStateB
                 }
                 updateAllCheckState();
                 isLoadingMore = false;
-                ToastUtils.showToast(mContext, errCode + "-" + msg);
+                ToastUtils.show(mContext, errCode + "-" + msg);
             }
         });
     }
@@ -452,7 +452,7 @@ public class MessageStateActivity extends BaseManyActivity<ActivityMessageStateB
     private void toggleSelectAll() {
         // With an empty list there is nothing to toggle, so the flag is left as it is.
         if (messages.size() == 0) {
-            ToastUtils.showToast(mContext, "没有可以选择的条目");
+            ToastUtils.show(mContext, "没有可以选择的条目");
             return;
         }
         // The same control both selects and clears. Which one happens is decided by allSelected,
@@ -461,7 +461,7 @@ public class MessageStateActivity extends BaseManyActivity<ActivityMessageStateB
             selectedCount = 0;
             for (int i = 0; i < messages.size(); i++) {
                 MessageBean bean = messages.get(i);
-                if (StringUtils.isValidPhone(bean.getReceiverMobile())) {
+                if (StringUtils.isMobileNo(bean.getReceiverMobile())) {
                     // Select-all marks only rows with a valid phone and status 1, 3 or 4.
                     // allSelected can therefore be true while selectedCount is below the list
                     // size.
@@ -502,7 +502,7 @@ public class MessageStateActivity extends BaseManyActivity<ActivityMessageStateB
 
         // Nothing is sent when no row is marked.
         if (selectedMessages.size() == 0) {
-            ToastUtils.showToast(mContext, "未选中任何短信");
+            ToastUtils.show(mContext, "未选中任何短信");
             return;
         }
 
@@ -520,11 +520,11 @@ public class MessageStateActivity extends BaseManyActivity<ActivityMessageStateB
 
         String token = userInfo.getToken();
 
-        bean.setSignature(RequestSigner.getSignature(map, token));
+        bean.setSignature(RequestSigner.sign(map, token));
 
-        final RequestBody requestBody = RequestEncoder.createBody(JsonUtil.toJson(bean));
+        final RequestBody requestBody = RequestEncoder.buildJsonBody(JsonUtils.toJson(bean));
         HttpApiHelper.Companion companion = HttpApiHelper.Companion;
-        companion.execute(companion.getClient().getApi().smsSendAgain(requestBody)).subscribe(new ResponseCallback<ResponseBooleanBean>() {
+        companion.unwrapResponse(companion.getInstance().getUserApi().resendMessages(requestBody)).subscribe(new ResponseCallback<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean data) {
 
@@ -532,19 +532,19 @@ public class MessageStateActivity extends BaseManyActivity<ActivityMessageStateB
                 // Only a true execute result counts as accepted. On success the selection is
                 // cleared and the list is loaded again.
                 if (data.isExcuteResult()) {
-                    ToastUtils.showToast(mContext, "已请求发送");
+                    ToastUtils.show(mContext, "已请求发送");
                     selectedCount = 0;
                     allSelected = false;
                     loadMessages();
                     refreshSelectionUi();
                 } else {
-                    ToastUtils.showToast(mContext, "请求发送失败");
+                    ToastUtils.show(mContext, "请求发送失败");
                 }
             }
 
             @Override
             public void onError(int errCode, String msg) {
-                ToastUtils.showToast(mContext, msg);
+                ToastUtils.show(mContext, msg);
             }
         });
     }
@@ -555,13 +555,13 @@ public class MessageStateActivity extends BaseManyActivity<ActivityMessageStateB
             case R.id.ll_select_state:
                 if (statusPicker != null) {
                     KeyboardUtil.hideKeyboard(this);
-                    statusPicker.u();
+                    statusPicker.show();
                 }
                 break;
             case R.id.rl_select_distribute:
                 if (distributePicker != null) {
                     KeyboardUtil.hideKeyboard(this);
-                    distributePicker.u();
+                    distributePicker.show();
                 }
                 break;
             case R.id.ll_all_check:

@@ -6,8 +6,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import lib.core.base.util.RequestUtils;
-import lib.core.base.util.ToastUtils;
+import app.courier.core.util.RequestUtils;
+import app.courier.core.util.ToastUtils;
 
 import com.brirafen.courier.MyApplication;
 import com.brirafen.courier.binding.CouponBinding;
@@ -74,7 +74,7 @@ public class CouponActivity extends BaseManyActivity<CouponBinding, BaseView, Ba
         Map<String, String> map = RequestUtils.getBaseParams(context);
         map.put("Type", tabType + "");
         RequestSigner.sign(map, userInfo.getToken());
-        RequestBody requestBody = RequestEncoder.toBody(RequestEncoder.toJson(map));
+        RequestBody requestBody = RequestEncoder.buildJsonBody(RequestEncoder.mapToJson(map));
 
         HttpApiHelper.Companion httpClient = HttpApiHelper.Companion;
         httpClient.unwrapResponse(httpClient.getInstance().getUserApi().getMyCoupons( requestBody))
@@ -127,7 +127,7 @@ public class CouponActivity extends BaseManyActivity<CouponBinding, BaseView, Ba
                             return;
                         }
                         hideLoading();
-                        ToastUtils.showMessage(context, errorMessage);
+                        ToastUtils.show(context, errorMessage);
                     }
                 });
     }

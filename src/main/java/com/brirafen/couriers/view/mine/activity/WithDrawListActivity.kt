@@ -11,8 +11,8 @@ import com.tower.courier.R
 import app.adapter.WithdrawListAdapter
 import app.api.WithdrawListView
 import app.presenter.WithdrawListPresenter
-import common.courier.app.util.ToastUtils
-import common.widget.base.adapter.listener.OnItemClickListener
+import app.courier.core.util.ToastUtils
+import common.adapter.OnItemClickListener
 
 class WithDrawListActivity : BaseManyActivity<ActivityWithdrawListBinding, WithdrawListView,
         WithdrawListPresenter>(), WithdrawListView, OnRefreshLoadMoreListener, OnItemClickListener {
@@ -37,7 +37,7 @@ class WithDrawListActivity : BaseManyActivity<ActivityWithdrawListBinding, Withd
 
         viewBinding.rvList.adapter = adapter
 
-        viewBinding.refreshLayout.z(50)
+        viewBinding.refreshLayout.autoRefresh(50)
 
     }
 
@@ -71,15 +71,15 @@ class WithDrawListActivity : BaseManyActivity<ActivityWithdrawListBinding, Withd
         withdrawList.addAll(list)
         adapter.notifyDataSetChanged()
 
-        viewBinding.refreshLayout.E()
-        viewBinding.refreshLayout.B()
+        viewBinding.refreshLayout.finishRefresh()
+        viewBinding.refreshLayout.finishLoadMore()
 
     }
 
     override fun showError(code: Int, message: String) {
 
-        viewBinding.refreshLayout.E()
-        viewBinding.refreshLayout.B()
+        viewBinding.refreshLayout.finishRefresh()
+        viewBinding.refreshLayout.finishLoadMore()
 
         ToastUtils.show(this, message)
     }

@@ -2,9 +2,9 @@ package com.brirafen.couriers.view.work.activity;
 
 import android.view.View;
 
-import core.common.app.utils.RequestUtils;
-import core.common.app.utils.StringUtils;
-import core.common.app.utils.ToastUtils;
+import app.courier.core.util.RequestUtils;
+import app.courier.core.util.StringUtils;
+import app.courier.core.util.ToastUtils;
 
 import com.brirafen.courier.binding.ActivityCollectRefusedBinding;
 import com.brirafen.courier.db.bean.ResponseBooleanBean;
@@ -80,12 +80,12 @@ public class CollectRefusedActivity extends BaseManyActivity<ActivityCollectRefu
     private boolean checkInputValid() {
 
         if (StringUtils.isEmpty(orderId)) {
-            ToastUtils.showToast(context, getString(R.string.system_error));
+            ToastUtils.show(context, getString(R.string.system_error));
             return false;
         }
 
         if (StringUtils.isEmpty(viewBinding.etReason.getText().toString())) {
-            ToastUtils.showToast(context, getString(R.string.please_truthfully_fill_in_the_reasons_for_the_rejection));
+            ToastUtils.show(context, getString(R.string.please_truthfully_fill_in_the_reasons_for_the_rejection));
             return false;
         }
 
@@ -98,14 +98,14 @@ public class CollectRefusedActivity extends BaseManyActivity<ActivityCollectRefu
         parameters.put("OrderId", orderId);
         parameters.put("Reason", viewBinding.etReason.getText().toString());
 
-        RequestBody paramsBody = RequestBodyBuilder.build(parameters, RequestUtils.getRequestKey());
-        HttpApiHelper.Companion companion = HttpApiHelper.companion;
+        RequestBody paramsBody = RequestBodyBuilder.buildBody(parameters, RequestUtils.getToken());
+        HttpApiHelper.Companion companion = HttpApiHelper.Companion;
         // The screen closes only on success, after showing the server's message. On error it stays
         // open with no message, so the user can confirm again.
-        companion.unwrapResponse(companion.getInstance().getApiService().rejectPostOrder(paramsBody)).a(new ResponseCallback<ResponseBooleanBean>() {
+        companion.unwrapResponse(companion.getInstance().getUserApi().rejectPostOrder(paramsBody)).subscribe(new ResponseCallback<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean booleanBean) {
-                ToastUtils.showToast(CollectRefusedActivity.this.context, booleanBean.getExcuteMsg());
+                ToastUtils.show(CollectRefusedActivity.this.context, booleanBean.getExcuteMsg());
                 CollectRefusedActivity.this.finish();
             }
 

@@ -11,19 +11,19 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import app.core.base.cmd.CmdParams;
+import app.courier.core.cmd.CmdParams;
 import app.api.ConnectionView;
 import app.presenter.SendCmdPresenter;
-import app.core.base.util.AppSoundManager;
-import app.core.base.util.EditTextWatcher;
-import app.core.base.util.KeyboardUtil;
-import app.core.base.util.PermissionObserver;
-import app.core.base.util.ScreenUtils;
-import app.core.base.util.SoundPlayer;
-import app.core.base.util.SpUtil;
-import app.core.base.util.StringUtils;
-import app.core.base.util.ToastUtils;
-import app.core.base.util.click.ViewClickHelper;
+import app.courier.core.util.AppSoundManager;
+import app.courier.core.util.EditTextWatcher;
+import app.courier.core.util.KeyboardUtil;
+import app.courier.core.util.PermissionObserver;
+import app.courier.core.util.ScreenUtils;
+import app.courier.core.util.SoundPlayer;
+import app.courier.core.util.SpUtil;
+import app.courier.core.util.StringUtils;
+import app.courier.core.util.ToastUtils;
+import app.courier.core.util.click.ViewClickHelper;
 
 import com.brirafen.courier.MyApplication;
 import com.brirafen.courier.binding.ActivityDeliverBinding;
@@ -49,7 +49,7 @@ import java.util.regex.Pattern;
 public class CourierMQTTDeliverActivity extends BaseScanActivity<ActivityDeliverBinding, ConnectionView, SendCmdPresenter>//基于MQTT 递件页面
         implements ConnectionView, ViewClickHelper.OnViewClickListener<View> {
     ExpressCompanyDialog companyDialog; // 快递公司选择弹窗
-    c.c.a.a<String> pendingTask;
+    com.bigkoo.pickerview.view.OptionsPickerView<String> pendingTask;
     private String boxSn;               //柜机号
     private ConfirmDialog messageDialog; //对话框 提示用户
     private DeviceInfoBean deviceInfo = null;
@@ -247,7 +247,7 @@ public class CourierMQTTDeliverActivity extends BaseScanActivity<ActivityDeliver
             }
             if (sign == 0) {
                 skipQuery = true;/**没有匹配到 让用户选择快递公司*/
-                KeyboardUtil.hide(context);
+                KeyboardUtil.hideKeyboard(context);
                 // If the company just came back from the scan page, the picker is not reopened.
                 // companyPicked is cleared afterwards, so it covers a single lookup.
                 if (!companyPicked) {
@@ -366,7 +366,7 @@ public class CourierMQTTDeliverActivity extends BaseScanActivity<ActivityDeliver
         fillExpressNo(expressNo, "", false);
         switchState(1);     //填充表单信息/切换状态
         if (parserResult.getCon().getData().getCellStatus() != 1 || parserResult.getCon().getData().getOrderStatus() != 1) {
-            ToastUtils.showShort(context, parserResult.getCon().getMsg());
+            ToastUtils.show(context, parserResult.getCon().getMsg());
         }
     }
 
@@ -443,7 +443,7 @@ public class CourierMQTTDeliverActivity extends BaseScanActivity<ActivityDeliver
     }
 
     @Override
-    public void onClick(View v) {
+    public void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.ll_big:
                 selectBoxType(v.getId());
@@ -471,7 +471,7 @@ public class CourierMQTTDeliverActivity extends BaseScanActivity<ActivityDeliver
                 submitExpress();
                 break;
             case R.id.open_box_input_company://快递选择框
-                KeyboardUtil.hide(context);
+                KeyboardUtil.hideKeyboard(context);
                 showCompanyDialog();
                 break;
             case R.id.bt_confirm_filish:
@@ -538,13 +538,13 @@ public class CourierMQTTDeliverActivity extends BaseScanActivity<ActivityDeliver
             voiceListener = new AppSoundManager.ScanListener() {
 
                 @Override
-                public void onResult(String result) {
+                public void onScanResult(String result) {
                     viewBinding.phoneInput.setText(result);
                 }
 
                 @Override
-                public void onWarning(String msg) {
-                    ToastUtils.showShort(context, msg);
+                public void onScanError(String msg) {
+                    ToastUtils.show(context, msg);
                 }
             };
         }
@@ -574,7 +574,7 @@ public class CourierMQTTDeliverActivity extends BaseScanActivity<ActivityDeliver
             ToastUtils.showLong(context, getString(R.string.please_input_phone_number));
             return false;
         }
-        if (!StringUtils.isMobile(phone)) {
+        if (!StringUtils.isMobileNo(phone)) {
             ToastUtils.showLong(context, getString(R.string.please_input_the_correct_phone_number));
             return false;
         }
@@ -773,8 +773,8 @@ public class CourierMQTTDeliverActivity extends BaseScanActivity<ActivityDeliver
             viewBinding.orderLayout.setVisibility(View.GONE);
             mid = null;         //清空消息 Id
         } else {
-            if (pendingTask != null && pendingTask.p())
-                pendingTask.f();
+            if (pendingTask != null && pendingTask.isShowing())
+                pendingTask.dismiss();
             viewBinding.inputLayout.setVisibility(View.GONE);
             viewBinding.orderLayout.setVisibility(View.VISIBLE);
         }
@@ -819,7 +819,7 @@ public class CourierMQTTDeliverActivity extends BaseScanActivity<ActivityDeliver
                 // A valid mobile number clicks the confirm button unless skipQuery is set. Any
                 // text that is not a valid mobile, including the empty text written by
                 // fillExpressNo, clears skipQuery, so the next valid number auto-submits again.
-                if (StringUtils.isMobile(s.toString().trim())) {
+                if (StringUtils.isMobileNo(s.toString().trim())) {
                     if (!skipQuery) {
                         hideSoftInput();
                         viewBinding.openBoxInputEnter.callOnClick();

@@ -7,9 +7,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.brirafen.common.util.BitmapUtils;
-import com.brirafen.common.util.RequestUtils;
-import com.brirafen.common.util.StringUtils;
+import app.courier.core.util.BitmapUtils;
+import app.courier.core.util.RequestUtils;
+import app.courier.core.util.StringUtils;
 
 import com.brirafen.courier.MyApplication;
 import com.brirafen.courier.binding.ActivityDispatchInfoBinding;
@@ -95,8 +95,8 @@ public class DispatchInfoActivity extends BaseManyActivity<ActivityDispatchInfoB
         showLoading();
         Map<String, String> paramsMap = RequestUtils.getBaseParams(context);
         paramsMap.put("SendOrderId", sendOrderId);
-        RequestBody verifyBody = RequestBodyBuilder.build(paramsMap, RequestUtils.getToken());
-        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance().getApiService().getDispatchOrder(verifyBody)).subscribe(new ResponseCallback<DispatchOrderBean>() {
+        RequestBody verifyBody = RequestBodyBuilder.buildBody(paramsMap, RequestUtils.getToken());
+        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi().getDispatchOrder(verifyBody)).subscribe(new ResponseCallback<DispatchOrderBean>() {
             @Override
             public void onSuccess(DispatchOrderBean orderBean) {
                 // A finished activity is left alone. onDestroy has already dismissed the dialog.
