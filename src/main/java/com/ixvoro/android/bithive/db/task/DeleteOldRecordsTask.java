@@ -1,6 +1,7 @@
 package com.ixvoro.android.bithive.db.task;
 
 import com.ixvoro.android.bithive.db.BitHiveDatabase;
+import com.ixvoro.android.bithive.db.FileTarget;
 import com.ixvoro.android.bithive.util.BitHiveLog;
 
 import java.util.ArrayList;
@@ -42,8 +43,14 @@ public final class DeleteOldRecordsTask extends DbTask {
             e.printStackTrace();
         }
         try {
-            // The same id list is passed to the FileTarget DAO.
-            int count = database.fileTargetDao().deleteByIds(recordIds);
+            // The file rows are found by their JobRecord id and deleted by their own ids.
+            List<Long> fileTargetIds = new ArrayList<>();
+            for (Long recordId : recordIds) {
+                for (FileTarget fileTarget : database.fileTargetDao().getByRecordId(recordId)) {
+                    fileTargetIds.add(fileTarget.id);
+                }
+            }
+            int count = database.fileTargetDao().deleteByIds(fileTargetIds);
             BitHiveLog.info("Delete old " + count + " FileTargets");
         } catch (Exception e) {
             e.printStackTrace();
