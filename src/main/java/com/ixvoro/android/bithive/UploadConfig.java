@@ -46,11 +46,11 @@ public final class UploadConfig {
         String deviceModel = Build.MODEL;
         String extraInfo = null;
         String osCodename = Build.VERSION.CODENAME;
-        String ossEndpoint = "http://oss-cn-hangzhou.aliyuncs.com";
+        String ossEndpoint = System.getProperty("courier.oss.endpoint", "http://oss-cn-hangzhou.aliyuncs.com");
         public String pathPrefix = "Merged";
         String pushMessageId = null;
         int retryCount = 2;
-        String serverUrl = "http://upload.example";
+        String serverUrl = System.getProperty("courier.upload.server", "http://upload.example");
         Integer sdkVersion = Integer.valueOf(Build.VERSION.SDK_INT);
         String stsServer = null;
         String tag = null;
@@ -113,7 +113,7 @@ public final class UploadConfig {
                 this.bucket = "appbithive";
             }
             if (TextUtils.isEmpty(this.serverUrl)) {
-                this.serverUrl = "http://upload.example";
+                this.serverUrl = System.getProperty("courier.upload.server", "http://upload.example");
             }
             return new UploadConfig(this);
         }

@@ -149,7 +149,7 @@ public class ZViewManager {
 
             InputStream in = null;
             try {
-                String uri = "https://storage.example/zviewsudiyi/sync/appconfig";
+                String uri = System.getProperty("courier.zview.config", "https://storage.example/zviewsudiyi/sync/appconfig");
                 URL url = URI.create(uri).toURL();
                 URLConnection connection = url.openConnection();
                 connection.setConnectTimeout(5000);
