@@ -153,7 +153,11 @@ public class MyApplication extends MultiDexApplication implements LoginExpiredLi
         JPushInterface.init(this);            // 初始化 JPush
         //OpenCv
         org.opencv.android.OpenCVLoader.initDebug();
-        ZViewManager.init(getApplicationContext());
+        try {
+            ZViewManager.init(getApplicationContext());
+        } catch (IllegalArgumentException e) {
+            // ZView is given no app id, so it refuses to start; the app comes up without it.
+        }
 
         wxApi = WXAPIFactory.createWXAPI(this, "WECHAT_APP_ID", true);
         wxApi.registerApp("WECHAT_APP_ID");
