@@ -82,9 +82,9 @@ public abstract class BaseOcrScanActivity<VB extends androidx.viewbinding.ViewBi
         // 按机型档次选择识别参数
         phoneModel = SpUtil.getString(this, "ocr_phone_model", "ocr_phone_model_middle");
         if (phoneModel.equals("ocr_phone_model_high")){
-            ocrView.initOcr(getWindowManager().getDefaultDisplay().getRotation(), this, 2, getApplication(), 3);
+            ocrView.startScan(getWindowManager().getDefaultDisplay().getRotation(), this, 2, getApplication(), 3);
         }else if(phoneModel.equals("ocr_phone_model_middle")){
-            ocrView.initOcr(getWindowManager().getDefaultDisplay().getRotation(), this, 0, getApplication(), 3);
+            ocrView.startScan(getWindowManager().getDefaultDisplay().getRotation(), this, 0, getApplication(), 3);
         }
     }
 
@@ -148,7 +148,6 @@ public abstract class BaseOcrScanActivity<VB extends androidx.viewbinding.ViewBi
 
     public abstract void switchScanModel(int ocrMode);
 
-    @Override
     public void onError(int i, String s) {
 
     }
