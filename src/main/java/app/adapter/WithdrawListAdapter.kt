@@ -23,14 +23,14 @@ class WithdrawListAdapter(mContext: Context, list: List<WithDrawInfoBean?>?, lay
         if (holder == null || bean == null) return
 
         holder.setText(R.id.tv_title, "收益提现")
-        holder.setText(R.id.tv_time, bean.createTime)
+        holder.setText(R.id.tv_time, bean.CreateTime)
         // two decimals, rounding mode 4 = ROUND_HALF_UP
-        holder.setText(R.id.tv_money, bean.amount.setScale(2, 4).toString())
-        holder.setText(R.id.tv_status, bean.orderStatusName)
+        holder.setText(R.id.tv_money, bean.Amount.setScale(2, 4).toString())
+        holder.setText(R.id.tv_status, bean.OrderStatusName)
 
         // Status codes 0 and 1 show blue and 3 and 4 show red. Code 2 and any unknown code use the
         // normal text colour.
-        when (bean.orderStatus) {
+        when (bean.OrderStatus) {
             0, 1 -> holder.setTextColor(R.id.tv_status, ContextCompat.getColor(mContext, R.color.tab_bar_blue))
             2 -> holder.setTextColor(R.id.tv_status, ContextCompat.getColor(mContext, R.color.text_color1))
             3, 4 -> holder.setTextColor(R.id.tv_status, ContextCompat.getColor(mContext, R.color.text_red))

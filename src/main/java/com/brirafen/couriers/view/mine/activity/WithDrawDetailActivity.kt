@@ -32,16 +32,16 @@ class WithDrawDetailActivity : BaseManyActivity<ActivityWithdrawDetailBinding, W
     override fun showDetail(detail: WithdrawInfoDetailBean) {
 
         viewBinding.tvWithdrawAmount.text =
-                detail.amount.setScale(2, BigDecimal.ROUND_HALF_UP).toString()
-        viewBinding.tvStatus.text = detail.orderStatusName
+                detail.Amount.setScale(2, BigDecimal.ROUND_HALF_UP).toString()
+        viewBinding.tvStatus.text = detail.OrderStatusName
         viewBinding.tvArrivalAmount.text =
-                "￥" + detail.amount.subtract(detail.serviceFee).setScale(2, BigDecimal.ROUND_HALF_UP)
-        viewBinding.tvServiceCharge.text = "￥" + detail.serviceFee.setScale(2, BigDecimal.ROUND_HALF_UP)
-        viewBinding.tvWithdrawType.text = detail.payTypeName
-        viewBinding.tvCreateTime.text = detail.createTime
-        viewBinding.tvApplyOrderNo.text = detail.orderId
+                "￥" + detail.Amount.subtract(detail.ServiceFee).setScale(2, BigDecimal.ROUND_HALF_UP)
+        viewBinding.tvServiceCharge.text = "￥" + detail.ServiceFee.setScale(2, BigDecimal.ROUND_HALF_UP)
+        viewBinding.tvWithdrawType.text = detail.PayTypeName
+        viewBinding.tvCreateTime.text = detail.CreateTime
+        viewBinding.tvApplyOrderNo.text = detail.OrderId
 
-        when (detail.orderStatus) {
+        when (detail.OrderStatus) {
             0, 1 ->
                 viewBinding.tvStatus.setTextColor(ContextCompat.getColor(this, R.color.tab_bar_blue))
             2 ->

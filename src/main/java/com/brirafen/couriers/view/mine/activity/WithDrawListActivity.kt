@@ -97,7 +97,7 @@ class WithDrawListActivity : BaseManyActivity<ActivityWithdrawListBinding, Withd
     override fun onItemClick(view: View?, position: Int) {
 
         val detailIntent = Intent(this, WithDrawDetailActivity::class.java)
-        detailIntent.putExtra("orderId", withdrawList[position].orderId)
+        detailIntent.putExtra("orderId", withdrawList[position].OrderId)
         startActivity(detailIntent)
 
     }
