@@ -97,6 +97,10 @@ public class OptionsPickerView<T> {
         wheel.setCurrentItem(0);
     }
 
+    public void setCyclic(boolean cyclic) {
+        wheel.setCyclic(cyclic);
+    }
+
     public void setKeyBackCancelable(boolean cancelable) {
         dialog.setCancelable(cancelable);
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.picker.view.PickerIds;
 import app.picker.view.adapter.WheelAdapter;
-import app.picker.view.listener.OnItemSelectedListener;
+import com.bigkoo.pickerview.listener.OnItemSelectedListener;
 
 import com.bigkoo.pickerview.lib.WheelView;
 

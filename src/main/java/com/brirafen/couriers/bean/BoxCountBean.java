@@ -5,19 +5,26 @@ package com.brirafen.couriers.bean;
  */
 public class BoxCountBean {
     private String BoxName;
-    private String Price;
+    private float Price;
     private int RestCount;
     private int SelectCount;
+
+    public BoxCountBean(String boxName, int restCount, float price, int selectCount) {
+        this.BoxName = boxName;
+        this.RestCount = restCount;
+        this.Price = price;
+        this.SelectCount = selectCount;
+    }
 
     public String getBoxName() {
         return BoxName;
     }
 
-    public String getPrice() {
+    public float getPrice() {
         return Price;
     }
 
-    public void setPrice(String price) {
+    public void setPrice(float price) {
         this.Price = price;
     }
 

@@ -4,10 +4,10 @@ package com.brirafen.couriers.bean;
  * A lease period of a locker and its fees by cell size.
  */
 public class BoxTimeBean {
-    private String OversizeFee;
-    private String LargeFee;
-    private String MediumFee;
-    private String SmallFee;
+    private float OversizeFee;
+    private float LargeFee;
+    private float MediumFee;
+    private float SmallFee;
     private String Time;
     private String BookTime;
     private String BookTimeStr;
@@ -15,19 +15,19 @@ public class BoxTimeBean {
     private String EndTime;
     private boolean Select;
 
-    public String getOversizeFee() {
+    public float getOversizeFee() {
         return OversizeFee;
     }
 
-    public String getLargeFee() {
+    public float getLargeFee() {
         return LargeFee;
     }
 
-    public String getMediumFee() {
+    public float getMediumFee() {
         return MediumFee;
     }
 
-    public String getSmallFee() {
+    public float getSmallFee() {
         return SmallFee;
     }
 

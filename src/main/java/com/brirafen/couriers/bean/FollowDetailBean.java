@@ -8,10 +8,10 @@ import java.util.List;
 public class FollowDetailBean {
     private String StationName;
     private String StationArea;
-    private String OversizeGrid;
-    private String LargeGrid;
-    private String MediumGrid;
-    private String SmallGrid;
+    private int OversizeGrid;
+    private int LargeGrid;
+    private int MediumGrid;
+    private int SmallGrid;
     private List<BoxTimeBean> Data;
 
     public String getStationName() {
@@ -22,19 +22,19 @@ public class FollowDetailBean {
         return StationArea;
     }
 
-    public String getOversizeGrid() {
+    public int getOversizeGrid() {
         return OversizeGrid;
     }
 
-    public String getLargeGrid() {
+    public int getLargeGrid() {
         return LargeGrid;
     }
 
-    public String getMediumGrid() {
+    public int getMediumGrid() {
         return MediumGrid;
     }
 
-    public String getSmallGrid() {
+    public int getSmallGrid() {
         return SmallGrid;
     }
 

@@ -23,10 +23,10 @@ public class UploadLeaseBoxInfoBean {
     private int LargeGrid;
     private int MediumGrid;
     private int SmallGrid;
-    private String OversizeGridFee;
-    private String LargeGridFee;
-    private String MediumGridFee;
-    private String SmallGridFee;
+    private float OversizeGridFee;
+    private float LargeGridFee;
+    private float MediumGridFee;
+    private float SmallGridFee;
     private String Time;
     private String Amount;
     private String DeviceGroupSN;
@@ -70,19 +70,19 @@ public class UploadLeaseBoxInfoBean {
         SmallGrid = smallGrid;
     }
 
-    public void setOversizeGridFee(String oversizeGridFee) {
+    public void setOversizeGridFee(float oversizeGridFee) {
         OversizeGridFee = oversizeGridFee;
     }
 
-    public void setLargeGridFee(String largeGridFee) {
+    public void setLargeGridFee(float largeGridFee) {
         LargeGridFee = largeGridFee;
     }
 
-    public void setMediumGridFee(String mediumGridFee) {
+    public void setMediumGridFee(float mediumGridFee) {
         MediumGridFee = mediumGridFee;
     }
 
-    public void setSmallGridFee(String smallGridFee) {
+    public void setSmallGridFee(float smallGridFee) {
         SmallGridFee = smallGridFee;
     }
 

@@ -23,7 +23,9 @@ import app.courier.core.util.RequestUtils;
 import app.courier.core.util.StringUtils;
 import app.courier.core.util.ToastUtils;
 import app.courier.core.util.UploadManager;
-import app.picker.view.OptionsPicker;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import com.brirafen.courier.MyApplication;
 import com.brirafen.courier.binding.AuthenticationBinding;
@@ -71,7 +73,7 @@ public class AuthenticationActivity extends BaseManyActivity<com.brirafen.courie
     private String accountId;
     private List<String> pickerOptions = new ArrayList<>();
 
-    private OptionsPicker pickerDialog;
+    private OptionsPickerView<String> pickerDialog;
 
     // ----直接上传七牛服务器的图片链接----
     private String frontImagePath, backImagePath, handImagePath;
@@ -491,7 +493,7 @@ public class AuthenticationActivity extends BaseManyActivity<com.brirafen.courie
         // opens the gallery, matching onOptionsSelect.
         pickerOptions.add(getString(R.string.take_picture));
         pickerOptions.add(getString(R.string.open_photo_album));
-        OptionsPicker.OptionsPickerBuilder builder = new OptionsPicker.OptionsPickerBuilder(context, new OptionsPicker.OnOptionSelectedListener() {
+        OptionsPickerBuilder builder = new OptionsPickerBuilder(context, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 switch (options1) {

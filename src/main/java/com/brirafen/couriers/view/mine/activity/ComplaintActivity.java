@@ -22,9 +22,9 @@ import app.courier.core.util.StringUtils;
 import app.courier.core.util.ToastUtils;
 import app.courier.core.util.UploadManager;
 import app.courier.core.util.UriFileUtils;
-import app.picker.view.OptionsPicker;
-import lib.picker.widget.option.OnOptionSelectedListener;
-import lib.picker.widget.option.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import com.brirafen.courier.binding.ComplaintBinding;
 import com.brirafen.courier.db.bean.QiniuBean;
@@ -62,7 +62,7 @@ public class ComplaintActivity extends BaseManyActivity<ComplaintBinding, FileUp
      * The slot the user tapped. The next camera or album result is written into this slot.
      */
     private int selectedIndex = 0;
-    private OptionsPicker imageTypePicker;
+    private OptionsPickerView<String> imageTypePicker;
 
     private List<String> pickerItems = new ArrayList<>();
 
@@ -220,9 +220,9 @@ public class ComplaintActivity extends BaseManyActivity<ComplaintBinding, FileUp
             pickerItems.add(getString(R.string.take_picture));
             pickerItems.add(getString(R.string.open_photo_album));
 
-            OptionsPickerBuilder builder = new OptionsPickerBuilder(context, new OnOptionSelectedListener() {
+            OptionsPickerBuilder builder = new OptionsPickerBuilder(context, new OnOptionsSelectListener() {
                 @Override
-                public void onOptionSelected(int options1, int options2, int options3, View v) {
+                public void onOptionsSelect(int options1, int options2, int options3, View v) {
 
                     // Option indexes follow the order the items were added: 0 is the camera, 1 is
                     // the album.

@@ -8,7 +8,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.adapter.SmsAdapter;
 
-import app.picker.view.OptionsPicker;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import app.courier.core.util.JsonUtils;
 import app.courier.core.util.KeyboardUtil;
 import app.courier.core.util.RequestUtils;
@@ -53,7 +55,7 @@ public class CourierMessageActivity extends BaseManyActivity<CourierMessageBindi
     private List<MessageBean> messages = new ArrayList<MessageBean>();
     private int editPosition;
     private List<String> stateOptions = new ArrayList<String>();
-    private OptionsPicker statePicker;
+    private OptionsPickerView<String> statePicker;
     private String selectedState = "";
     private String stateCode = "-1";
     private ResendAlertDialog resendDialog;
@@ -201,7 +203,7 @@ public class CourierMessageActivity extends BaseManyActivity<CourierMessageBindi
     }
 
     private void initStatePicker() {
-        statePicker = new OptionsPicker.OptionsPickerBuilder(context, (options1, option2, options3, v) -> {
+        statePicker = new OptionsPickerBuilder(context, (options1, option2, options3, v) -> {
             //返回的分别是三个级别的选中位置
             selectedState = stateOptions.get(options1);
             viewBinding.stateText.setText(stateOptions.get(options1));
@@ -238,8 +240,8 @@ public class CourierMessageActivity extends BaseManyActivity<CourierMessageBindi
             }
             // Every selection reloads with the new stateCode.
             loadMessages();
-        }).setTitle(getString(R.string.message_state)).build();
-        statePicker.setPickerData(stateOptions);
+        }).setTitleText(getString(R.string.message_state)).build();
+        statePicker.setPicker(stateOptions);
         statePicker.setCyclic(true);
     }
 

@@ -28,7 +28,9 @@ import app.courier.core.util.SpUtil;
 import app.courier.core.util.StringUtils;
 import app.courier.core.util.ToastUtils;
 import app.courier.core.util.click.ViewClickHelper;
-import app.picker.view.OptionsPicker;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import com.brirafen.courier.MyApplication;
 import com.brirafen.courier.binding.ActivityPackageDeliverBinding;
@@ -66,7 +68,7 @@ public class PackageDeliverActivity extends BaseScanActivity<ActivityPackageDeli
     private int openBoxNum = 0;// 开启格口数
     private int deliveredCount = 0;
 
-    OptionsPicker companyPicker;
+    OptionsPickerView<String> companyPicker;
     private ItemPicker boxPicker;
     private ItemPicker deskPicker;
     AlertDialog warmDialog;
@@ -1052,9 +1054,9 @@ public class PackageDeliverActivity extends BaseScanActivity<ActivityPackageDeli
         // afterwards. Outside page 3 nothing is shown.
         if (companyPicker == null && pageThree.getVisibility() == View.VISIBLE) {
             SoundPlayer.getInstance().play(12);
-            OptionsPicker.OptionsPickerBuilder optionsPickerBuilder = new OptionsPicker.OptionsPickerBuilder(mContext, new OptionsPicker.OnOptionSelectedListener() {
+            OptionsPickerBuilder optionsPickerBuilder = new OptionsPickerBuilder(mContext, new OnOptionsSelectListener() {
                 @Override
-                public void onOptionSelected(int options1, int option2, int options3, View v) {
+                public void onOptionsSelect(int options1, int option2, int options3, View v) {
                     companyIndex = options1;
                     companyInput.setText(companyNames.get(options1));
                     if (StringUtils.isNotEmpty(companyInput.getText().toString())) {
@@ -1069,8 +1071,8 @@ public class PackageDeliverActivity extends BaseScanActivity<ActivityPackageDeli
             });
             optionsPickerBuilder.setTitleText("快递公司选择");
             companyPicker = optionsPickerBuilder.build();
-            companyPicker.setPickerData(companyNames);
-            companyPicker.setCancelable(true);
+            companyPicker.setPicker(companyNames);
+            companyPicker.setKeyBackCancelable(true);
             companyPicker.show();
         } else {
             if (companyPicker != null && !companyPicker.isShowing() && pageThree.getVisibility() == View.VISIBLE) {
