@@ -28,7 +28,7 @@ public class LeaseDetailPresenter extends BasePresenter<LeaseDetailView, LeaseFo
         return new FollowLeaseRepository(mContext);
     }
 
-    public void submitOrder() {
+    public void cancelOrder() {
         getView().showProgress();
         Map<String, String> params = RequestUtils.getBaseParams(mContext);
         params.put("OrderId", getView().getLeaseOrder().getOrderId());
@@ -80,7 +80,7 @@ public class LeaseDetailPresenter extends BasePresenter<LeaseDetailView, LeaseFo
                 });
     }
 
-    public void loadLeaseOrder() {
+    public void submitOrder() {
         getView().showProgress();
         ((LeaseFollowView) getModel()).loadLeaseOrder(getView().getRequestParams(), RequestUtils.getToken(),
                 new NetCallback<LeaseOrderInfo>() {

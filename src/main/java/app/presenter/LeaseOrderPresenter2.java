@@ -37,7 +37,7 @@ public class LeaseOrderPresenter2 extends BasePresenter<LeaseOrderView, LeaseOrd
      * showLoading is called unchecked, so a view must be attached. showLeaseOrder gets the result
      * with a null message on success, and a null order with the error text on failure.
      */
-    public void loadLeaseInfoByBox() {
+    public void submitCountOrder() {
         getView().showLoading();
         getModel().fetchLeaseOrder(getView().getRequestParams(), RequestUtils.getToken(), new NetCallback<LeaseOrderInfo>() {
             @Override
@@ -59,10 +59,10 @@ public class LeaseOrderPresenter2 extends BasePresenter<LeaseOrderView, LeaseOrd
     }
 
     /**
-     * Same result contract as loadLeaseInfoByBox, but the order is looked up by
+     * Same result contract as submitCountOrder, but the order is looked up by
      * getView().getCode().
      */
-    public void loadLeaseInfo() {
+    public void submitCellOrder() {
         getView().showLoading();
         getModel().fetchLeaseOrderById(getView().getCode(), RequestUtils.getToken(), new NetCallback<LeaseOrderInfo>() {
             @Override
@@ -116,7 +116,7 @@ public class LeaseOrderPresenter2 extends BasePresenter<LeaseOrderView, LeaseOrd
      * getCurrentLeaseOrder() must be non-null here, because its order id is read before the
      * request. Type is always sent as "1".
      */
-    public void submitLeaseOrder() {
+    public void cancelLeaseOrder() {
         getView().showLoading();
         Map<String, String> map = RequestUtils.getBaseParams(mContext);
         map.put("OrderId", getView().getCurrentLeaseOrder().getOrderId());

@@ -30,7 +30,7 @@ public class LeaseOrderPresenter extends BasePresenter<LeaseView, LeaseModel> {
         return new com.brirafen.courier.company.model.LeaseModel(context);
     }
 
-    public void loadLeaseOrder() {
+    public void loadOrderInfo() {
         // The refresh starts before any view values are read, and each callback finishes it.
         getView().refreshLease();
         Map<String, String> params = RequestUtils.getBaseParams(context);
@@ -55,7 +55,7 @@ public class LeaseOrderPresenter extends BasePresenter<LeaseView, LeaseModel> {
         });
     }
 
-    public void payLeaseOrder(){
+    public void submitLease(){
         getView().refreshLease();
         // getLeaseOrder() must not be null here. The +"" turns values into text; if DeviceGroupSN
         // is a null reference, it is sent as the string "null".

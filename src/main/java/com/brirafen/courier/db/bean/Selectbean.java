@@ -4,7 +4,7 @@ package com.brirafen.courier.db.bean;
  * A row that can be ticked in a list.
  */
 public class Selectbean {
-    private int isSelect;
+    public int isSelect;
 
     public int isSelect() {
         return isSelect;

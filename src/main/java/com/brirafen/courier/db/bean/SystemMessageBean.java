@@ -17,7 +17,7 @@ public class SystemMessageBean implements Serializable {
     private float Funds;
     private float ChangeFunds;
     private String OrderNumber;
-    private String PayMode;
+    private int PayMode;
     private String PicUrl;
     private String TwoName;
 
@@ -69,7 +69,7 @@ public class SystemMessageBean implements Serializable {
         return OrderNumber;
     }
 
-    public String getPayMode() {
+    public int getPayMode() {
         return PayMode;
     }
 

@@ -271,7 +271,7 @@ public class TestMQTTActivity extends BaseScanActivity<TestMqttBinding, Connecti
     }
 
     @Override
-    public void onMessageReceived(String resultJson) {
+    public void onScanResult(String resultJson) {
 
     }
 

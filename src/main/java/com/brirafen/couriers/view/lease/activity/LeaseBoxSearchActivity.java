@@ -64,7 +64,7 @@ public class LeaseBoxSearchActivity extends BaseManyActivity<ActivityLeaseBoxSea
     private int page = 1;// 当前页
     private SmartBox selectedBox;
     /**
-     * Stays -1 until a follow button is tapped. onActionResult indexes boxes with it, so it must
+     * Stays -1 until a follow button is tapped. onSubmitResult indexes boxes with it, so it must
      * be set together with selectedBox.
      */
     private int selectedIndex = -1;
@@ -181,8 +181,8 @@ public class LeaseBoxSearchActivity extends BaseManyActivity<ActivityLeaseBoxSea
                 return o1.getDistance() > o2.getDistance() ? 1 : -1;
             }
         });
-        boxAdapter.refresh();
-        historyAdapter.refresh();
+        boxAdapter.notifyDataSetChanged();
+        historyAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -205,10 +205,10 @@ public class LeaseBoxSearchActivity extends BaseManyActivity<ActivityLeaseBoxSea
      * the list.
      */
     @Override
-    public void onActionResult(ResponseBooleanBean response) {
+    public void onSubmitResult(ResponseBooleanBean response) {
         if (response.isExcuteResult()) {
             boxes.get(selectedIndex).setFollow(!selectedBox.isFollow());
-            boxAdapter.refreshItem(selectedIndex);
+            boxAdapter.notifyItemChanged(selectedIndex);
         }
     }
 
@@ -261,7 +261,7 @@ public class LeaseBoxSearchActivity extends BaseManyActivity<ActivityLeaseBoxSea
             @Override
             public void onArrowClick(int position) {
                 history.remove(position);
-                historyAdapter.refresh();
+                historyAdapter.notifyDataSetChanged();
             }
         });
         boxAdapter.setListener(new SmartBoxAdapter.SmartBoxListener() {

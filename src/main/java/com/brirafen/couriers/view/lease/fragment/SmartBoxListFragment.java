@@ -52,7 +52,7 @@ public class SmartBoxListFragment extends BaseFragment<FragmentSmartBoxListBindi
     private SmartBox selectedBox;
     private int pageType = 0;
     /**
-     * Stays -1 until the first follow click. onActionResult indexes boxes with it, so it must be
+     * Stays -1 until the first follow click. onSubmitResult indexes boxes with it, so it must be
      * set before a follow request goes out.
      */
     private int selectedPosition = -1;
@@ -98,7 +98,7 @@ public class SmartBoxListFragment extends BaseFragment<FragmentSmartBoxListBindi
             public void onFollowClick(int position) {
                 // selectedBox and selectedPosition must be set before submitBoxCode, because the
                 // presenter builds the request from getParams and the reply is applied by
-                // onActionResult.
+                // onSubmitResult.
                 selectedBox = boxes.get(position);
                 selectedPosition = position;
                 leaseActivity.loadFollowCount(false);
@@ -223,7 +223,7 @@ public class SmartBoxListFragment extends BaseFragment<FragmentSmartBoxListBindi
     }
 
     @Override
-    public void onActionResult(ResponseBooleanBean successBean) {
+    public void onSubmitResult(ResponseBooleanBean successBean) {
         if (successBean.isExcuteResult()) {
             // The local flag flips only when the server reports success. It uses selectedBox's
             // state from before the flip, so it matches what getParams sent.

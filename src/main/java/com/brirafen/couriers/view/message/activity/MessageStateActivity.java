@@ -424,7 +424,7 @@ public class MessageStateActivity extends BaseManyActivity<ActivityMessageStateB
                     selectedCount = 0;
                 }
                 updateAllCheckState();
-                adapter.notifyDataChanged();
+                adapter.notifyDataSetChanged();
                 isLoadingMore = false;
             }
 
@@ -483,7 +483,7 @@ public class MessageStateActivity extends BaseManyActivity<ActivityMessageStateB
             selectedCount = 0;
         }
 
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
         viewBinding.tvAllCheck.setText("全选(" + selectedCount + ")");
         viewBinding.btnSendAgain.setText("重发短信(" + selectedCount + ")");
     }
@@ -614,7 +614,7 @@ public class MessageStateActivity extends BaseManyActivity<ActivityMessageStateB
             viewBinding.ivAllCheck.setImageResource(R.drawable.checked);
         }
 
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
         viewBinding.tvAllCheck.setText("全选(" + selectedCount + ")");
         viewBinding.btnSendAgain.setText("重发短信(" + selectedCount + ")");
     }

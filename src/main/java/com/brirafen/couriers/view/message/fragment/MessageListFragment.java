@@ -83,7 +83,7 @@ public class MessageListFragment extends BaseFragment<FragmentMessageListBinding
         if (serverMsgAdapter != null)
             serverMsgAdapter.setIcons(icons);
         if (announcementAdapter != null)
-            announcementAdapter.setIcons(icons);
+            announcementAdapter.updateIcons(icons);
     }
 
     @Override

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * @ClassName MessageTabFragment
  * @Description 消息 tab
  */
-public class MessageTabFragment extends BaseFragment<FragmentMessageTabBinding, Object, BasePresenter> implements BaseView {
+public class MessageTabFragment extends BaseFragment<FragmentMessageTabBinding, BaseView, BasePresenter> implements BaseView {
     @Override
     protected FragmentMessageTabBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         return FragmentMessageTabBinding.inflate(inflater, container, false);

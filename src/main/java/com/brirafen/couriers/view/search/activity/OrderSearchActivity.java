@@ -87,7 +87,7 @@ public class OrderSearchActivity extends
 	}
 
 	@Override
-	public void setSearchText(String result) {
+	public void onScanResult(String result) {
 		viewBinding.orderSearchEt.setText(result);
 		viewBinding.orderSearchEt.setSelection(result.length());
 		viewBinding.historyLayout.setVisibility(View.GONE);
@@ -116,7 +116,7 @@ public class OrderSearchActivity extends
 			@Override
 			public void onItemClick(int position) {
 				// Re-runs the clicked history entry as a search.
-				setSearchText(historyList.get(position));
+				onScanResult(historyList.get(position));
 			}
 
 			@Override
@@ -188,7 +188,7 @@ public class OrderSearchActivity extends
 				collectFragment = ExpressOrderFragment.newInstance(getString(R.string.collect_order), 1, result);
 			}
 			keyword = result;
-			setSearchText(result);
+			onScanResult(result);
 			viewBinding.historyLayout.setVisibility(View.GONE);
 			viewBinding.resultLayout.setVisibility(View.VISIBLE);
 			viewBinding.resultLayout.requestFocus();
@@ -272,7 +272,7 @@ public class OrderSearchActivity extends
 			int searchType = bundle.getInt("search_type");
 			if (pattern.matcher(result).matches()) {
 				viewBinding.viewPager.setCurrentItem(searchType - 1);
-				setSearchText(result);
+				onScanResult(result);
 			}
 		}
 	}

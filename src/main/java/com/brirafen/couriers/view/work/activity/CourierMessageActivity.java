@@ -355,7 +355,7 @@ public class CourierMessageActivity extends BaseManyActivity<CourierMessageBindi
             checkedCount = 0;
         }
         // 刷新数据
-        messageAdapter.notifyChanged();
+        messageAdapter.notifyDataSetChanged();
         viewBinding.checkAllText.setText(String.format(getString(R.string.check_all_placeholder), checkedCount));
         viewBinding.resendButton.setText(String.format(getString(R.string.resend_message_placeholder), checkedCount));
     }
@@ -495,7 +495,7 @@ public class CourierMessageActivity extends BaseManyActivity<CourierMessageBindi
                 }
                 updateAllChecked();
 
-                messageAdapter.notifyChanged();
+                messageAdapter.notifyDataSetChanged();
                 // Reset after every response, so the next load is a plain reload unless the
                 // load-more callback sets it again.
                 loadingMore = false;
@@ -543,7 +543,7 @@ public class CourierMessageActivity extends BaseManyActivity<CourierMessageBindi
         } else {
             viewBinding.checkAllIcon.setImageResource(R.drawable.checked);
         }
-        messageAdapter.notifyChanged();
+        messageAdapter.notifyDataSetChanged();
         viewBinding.checkAllText.setText(String.format(getString(R.string.check_all_placeholder), checkedCount));
         viewBinding.resendButton.setText(String.format(getString(R.string.resend_message_placeholder), checkedCount));
     }

@@ -197,7 +197,7 @@ public class MessageSearchActivity3 extends BaseScanActivity<ActivityMessageSear
             }
         });
 
-        searchHistoryAdapter.setMeFunctionListener(new MeFunctionAdapter.MeFunctionListener() {
+        searchHistoryAdapter.setListener(new MeFunctionAdapter.MeFunctionListener() {
 
             @Override
             public void onItemClick(int position) {
