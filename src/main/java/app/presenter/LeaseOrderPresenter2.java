@@ -85,13 +85,13 @@ public class LeaseOrderPresenter2 extends BasePresenter<LeaseOrderView, LeaseOrd
 
 
     /**
-     * DeviceGroupId comes from getBoxId() and StationId from getRemark(). Failures go to a toast,
+     * DeviceGroupId comes from getPhone() and StationId from getRemark(). Failures go to a toast,
      * not to the view.
      */
     public void loadBoxDetail() {
         getView().showLoading();
         Map<String, String> map = RequestUtils.getBaseParams(mContext);
-        map.put("DeviceGroupId", getView().getBoxId());
+        map.put("DeviceGroupId", getView().getPhone());
         map.put("StationId", getView().getRemark());
         getModel().fetchBoxDetail(map, RequestUtils.getToken(), new NetCallback<BoxDetailBean>() {
             @Override

@@ -119,12 +119,11 @@ public class FollowOrderInfoActivity extends BaseManyActivity<ActivityFollowOrde
     @Override
     protected void onStop() {
         super.onStop();
-        // Pending ticks are dropped so none runs against a stopped screen. startCountdown checks
-        // for a null handler before scheduling.
+        // Pending ticks are dropped so none runs against a stopped screen; the reload on resume
+        // starts the countdown again.
         if (countdownHandler != null) {
             countdownHandler.removeCallbacksAndMessages(null);
         }
-        countdownHandler = null;
     }
 
     @Override

@@ -155,16 +155,13 @@ public class LeaseBoxSearchActivity extends BaseManyActivity<ActivityLeaseBoxSea
         if (boxList != null && boxList.size() > 0) {
             boxes.addAll(boxList);
             String search = viewBinding.etSearch.getText().toString();
-            if (StringUtils.isEmpty(search)) {
-                return;
-            }
             boolean isExist = false;
             for (int i = 0; i < history.size(); i++) {
                 if (history.get(i).equals(search)) {
                     isExist = true;
                 }
             }
-            if (!isExist) {
+            if (!isExist && StringUtils.isNotEmpty(search)) {
                 history.add(0, search);
             }
         }

@@ -83,8 +83,7 @@ public class LeaseOrderInfoActivity extends BaseManyActivity<LeaseOrderInfoBindi
             updateCountdownView();
             // 延迟一秒发送handle
             if (countdownHandler != null) {
-                // Message 1 is the per-second tick. Nothing is scheduled when the handler has been
-                // cleared in onStop.
+                // Message 1 is the per-second tick.
                 countdownHandler.sendEmptyMessageDelayed(1, 1000);
             }
         }
@@ -242,10 +241,9 @@ public class LeaseOrderInfoActivity extends BaseManyActivity<LeaseOrderInfoBindi
     @Override
     protected void onStop() {
         super.onStop();
-        // Dropping pending ticks stops them from updating views after the screen is stopped. With
-        // the field set to null, startCountdown schedules no further ticks.
+        // Dropping pending ticks stops them from updating views after the screen is stopped. The
+        // reload on resume starts the countdown again.
         if (countdownHandler != null) countdownHandler.removeCallbacksAndMessages(null);
-        countdownHandler = null;
     }
 
     @Override

@@ -367,7 +367,7 @@ public class SmartBoxInfoActivity extends BaseManyActivity<ActivitySmartBoxInfoB
                 //选择格子
                 Intent intent = new Intent(context, LeaseBoxInfoActivity.class);
                 intent.putExtra("params_one", deviceGroupId);
-                intent.putExtra("params_two", "394");
+                intent.putExtra("params_two", deviceId);
                 // The request code 1001 must match the check in onActivityResult.
                 startActivityForResult(intent, 1001);
                 break;
@@ -380,7 +380,8 @@ public class SmartBoxInfoActivity extends BaseManyActivity<ActivitySmartBoxInfoB
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1001) {
+        // A back press returns no data and keeps the old selection.
+        if (requestCode == 1001 && data != null) {
             String boxInfoJson = data.getStringExtra("params_four");
             // The old selection is always dropped. An empty result leaves the list empty.
             boxInfoList.clear();
@@ -413,6 +414,8 @@ public class SmartBoxInfoActivity extends BaseManyActivity<ActivitySmartBoxInfoB
         this.boxDetail = boxDetail;
 
         fillBoxCounts();
+        // The detail reloads on every resume; the counts of cells chosen on the cell screen stay.
+        refreshBoxCountsFromBoxes();
     }
 
     /**

@@ -179,7 +179,7 @@ public class SmartBoxListFragment extends BaseFragment<FragmentSmartBoxListBindi
         } else {
             binding.emptyLayout.setVisibility(View.VISIBLE);
             binding.recyclerView.setVisibility(View.GONE);
-            if (pageNum == 0)
+            if (pageType == 0)
                 binding.emptyText.setText(R.string.no_have_attention_box_tips);
             else
                 binding.emptyText.setText(R.string.no_have_nearby_box_tips);

@@ -120,7 +120,7 @@ public class MessageListFragment extends BaseFragment<FragmentMessageListBinding
         binding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                pageNum++;
+                // showServerMsgs has already moved pageNum past the last page that had items.
                 getPresenter().loadServerMsgs(false);
             }
 

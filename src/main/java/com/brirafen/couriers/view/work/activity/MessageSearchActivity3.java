@@ -132,6 +132,8 @@ public class MessageSearchActivity3 extends BaseScanActivity<ActivityMessageSear
         if (searchHistory.indexOf(result) == -1) {
             searchHistory.add(searchKeyword);
         }
+        // A new keyword starts again at its first page.
+        pageNo = 1;
         getPresenter().searchMessages(result, pageNo);
     }
 
@@ -463,6 +465,8 @@ public class MessageSearchActivity3 extends BaseScanActivity<ActivityMessageSear
                     // at the end; duplicates are never added.
                     searchHistory.add(0, searchKeyword);
                 }
+                // A new keyword starts again at its first page.
+                pageNo = 1;
                 getPresenter().searchMessages(keyWord, pageNo);
 
                 break;
@@ -540,7 +544,6 @@ public class MessageSearchActivity3 extends BaseScanActivity<ActivityMessageSear
         } else {
             ToastUtils.show(mContext, getString(R.string.no_data));
             viewBinding.llHistory.setVisibility(View.GONE);
-            messages.clear();
             messageAdapter.notifyDataSetChanged();
         }
         isLoadMore = false;
