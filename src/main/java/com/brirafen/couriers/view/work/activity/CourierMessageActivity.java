@@ -210,35 +210,36 @@ public class CourierMessageActivity extends BaseManyActivity<CourierMessageBindi
             // Choosing an option maps its label to a stateCode, from "-1" for all to "2" through
             // "7". Option labels must therefore stay distinct.
             if (selectedState.equals(getString(R.string.all))) {
-                viewBinding.stateLayout.setEnabled(true);
+                viewBinding.checkAllLayout.setEnabled(true);
                 stateCode = "-1";
-                viewBinding.stateLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.primarywhite));
+                viewBinding.checkAllLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.primarywhite));
             } else if (selectedState.equals(getString(R.string.sending))) {
-                viewBinding.stateLayout.setEnabled(false);
+                viewBinding.checkAllLayout.setEnabled(false);
                 stateCode = "2";
-                viewBinding.stateLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.tool_bar_color));
+                viewBinding.checkAllLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.tool_bar_color));
             } else if (selectedState.equals(getString(R.string.success))) {
-                viewBinding.stateLayout.setEnabled(true);
+                viewBinding.checkAllLayout.setEnabled(true);
                 stateCode = "3";
-                viewBinding.stateLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.primarywhite));
+                viewBinding.checkAllLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.primarywhite));
             } else if (selectedState.equals(getString(R.string.fail))) {
-                viewBinding.stateLayout.setEnabled(true);
+                viewBinding.checkAllLayout.setEnabled(true);
                 stateCode = "4";
-                viewBinding.stateLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.primarywhite));
+                viewBinding.checkAllLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.primarywhite));
             } else if (selectedState.equals(getString(R.string.resending))) {
-                viewBinding.stateLayout.setEnabled(false);
+                viewBinding.checkAllLayout.setEnabled(false);
                 stateCode = "5";
-                viewBinding.stateLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.tool_bar_color));
+                viewBinding.checkAllLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.tool_bar_color));
             } else if (selectedState.equals(getString(R.string.resend_success))) {
-                viewBinding.stateLayout.setEnabled(false);
+                viewBinding.checkAllLayout.setEnabled(false);
                 stateCode = "6";
-                viewBinding.stateLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.tool_bar_color));
+                viewBinding.checkAllLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.tool_bar_color));
             } else if (selectedState.equals(getString(R.string.resend_fail))) {
-                viewBinding.stateLayout.setEnabled(false);
+                viewBinding.checkAllLayout.setEnabled(false);
                 stateCode = "7";
-                viewBinding.stateLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.tool_bar_color));
+                viewBinding.checkAllLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.tool_bar_color));
             }
-            // Every selection reloads with the new stateCode.
+            // Every selection reloads with the new stateCode, from its first page.
+            pageIndex = 1;
             loadMessages();
         }).setTitleText(getString(R.string.message_state)).build();
         statePicker.setPicker(stateOptions);
@@ -311,6 +312,7 @@ public class CourierMessageActivity extends BaseManyActivity<CourierMessageBindi
                                 resendDialog.dismiss();
                                 break;
                             case R.id.btn_search_again:
+                                resendDialog.dismiss();
                                 resendSelected();
                                 break;
                         }
@@ -397,7 +399,8 @@ public class CourierMessageActivity extends BaseManyActivity<CourierMessageBindi
                     // 重置全选按钮状态
                     checkedCount = 0;
                     allChecked = false;
-                    for (int i = 0; i < messages.size(); i++) {
+                    // Backwards, so that a removed row does not make the next one skipped.
+                    for (int i = messages.size() - 1; i >= 0; i--) {
                         for (int j = 0; j < resendList.size(); j++) {
                             MessageBean messageBean = messages.get(i);
                             // Sent items are matched back to the list by express number.
@@ -410,6 +413,7 @@ public class CourierMessageActivity extends BaseManyActivity<CourierMessageBindi
                                     messageBean.setSelect(0);
                                 } else {
                                     messages.remove(messageBean);
+                                    break;
                                 }
                             }
                         }
@@ -429,11 +433,11 @@ public class CourierMessageActivity extends BaseManyActivity<CourierMessageBindi
     }
 
     private void loadMessages() {
-        showLoading();
         UserInfo userInfo = MyApplication.getInstance().getUserInfo();
         if (userInfo == null) {
             return;
         }
+        showLoading();
 
         Map<String, String> map = RequestUtils.getBaseParams(context);
 

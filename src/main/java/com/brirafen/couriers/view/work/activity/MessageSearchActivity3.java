@@ -419,6 +419,7 @@ public class MessageSearchActivity3 extends BaseScanActivity<ActivityMessageSear
                                 resendDialog.dismiss();
                                 break;
                             case R.id.btn_search_again:
+                                resendDialog.dismiss();
                                 getPresenter().resendMessages(selectedMessages);
                                 break;
                         }
