@@ -32,7 +32,7 @@ public interface OrderView extends BaseView {
 
     void showGridOut(GridOutBean gridOutBean);
 
-    void showError(int code, String error);
+    void showMessageDialog(int code, String error);
 
     void showCompanies(List<ExpressCompany> companies);
 }

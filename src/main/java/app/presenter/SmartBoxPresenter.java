@@ -79,15 +79,15 @@ public class SmartBoxPresenter extends BasePresenter<OrderView, GridOutModel> {
         // The checks run in order: missing content, then a non-200 code, then missing data. Each
         // one reports an error and stops. Code 0 marks an empty reply detected here.
         if (serverResultParent.getCon() == null) {
-            getView().showError(0, "服务器返回内容为空");
+            getView().showMessageDialog(0, "服务器返回内容为空");
             return;
         }
         if (serverResultParent.getCon().getCode() != 200) {
-            getView().showError(serverResultParent.getCon().getCode(), serverResultParent.getCon().getMsg());
+            getView().showMessageDialog(serverResultParent.getCon().getCode(), serverResultParent.getCon().getMsg());
             return;
         }
         if (serverResultParent.getCon().getData() == null) {
-            getView().showError(0, "服务器返回内容为空");
+            getView().showMessageDialog(0, "服务器返回内容为空");
             return;
         }
         // Only "Connect" and "ReturnPackage" are handled. Any other method name falls through,

@@ -42,7 +42,7 @@ public class LoginPresenter extends BasePresenter<LoginView, LoginModel> {
             // non-null.
             final LoadingDialog loadingDialog = new LoadingDialog(context);
             loadingDialog.show();
-            getModel().login(getView().getDeviceId(), getView().getAppVersion(), getView().getOsVersion(), getView().getDeviceModel(), getView().getChannel(), getView().getAccount(), getView().getPassword(), getView().getAccount(), new ResultCallback<UserInfo>() {
+            getModel().login(getView().getDeviceSerial(), getView().getAppVersion(), getView().getOsVersion(), getView().getDeviceModel(), getView().getChannel(), getView().getAccount(), getView().getPassword(), getView().getAccount(), new ResultCallback<UserInfo>() {
 
                 @Override
                 public void onSuccess(UserInfo userInfo) {

@@ -7,7 +7,7 @@ public class BoxInfoBean {
     private String SmartBoxId;
     private String CellSN;
     private String CellSize;
-    private String CellType;
+    private int CellType;
     private String SubsidiaryCode;
     private String SubsidiaryBoxCode;
     private String DeskAB;
@@ -27,7 +27,7 @@ public class BoxInfoBean {
         return CellSize;
     }
 
-    public String getCellType() {
+    public int getCellType() {
         return CellType;
     }
 

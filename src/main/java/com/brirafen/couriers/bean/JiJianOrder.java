@@ -7,14 +7,14 @@ public class JiJianOrder {
     private String PostOrderId;
     private String PostOrderCode;
     private int PostOrderStatus;
-    private String PostOrderType;
+    private int PostOrderType;
     private String PostOrderAmount;
     private String TotalAmount;
     private String ExpressNo;
     private String ExpressCompanyId;
     private String ExpressCompanyName;
     private String ProductName;
-    private String CellType;
+    private int CellType;
     private float CellWeight;
     private String CellAmount;
     private String SenderName;
@@ -52,7 +52,7 @@ public class JiJianOrder {
         return PostOrderStatus;
     }
 
-    public String getPostOrderType() {
+    public int getPostOrderType() {
         return PostOrderType;
     }
 
@@ -80,7 +80,7 @@ public class JiJianOrder {
         return ProductName;
     }
 
-    public String getCellType() {
+    public int getCellType() {
         return CellType;
     }
 

@@ -18,7 +18,7 @@ public interface LoginView extends BaseView {
     void setAccount(String mobile);
 
     /** The device facts that go with a login. */
-    default String getDeviceId() {
+    default String getDeviceSerial() {
         return Build.SERIAL;
     }
 

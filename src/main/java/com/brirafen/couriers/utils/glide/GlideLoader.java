@@ -10,6 +10,7 @@ import com.bumptech.glide.request.RequestOptions;
  * Loads a picture (an address, a file or a resource id) into an image view.
  */
 public class GlideLoader {
+    public static final RequestOptions defaultOptions = new RequestOptions();
 
     public static void load(Context context, Object source, ImageView imageView) {
         Glide.with(context).load(source).into(imageView);

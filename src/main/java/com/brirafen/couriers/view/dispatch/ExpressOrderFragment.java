@@ -91,7 +91,7 @@ public class ExpressOrderFragment extends BaseFragment<ExpressFragmentBinding, E
         binding.refreshLayout.finishLoadMore();
         binding.refreshLayout.finishRefresh();
         expressOrders.addAll(orders);
-        expressOrderAdapter.refreshData();
+        expressOrderAdapter.notifyDataSetChanged();
 
     }
 
@@ -224,7 +224,7 @@ public class ExpressOrderFragment extends BaseFragment<ExpressFragmentBinding, E
         // also shows a toast.
         jiJianBeans.clear();
         jiJianBeans.addAll(jiJianBeanList);
-        jiJianAdapter.refreshData();
+        jiJianAdapter.notifyDataSetChanged();
         if (jiJianBeanList.size() == 0) {
             ToastUtils.show(context, getString(R.string.no_order_info));
         }

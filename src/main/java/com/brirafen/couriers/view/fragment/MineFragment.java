@@ -106,7 +106,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, WalletView,
             functions.addAll(iconBeans);
             functionAdapter.notifyDataSetChanged();
             // Requested only after the list is filled, because showTradeInfo writes into entry 0.
-            getPresenter().loadWalletTradeInfo();
+            getPresenter().loadWalletTrades();
         }
     }
 
@@ -184,7 +184,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, WalletView,
         binding.rvFunction.setLayoutManager(new LinearLayoutManager(context));
         binding.rvFunction.setAdapter(functionAdapter);
         binding.rvFunction.setNestedScrollingEnabled(false);
-        getPresenter().loadFunctionIcons();
+        getPresenter().loadMenuItems();
 
     }
 

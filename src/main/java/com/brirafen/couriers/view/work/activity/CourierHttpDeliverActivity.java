@@ -10,7 +10,7 @@ import android.view.View;
 import app.api.DeliverSendView;
 import app.presenter.BoxOperatePresenter;
 import app.courier.core.util.AppSoundManager;
-import core.courier.app.util.HttpParams;
+import app.courier.core.util.RequestUtils;
 import app.courier.core.util.PermissionObserver;
 import app.courier.core.util.ScreenUtils;
 import app.courier.core.util.SoundPlayer;
@@ -416,7 +416,7 @@ public class CourierHttpDeliverActivity extends BaseScanActivity<HttpDeliverBind
 
     @Override
     public Map<String, String> getRequestParams() {
-        Map<String, String> maps = HttpParams.getBaseParams(context);
+        Map<String, String> maps = RequestUtils.getBaseParams(context);
         maps.put("SmartBoxSn", deviceSn);
         // preSendOrderId comes from the last successful send, and it is "0" if none has succeeded.
         maps.put("PreSendOrderId", preSendOrderId + "");
@@ -425,7 +425,7 @@ public class CourierHttpDeliverActivity extends BaseScanActivity<HttpDeliverBind
 
     @Override
     public Map<String, String> buildParams(boolean isPre) {
-        Map<String, String> maps = HttpParams.getBaseParams(context);
+        Map<String, String> maps = RequestUtils.getBaseParams(context);
         String trim = viewBinding.openBoxInputNo.getText().toString().trim();
         String trim1 = viewBinding.openBoxInputPhone.getText().toString().trim();
         maps.put("SmartBoxSn", deviceSn);
@@ -542,7 +542,7 @@ public class CourierHttpDeliverActivity extends BaseScanActivity<HttpDeliverBind
                 startScan();
                 break;
             case R.id.open_box_input_listen: // 监听按钮
-                AppSoundManager.getInstance().startListening(CourierHttpDeliverActivity.this, new AppSoundManager.ScanListener() {
+                AppSoundManager.getInstance().startScan(CourierHttpDeliverActivity.this, new AppSoundManager.ScanListener() {
                     @Override
                     public void onScanResult(String result) {
                         viewBinding.openBoxInputPhone.setText(result);
@@ -757,7 +757,7 @@ public class CourierHttpDeliverActivity extends BaseScanActivity<HttpDeliverBind
     }
 
     @Override
-    public void fillExpressNo(String expressNo) {
+    public void onScanResult(String expressNo) {
         viewBinding.openBoxInputNo.requestFocus();
         viewBinding.openBoxInputNo.setText(expressNo);
         // Focus moves to the phone field before programmaticInput is cleared. The focus-loss
@@ -803,7 +803,7 @@ public class CourierHttpDeliverActivity extends BaseScanActivity<HttpDeliverBind
         super.onDestroy();
         // This stops voice listening so the listener started from the listen button does not
         // outlive the screen.
-        AppSoundManager.getInstance().stopListening();
+        AppSoundManager.getInstance().release();
     }
 
     @Override

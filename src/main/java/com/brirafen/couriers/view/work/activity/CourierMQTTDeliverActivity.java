@@ -548,7 +548,7 @@ public class CourierMQTTDeliverActivity extends BaseScanActivity<ActivityDeliver
                 }
             };
         }
-        AppSoundManager.getInstance().register(this, voiceListener);
+        AppSoundManager.getInstance().startScan(this, voiceListener);
     }
 
     /**

@@ -73,7 +73,7 @@ public class CourierPackageOverdueActivity extends BaseScanActivity<CourierPacka
             pageIndex++;
             displayList.addAll(packageList);
             allList.addAll(packageList);
-            adapter.notifyDataChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -89,7 +89,7 @@ public class CourierPackageOverdueActivity extends BaseScanActivity<CourierPacka
                 displayList.add(order);
             }
         }
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
     }
 
     private void login() {
@@ -166,7 +166,7 @@ public class CourierPackageOverdueActivity extends BaseScanActivity<CourierPacka
 
 
     @Override
-    public String getBoxSn() {
+    public String getPhone() {
         return resultString;
     }
 
@@ -265,7 +265,7 @@ public class CourierPackageOverdueActivity extends BaseScanActivity<CourierPacka
                     }
                 }
                 displayList.remove(selectedPosition);
-                adapter.notifyDataChanged();
+                adapter.notifyDataSetChanged();
             }
         } else {
             if (child.getOrderStatus() != 1) {
@@ -300,7 +300,7 @@ public class CourierPackageOverdueActivity extends BaseScanActivity<CourierPacka
     }
 
     @Override
-    public void showExpressCompanies(List<ExpressCompany> companies) {
+    public void showCompanies(List<ExpressCompany> companies) {
         viewBinding.rvOrders.setLayoutManager(new LinearLayoutManager(context));
         // The adapter exists only once the companies have arrived. Order callbacks that show rows
         // expect this to have happened first.
@@ -333,7 +333,7 @@ public class CourierPackageOverdueActivity extends BaseScanActivity<CourierPacka
     }
 
     @Override
-    public void onConnected(ServerResultChild child) {
+    public void onServerResult2(ServerResultChild child) {
         // A successful connect resets the timeout counter and saves the token used for return
         // requests.
         retryCount = 0;
@@ -351,7 +351,7 @@ public class CourierPackageOverdueActivity extends BaseScanActivity<CourierPacka
     }
 
     @Override
-    public void onConnectTimeout() {
+    public void refresh() {
         this.hideLoading();
         // With a token, timeouts one to three only show a retry notice while retryCount climbs
         // from 0 to 3. The fourth, or any timeout before a token exists, offers a reconnect.

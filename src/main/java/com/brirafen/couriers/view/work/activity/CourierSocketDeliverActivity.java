@@ -978,7 +978,7 @@ public class CourierSocketDeliverActivity extends BaseSocketActivity<ActivityDel
 
                 break;
             case R.id.open_box_input_listen:
-                AppSoundManager.getInstance().startListening(this, new AppSoundManager.ScanListener() {
+                AppSoundManager.getInstance().startScan(this, new AppSoundManager.ScanListener() {
                     @Override
                     public void onScanResult(String content) {
                         binding.etPhone.setText(content);

@@ -52,7 +52,7 @@ public class DispatchInfoActivity extends BaseManyActivity<ActivityDispatchInfoB
         loadingDialog.show();
     }
 
-    private void hideLoading() {
+    public void hideLoading() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
@@ -130,7 +130,7 @@ public class DispatchInfoActivity extends BaseManyActivity<ActivityDispatchInfoB
         // fetched as a bitmap, then scaled and blurred to fill the header background.
         com.bumptech.glide.RequestBuilder<Bitmap> requestBuilder = com.bumptech.glide.Glide.with(context).asBitmap();
         requestBuilder.load(StringUtils.isNotEmpty(orderInfo.getExpressCompanyLogo()) ? orderInfo.getExpressCompanyLogo() : R.drawable.commonlogo);
-        requestBuilder.apply(GlideLoader.options);
+        requestBuilder.apply(GlideLoader.defaultOptions);
         requestBuilder.into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
