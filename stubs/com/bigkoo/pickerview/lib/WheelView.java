@@ -7,6 +7,7 @@ package com.bigkoo.pickerview.lib;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -38,6 +39,7 @@ public class WheelView extends View {
     private float downY;
     private int startItem;
     private float dragOffset;
+    private int textXOffset;
 
     public WheelView(Context context) {
         this(context, null);
@@ -47,6 +49,21 @@ public class WheelView extends View {
         super(context, attrs);
         paint.setTextSize(18 * getResources().getDisplayMetrics().scaledDensity);
         paint.setTextAlign(Paint.Align.CENTER);
+    }
+
+    public final void setTextSize(float size) {
+        paint.setTextSize(size * getResources().getDisplayMetrics().scaledDensity);
+        invalidate();
+    }
+
+    public void setTextXOffset(int textXOffset) {
+        this.textXOffset = textXOffset;
+        invalidate();
+    }
+
+    public final void setTypeface(Typeface typeface) {
+        paint.setTypeface(typeface);
+        invalidate();
     }
 
     public final void setAdapter(WheelAdapter adapter) {
@@ -161,7 +178,7 @@ public class WheelView extends View {
             }
             paint.setColor(i == 0 ? textColorCenter : textColorOut);
             float baseline = centerY + i * itemHeight + rest + paint.getTextSize() / 3;
-            canvas.drawText(text, centerX, baseline, paint);
+            canvas.drawText(text, centerX + textXOffset, baseline, paint);
         }
     }
 
