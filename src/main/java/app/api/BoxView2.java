@@ -42,7 +42,7 @@ public interface BoxView2 extends BaseModel {
 
     void sendBoxCommand(String data, int index, BoxCallback<CmdResponse> callback);
 
-    void sendCmd(String data, int index, BoxCallback<CmdResponse> callback);
+    void requestBoxCmd(String data, int index, BoxCallback<CmdResponse> callback);
 
     void sendCmdToBox(String data, BoxCallback<CmdResponse> callback);
 

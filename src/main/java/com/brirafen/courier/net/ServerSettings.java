@@ -1,5 +1,7 @@
 package com.brirafen.courier.net;
 
+import java.net.InetSocketAddress;
+
 /**
  * The addresses of the servers the app talks to. Each is the address the code gives, unless the
  * Java system property named beside it is set (e.g. -Dcourier.app.server=http://127.0.0.1:8080
@@ -18,5 +20,20 @@ public final class ServerSettings {
     /** The network monitor handed to DyMonitor. */
     public static String monitorServer() {
         return System.getProperty("courier.monitor.server", "https://api.example");
+    }
+
+    /**
+     * The locker socket server (host:port) that the socket delivery screen sends its protobuf
+     * requests to. The code names no address for it, so the default is a placeholder.
+     */
+    public static InetSocketAddress socketServer() {
+        String address = System.getProperty("courier.socket.server", "socket-server.example:9000");
+        int colon = address.lastIndexOf(':');
+        return InetSocketAddress.createUnresolved(address.substring(0, colon), Integer.parseInt(address.substring(colon + 1)));
+    }
+
+    /** The port a locker on the LAN takes the batch delivery's commands on (a placeholder too). */
+    public static int boxPort() {
+        return Integer.getInteger("courier.box.port", 9000);
     }
 }

@@ -46,16 +46,18 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         titleView.setText(title);
     }
 
-    public void setTitleText(String title) {
+    public ConfirmDialog setTitleText(String title) {
         setTitle(title);
+        return this;
     }
 
     public void setMessage(String message) {
         contentView.setText(message);
     }
 
-    public void setMessageText(String message) {
+    public ConfirmDialog setMessageText(String message) {
         setMessage(message);
+        return this;
     }
 
     public void setContent(String content) {
@@ -74,16 +76,23 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         setConfirmText(text);
     }
 
-    public void setCancelText(String text) {
+    public ConfirmDialog setCancelText(String text) {
         cancelView.setText(text);
+        return this;
     }
 
-    public void setCancelVisible(boolean visible) {
+    public ConfirmDialog setCancelVisible(boolean visible) {
         cancelView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        return this;
     }
 
     public void setCancelableOutside(boolean cancelable) {
         setCanceledOnTouchOutside(cancelable);
+    }
+
+    public ConfirmDialog setOutsideCancelable(boolean cancelable) {
+        setCanceledOnTouchOutside(cancelable);
+        return this;
     }
 
     public void setListener(ConfirmListener listener) {

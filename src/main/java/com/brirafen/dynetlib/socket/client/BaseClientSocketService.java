@@ -3,6 +3,7 @@ package com.brirafen.dynetlib.socket.client;
 import android.app.Service;
 import android.content.Intent;
 
+import com.brirafen.courier.net.ServerSettings;
 import com.brirafen.dynetlib.http.observer.SimpleObserver;
 
 import io.reactivex.Observable;
@@ -24,8 +25,8 @@ public abstract class BaseClientSocketService extends Service {
     private WeakReference<Socket> socketRef;
     private ReadThread readThread;
 
-    private String host;
-    private int port;
+    private String host = ServerSettings.socketServer().getHostString();
+    private int port = ServerSettings.socketServer().getPort();
 
 
     private void closeSocket(WeakReference<Socket> socketRef) {

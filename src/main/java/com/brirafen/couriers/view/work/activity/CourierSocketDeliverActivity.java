@@ -9,7 +9,7 @@ import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.View;
 
-import core.delivery.app.mvp.contract.BoxCommandView;
+import app.api.ExpressView;
 import app.presenter.BoxCommandPresenter;
 import app.courier.core.util.AppSoundManager;
 import app.courier.core.util.PermissionObserver;
@@ -53,8 +53,8 @@ import org.json.JSONObject;
 /**
  * 投箱方式投件
  */
-public class CourierSocketDeliverActivity extends BaseSocketActivity<ActivityDeliverBinding, BoxCommandView,
-        BoxCommandPresenter> implements BoxCommandView, ViewClickHelper.OnViewClickListener<View> {
+public class CourierSocketDeliverActivity extends BaseSocketActivity<ActivityDeliverBinding, ExpressView,
+        BoxCommandPresenter> implements ExpressView, ViewClickHelper.OnViewClickListener<View> {
 
     ConfirmDialog confirmDialog;
 
@@ -978,7 +978,7 @@ public class CourierSocketDeliverActivity extends BaseSocketActivity<ActivityDel
 
                 break;
             case R.id.open_box_input_listen:
-                AppSoundManager.getInstance().startListening(this, new AppSoundManager.ScanListener() {
+                AppSoundManager.getInstance().startScan(this, new AppSoundManager.ScanListener() {
                     @Override
                     public void onScanResult(String content) {
                         binding.etPhone.setText(content);
