@@ -56,8 +56,8 @@ public class ExpressItemAdapter extends CommonAdapter<ExpressEntry> {
         holder.setText(R.id.tv_ep_name, item.getExpressCompanyName());
         holder.setText(R.id.tv_ep_no, item.getExpressNo());
         // The phone is set only when present; otherwise tv_phone_no is left untouched.
-        if (item.getPhoneNo() != null && !item.getPhoneNo().isEmpty()) {
-            holder.setText(R.id.tv_phone_no, item.getPhoneNo());
+        if (item.getReceiverMobile() != null && !item.getReceiverMobile().isEmpty()) {
+            holder.setText(R.id.tv_phone_no, item.getReceiverMobile());
         }
         holder.setOnClickListener(R.id.delete, new View.OnClickListener() {
             @Override

@@ -75,16 +75,16 @@ public class PackageScanPresenter extends BasePresenter<CompanyListView, Company
     }
 
     public void uploadPackages(final List<ExpressEntry> packages) {
-        getView().hideLoading();
+        getView().showLoading();
         ((CompanyView) getModel()).saveCompanies(packages,
                 new ResultCallback<ResponseBooleanBean>() {
                     @Override
                     public void onSuccess(ResponseBooleanBean entity) {
                         for (ExpressEntry i : packages) {
-                            ExpressDbHelper.insertExpress(i.getExpressNo(), i.getCompanyId());
+                            ExpressDbHelper.insertExpress(i.getExpressNo(), i.getExpressCompanyId());
                         }
                         if (getView() != null) {
-                            getView().showLoading();
+                            getView().hideLoading();
                             getView().showSaveResult(entity.isExcuteResult(), entity.getExcuteMsg());
                         }
                     }
@@ -96,7 +96,7 @@ public class PackageScanPresenter extends BasePresenter<CompanyListView, Company
                         }
                         ExpressDbHelper.insertExpressList(packages);
                         if (getView() != null) {
-                            getView().showLoading();
+                            getView().hideLoading();
                             getView().showSaveResult(false, msg);
                         }
                     }

@@ -1,5 +1,7 @@
 package com.brirafen.courier.greendao;
 
+import app.courier.core.db.entity.ExpressEntry;
+
 import com.brirafen.courier.db.entity.Areas;
 import com.brirafen.courier.db.entity.Citys;
 import com.brirafen.courier.db.entity.ExpressCompany;
@@ -24,6 +26,7 @@ public class DaoSession extends AbstractDaoSession {
     private final ProvinceDao provinceDao;
     private final CitysDao citysDao;
     private final AreasDao areasDao;
+    private final ExpressEntryDao expressEntryDao;
 
     public DaoSession(Database db, IdentityScopeType type) {
         super(db);
@@ -33,12 +36,14 @@ public class DaoSession extends AbstractDaoSession {
         provinceDao = new ProvinceDao(config(db, ProvinceDao.class, type), this);
         citysDao = new CitysDao(config(db, CitysDao.class, type), this);
         areasDao = new AreasDao(config(db, AreasDao.class, type), this);
+        expressEntryDao = new ExpressEntryDao(config(db, ExpressEntryDao.class, type), this);
         registerDao(UserInfo.class, userInfoDao);
         registerDao(SiteInfo.class, siteInfoDao);
         registerDao(ExpressCompany.class, expressCompanyDao);
         registerDao(Province.class, provinceDao);
         registerDao(Citys.class, citysDao);
         registerDao(Areas.class, areasDao);
+        registerDao(ExpressEntry.class, expressEntryDao);
     }
 
     private static DaoConfig config(Database db, Class<? extends AbstractDao<?, ?>> daoClass, IdentityScopeType type) {
@@ -55,6 +60,7 @@ public class DaoSession extends AbstractDaoSession {
         ProvinceDao.createTable(db, true);
         CitysDao.createTable(db, true);
         AreasDao.createTable(db, true);
+        ExpressEntryDao.createTable(db, true);
     }
 
     /** Forgets every entity the DAOs keep in memory, so the next queries read the database. */
@@ -86,5 +92,9 @@ public class DaoSession extends AbstractDaoSession {
 
     public AreasDao getAreasDao() {
         return areasDao;
+    }
+
+    public ExpressEntryDao getExpressEntryDao() {
+        return expressEntryDao;
     }
 }

@@ -35,6 +35,7 @@ public abstract class BaseOcrScanActivity<VB extends androidx.viewbinding.ViewBi
     public boolean autoScanEnabled;
     protected String phoneModel= "ocr_phone_model_high";
     private int scanModel=3;
+    protected boolean lightOn;
     public void setScanModel(int scanModel) {
         this.scanModel = scanModel;
         if (ocrView != null){
@@ -53,9 +54,9 @@ public abstract class BaseOcrScanActivity<VB extends androidx.viewbinding.ViewBi
         ActivityStack.getInstance().addActivity(this);
         initViews();
         initOcrModel();
-        initListeners();
         setupContent();
         initData();
+        initListeners();
     }
 
 
@@ -88,7 +89,8 @@ public abstract class BaseOcrScanActivity<VB extends androidx.viewbinding.ViewBi
         }
     }
 
-    protected abstract void setupContent();
+    protected void setupContent() {
+    }
 
 
     protected void initData() {
@@ -165,6 +167,14 @@ public abstract class BaseOcrScanActivity<VB extends androidx.viewbinding.ViewBi
         StatusBarUtils.setColor(this, Color.parseColor(color));
     }
 
+
+    public void turnOnLight() {
+        ocrView.turnOnTorch();
+    }
+
+    public void turnOffLight() {
+        ocrView.turnOffFlash();
+    }
 
     public void vibrate() {
         if (vibrator.hasVibrator()) {

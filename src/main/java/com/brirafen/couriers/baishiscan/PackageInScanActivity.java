@@ -129,9 +129,9 @@ public class PackageInScanActivity extends BaseOcrScanActivity<ActivityPackageIn
 
                         @Override
                         public void onCancel() {
-                            // Cancel clears both fields and lastExpressNo, so the next scan takes
+                            // Cancel clears both fields and lastScanCode, so the next scan takes
                             // the first-scan branch of onCodeScanned and saves nothing.
-                            lastExpressNo = "";
+                            lastScanCode = "";
                             binding.etExpressNo.setText("");
                             binding.etPhone.setText("");
                         }
@@ -196,7 +196,7 @@ public class PackageInScanActivity extends BaseOcrScanActivity<ActivityPackageIn
         for (int i = 0; i < companyList.size(); i++) {
             if (id == companyList.get(i).getExpressId()) {
                 binding.tvExpressName.setText(companyList.get(i).getExpressName());
-                titleView.setText(companyList.get(i).getExpressName());
+                textView.setText(companyList.get(i).getExpressName());
                 return true;
 
             }
@@ -258,7 +258,7 @@ public class PackageInScanActivity extends BaseOcrScanActivity<ActivityPackageIn
             @Override
             public void onQuery(int companyId, String companyName) {
                 binding.tvExpressName.setText(companyName);
-                titleView.setText(companyName);
+                textView.setText(companyName);
                 selectedExpressId = companyId;
             }
 
@@ -345,7 +345,7 @@ public class PackageInScanActivity extends BaseOcrScanActivity<ActivityPackageIn
     }
 
     @Override
-    public void showScanHint(int hintType) {
+    public void switchScanModel(int hintType) {
 
         // 3 asks for the whole sheet and 4 for the phone number. Any other value leaves the text
         // as it is but is still passed to applyScanHint.
@@ -357,7 +357,7 @@ public class PackageInScanActivity extends BaseOcrScanActivity<ActivityPackageIn
                 binding.tvScanTips.setText(R.string.please_put_the_phone_number_in_the_scan_box);
                 break;
         }
-        applyScanHint(hintType);
+        setScanModel(hintType);
     }
 
     @Override
@@ -373,7 +373,7 @@ public class PackageInScanActivity extends BaseOcrScanActivity<ActivityPackageIn
 
         // The first company becomes the default selection.
         binding.tvExpressName.setText(companyList.get(0).getExpressName());
-        titleView.setText(companyList.get(0).getExpressName());
+        textView.setText(companyList.get(0).getExpressName());
         selectedExpressId = companyList.get(0).getExpressId();
 
         companyDialog.setCompanies(companyList);
@@ -382,8 +382,8 @@ public class PackageInScanActivity extends BaseOcrScanActivity<ActivityPackageIn
 
 
     @Override
-    protected void initFields() {
-        super.initFields();
+    protected void setupContent() {
+        super.setupContent();
         // The list and the dialog must exist before loadCompanies, because showCompanies writes to
         // both.
         companyList = new ArrayList<>();
@@ -405,7 +405,7 @@ public class PackageInScanActivity extends BaseOcrScanActivity<ActivityPackageIn
                     binding.etPhone.setEnabled(true);
                     String phone = binding.etPhone.getText().toString();
                     if (!StringUtils.isMobileNo(phone)) {
-                        showScanHint(4);
+                        switchScanModel(4);
                     }
                 } else {
                     binding.ivDelete.setVisibility(View.INVISIBLE);
@@ -420,12 +420,12 @@ public class PackageInScanActivity extends BaseOcrScanActivity<ActivityPackageIn
                 if (StringUtils.isNotEmpty(expressNo)) {
                     // Hint 3 shows once both fields are valid, or while there is no number at all.
                     if (StringUtils.isMobileNo(s.toString())) {
-                        showScanHint(3);
+                        switchScanModel(3);
                     } else {
-                        showScanHint(4);
+                        switchScanModel(4);
                     }
                 } else {
-                    showScanHint(3);
+                    switchScanModel(3);
                 }
 
                 if (s.length() > 0) {
@@ -438,21 +438,21 @@ public class PackageInScanActivity extends BaseOcrScanActivity<ActivityPackageIn
 
         // scanAdapter is created in initData, so this needs initData to have run first. The
         // database row is deleted by number together with type 100, the type buildRecord writes.
-        // Clearing lastExpressNo stops the next scan from saving the fields.
+        // Clearing lastScanCode stops the next scan from saving the fields.
         scanAdapter.setDeleteListener((view, position) -> {
             ExpressDbHelper.deleteExpress(scanRecords.get(position).getExpressNo(), 100);
             scanRecords.remove(position);
             binding.tvCount.setText(String.format(getString(R.string.current_scan_result), scanRecords.size()));
             scanAdapter.refreshList();
-            lastExpressNo = "";
+            lastScanCode = "";
         });
 
         binding.ivDelete.setOnClickListener(this);
         binding.ivDeletePhone.setOnClickListener(this);
         binding.ivAudio.setOnClickListener(this);
         binding.ivLight.setOnClickListener(this);
-        backView.setOnClickListener(this);
-        titleView.setOnClickListener(this);
+        imageView.setOnClickListener(this);
+        textView.setOnClickListener(this);
         binding.tvExpressName.setOnClickListener(this);
         binding.btnFinish.setOnClickListener(this);
 
@@ -487,11 +487,11 @@ public class PackageInScanActivity extends BaseOcrScanActivity<ActivityPackageIn
      * field.
      */
     @Override
-    public void onCodeScanned(String expressNo, String phoneNo) {
+    public void onScanResult2(String expressNo, String phoneNo) {
 
         // Only values that pass StringUtils.isExpressNo reach the number field here.
         if (StringUtils.isExpressNo(expressNo)) {
-            if (!StringUtils.isNotEmpty(lastExpressNo) || lastExpressNo.equals(expressNo)) {
+            if (!StringUtils.isNotEmpty(lastScanCode) || lastScanCode.equals(expressNo)) {
                 binding.etExpressNo.setText(expressNo);
                 warnDuplicateScan(expressNo);
                 SoundPlayer.getInstance().play(13);
@@ -507,7 +507,7 @@ public class PackageInScanActivity extends BaseOcrScanActivity<ActivityPackageIn
             }
             // This runs for both branches, so a repeat of the same number keeps the first branch
             // on the next scan.
-            lastExpressNo = expressNo;
+            lastScanCode = expressNo;
         }
 
         if (StringUtils.isMobileNo(phoneNo)) {
@@ -574,7 +574,7 @@ public class PackageInScanActivity extends BaseOcrScanActivity<ActivityPackageIn
                 }
                 break;
             case R.id.iv_delete:
-                lastExpressNo = "";
+                lastScanCode = "";
                 binding.etExpressNo.setText("");
                 binding.etPhone.setText("");
                 break;

@@ -48,8 +48,8 @@ public class PreviewDeliverActivity extends BaseOcrScanActivity<ActivityPreviewD
     private boolean companySelected;
 
     @Override
-    protected void initFields() {
-        super.initFields();
+    protected void setupContent() {
+        super.setupContent();
         companyList = new ArrayList<>();
         companyDialog = new ExpressCompanyDialog(context);
         rememberCompanySelection = SpUtil.getBoolean(context, "sp_company_select", true);
@@ -66,7 +66,7 @@ public class PreviewDeliverActivity extends BaseOcrScanActivity<ActivityPreviewD
                     binding.etPhone.setEnabled(true);
                     String phone = binding.etPhone.getText().toString();
                     if (!StringUtils.isMobileNo(phone)) {
-                        showScanHint(4);
+                        switchScanModel(4);
                     }
                 } else {
                     binding.ivDelete.setVisibility(View.INVISIBLE);
@@ -81,12 +81,12 @@ public class PreviewDeliverActivity extends BaseOcrScanActivity<ActivityPreviewD
                 String expressNo = binding.etExpressNo.getText().toString();
                 if (StringUtils.isNotEmpty(expressNo)) {
                     if (StringUtils.isMobileNo(s.toString())) {
-                        showScanHint(3);
+                        switchScanModel(3);
                     } else {
-                        showScanHint(4);
+                        switchScanModel(4);
                     }
                 } else {
-                    showScanHint(3);
+                    switchScanModel(3);
                 }
 
                 if (s.length() > 0) {
@@ -107,8 +107,8 @@ public class PreviewDeliverActivity extends BaseOcrScanActivity<ActivityPreviewD
         binding.ivDeletePhone.setOnClickListener(this);
         binding.ivAudio.setOnClickListener(this);
         binding.ivLight.setOnClickListener(this);
-        backView.setOnClickListener(this);
-        titleView.setOnClickListener(this);
+        imageView.setOnClickListener(this);
+        textView.setOnClickListener(this);
         binding.tvExpressName.setOnClickListener(this);
     }
 
@@ -134,7 +134,7 @@ public class PreviewDeliverActivity extends BaseOcrScanActivity<ActivityPreviewD
     }
 
     @Override
-    public void onCodeScanned(String expressNo, String phoneNo) {
+    public void onScanResult2(String expressNo, String phoneNo) {
 
         // Any non-empty value is accepted here; submitIfReady checks it with isExpressNo later.
         if (StringUtils.isNotEmpty(expressNo)) {
@@ -189,7 +189,7 @@ public class PreviewDeliverActivity extends BaseOcrScanActivity<ActivityPreviewD
                 }
                 break;
             case R.id.iv_delete:
-                lastExpressNo = "";
+                lastScanCode = "";
                 binding.etExpressNo.setText("");
                 binding.etPhone.setText("");
                 break;
@@ -241,7 +241,7 @@ public class PreviewDeliverActivity extends BaseOcrScanActivity<ActivityPreviewD
     }
 
     @Override
-    public void showScanHint(int hintType) {
+    public void switchScanModel(int hintType) {
 
         switch (hintType) {
             case 3:
@@ -252,7 +252,7 @@ public class PreviewDeliverActivity extends BaseOcrScanActivity<ActivityPreviewD
                 binding.tvScanTips.setText(R.string.please_put_the_phone_number_in_the_scan_box);
                 break;
         }
-        applyScanHint(hintType);
+        setScanModel(hintType);
     }
 
     @Override
@@ -268,7 +268,7 @@ public class PreviewDeliverActivity extends BaseOcrScanActivity<ActivityPreviewD
             }
 
             binding.tvExpressName.setText(listCompanyName);
-            titleView.setText(listCompanyName);
+            textView.setText(listCompanyName);
 
             int companyId = getIntent().getIntExtra("ExpressId", -1);
             if (companyId == -1) {
@@ -290,7 +290,7 @@ public class PreviewDeliverActivity extends BaseOcrScanActivity<ActivityPreviewD
         for (int i = 0; i < companyList.size(); i++) {
             if (id == companyList.get(i).getExpressId()) {
                 binding.tvExpressName.setText(companyList.get(i).getExpressName());
-                titleView.setText(companyList.get(i).getExpressName());
+                textView.setText(companyList.get(i).getExpressName());
                 selectedExpressId = id;
                 companySelected = true;
                 return;
@@ -354,7 +354,7 @@ public class PreviewDeliverActivity extends BaseOcrScanActivity<ActivityPreviewD
             @Override
             public void onQuery(int companyId, String companyName) {
                 binding.tvExpressName.setText(companyName);
-                titleView.setText(companyName);
+                textView.setText(companyName);
                 selectedExpressId = companyId;
 
                 // Choosing a company submits at once if both fields are already valid.

@@ -168,7 +168,7 @@ public class CourierPackageComeActivity extends BaseScanActivity<PackageComeBind
             companyDialog.setCompanies(this.companyList);
         } else {
             // With no companies, nothing can be entered, so the page is closed.
-            onCompanyEmpty();
+            refresh();
         }
     }
 
@@ -194,7 +194,7 @@ public class CourierPackageComeActivity extends BaseScanActivity<PackageComeBind
     }
 
     @Override
-    public void dismissUploadDialog() {
+    public void hideLoading() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
@@ -215,7 +215,7 @@ public class CourierPackageComeActivity extends BaseScanActivity<PackageComeBind
     }
 
     @Override
-    public void showUploadDialog() {
+    public void showLoading() {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(context);
         }
@@ -283,7 +283,7 @@ public class CourierPackageComeActivity extends BaseScanActivity<PackageComeBind
     }
 
     @Override
-    public void onCompanyEmpty() {
+    public void refresh() {
         ToastUtils.show(context, getString(R.string.please_add_delivery_company));
         finish();
     }
@@ -319,18 +319,18 @@ public class CourierPackageComeActivity extends BaseScanActivity<PackageComeBind
         }
         ExpressEntry packageEntry = new ExpressEntry();
         packageEntry.setExpressNo(viewBinding.etExpressNo.getText().toString());
-        packageEntry.setExpressName(selectedExpressName);
+        packageEntry.setExpressCompanyName(selectedExpressName);
         // The company id is set only when a company name has been chosen. Until showCompanies
         // runs, the id stays -1 and the name stays empty.
         if (StringUtils.isNotEmpty(selectedExpressName)) {
-            packageEntry.setCompanyId("" + selectedCompanyId);
+            packageEntry.setExpressCompanyId("" + selectedCompanyId);
         }
         packageEntry.setStatus(100);
         packageEntry.setType(0);
         packageEntry.setAccountName(SpUtil.getString(context, "USER_ACCOUNT_NAME", ""));
         // Seconds, not milliseconds. For example, 1700000000123 ms becomes 1700000000.
         packageEntry.setUploadTime(System.currentTimeMillis() / 1000);
-        packageEntry.setPhone(viewBinding.etPhone.getText().toString());
+        packageEntry.setReceiverMobile(viewBinding.etPhone.getText().toString());
         Iterator<ExpressEntry> iterator = packageList.iterator();
 
         //去除重复数据
@@ -344,7 +344,7 @@ public class CourierPackageComeActivity extends BaseScanActivity<PackageComeBind
         // The newest entry is placed at the top of the list.
         packageList.add(0, packageEntry);
         //更新本地数据
-        ExpressDbHelper.save(packageEntry);
+        ExpressDbHelper.saveExpress(packageEntry);
         SoundPlayer.getInstance().play(10);
         refreshList(0);
     }
@@ -369,7 +369,7 @@ public class CourierPackageComeActivity extends BaseScanActivity<PackageComeBind
                 insertPackage();
                 break;
             case R.id.iv_listen:
-                getPresenter().startVoiceInput();
+                getPresenter().scanQrCode();
                 break;
             case R.id.iv_scan:
                 this.startScan();
@@ -378,7 +378,7 @@ public class CourierPackageComeActivity extends BaseScanActivity<PackageComeBind
                 toggleCompanyDialog(true);
                 break;
             case R.id.btn_start_ocr:
-                getPresenter().startOcr(selectedExpressName, selectedCompanyId);
+                getPresenter().openScanner(selectedExpressName, selectedCompanyId);
                 break;
             case R.id.start_up: {
                 if (uploading) {
@@ -409,7 +409,7 @@ public class CourierPackageComeActivity extends BaseScanActivity<PackageComeBind
         AppSoundManager.getInstance().release();
         // Dismissing the dialog here keeps a dialog that is still open from leaking its window
         // after the activity is gone.
-        dismissUploadDialog();
+        hideLoading();
     }
 
     @Override
