@@ -49,7 +49,7 @@ public class PackageInScanActivity extends BaseOcrScanActivity<ActivityPackageIn
 
     /**
      * The adapter is built on this same list, so any change here shows only after
-     * scanAdapter.refreshList(). saveRecord keeps at most one entry per express number and puts
+     * scanAdapter.notifyDataSetChanged(). saveRecord keeps at most one entry per express number and puts
      * the newest at index 0.
      */
     private List<ExpressEntry> scanRecords = new ArrayList<>();
@@ -124,7 +124,7 @@ public class PackageInScanActivity extends BaseOcrScanActivity<ActivityPackageIn
                             // Confirm drops the earlier entry, the one captured by this loop pass,
                             // from the in-memory list.
                             scanRecords.remove(exp);
-                            scanAdapter.refreshList();
+                            scanAdapter.notifyDataSetChanged();
                         }
 
                         @Override
@@ -181,7 +181,7 @@ public class PackageInScanActivity extends BaseOcrScanActivity<ActivityPackageIn
         binding.etExpressNo.getText().clear();
         binding.etPhone.getText().clear();
         binding.tvCount.setText(String.format(getString(R.string.current_scan_result), scanRecords.size()));
-        scanAdapter.refreshList();
+        scanAdapter.notifyDataSetChanged();
 
         return true;
     }
@@ -443,7 +443,7 @@ public class PackageInScanActivity extends BaseOcrScanActivity<ActivityPackageIn
             ExpressDbHelper.deleteExpress(scanRecords.get(position).getExpressNo(), 100);
             scanRecords.remove(position);
             binding.tvCount.setText(String.format(getString(R.string.current_scan_result), scanRecords.size()));
-            scanAdapter.refreshList();
+            scanAdapter.notifyDataSetChanged();
             lastScanCode = "";
         });
 

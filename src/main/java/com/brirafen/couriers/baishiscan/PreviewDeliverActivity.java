@@ -118,7 +118,10 @@ public class PreviewDeliverActivity extends BaseOcrScanActivity<ActivityPreviewD
             Intent intent = getIntent();
             // The device serial is passed to both loadCompanies and queryExpressAndPhone.
             deviceSn = intent.getStringExtra("deviceSn");
-            showCompanies(getIntent().getParcelableArrayListExtra("company"));
+            // Without a list from the caller, the companies are loaded below instead.
+            if (intent.hasExtra("company")) {
+                showCompanies(intent.getParcelableArrayListExtra("company"));
+            }
         }
         if (companyList.size() == 0) {
             getPresenter().loadCompanies(true, deviceSn);

@@ -67,7 +67,7 @@ public class ScanResultAdapter extends CommonAdapter<ExpressEntry> {
                         }
 
                         // Runs after the listener, and also when no listener is set.
-                        refreshList();
+                        notifyDataSetChanged();
 
                     }
                 });

@@ -104,7 +104,7 @@ public class CourierPackageComeActivity extends BaseScanActivity<PackageComeBind
         }
         // The count on the upload button comes from the database, not from packageList.
         viewBinding.startUp.setText(String.format(getString(R.string.upload_commit), storedList.size()));
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
     }
 
     private void toggleCompanyDialog(boolean isNull) {
@@ -146,7 +146,7 @@ public class CourierPackageComeActivity extends BaseScanActivity<PackageComeBind
         uploading = false;
         if (isAllSuccess) {
             packageList.clear();
-            adapter.notifyDataChanged();
+            adapter.notifyDataSetChanged();
             // packageList was just cleared, so status 1 refills it from the database. Rows the
             // database still holds show up again.
             refreshList(1);
@@ -372,7 +372,7 @@ public class CourierPackageComeActivity extends BaseScanActivity<PackageComeBind
                 getPresenter().scanQrCode();
                 break;
             case R.id.iv_scan:
-                this.startScan();
+                this.openScanner();
                 break;
             case R.id.tv_select_com:
                 toggleCompanyDialog(true);
