@@ -129,8 +129,9 @@ public class CaptureManager implements SurfaceHolder.Callback {
             return;
         }
         try {
-            cameraHolder.startPreview(surfaceView.getHolder());
-            cameraHolder.requestPreviewFrame(decodeHandler, MSG_FRAME);
+            if (cameraHolder.startPreview(surfaceView.getHolder())) {
+                cameraHolder.requestPreviewFrame(decodeHandler, MSG_FRAME);
+            }
         } catch (Exception e) {
             Log.w(TAG, "camera cannot start", e);
         }
@@ -202,6 +203,7 @@ public class CaptureManager implements SurfaceHolder.Callback {
         }
         boolean handled = captureCallback != null && captureCallback.onQrScanned(text);
         if (!handled) {
+            cameraHolder.stopPreview();
             startCamera();
         }
         return true;

@@ -25,13 +25,16 @@ public final class CameraHolder {
         return configManager;
     }
 
-    public synchronized void startPreview(SurfaceHolder holder) throws IOException {
+    /** @return true when the preview starts now, false when it was already running */
+    public synchronized boolean startPreview(SurfaceHolder holder) throws IOException {
+        if (previewing) {
+            return false;
+        }
         Camera camera = configManager.open();
         camera.setPreviewDisplay(holder);
-        if (!previewing) {
-            camera.startPreview();
-            previewing = true;
-        }
+        camera.startPreview();
+        previewing = true;
+        return true;
     }
 
     /** The next frame goes to handler as message what (arg1/arg2 = width/height, obj = NV21 data). */
@@ -44,10 +47,10 @@ public final class CameraHolder {
 
     public synchronized void autoFocus() {
         if (previewing) {
-            try {
-                configManager.open().autoFocus((success, camera) -> { });
-            } catch (RuntimeException e) {
-                // focus is not available in this mode
+            Camera camera = configManager.open();
+            // In the continuous modes the camera keeps focusing by itself.
+            if (Camera.Parameters.FOCUS_MODE_AUTO.equals(camera.getParameters().getFocusMode())) {
+                camera.autoFocus((success, focused) -> { });
             }
         }
     }
