@@ -130,7 +130,7 @@ public class PackageInScanActivity extends BaseOcrScanActivity<ActivityPackageIn
                         @Override
                         public void onCancel() {
                             // Cancel clears both fields and lastScanCode, so the next scan takes
-                            // the first-scan branch of onCodeScanned and saves nothing.
+                            // the first-scan branch of onScanResult2 and saves nothing.
                             lastScanCode = "";
                             binding.etExpressNo.setText("");
                             binding.etPhone.setText("");
@@ -238,7 +238,7 @@ public class PackageInScanActivity extends BaseOcrScanActivity<ActivityPackageIn
      * raised by a lookup or a result pass false.
      */
     private void showCompanyDialog(boolean isShowSound) {
-        // companyDialog is created in initFields; before that only the sound can play.
+        // companyDialog is created in setupContent; before that only the sound can play.
         if (companyDialog != null) {
             KeyboardUtil.hideKeyboard(context);
             showCompanyPicker();
@@ -348,7 +348,7 @@ public class PackageInScanActivity extends BaseOcrScanActivity<ActivityPackageIn
     public void switchScanModel(int hintType) {
 
         // 3 asks for the whole sheet and 4 for the phone number. Any other value leaves the text
-        // as it is but is still passed to applyScanHint.
+        // as it is but is still passed to setScanModel.
         switch (hintType) {
             case 3:
                 binding.tvScanTips.setText(R.string.please_put_the_whole_sheet_in_the_scan_box);
