@@ -56,8 +56,8 @@ public class ExpressItemAdapter extends CommonAdapter<ExpressEntry> {
         holder.setText(R.id.tv_ep_name, item.getExpressCompanyName());
         holder.setText(R.id.tv_ep_no, item.getExpressNo());
         // The phone is set only when present; otherwise tv_phone_no is left untouched.
-        if (item.getPhoneNo() != null && !item.getPhoneNo().isEmpty()) {
-            holder.setText(R.id.tv_phone_no, item.getPhoneNo());
+        if (item.getReceiverMobile() != null && !item.getReceiverMobile().isEmpty()) {
+            holder.setText(R.id.tv_phone_no, item.getReceiverMobile());
         }
         holder.setOnClickListener(R.id.delete, new View.OnClickListener() {
             @Override
@@ -75,7 +75,7 @@ public class ExpressItemAdapter extends CommonAdapter<ExpressEntry> {
                 // steps fail.
                 ExpressDbHelper.deleteByExpressId(expressId, 100);
                 items.remove(pos);
-                j();
+                notifyDataSetChanged();
 
                 String showExpressId = context.getString(R.string.delete_order_tips) + expressId;
                 ToastUtils.show(context, showExpressId);
