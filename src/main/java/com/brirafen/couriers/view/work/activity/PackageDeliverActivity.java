@@ -157,7 +157,7 @@ public class PackageDeliverActivity extends BaseScanActivity<ActivityPackageDeli
         /*快递公司填充*/
         ExpressCompany express = new ExpressCompany();
         // The company list holds only the signed-in user's own company, so companyNames has one
-        // entry and initViews can read index 0.
+        // entry and index 0 can be read below.
         express.setExpressId(String.valueOf(MyApplication.getInstance().getUserInfo().getExpressId()));
         express.setExpressName(MyApplication.getInstance().getUserInfo().getExpressName());
         expressCompanies.add(express);
@@ -167,6 +167,8 @@ public class PackageDeliverActivity extends BaseScanActivity<ActivityPackageDeli
                 companyNames.add(i, expressCompanies.get(i).getExpressName());
             }
         }
+        // onViewsReady ran before this, so the first company is filled in only now.
+        companyInput.setText(companyNames.get(0));
     }
 
     @Override
@@ -230,8 +232,6 @@ public class PackageDeliverActivity extends BaseScanActivity<ActivityPackageDeli
         inputTypeText.setText("Old");
 
 
-        // Relies on initData having added at least one company name.
-        companyInput.setText(companyNames.get(0));
         boxPicker = new ItemPicker(this, boxNoList);
         deskPicker = new ItemPicker(this, deskNumList);
 
@@ -521,12 +521,12 @@ public class PackageDeliverActivity extends BaseScanActivity<ActivityPackageDeli
     }
 
     @Override
-    public void onBoxReady() {
+    public void hideLoading() {
         isIdle = false;
     }
 
     @Override
-    public void showBoxInfo(int boxState, String errorMessage, String boxName, int caseNum) {
+    public void showPackageInfo(int boxState, String errorMessage, String boxName, int caseNum) {
         showBoxError(boxState, errorMessage, boxName, caseNum);
     }
 
@@ -551,7 +551,7 @@ public class PackageDeliverActivity extends BaseScanActivity<ActivityPackageDeli
     }
 
     @Override
-    public void showCompanyResult(CmdResponse cmdBean) {
+    public void showOpenResult(CmdResponse cmdBean) {
     }
 
     @Override
@@ -728,7 +728,7 @@ public class PackageDeliverActivity extends BaseScanActivity<ActivityPackageDeli
     }
 
     @Override
-    public String getInputExpressNo() {
+    public String getPhone() {
         return expressNoInput.getText().toString();
     }
 
