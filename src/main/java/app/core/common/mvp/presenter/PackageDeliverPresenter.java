@@ -168,7 +168,7 @@ public class PackageDeliverPresenter extends BasePresenter<MainView, BoxView2> {
             void onAnswer(String opened) {
                 waitingClose = true;
                 getView().showSendInfo(expressNo, phone, companyId, desk);
-                handler.post(poll);
+                startPolling();
             }
         });
     }
@@ -220,7 +220,7 @@ public class PackageDeliverPresenter extends BasePresenter<MainView, BoxView2> {
             @Override
             void onAnswer(CmdResponse cmd) {
                 recycling = true;
-                handler.post(poll);
+                startPolling();
             }
         });
     }
@@ -283,6 +283,14 @@ public class PackageDeliverPresenter extends BasePresenter<MainView, BoxView2> {
                 onMain(() -> getView().clearInput());
             }
         });
+    }
+
+    /**
+     * One chain of polls at a time: a pending one is dropped first.
+     */
+    private void startPolling() {
+        handler.removeCallbacks(poll);
+        handler.post(poll);
     }
 
     private void onMain(Runnable action) {
