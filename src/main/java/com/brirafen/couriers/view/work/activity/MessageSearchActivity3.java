@@ -132,6 +132,8 @@ public class MessageSearchActivity3 extends BaseScanActivity<ActivityMessageSear
         if (searchHistory.indexOf(result) == -1) {
             searchHistory.add(searchKeyword);
         }
+        // A new keyword starts again at its first page.
+        pageNo = 1;
         getPresenter().searchMessages(result, pageNo);
     }
 
@@ -197,7 +199,7 @@ public class MessageSearchActivity3 extends BaseScanActivity<ActivityMessageSear
             }
         });
 
-        searchHistoryAdapter.setMeFunctionListener(new MeFunctionAdapter.MeFunctionListener() {
+        searchHistoryAdapter.setListener(new MeFunctionAdapter.MeFunctionListener() {
 
             @Override
             public void onItemClick(int position) {
@@ -417,6 +419,7 @@ public class MessageSearchActivity3 extends BaseScanActivity<ActivityMessageSear
                                 resendDialog.dismiss();
                                 break;
                             case R.id.btn_search_again:
+                                resendDialog.dismiss();
                                 getPresenter().resendMessages(selectedMessages);
                                 break;
                         }
@@ -463,6 +466,8 @@ public class MessageSearchActivity3 extends BaseScanActivity<ActivityMessageSear
                     // at the end; duplicates are never added.
                     searchHistory.add(0, searchKeyword);
                 }
+                // A new keyword starts again at its first page.
+                pageNo = 1;
                 getPresenter().searchMessages(keyWord, pageNo);
 
                 break;
@@ -540,7 +545,6 @@ public class MessageSearchActivity3 extends BaseScanActivity<ActivityMessageSear
         } else {
             ToastUtils.show(mContext, getString(R.string.no_data));
             viewBinding.llHistory.setVisibility(View.GONE);
-            messages.clear();
             messageAdapter.notifyDataSetChanged();
         }
         isLoadMore = false;
