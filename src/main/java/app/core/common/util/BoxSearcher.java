@@ -27,8 +27,8 @@ import java.util.List;
  */
 public class BoxSearcher {
     private static final int ADDRESS_COUNT = 256;
-    private static final int MAX_ASKING = 32;
-    private static final long SCAN_MS = 20000;
+    private static final int MAX_ASKING = 64;
+    private static final long SCAN_MS = 45000;
 
     public interface SearchListener {
         void onProgress();

@@ -129,7 +129,7 @@ public class PackageDeliverPresenter extends BasePresenter<MainView, BoxView2> {
 
     public void startDeliver() {
         getView().showError(mContext.getString(R.string.opening_box));
-        getModel().sendCmd(ip, desk, new Reply<CmdResponse>() {
+        getModel().requestBoxCmd(ip, desk, new Reply<CmdResponse>() {
             @Override
             void onAnswer(CmdResponse cmd) {
                 getView().hideLoading();
