@@ -64,7 +64,7 @@ public class ExpressCompanyAdapter2 extends CommonAdapter<ExpressCompany> {
                 // Selection is flipped on the item itself, so it survives rebinding. The listener
                 // is attached even while the box is hidden.
                 item.setSelect(!item.isSelect());
-                k(pos);
+                notifyItemChanged(pos);
             }
         });
 

@@ -75,7 +75,7 @@ public class ExpressItemAdapter extends CommonAdapter<ExpressEntry> {
                 // steps fail.
                 ExpressDbHelper.deleteByExpressId(expressId, 100);
                 items.remove(pos);
-                j();
+                notifyDataSetChanged();
 
                 String showExpressId = context.getString(R.string.delete_order_tips) + expressId;
                 ToastUtils.show(context, showExpressId);
