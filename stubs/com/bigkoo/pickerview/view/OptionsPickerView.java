@@ -7,21 +7,23 @@ package com.bigkoo.pickerview.view;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bigkoo.pickerview.adapter.WheelAdapter;
 import com.bigkoo.pickerview.lib.WheelView;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.tower.courier.R;
 
 import java.util.List;
 
 /**
- * A dialog at the bottom of the screen with a wheel of options between a cancel and a confirm
- * button; confirm tells the listener the option the wheel stands at.
+ * A dialog at the bottom of the screen with a wheel of options under a cancel and a confirm
+ * button (the layout pickerview_options stands in for the library's own); confirm tells the
+ * listener the option the wheel stands at.
  */
 public class OptionsPickerView<T> {
     private final Dialog dialog;
@@ -33,32 +35,19 @@ public class OptionsPickerView<T> {
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCanceledOnTouchOutside(outSideCancelable);
-        int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(0xFFFFFFFF);
-        LinearLayout bar = new LinearLayout(context);
-        bar.setBackgroundColor(0xFFF5F5F5);
-        TextView cancel = button(context, "取消", padding);
-        TextView titleView = new TextView(context);
-        titleView.setText(title);
-        titleView.setGravity(Gravity.CENTER);
-        TextView confirm = button(context, "确定", padding);
-        bar.addView(cancel);
-        bar.addView(titleView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
-        bar.addView(confirm);
-        wheel = new WheelView(context);
-        root.addView(bar);
-        root.addView(wheel, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                (int) (200 * context.getResources().getDisplayMetrics().density)));
+        View root = LayoutInflater.from(context).inflate(R.layout.pickerview_options, null);
+        ((TextView) root.findViewById(R.id.tvTitle)).setText(title);
+        wheel = root.findViewById(R.id.options1);
+        root.findViewById(R.id.options2).setVisibility(View.GONE);
+        root.findViewById(R.id.options3).setVisibility(View.GONE);
         dialog.setContentView(root);
-        cancel.setOnClickListener(new View.OnClickListener() {
+        root.findViewById(R.id.btnCancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        confirm.setOnClickListener(new View.OnClickListener() {
+        root.findViewById(R.id.btnSubmit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (OptionsPickerView.this.listener != null) {
@@ -67,14 +56,6 @@ public class OptionsPickerView<T> {
                 dismiss();
             }
         });
-    }
-
-    private static TextView button(Context context, String text, int padding) {
-        TextView view = new TextView(context);
-        view.setText(text);
-        view.setTextColor(0xFF1274F7);
-        view.setPadding(padding, padding, padding, padding);
-        return view;
     }
 
     public void setPicker(final List<T> items) {
