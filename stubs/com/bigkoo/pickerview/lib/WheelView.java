@@ -7,6 +7,7 @@ package com.bigkoo.pickerview.lib;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -34,6 +35,7 @@ public class WheelView extends View {
     private int textColorCenter = 0xFF2A2A2A;
     private int textColorOut = 0xFFA8A8A8;
     private String label;
+    private int textXOffset;
     private boolean isOptions;
     private float downY;
     private int startItem;
@@ -105,6 +107,25 @@ public class WheelView extends View {
         invalidate();
     }
 
+    /** The text size in sp. */
+    public final void setTextSize(float size) {
+        if (size > 0) {
+            paint.setTextSize(size * getResources().getDisplayMetrics().scaledDensity);
+            requestLayout();
+        }
+    }
+
+    /** Moves the items' text right (positive) or left, in pixels. */
+    public void setTextXOffset(int textXOffset) {
+        this.textXOffset = textXOffset;
+        invalidate();
+    }
+
+    public final void setTypeface(Typeface font) {
+        paint.setTypeface(font);
+        invalidate();
+    }
+
     public void setLabel(String label) {
         this.label = label;
     }
@@ -137,7 +158,7 @@ public class WheelView extends View {
         int count = count();
         float itemHeight = itemHeight();
         float centerY = getHeight() / 2f;
-        float centerX = getWidth() / 2f;
+        float centerX = getWidth() / 2f + textXOffset;
         paint.setColor(dividerColor);
         float inset = dividerType == DividerType.WRAP ? getWidth() / 4f : 0;
         canvas.drawLine(inset, centerY - itemHeight / 2, getWidth() - inset, centerY - itemHeight / 2, paint);

@@ -13,21 +13,21 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.adapter.WheelAdapter;
-import com.bigkoo.pickerview.lib.WheelView;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.tower.courier.R;
+
+import app.picker.options.OptionsPicker;
 
 import java.util.List;
 
 /**
- * A dialog at the bottom of the screen with a wheel of options under a cancel and a confirm
- * button (the layout pickerview_options stands in for the library's own); confirm tells the
- * listener the option the wheel stands at.
+ * A dialog at the bottom of the screen with the app's own OptionsPicker wheels under a cancel
+ * and a confirm button (the layout pickerview_options stands in for the library's own); confirm
+ * tells the listener the options the wheels stand at.
  */
 public class OptionsPickerView<T> {
     private final Dialog dialog;
-    private final WheelView wheel;
+    private final OptionsPicker<T> options;
     private final OnOptionsSelectListener listener;
 
     public OptionsPickerView(Context context, OnOptionsSelectListener listener, String title, boolean outSideCancelable) {
@@ -37,9 +37,7 @@ public class OptionsPickerView<T> {
         dialog.setCanceledOnTouchOutside(outSideCancelable);
         View root = LayoutInflater.from(context).inflate(R.layout.pickerview_options, null);
         ((TextView) root.findViewById(R.id.tvTitle)).setText(title);
-        wheel = root.findViewById(R.id.options1);
-        root.findViewById(R.id.options2).setVisibility(View.GONE);
-        root.findViewById(R.id.options3).setVisibility(View.GONE);
+        options = new OptionsPicker<>(root, false);
         dialog.setContentView(root);
         root.findViewById(R.id.btnCancel).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -51,35 +49,16 @@ public class OptionsPickerView<T> {
             @Override
             public void onClick(View v) {
                 if (OptionsPickerView.this.listener != null) {
-                    OptionsPickerView.this.listener.onOptionsSelect(wheel.getCurrentItem(), 0, 0, v);
+                    int[] items = options.getCurrentItems();
+                    OptionsPickerView.this.listener.onOptionsSelect(items[0], items[1], items[2], v);
                 }
                 dismiss();
             }
         });
     }
 
-    public void setPicker(final List<T> items) {
-        wheel.setAdapter(new WheelAdapter<T>() {
-            @Override
-            public int getItemsCount() {
-                return items.size();
-            }
-
-            @Override
-            public T getItem(int index) {
-                return items.get(index);
-            }
-
-            @Override
-            public int indexOf(T o) {
-                return items.indexOf(o);
-            }
-        });
-        wheel.setCurrentItem(0);
-    }
-
-    public void setCyclic(boolean cyclic) {
-        wheel.setCyclic(cyclic);
+    public void setPicker(List<T> items) {
+        options.setPicker(items, null, null);
     }
 
     public void setKeyBackCancelable(boolean cancelable) {
