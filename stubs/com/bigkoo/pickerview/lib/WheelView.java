@@ -40,6 +40,7 @@ public class WheelView extends View {
     private float downY;
     private int startItem;
     private float dragOffset;
+    private int textXOffset;
 
     public WheelView(Context context) {
         this(context, null);
@@ -49,6 +50,21 @@ public class WheelView extends View {
         super(context, attrs);
         paint.setTextSize(18 * getResources().getDisplayMetrics().scaledDensity);
         paint.setTextAlign(Paint.Align.CENTER);
+    }
+
+    public final void setTextSize(float size) {
+        paint.setTextSize(size * getResources().getDisplayMetrics().scaledDensity);
+        invalidate();
+    }
+
+    public void setTextXOffset(int textXOffset) {
+        this.textXOffset = textXOffset;
+        invalidate();
+    }
+
+    public final void setTypeface(Typeface typeface) {
+        paint.setTypeface(typeface);
+        invalidate();
     }
 
     public final void setAdapter(WheelAdapter adapter) {
@@ -182,7 +198,7 @@ public class WheelView extends View {
             }
             paint.setColor(i == 0 ? textColorCenter : textColorOut);
             float baseline = centerY + i * itemHeight + rest + paint.getTextSize() / 3;
-            canvas.drawText(text, centerX, baseline, paint);
+            canvas.drawText(text, centerX + textXOffset, baseline, paint);
         }
     }
 
