@@ -40,7 +40,6 @@ public class WheelView extends View {
     private float downY;
     private int startItem;
     private float dragOffset;
-    private int textXOffset;
 
     public WheelView(Context context) {
         this(context, null);
@@ -50,21 +49,6 @@ public class WheelView extends View {
         super(context, attrs);
         paint.setTextSize(18 * getResources().getDisplayMetrics().scaledDensity);
         paint.setTextAlign(Paint.Align.CENTER);
-    }
-
-    public final void setTextSize(float size) {
-        paint.setTextSize(size * getResources().getDisplayMetrics().scaledDensity);
-        invalidate();
-    }
-
-    public void setTextXOffset(int textXOffset) {
-        this.textXOffset = textXOffset;
-        invalidate();
-    }
-
-    public final void setTypeface(Typeface typeface) {
-        paint.setTypeface(typeface);
-        invalidate();
     }
 
     public final void setAdapter(WheelAdapter adapter) {
