@@ -6,7 +6,7 @@ package com.brirafen.couriers.bean;
 public class WithdrawBean {
     private int IncomeFunds;
     private String AlipayNumber;
-    private String ServiceCharge;
+    private double ServiceCharge;
 
     public int getIncomeFunds() {
         return IncomeFunds;
@@ -16,7 +16,7 @@ public class WithdrawBean {
         return AlipayNumber;
     }
 
-    public String getServiceCharge() {
+    public double getServiceCharge() {
         return ServiceCharge;
     }
 }

@@ -59,8 +59,8 @@ public class ResetPswWithPhoneActivity extends
 
   @Override
   protected void initContent() {
-    contentBinding.getCodeButton.setOnClickListener(this);
-    contentBinding.resetPasswordButton.setOnClickListener(this);
+    viewBinding.getCodeButton.setOnClickListener(this);
+    viewBinding.resetPasswordButton.setOnClickListener(this);
   }
 
   @Override
@@ -106,7 +106,7 @@ public class ResetPswWithPhoneActivity extends
 
   @Override
   public String getAccountName() {
-    savedPhone = contentBinding.phoneEdit.getText().toString();
+    savedPhone = viewBinding.phoneEdit.getText().toString();
     return savedPhone;
   }
 
@@ -122,16 +122,16 @@ public class ResetPswWithPhoneActivity extends
 
   @Override
   public Map<String, String> getRequestParams() {
-    String phone = contentBinding.phoneEdit.getText().toString();
+    String phone = viewBinding.phoneEdit.getText().toString();
     Map<String, String> params = new HashMap<>();
     params.put("Phone", phone);
-    params.put("CheckCode", contentBinding.codeEdit.getText().toString());
+    params.put("CheckCode", viewBinding.codeEdit.getText().toString());
     // Both passwords go into the map only as RequestSigner.encrypt output, with the phone as its
     // first argument.
     params.put("Password",
-        RequestSigner.encryptPassword(phone, contentBinding.passwordOneEdit.getText().toString()));
+        RequestSigner.encryptPassword(phone, viewBinding.passwordOneEdit.getText().toString()));
     params.put("Password2",
-        RequestSigner.encryptPassword(phone, contentBinding.passwordTwoEdit.getText().toString()));
+        RequestSigner.encryptPassword(phone, viewBinding.passwordTwoEdit.getText().toString()));
     return params;
   }
 
@@ -141,7 +141,7 @@ public class ResetPswWithPhoneActivity extends
    * @return 验证结果 true通过
    */
   private boolean validateInputs() {
-    String phone = contentBinding.phoneEdit.getText().toString();
+    String phone = viewBinding.phoneEdit.getText().toString();
     if (StringUtils.isEmpty(phone) || !StringUtils.isMobileNo(phone)) {
       ToastUtils.show(mContext, getString(R.string.phone_number_is_invalid));
       return false;
@@ -150,16 +150,16 @@ public class ResetPswWithPhoneActivity extends
       ToastUtils.show(mContext, getString(R.string.phone_number_is_invalid_two));
       return false;
     }
-    if (StringUtils.isEmpty(contentBinding.codeEdit.getText().toString())) {
+    if (StringUtils.isEmpty(viewBinding.codeEdit.getText().toString())) {
       ToastUtils.show(mContext, getString(R.string.please_input_verification_code));
       return false;
     }
-    String password = contentBinding.passwordOneEdit.getText().toString();
+    String password = viewBinding.passwordOneEdit.getText().toString();
     if (StringUtils.isEmpty(password)) {
       ToastUtils.show(mContext, getString(R.string.please_input_password));
       return false;
     }
-    String password2 = contentBinding.passwordTwoEdit.getText().toString();
+    String password2 = viewBinding.passwordTwoEdit.getText().toString();
     if (StringUtils.isEmpty(password2)) {
       ToastUtils.show(mContext, getString(R.string.please_confirm_password));
       return false;
@@ -176,11 +176,11 @@ public class ResetPswWithPhoneActivity extends
     switch (v.getId()) {
       case R.id.btn_reset_password:
         if (validateInputs()) {
-          getPresenter().resetPassword();
+          getPresenter().updateAccount();
         }
         break;
       case R.id.get_code:
-        getPresenter().getVerifyCode();
+        getPresenter().sendVerifyCode();
         break;
     }
   }
@@ -208,11 +208,11 @@ public class ResetPswWithPhoneActivity extends
         case 1:
           /* 每秒发送一次新的信息 */
           canSendCode = false;
-          contentBinding.getCodeButton.setEnabled(false);
+          viewBinding.getCodeButton.setEnabled(false);
           countdownSeconds--;
-          contentBinding.getCodeButton.setText(
+          viewBinding.getCodeButton.setText(
               String.format(getString(R.string.sms_code_down_time), countdownSeconds));
-          contentBinding.getCodeButton.setBackground(
+          viewBinding.getCodeButton.setBackground(
               getResources().getDrawable(R.drawable.gray_gradient_shape));
           if (countdownSeconds == 0) {
             countdownHandler.sendEmptyMessageDelayed(2, 1000L);
@@ -224,9 +224,9 @@ public class ResetPswWithPhoneActivity extends
         case 2:
           countdownSeconds = 60;
           canSendCode = true;
-          contentBinding.getCodeButton.setEnabled(true);
-          contentBinding.getCodeButton.setText(R.string.send_again);
-          contentBinding.getCodeButton.setBackground(
+          viewBinding.getCodeButton.setEnabled(true);
+          viewBinding.getCodeButton.setText(R.string.send_again);
+          viewBinding.getCodeButton.setBackground(
               getResources().getDrawable(R.drawable.blue_gradient_shape));
           break;
 

@@ -90,7 +90,7 @@ public class AccountRechargeActivity extends BaseManyActivity<AccountRechargeBin
 
     }
 
-    private void hideLoading() {
+    public void hideLoading() {
         Dialog dialog = loadingDialog;
         // Does nothing if the dialog was never created or is already hidden.
         if (dialog != null && dialog.isShowing()) {

@@ -69,7 +69,7 @@ public class AppUpdateLogsActivity extends BaseManyActivity<AppUpdateLogsBinding
                         if (versionBeans != null && versionBeans.size() > 0) {
                             // Appends without clearing. This runs once, from initContent.
                             versionList.addAll(versionBeans);
-                            adapter.refresh();
+                            adapter.notifyDataSetChanged();
                         }
                     }
 

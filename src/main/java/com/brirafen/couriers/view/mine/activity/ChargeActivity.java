@@ -249,7 +249,7 @@ public class ChargeActivity extends BaseManyActivity<ActivityChargeBinding, With
 
     @Override
     protected void initContent() {
-        getPresenter().loadInitData();
+        getPresenter().loadCoupons();
 
         // Registered here and unregistered in onDestroy; the fields are nulled there so a second
         // unregister cannot happen.
@@ -332,9 +332,9 @@ public class ChargeActivity extends BaseManyActivity<ActivityChargeBinding, With
         orderNo = text;
         if (StringUtils.isNotEmpty(text)) {
             if (viewBinding.cbAlipay.isChecked()) {
-                getPresenter().requestAliPayOrder();
+                getPresenter().loadAliPayParams();
             } else if (viewBinding.cbWechat.isChecked()) {
-                getPresenter().requestWechatOrder();
+                getPresenter().loadWxPayParams();
             } else {
                 ToastUtils.show(context, "余额充值");
             }
@@ -359,7 +359,7 @@ public class ChargeActivity extends BaseManyActivity<ActivityChargeBinding, With
     }
 
     @Override
-    public Map<String, String> getChargeParams() {
+    public Map<String, String> getRequestParams() {
         try {
             // Normalises whole-number text before sending, e.g. "010" becomes "10". Text such as
             // "10.5" throws, is swallowed, and is sent unchanged. This also overwrites the amount
@@ -383,7 +383,7 @@ public class ChargeActivity extends BaseManyActivity<ActivityChargeBinding, With
         // The order is stored before pay starts, so getWxOrder returns this bean from then on.
         wxOrder = bean;
         if (bean != null) {
-            getPresenter().startWechatPay();
+            getPresenter().applyWithdraw();
         }
     }
 
@@ -426,7 +426,7 @@ public class ChargeActivity extends BaseManyActivity<ActivityChargeBinding, With
                 }
 
                 if (checkAmount()) {
-                    getPresenter().createOrder();
+                    getPresenter().submitRecharge();
                 }
                 break;
             case R.id.charge_money_one:
@@ -474,7 +474,7 @@ public class ChargeActivity extends BaseManyActivity<ActivityChargeBinding, With
         super.onResume();
         // Data is reloaded on every resume, for example after returning from
         // AccountRechargeActivity.
-        getPresenter().refreshData();
+        getPresenter().loadWithdrawInfo();
     }
 
     // 和setContentView对应的方法

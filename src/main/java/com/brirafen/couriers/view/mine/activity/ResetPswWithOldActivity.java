@@ -27,18 +27,20 @@ public class ResetPswWithOldActivity extends BaseManyActivity<ResetPswWithOldBin
     private boolean passwordVisible = false;
 
     @Override
-    public String getOldPassword() {
+    public String getNickname() {
+        // SettingsView's names: the presenter reads this as the old password.
         return viewBinding.oldPasswordEdit.getText().toString();
     }
 
     @Override
-    public String getConfirmPassword() {
+    public String getMobile() {
         // The second new-password field. The presenter reads it as the confirmation.
         return viewBinding.newPasswordTwoEdit.getText().toString();
     }
 
     @Override
-    public String getNewPassword() {
+    public String getVerifyCode() {
+        // The presenter reads this as the new password.
         return viewBinding.newPasswordOneEdit.getText().toString();
     }
 
@@ -63,7 +65,7 @@ public class ResetPswWithOldActivity extends BaseManyActivity<ResetPswWithOldBin
     }
 
     @Override
-    public void onPasswordChanged() {
+    public void onRegisterDone() {
         // After the change, the stored user is wiped and the login screen is opened, so the user
         // must sign in again with the new password.
         UserInfoDbUtil.deleteAll();

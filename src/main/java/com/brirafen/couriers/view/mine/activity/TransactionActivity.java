@@ -223,7 +223,7 @@ public class TransactionActivity extends BaseManyActivity<ActivityTransactionBin
             ToastUtils.show(activity, getString(R.string.not_find_data));
         }
 
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

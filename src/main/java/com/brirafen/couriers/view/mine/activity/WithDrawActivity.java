@@ -55,7 +55,7 @@ public class WithDrawActivity extends BaseManyActivity<ActivityWithDrawBinding, 
         loadingDialog.show();
     }
 
-    private void hideLoading() {
+    public void hideLoading() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
