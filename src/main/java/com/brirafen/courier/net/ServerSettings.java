@@ -15,6 +15,11 @@ public final class ServerSettings {
         return System.getProperty("courier.app.server", "https://app-server.example");
     }
 
+    /** The picture store that UploadManager puts avatars, ID photos and complaint photos into. */
+    public static String qiniuServer() {
+        return System.getProperty("courier.qiniu.server", "https://upload.qiniup.com");
+    }
+
     /** The network monitor handed to DyMonitor. */
     public static String monitorServer() {
         return System.getProperty("courier.monitor.server", "https://api.example");

@@ -5,8 +5,14 @@ package com.brirafen.courier.db.bean;
  */
 public class QiniuBean {
     private String FilePath;
+    private String Token;
 
     public String getFilePath() {
         return FilePath;
+    }
+
+    /** The upload token that lets UploadManager put the file into the picture store. */
+    public String getToken() {
+        return Token;
     }
 }

@@ -47,9 +47,14 @@ import com.brirafen.dynetlib.bean.base.HttpResponse;
 import io.reactivex.Observable;
 import java.util.List;
 
+import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 import retrofit2.http.Body;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Url;
 
 /**
  * The app server's courier, account, message and wallet calls: each a POST of one JSON body,
@@ -176,6 +181,12 @@ public interface CourierApi {
 
     @POST("GetQiniuToken")
     Observable<HttpResponse<QiniuBean>> getQiniuToken(@Body RequestBody body);
+
+    /** A picture put into the picture store (ServerSettings.qiniuServer()) under key, with getQiniuToken's Token. */
+    @Multipart
+    @POST
+    Observable<ResponseBody> uploadFile(@Url String url, @Part("token") RequestBody token, @Part("key") RequestBody key,
+                                        @Part MultipartBody.Part file);
 
     @POST("UploadRecord")
     Observable<HttpResponse<ResponseBooleanBean>> uploadRecord(@Body RequestBody body);
