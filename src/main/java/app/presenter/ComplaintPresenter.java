@@ -8,7 +8,6 @@ import app.courier.core.util.RequestUtils;
 import app.courier.core.util.ToastUtils;
 import app.courier.remote.UploadPresenter;
 
-import com.brirafen.courier.MyApplication;
 import com.brirafen.courier.callback.ResultCallback;
 import com.brirafen.courier.db.bean.QiniuBean;
 import com.brirafen.courier.db.bean.ResponseBooleanBean;
@@ -40,7 +39,7 @@ public class ComplaintPresenter extends BasePresenter<FileUploadView, QiniuUploa
     public void uploadPic(final File file) {
         getView().showProgress();
         final String fileKey = System.currentTimeMillis() + (int) (Math.random() * 1000.0 + 1.0)
-                + MyApplication.getInstance().getUserInfo().getAccountId() + ".jpg";
+                + RequestUtils.getAccountId() + ".jpg";
         Map<String, String> params = RequestUtils.getBaseParams(context);
         params.put("FileKey", fileKey);
         params.put("Type", "3");

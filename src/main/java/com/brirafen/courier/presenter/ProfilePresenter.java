@@ -178,7 +178,7 @@ public class ProfilePresenter extends BasePresenter<HeadImgView,HeadImgModel> {
      */
     public void getAuthenticationStatus(final boolean flag) {
         // flag is not sent to the server. It is only handed back to the view with the result. A
-        // failure produces no callback to the view at all.
+        // failure closes the loading dialog that row 0 opened.
         Map<String, String> params = RequestUtils.getBaseParams(context);
         params.put("AccountID", RequestUtils.getAccountId());
         getModel().getUserAuthentication(params, RequestUtils.getToken(), new ResultCallback<UserIsAuthenticationBean>() {
@@ -191,7 +191,9 @@ public class ProfilePresenter extends BasePresenter<HeadImgView,HeadImgModel> {
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-
+                if (isViewActive()) {
+                    getView().hideLoading();
+                }
             }
         });
     }

@@ -63,7 +63,7 @@ public class AuthResultActivity extends BaseManyActivity<ActivityAuthResultBindi
         showLoading();
         Map<String, String> params = RequestUtils.getBaseParams(context);
         params.put("AccountID", accountId);
-        if ("-9999".equals(tenantId)) {
+        if (!"-9999".equals(tenantId)) {
             params.put("TenantID", tenantId);
         }
         RequestBody body = RequestBodyBuilder.buildBody(params, RequestUtils.getToken());

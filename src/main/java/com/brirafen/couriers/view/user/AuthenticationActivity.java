@@ -584,7 +584,7 @@ public class AuthenticationActivity extends BaseManyActivity<com.brirafen.courie
                         if (result.isExcuteResult()) {
                             startActivity(new Intent(context, AuthResultActivity.class)
                                     .putExtra("page", 3)
-                                    .putExtra("TenantID", accountId)
+                                    .putExtra("TenantID", String.valueOf(tenantId))
                                     .putExtra("AccountId", accountId));
                             finish();
                         } else {
