@@ -694,6 +694,8 @@ public class AuthenticationActivity extends BaseManyActivity<com.brirafen.courie
         UploadManager.getInstance().uploadBitmap(bitmap, qiniuBean, oldPath, new UploadManager.UploadCallback() {
             @Override
             public void onFailure(String msg) {
+                // Steps back, so the next submit uploads this photo again.
+                uploadIndex--;
                 runOnUiThread(() -> dismissProgress());
             }
 
