@@ -71,7 +71,7 @@ public class ResetPswWithOldActivity extends BaseManyActivity<ResetPswWithOldBin
         UserInfoDbUtil.deleteAll();
         MyApplication.getInstance().userInfo = null;
         startActivity(new Intent(context, LoginActivity.class));
-        ActivityStack.getInstance().finishActivity(LoginActivity.class);
+        ActivityStack.getInstance().finishAllExcept(LoginActivity.class);
     }
 
     @Override
