@@ -203,9 +203,9 @@ public class ComplaintActivity extends BaseManyActivity<ComplaintBinding, FileUp
                 }
             }
         }
-        // Caps the grid at 3 slots. Tapping a filled slot replaces its photo, and a new slot is
-        // added only while there are fewer than 3.
-        if (suggestList.size() < 3) {
+        // Caps the grid at 3 slots. Tapping a filled slot replaces its photo; filling the last
+        // (empty) slot adds a new one while there are fewer than 3.
+        if (suggestList.size() < 3 && selectedIndex == suggestList.size() - 1) {
             suggestList.add(new SuggestBean());
         }
         photoAdapter.notifyDataSetChanged();
@@ -275,10 +275,10 @@ public class ComplaintActivity extends BaseManyActivity<ComplaintBinding, FileUp
                     if (uploadIndex >= suggestList.size()) {
                         getPresenter().submitComplaint();
                     } else {
-                        picUrls.append(",");
                         // An empty slot means no further photos, so the complaint is submitted
                         // with the names gathered so far.
                         if (StringUtils.isNotEmpty(suggestList.get(uploadIndex).getPhotoUrl())) {
+                            picUrls.append(",");
                             getPresenter().uploadPic(new File(suggestList.get(uploadIndex).getPhotoUrl()));
                         } else {
                             getPresenter().submitComplaint();
@@ -293,10 +293,9 @@ public class ComplaintActivity extends BaseManyActivity<ComplaintBinding, FileUp
     public void showProgress() {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(context);
-        } else {
-            if (!loadingDialog.isShowing()) {
-                loadingDialog.show();
-            }
+        }
+        if (!loadingDialog.isShowing()) {
+            loadingDialog.show();
         }
     }
 
