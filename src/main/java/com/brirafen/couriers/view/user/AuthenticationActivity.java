@@ -584,7 +584,7 @@ public class AuthenticationActivity extends BaseManyActivity<com.brirafen.courie
                         if (result.isExcuteResult()) {
                             startActivity(new Intent(context, AuthResultActivity.class)
                                     .putExtra("page", 3)
-                                    .putExtra("TenantID", accountId)
+                                    .putExtra("TenantID", String.valueOf(tenantId))
                                     .putExtra("AccountId", accountId));
                             finish();
                         } else {
@@ -694,6 +694,8 @@ public class AuthenticationActivity extends BaseManyActivity<com.brirafen.courie
         UploadManager.getInstance().uploadBitmap(bitmap, qiniuBean, oldPath, new UploadManager.UploadCallback() {
             @Override
             public void onFailure(String msg) {
+                // Steps back, so the next submit uploads this photo again.
+                uploadIndex--;
                 runOnUiThread(() -> dismissProgress());
             }
 
