@@ -98,7 +98,7 @@ public class SendOrderAdapter extends CommonAdapter<JiJianBean> {
         object = !StringUtils.isNotEmpty(express_logo) ?
                 R.drawable.commonlogo : object;
         requestBuilder.load(object);
-        requestBuilder.apply(GlideLoader.requestOptions);
+        requestBuilder.apply(GlideLoader.defaultOptions);
         // The background is a scaled-down, blurred copy of the logo, loaded into iv_background
         // when the bitmap arrives.
         requestBuilder.into(new SimpleTarget<Bitmap>() {

@@ -14,7 +14,7 @@ public class JiJianBean {
     private String OperatorName;
     private int PaymentType;
     private String PostOrderAmount;
-    private String PostOrderType;
+    private int PostOrderType;
     private double ChargeWeight;
     private int WayBillType;
     private String UpdateTime;
@@ -59,7 +59,7 @@ public class JiJianBean {
         return PostOrderAmount;
     }
 
-    public String getPostOrderType() {
+    public int getPostOrderType() {
         return PostOrderType;
     }
 
