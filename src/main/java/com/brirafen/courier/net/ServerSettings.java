@@ -19,7 +19,12 @@ public final class ServerSettings {
 
     /** The picture store that UploadManager puts avatars, ID photos and complaint photos into. */
     public static String qiniuServer() {
-        return System.getProperty("courier.qiniu.server", "https://upload.qiniup.com");
+        return System.getProperty("courier.qiniu.server", "https://upload-server.example");
+    }
+
+    /** The MQTT broker of the MQTT lockers. */
+    public static String mqttBroker() {
+        return System.getProperty("courier.mqtt.broker", "tcp://203.0.113.10:12383");
     }
 
     /** The network monitor handed to DyMonitor. */

@@ -15,6 +15,7 @@ import com.brirafen.courier.net.request.RequestSigner;
 import com.brirafen.courier.presenter.AccountPresenter;
 import com.brirafen.couriers.view.base.BaseManyActivity;
 import com.brirafen.couriers.view.user.WebViewActivity;
+import com.brirafen.couriers.view.user.RegisterCodeActivity;
 import com.tower.courier.R;
 
 import java.util.HashMap;
@@ -165,10 +166,7 @@ public class RegisterActivity extends BaseManyActivity<ActivityRegisterBinding, 
                 getPresenter().sendVerifyCode();
                 break;
             case R.id.register_company:
-                // Named by class name, so this screen compiles while RegisterCodeActivity is still
-                // kept out of the build (build/kept-out.txt).
-                startActivityForResult(new Intent().setClassName(mContext,
-                        "com.brirafen.couriers.view.user.RegisterCodeActivity"), COMPANY_RESULT);
+                startActivityForResult(new Intent(mContext, RegisterCodeActivity.class), COMPANY_RESULT);
                 break;
             case R.id.register_agreement:
                 startActivity(new Intent(mContext, WebViewActivity.class).putExtra("web_type", 0));

@@ -13,6 +13,7 @@ import app.courier.core.util.JsonUtils;
 import app.courier.core.util.MessageCodec;
 import app.courier.core.util.RequestUtils;
 
+import com.brirafen.courier.net.ServerSettings;
 import com.brirafen.courier.MyApplication;
 import com.brirafen.couriers.bean.CmdBean.CmdToServerContent;
 import com.brirafen.couriers.bean.CmdBean.CmdToServerParent;
@@ -129,7 +130,7 @@ public class MQTTServerService extends Service {
     private void createConnection() {
         if (connection == null) {
             MqttConnection.Builder builder = new MqttConnection.Builder();
-            builder.setServerUri("tcp://203.0.113.10:12383");
+            builder.setServerUri(ServerSettings.mqttBroker());
             builder.setClientId(clientId.toString());
             connection = builder.build(this);
         }
