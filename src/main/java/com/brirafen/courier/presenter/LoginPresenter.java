@@ -59,9 +59,10 @@ public class LoginPresenter extends BasePresenter<LoginView, LoginModel> {
                                 userInfo.getStationFirst().setAccountId(userInfo.getAccountId());
                             }
                             SiteInfo siteInfo = SiteInfoDbUtil.findFirst();
-                            // If the saved site differs from the new user's first station, the
-                            // session is cleared before the new user and site are saved.
-                            if (siteInfo != null && !StringUtils.isEqual(siteInfo.getStationId(), userInfo.getStationFirst().getStationId())) {
+                            // If the saved site differs from the new user's first station (or the
+                            // new user has none), the session is cleared before the new user and
+                            // site are saved.
+                            if (siteInfo != null && (userInfo.getStationFirst() == null || !StringUtils.isEqual(siteInfo.getStationId(), userInfo.getStationFirst().getStationId()))) {
                                 DaoSessionProvider.getInstance().clearSession();
                             }
                             // The tenant name and logo are kept in shared preferences under these

@@ -38,7 +38,7 @@ public class LoginActivity extends BaseManyActivity<LoginBinding, LoginView, Log
 
     @Override
     public void setAccount(String account) {
-        viewBinding.etPassword.setText(account);
+        viewBinding.etAccount.setText(account);
     }
 
     @Override

@@ -1,0 +1,85 @@
+package com.brirafen.entrance.login;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.brirafen.courier.data.storage.UserInfoStorage;
+import com.brirafen.courier.manager.DaoSessionProvider;
+import com.tower.courier.server.AppServer;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The replacement app server, started once on a free loopback port, with the app's server setting
+ * pointed at it before the app's first request (HttpApiHelper keeps its Retrofit services).
+ */
+public final class TestAppServer {
+
+    public static final AppServer SERVER = new AppServer();
+
+    static {
+        try {
+            System.setProperty("courier.app.server", SERVER.start(0));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private TestAppServer() {
+    }
+
+    /** Runs the main looper until done holds, for at most 10 s (answers arrive on other threads). */
+    public static void idleUntil(BooleanSupplier done) {
+        boolean held = false;
+        for (int i = 0; i < 200 && !held; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            held = done.getAsBoolean();
+            try {
+                new CountDownLatch(1).await(held ? 0 : 50, TimeUnit.MILLISECONDS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        assertTrue(held);
+    }
+
+    public static void idleUntilToast(String text) {
+        idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The next screen started, past the permission requests. */
+    public static Intent nextStartedActivity() {
+        Intent[] next = new Intent[1];
+        idleUntil(() -> {
+            next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next[0] != null && next[0].getComponent() != null;
+        });
+        return next[0];
+    }
+
+    /** Each test starts with nobody logged in: the app's database outlives a test. */
+    public static void logOut() {
+        UserInfoStorage.clearUserInfo();
+        DaoSessionProvider.getInstance().getDaoSession().getSiteInfoDao().deleteAll();
+    }
+
+    /** The check code the server "sent" to the phone last. */
+    public static String lastCheckCode(String phone) {
+        String code = null;
+        for (int i = 0; i < SERVER.table("CheckCodes").size(); i++) {
+            if (SERVER.table("CheckCodes").get(i).getAsJsonObject().get("Phone").getAsString().equals(phone)) {
+                code = SERVER.table("CheckCodes").get(i).getAsJsonObject().get("CheckCode").getAsString();
+            }
+        }
+        return code;
+    }
+}
