@@ -1,6 +1,7 @@
 package com.brirafen.entrance.login;
 
 import static com.brirafen.entrance.login.TestAppServer.idleUntilToast;
+import static com.brirafen.entrance.login.TestAppServer.logIn;
 import static com.brirafen.entrance.login.TestAppServer.nextStartedActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -40,13 +41,6 @@ public class LoginTest {
 
     private static LoginActivity open() {
         return Robolectric.buildActivity(LoginActivity.class).setup().get();
-    }
-
-    private static LoginActivity logIn(LoginActivity login, String account, String password) {
-        ((EditText) login.findViewById(R.id.et_account)).setText(account);
-        ((EditText) login.findViewById(R.id.et_password)).setText(password);
-        login.findViewById(R.id.tv_login).performClick();
-        return login;
     }
 
     private static String text(LoginActivity login, int id) {

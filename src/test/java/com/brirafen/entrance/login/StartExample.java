@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import com.brirafen.courier.MyApplication;
+import com.tower.courier.server.AppServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,12 +25,15 @@ import java.util.concurrent.TimeUnit;
 /**
  * The program's start, the way its host runs it: Robolectric creates {@link MyApplication}, this
  * launches {@link LaunchActivity}, lets the main looper run past the 1.2 s splash, opens the screen it
- * leads to and saves a picture of it as target/start-screen.png. Run it with
+ * leads to and saves a picture of it as target/start-screen.png. The replacement app server runs
+ * in-process, with the app pointed at it. Run it with
  * {@code mvn -B test -Dtest=StartExample}.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartExample {
+
+    private static final AppServer SERVER = TestAppServer.SERVER;
 
     @Test
     public void start() throws Exception {
@@ -45,5 +49,6 @@ public class StartExample {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("The start screen: " + file);
+        System.out.println("The app server: " + System.getProperty("courier.app.server"));
     }
 }

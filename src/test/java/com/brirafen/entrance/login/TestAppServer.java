@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.brirafen.courier.data.storage.UserInfoStorage;
 import com.brirafen.courier.manager.DaoSessionProvider;
+import com.tower.courier.R;
 import com.tower.courier.server.AppServer;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,6 +73,18 @@ public final class TestAppServer {
     public static void logOut() {
         UserInfoStorage.clearUserInfo();
         DaoSessionProvider.getInstance().getDaoSession().getSiteInfoDao().deleteAll();
+    }
+
+    /** Opens the login screen, types the account and password and taps log in. */
+    public static LoginActivity logIn(String account, String password) {
+        return logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), account, password);
+    }
+
+    public static LoginActivity logIn(LoginActivity login, String account, String password) {
+        ((EditText) login.findViewById(R.id.et_account)).setText(account);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.tv_login).performClick();
+        return login;
     }
 
     /** The check code the server "sent" to the phone last. */
