@@ -5,7 +5,7 @@
  * from server-data.json beside this file. It accepts any Signature, issues a token at Login and
  * answers Code 401 to a call that needs a login and carries no token it issued, or an expired one.
  * Start it with `mvn -B -q compile exec:java -Dexec.mainClass=com.tower.courier.server.AppServer
- * -Dexec.args=8080`, or in-process with start(0).
+ * -Dexec.arguments=8080`, or in-process with start(0).
  */
 package com.tower.courier.server;
 
