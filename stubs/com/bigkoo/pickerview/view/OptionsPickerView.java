@@ -61,6 +61,10 @@ public class OptionsPickerView<T> {
         options.setPicker(items, null, null);
     }
 
+    public void setCyclic(boolean cyclic) {
+        options.setCyclic(cyclic);
+    }
+
     public void setKeyBackCancelable(boolean cancelable) {
         dialog.setCancelable(cancelable);
     }
