@@ -44,6 +44,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private boolean dragging;
     /** How far the content is moved: down is positive, up negative. */
     private int spinner;
+    private int[] primaryColors;
 
     public SmartRefreshLayout(Context context) {
         this(context, null);
@@ -56,6 +57,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         footer = footerCreater != null ? footerCreater.createRefreshFooter(context, this) : new ClassicsFooter(context);
         addView(header.getView());
         addView(footer.getView());
+        if (primaryColors != null) {
+            header.setPrimaryColors(primaryColors);
+            footer.setPrimaryColors(primaryColors);
+        }
     }
 
     public static void setDefaultRefreshHeaderCreater(DefaultRefreshHeaderCreater creater) {
@@ -68,12 +73,15 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     @Override
     public RefreshLayout setPrimaryColorsId(int... colorIds) {
-        int[] colors = new int[colorIds.length];
+        primaryColors = new int[colorIds.length];
         for (int i = 0; i < colorIds.length; i++) {
-            colors[i] = ContextCompat.getColor(getContext(), colorIds[i]);
+            primaryColors[i] = ContextCompat.getColor(getContext(), colorIds[i]);
         }
-        header.setPrimaryColors(colors);
-        footer.setPrimaryColors(colors);
+        // a header creator sets the colours before its header is there; they are applied once it is
+        if (header != null && footer != null) {
+            header.setPrimaryColors(primaryColors);
+            footer.setPrimaryColors(primaryColors);
+        }
         return this;
     }
 
