@@ -33,7 +33,9 @@ public final class AccountRechargeBinding implements ViewBinding {
   @NonNull
   public final EditText etCheckCode;
 
-  private AccountRechargeBinding(@NonNull LinearLayout rootView, @NonNull TextView tvAmount, @NonNull TextView tvTotalAmount, @NonNull Button btnMessage, @NonNull Button btnEnter, @NonNull EditText etCheckCode) {
+  private AccountRechargeBinding(@NonNull LinearLayout rootView, @NonNull TextView tvAmount,
+      @NonNull TextView tvTotalAmount, @NonNull Button btnMessage, @NonNull Button btnEnter,
+      @NonNull EditText etCheckCode) {
     this.rootView = rootView;
     this.tvAmount = tvAmount;
     this.tvTotalAmount = tvTotalAmount;
@@ -97,7 +99,8 @@ public final class AccountRechargeBinding implements ViewBinding {
         break missingId;
       }
 
-      return new AccountRechargeBinding((LinearLayout) rootView, tvAmount, tvTotalAmount, btnMessage, btnEnter, etCheckCode);
+      return new AccountRechargeBinding((LinearLayout) rootView, tvAmount, tvTotalAmount,
+          btnMessage, btnEnter, etCheckCode);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -33,7 +33,9 @@ public final class ActivityAllExpressCompanyBinding implements ViewBinding {
   @NonNull
   public final EditText etSearch;
 
-  private ActivityAllExpressCompanyBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout layoutContent, @NonNull LinearLayout layoutEmpty, @NonNull RecyclerView rvCompanies, @NonNull WaveSideBar sideBar, @NonNull EditText etSearch) {
+  private ActivityAllExpressCompanyBinding(@NonNull LinearLayout rootView,
+      @NonNull LinearLayout layoutContent, @NonNull LinearLayout layoutEmpty,
+      @NonNull RecyclerView rvCompanies, @NonNull WaveSideBar sideBar, @NonNull EditText etSearch) {
     this.rootView = rootView;
     this.layoutContent = layoutContent;
     this.layoutEmpty = layoutEmpty;
@@ -97,7 +99,8 @@ public final class ActivityAllExpressCompanyBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityAllExpressCompanyBinding((LinearLayout) rootView, layoutContent, layoutEmpty, rvCompanies, sideBar, etSearch);
+      return new ActivityAllExpressCompanyBinding((LinearLayout) rootView, layoutContent,
+          layoutEmpty, rvCompanies, sideBar, etSearch);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

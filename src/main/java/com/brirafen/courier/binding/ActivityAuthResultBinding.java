@@ -44,7 +44,11 @@ public final class ActivityAuthResultBinding implements ViewBinding {
   @NonNull
   public final Button btnEnter;
 
-  private ActivityAuthResultBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout layoutIdentity, @NonNull LinearLayout layoutFail, @NonNull LinearLayout layoutReview, @NonNull TextView tvRealName, @NonNull TextView tvIdCard, @NonNull TextView tvFailReason, @NonNull Button btnGotoHome, @NonNull Button btnAgain, @NonNull Button btnEnter) {
+  private ActivityAuthResultBinding(@NonNull LinearLayout rootView,
+      @NonNull LinearLayout layoutIdentity, @NonNull LinearLayout layoutFail,
+      @NonNull LinearLayout layoutReview, @NonNull TextView tvRealName, @NonNull TextView tvIdCard,
+      @NonNull TextView tvFailReason, @NonNull Button btnGotoHome, @NonNull Button btnAgain,
+      @NonNull Button btnEnter) {
     this.rootView = rootView;
     this.layoutIdentity = layoutIdentity;
     this.layoutFail = layoutFail;
@@ -136,7 +140,8 @@ public final class ActivityAuthResultBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityAuthResultBinding((LinearLayout) rootView, layoutIdentity, layoutFail, layoutReview, tvRealName, tvIdCard, tvFailReason, btnGotoHome, btnAgain, btnEnter);
+      return new ActivityAuthResultBinding((LinearLayout) rootView, layoutIdentity, layoutFail,
+          layoutReview, tvRealName, tvIdCard, tvFailReason, btnGotoHome, btnAgain, btnEnter);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -19,7 +19,8 @@ public final class ActivityBarCodeScanBinding implements ViewBinding {
   @NonNull
   public final ImageView ivFlashlight;
 
-  private ActivityBarCodeScanBinding(@NonNull FrameLayout rootView, @NonNull ImageView ivFlashlight) {
+  private ActivityBarCodeScanBinding(@NonNull FrameLayout rootView,
+      @NonNull ImageView ivFlashlight) {
     this.rootView = rootView;
     this.ivFlashlight = ivFlashlight;
   }

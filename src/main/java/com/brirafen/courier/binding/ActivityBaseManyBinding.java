@@ -43,7 +43,10 @@ public final class ActivityBaseManyBinding implements ViewBinding {
   @NonNull
   public final View titleLine;
 
-  private ActivityBaseManyBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout contentLayout, @NonNull TextView tvTitle, @NonNull RelativeLayout titleBar, @NonNull ImageView ivBack, @NonNull ImageView ivRight, @NonNull TextView tvRight, @NonNull ImageView ivRight1, @NonNull View titleLine) {
+  private ActivityBaseManyBinding(@NonNull LinearLayout rootView,
+      @NonNull FrameLayout contentLayout, @NonNull TextView tvTitle,
+      @NonNull RelativeLayout titleBar, @NonNull ImageView ivBack, @NonNull ImageView ivRight,
+      @NonNull TextView tvRight, @NonNull ImageView ivRight1, @NonNull View titleLine) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.tvTitle = tvTitle;
@@ -128,7 +131,8 @@ public final class ActivityBaseManyBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityBaseManyBinding((LinearLayout) rootView, contentLayout, tvTitle, titleBar, ivBack, ivRight, tvRight, ivRight1, titleLine);
+      return new ActivityBaseManyBinding((LinearLayout) rootView, contentLayout, tvTitle, titleBar,
+          ivBack, ivRight, tvRight, ivRight1, titleLine);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

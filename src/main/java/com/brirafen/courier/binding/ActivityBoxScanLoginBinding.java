@@ -22,7 +22,8 @@ public final class ActivityBoxScanLoginBinding implements ViewBinding {
   @NonNull
   public final ImageView ivBack;
 
-  private ActivityBoxScanLoginBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivQrcode, @NonNull ImageView ivBack) {
+  private ActivityBoxScanLoginBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivQrcode,
+      @NonNull ImageView ivBack) {
     this.rootView = rootView;
     this.ivQrcode = ivQrcode;
     this.ivBack = ivBack;

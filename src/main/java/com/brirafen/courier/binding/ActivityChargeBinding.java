@@ -84,7 +84,17 @@ public final class ActivityChargeBinding implements ViewBinding {
   @NonNull
   public final TextView couponTagHundred;
 
-  private ActivityChargeBinding(@NonNull LinearLayout rootView, @NonNull TextView chargeMoneyOne, @NonNull TextView chargeMoneyTwo, @NonNull TextView chargeMoneyThree, @NonNull TextView chargeMoneyFour, @NonNull TextView chargeMoneyFive, @NonNull EditText chargeMoneySix, @NonNull Button chargeEnter, @NonNull LinearLayout incomeBalanceLayout, @NonNull TextView tvIncomeBalance, @NonNull RelativeLayout rlChargeAlipay, @NonNull CheckBox cbWechat, @NonNull RelativeLayout rlChargeWechar, @NonNull CheckBox chargeBalance, @NonNull TextView tvAccountMobile, @NonNull RecyclerView rvChargeMoney, @NonNull CheckBox cbAlipay, @NonNull TextView couponTagTen, @NonNull TextView couponTagTwenty, @NonNull TextView couponTagThirty, @NonNull TextView couponTagFifty, @NonNull TextView couponTagHundred) {
+  private ActivityChargeBinding(@NonNull LinearLayout rootView, @NonNull TextView chargeMoneyOne,
+      @NonNull TextView chargeMoneyTwo, @NonNull TextView chargeMoneyThree,
+      @NonNull TextView chargeMoneyFour, @NonNull TextView chargeMoneyFive,
+      @NonNull EditText chargeMoneySix, @NonNull Button chargeEnter,
+      @NonNull LinearLayout incomeBalanceLayout, @NonNull TextView tvIncomeBalance,
+      @NonNull RelativeLayout rlChargeAlipay, @NonNull CheckBox cbWechat,
+      @NonNull RelativeLayout rlChargeWechar, @NonNull CheckBox chargeBalance,
+      @NonNull TextView tvAccountMobile, @NonNull RecyclerView rvChargeMoney,
+      @NonNull CheckBox cbAlipay, @NonNull TextView couponTagTen, @NonNull TextView couponTagTwenty,
+      @NonNull TextView couponTagThirty, @NonNull TextView couponTagFifty,
+      @NonNull TextView couponTagHundred) {
     this.rootView = rootView;
     this.chargeMoneyOne = chargeMoneyOne;
     this.chargeMoneyTwo = chargeMoneyTwo;
@@ -260,7 +270,11 @@ public final class ActivityChargeBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityChargeBinding((LinearLayout) rootView, chargeMoneyOne, chargeMoneyTwo, chargeMoneyThree, chargeMoneyFour, chargeMoneyFive, chargeMoneySix, chargeEnter, incomeBalanceLayout, tvIncomeBalance, rlChargeAlipay, cbWechat, rlChargeWechar, chargeBalance, tvAccountMobile, rvChargeMoney, cbAlipay, couponTagTen, couponTagTwenty, couponTagThirty, couponTagFifty, couponTagHundred);
+      return new ActivityChargeBinding((LinearLayout) rootView, chargeMoneyOne, chargeMoneyTwo,
+          chargeMoneyThree, chargeMoneyFour, chargeMoneyFive, chargeMoneySix, chargeEnter,
+          incomeBalanceLayout, tvIncomeBalance, rlChargeAlipay, cbWechat, rlChargeWechar,
+          chargeBalance, tvAccountMobile, rvChargeMoney, cbAlipay, couponTagTen, couponTagTwenty,
+          couponTagThirty, couponTagFifty, couponTagHundred);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -111,7 +111,22 @@ public final class ActivityCollectDetailsBinding implements ViewBinding {
   @NonNull
   public final TextView tvStationName;
 
-  private ActivityCollectDetailsBinding(@NonNull LinearLayout rootView, @NonNull TextView tvHourTens, @NonNull TextView tvHourUnits, @NonNull TextView tvMinuteTens, @NonNull TextView tvMinuteUnits, @NonNull TextView tvSecondTens, @NonNull TextView tvSecondUnits, @NonNull TextView tvStationAddress, @NonNull Button btnRefuse, @NonNull ImageView ivLocation, @NonNull ImageView ivMailCall, @NonNull ImageView ivCompanyLogo, @NonNull TextView tvStatusTitle, @NonNull TextView tvStatusDesc, @NonNull TextView tvOrderStatus, @NonNull TextView tvReceiveCode, @NonNull TextView tvSenderInfo, @NonNull TextView tvSenderAddress, @NonNull TextView tvReceiverInfo, @NonNull TextView tvReceiverAddress, @NonNull TextView tvCellInfo, @NonNull TextView tvProductName, @NonNull TextView tvExpressNo, @NonNull TextView tvPostOrderAmount, @NonNull TextView tvCellAmount, @NonNull TextView tvTotalAmount, @NonNull TextView tvPutInTime, @NonNull LinearLayout llCountdown, @NonNull LinearLayout llStatus, @NonNull TextView tvStatusTime, @NonNull LinearLayout llStation, @NonNull TextView tvStationName) {
+  private ActivityCollectDetailsBinding(@NonNull LinearLayout rootView,
+      @NonNull TextView tvHourTens, @NonNull TextView tvHourUnits, @NonNull TextView tvMinuteTens,
+      @NonNull TextView tvMinuteUnits, @NonNull TextView tvSecondTens,
+      @NonNull TextView tvSecondUnits, @NonNull TextView tvStationAddress,
+      @NonNull Button btnRefuse, @NonNull ImageView ivLocation, @NonNull ImageView ivMailCall,
+      @NonNull ImageView ivCompanyLogo, @NonNull TextView tvStatusTitle,
+      @NonNull TextView tvStatusDesc, @NonNull TextView tvOrderStatus,
+      @NonNull TextView tvReceiveCode, @NonNull TextView tvSenderInfo,
+      @NonNull TextView tvSenderAddress, @NonNull TextView tvReceiverInfo,
+      @NonNull TextView tvReceiverAddress, @NonNull TextView tvCellInfo,
+      @NonNull TextView tvProductName, @NonNull TextView tvExpressNo,
+      @NonNull TextView tvPostOrderAmount, @NonNull TextView tvCellAmount,
+      @NonNull TextView tvTotalAmount, @NonNull TextView tvPutInTime,
+      @NonNull LinearLayout llCountdown, @NonNull LinearLayout llStatus,
+      @NonNull TextView tvStatusTime, @NonNull LinearLayout llStation,
+      @NonNull TextView tvStationName) {
     this.rootView = rootView;
     this.tvHourTens = tvHourTens;
     this.tvHourUnits = tvHourUnits;
@@ -357,7 +372,12 @@ public final class ActivityCollectDetailsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityCollectDetailsBinding((LinearLayout) rootView, tvHourTens, tvHourUnits, tvMinuteTens, tvMinuteUnits, tvSecondTens, tvSecondUnits, tvStationAddress, btnRefuse, ivLocation, ivMailCall, ivCompanyLogo, tvStatusTitle, tvStatusDesc, tvOrderStatus, tvReceiveCode, tvSenderInfo, tvSenderAddress, tvReceiverInfo, tvReceiverAddress, tvCellInfo, tvProductName, tvExpressNo, tvPostOrderAmount, tvCellAmount, tvTotalAmount, tvPutInTime, llCountdown, llStatus, tvStatusTime, llStation, tvStationName);
+      return new ActivityCollectDetailsBinding((LinearLayout) rootView, tvHourTens, tvHourUnits,
+          tvMinuteTens, tvMinuteUnits, tvSecondTens, tvSecondUnits, tvStationAddress, btnRefuse,
+          ivLocation, ivMailCall, ivCompanyLogo, tvStatusTitle, tvStatusDesc, tvOrderStatus,
+          tvReceiveCode, tvSenderInfo, tvSenderAddress, tvReceiverInfo, tvReceiverAddress,
+          tvCellInfo, tvProductName, tvExpressNo, tvPostOrderAmount, tvCellAmount, tvTotalAmount,
+          tvPutInTime, llCountdown, llStatus, tvStatusTime, llStation, tvStationName);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

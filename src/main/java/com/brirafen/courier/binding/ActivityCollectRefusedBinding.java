@@ -30,7 +30,8 @@ public final class ActivityCollectRefusedBinding implements ViewBinding {
   @NonNull
   public final EditText etReason;
 
-  private ActivityCollectRefusedBinding(@NonNull LinearLayout rootView, @NonNull Button btnConfirm, @NonNull RadioButton rbOne, @NonNull RadioButton rbTwo, @NonNull EditText etReason) {
+  private ActivityCollectRefusedBinding(@NonNull LinearLayout rootView, @NonNull Button btnConfirm,
+      @NonNull RadioButton rbOne, @NonNull RadioButton rbTwo, @NonNull EditText etReason) {
     this.rootView = rootView;
     this.btnConfirm = btnConfirm;
     this.rbOne = rbOne;
@@ -87,7 +88,8 @@ public final class ActivityCollectRefusedBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityCollectRefusedBinding((LinearLayout) rootView, btnConfirm, rbOne, rbTwo, etReason);
+      return new ActivityCollectRefusedBinding((LinearLayout) rootView, btnConfirm, rbOne, rbTwo,
+          etReason);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

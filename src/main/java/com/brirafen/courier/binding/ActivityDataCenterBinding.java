@@ -103,7 +103,19 @@ public final class ActivityDataCenterBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rlSenderMore;
 
-  private ActivityDataCenterBinding(@NonNull LinearLayout rootView, @NonNull ImageView tvDateAfter, @NonNull LineChart lineChart, @NonNull TextView tvGetMoney, @NonNull TextView tvOutMoney, @NonNull TextView tvMessageError, @NonNull TextView tvTodayInput, @NonNull TextView tvSendPieceAll, @NonNull TextView tvSendPieceWait, @NonNull TextView tvSendPieceOverdue, @NonNull TextView tvSendPieceReturn, @NonNull TextView tvPostPieceWait, @NonNull TextView tvPostPieceAlready, @NonNull TextView tvPostPieceCancel, @NonNull TextView tvDataSenderTotal, @NonNull TextView tvDataPackageTotal, @NonNull TextView tvTypeOne, @NonNull View lineTypeOne, @NonNull TextView tvTypeTwo, @NonNull View lineTypeTwo, @NonNull TextView tvTypeThree, @NonNull View lineTypeThree, @NonNull TextView tvDate, @NonNull LinearLayout llTypeOne, @NonNull LinearLayout llTypeTwo, @NonNull LinearLayout llTypeThree, @NonNull ImageView tvDateBefore, @NonNull RelativeLayout rlDispatchMore, @NonNull RelativeLayout rlSenderMore) {
+  private ActivityDataCenterBinding(@NonNull LinearLayout rootView, @NonNull ImageView tvDateAfter,
+      @NonNull LineChart lineChart, @NonNull TextView tvGetMoney, @NonNull TextView tvOutMoney,
+      @NonNull TextView tvMessageError, @NonNull TextView tvTodayInput,
+      @NonNull TextView tvSendPieceAll, @NonNull TextView tvSendPieceWait,
+      @NonNull TextView tvSendPieceOverdue, @NonNull TextView tvSendPieceReturn,
+      @NonNull TextView tvPostPieceWait, @NonNull TextView tvPostPieceAlready,
+      @NonNull TextView tvPostPieceCancel, @NonNull TextView tvDataSenderTotal,
+      @NonNull TextView tvDataPackageTotal, @NonNull TextView tvTypeOne, @NonNull View lineTypeOne,
+      @NonNull TextView tvTypeTwo, @NonNull View lineTypeTwo, @NonNull TextView tvTypeThree,
+      @NonNull View lineTypeThree, @NonNull TextView tvDate, @NonNull LinearLayout llTypeOne,
+      @NonNull LinearLayout llTypeTwo, @NonNull LinearLayout llTypeThree,
+      @NonNull ImageView tvDateBefore, @NonNull RelativeLayout rlDispatchMore,
+      @NonNull RelativeLayout rlSenderMore) {
     this.rootView = rootView;
     this.tvDateAfter = tvDateAfter;
     this.lineChart = lineChart;
@@ -328,7 +340,12 @@ public final class ActivityDataCenterBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityDataCenterBinding((LinearLayout) rootView, tvDateAfter, lineChart, tvGetMoney, tvOutMoney, tvMessageError, tvTodayInput, tvSendPieceAll, tvSendPieceWait, tvSendPieceOverdue, tvSendPieceReturn, tvPostPieceWait, tvPostPieceAlready, tvPostPieceCancel, tvDataSenderTotal, tvDataPackageTotal, tvTypeOne, lineTypeOne, tvTypeTwo, lineTypeTwo, tvTypeThree, lineTypeThree, tvDate, llTypeOne, llTypeTwo, llTypeThree, tvDateBefore, rlDispatchMore, rlSenderMore);
+      return new ActivityDataCenterBinding((LinearLayout) rootView, tvDateAfter, lineChart,
+          tvGetMoney, tvOutMoney, tvMessageError, tvTodayInput, tvSendPieceAll, tvSendPieceWait,
+          tvSendPieceOverdue, tvSendPieceReturn, tvPostPieceWait, tvPostPieceAlready,
+          tvPostPieceCancel, tvDataSenderTotal, tvDataPackageTotal, tvTypeOne, lineTypeOne,
+          tvTypeTwo, lineTypeTwo, tvTypeThree, lineTypeThree, tvDate, llTypeOne, llTypeTwo,
+          llTypeThree, tvDateBefore, rlDispatchMore, rlSenderMore);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -19,7 +19,8 @@ public final class ActivityDelayDetailBinding implements ViewBinding {
   @NonNull
   public final RecyclerView recyclerView;
 
-  private ActivityDelayDetailBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerView) {
+  private ActivityDelayDetailBinding(@NonNull LinearLayout rootView,
+      @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
   }

@@ -186,7 +186,31 @@ public final class ActivityDeliverBinding implements ViewBinding {
   @NonNull
   public final LinearLayout inputLayout;
 
-  private ActivityDeliverBinding(@NonNull LinearLayout rootView, @NonNull TextView tvCompanyName, @NonNull CardView llSmall, @NonNull CardView llMid, @NonNull CardView llBig, @NonNull CardView llSuperBig, @NonNull TextView tvSmallCount, @NonNull TextView tvMidCount, @NonNull TextView tvBigCount, @NonNull TextView tvSuperBigCount, @NonNull TextView tvSmallLabel, @NonNull TextView tvMidLabel, @NonNull TextView tvBigLabel, @NonNull TextView tvSuperBigLabel, @NonNull View indicatorSmall, @NonNull View indicatorMid, @NonNull View indicatorSuperBig, @NonNull View indicatorBig, @NonNull EditText etPhone, @NonNull LinearLayout llInput, @NonNull LinearLayout llOpenResult, @NonNull EditText etExpressNo, @NonNull ImageView openBoxInputScanImg, @NonNull ImageView openBoxInputListen, @NonNull RelativeLayout openBoxInputEnter, @NonNull Button openBoxCancel, @NonNull TextView fragmentDeliverOpenFinish, @NonNull Button btConfirmFinish, @NonNull LinearLayout openBoxInputScan, @NonNull RelativeLayout rlChooseCompany, @NonNull TextView tvBoxInfo, @NonNull TextView tvResultCompany, @NonNull TextView tvResultExpressNo, @NonNull TextView tvResultMobile, @NonNull EditText expressNoInput, @NonNull TextView openBoxInputCompany, @NonNull EditText phoneInput, @NonNull Button btConfirmFilish, @NonNull LinearLayout orderLayout, @NonNull TextView smallCountText, @NonNull TextView midCountText, @NonNull TextView bigCountText, @NonNull TextView superBigCountText, @NonNull TextView smallLabelText, @NonNull TextView midLabelText, @NonNull TextView bigLabelText, @NonNull TextView superBigLabelText, @NonNull View smallIndicator, @NonNull View midIndicator, @NonNull View superBigIndicator, @NonNull View bigIndicator, @NonNull TextView orderCompanyText, @NonNull TextView orderExpressNoText, @NonNull TextView orderMobileText, @NonNull TextView orderBoxText, @NonNull LinearLayout inputLayout) {
+  private ActivityDeliverBinding(@NonNull LinearLayout rootView, @NonNull TextView tvCompanyName,
+      @NonNull CardView llSmall, @NonNull CardView llMid, @NonNull CardView llBig,
+      @NonNull CardView llSuperBig, @NonNull TextView tvSmallCount, @NonNull TextView tvMidCount,
+      @NonNull TextView tvBigCount, @NonNull TextView tvSuperBigCount,
+      @NonNull TextView tvSmallLabel, @NonNull TextView tvMidLabel, @NonNull TextView tvBigLabel,
+      @NonNull TextView tvSuperBigLabel, @NonNull View indicatorSmall, @NonNull View indicatorMid,
+      @NonNull View indicatorSuperBig, @NonNull View indicatorBig, @NonNull EditText etPhone,
+      @NonNull LinearLayout llInput, @NonNull LinearLayout llOpenResult,
+      @NonNull EditText etExpressNo, @NonNull ImageView openBoxInputScanImg,
+      @NonNull ImageView openBoxInputListen, @NonNull RelativeLayout openBoxInputEnter,
+      @NonNull Button openBoxCancel, @NonNull TextView fragmentDeliverOpenFinish,
+      @NonNull Button btConfirmFinish, @NonNull LinearLayout openBoxInputScan,
+      @NonNull RelativeLayout rlChooseCompany, @NonNull TextView tvBoxInfo,
+      @NonNull TextView tvResultCompany, @NonNull TextView tvResultExpressNo,
+      @NonNull TextView tvResultMobile, @NonNull EditText expressNoInput,
+      @NonNull TextView openBoxInputCompany, @NonNull EditText phoneInput,
+      @NonNull Button btConfirmFilish, @NonNull LinearLayout orderLayout,
+      @NonNull TextView smallCountText, @NonNull TextView midCountText,
+      @NonNull TextView bigCountText, @NonNull TextView superBigCountText,
+      @NonNull TextView smallLabelText, @NonNull TextView midLabelText,
+      @NonNull TextView bigLabelText, @NonNull TextView superBigLabelText,
+      @NonNull View smallIndicator, @NonNull View midIndicator, @NonNull View superBigIndicator,
+      @NonNull View bigIndicator, @NonNull TextView orderCompanyText,
+      @NonNull TextView orderExpressNoText, @NonNull TextView orderMobileText,
+      @NonNull TextView orderBoxText, @NonNull LinearLayout inputLayout) {
     this.rootView = rootView;
     this.tvCompanyName = tvCompanyName;
     this.llSmall = llSmall;
@@ -600,7 +624,17 @@ public final class ActivityDeliverBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityDeliverBinding((LinearLayout) rootView, tvCompanyName, llSmall, llMid, llBig, llSuperBig, tvSmallCount, tvMidCount, tvBigCount, tvSuperBigCount, tvSmallLabel, tvMidLabel, tvBigLabel, tvSuperBigLabel, indicatorSmall, indicatorMid, indicatorSuperBig, indicatorBig, etPhone, llInput, llOpenResult, etExpressNo, openBoxInputScanImg, openBoxInputListen, openBoxInputEnter, openBoxCancel, fragmentDeliverOpenFinish, btConfirmFinish, openBoxInputScan, rlChooseCompany, tvBoxInfo, tvResultCompany, tvResultExpressNo, tvResultMobile, expressNoInput, openBoxInputCompany, phoneInput, btConfirmFilish, orderLayout, smallCountText, midCountText, bigCountText, superBigCountText, smallLabelText, midLabelText, bigLabelText, superBigLabelText, smallIndicator, midIndicator, superBigIndicator, bigIndicator, orderCompanyText, orderExpressNoText, orderMobileText, orderBoxText, inputLayout);
+      return new ActivityDeliverBinding((LinearLayout) rootView, tvCompanyName, llSmall, llMid,
+          llBig, llSuperBig, tvSmallCount, tvMidCount, tvBigCount, tvSuperBigCount, tvSmallLabel,
+          tvMidLabel, tvBigLabel, tvSuperBigLabel, indicatorSmall, indicatorMid, indicatorSuperBig,
+          indicatorBig, etPhone, llInput, llOpenResult, etExpressNo, openBoxInputScanImg,
+          openBoxInputListen, openBoxInputEnter, openBoxCancel, fragmentDeliverOpenFinish,
+          btConfirmFinish, openBoxInputScan, rlChooseCompany, tvBoxInfo, tvResultCompany,
+          tvResultExpressNo, tvResultMobile, expressNoInput, openBoxInputCompany, phoneInput,
+          btConfirmFilish, orderLayout, smallCountText, midCountText, bigCountText,
+          superBigCountText, smallLabelText, midLabelText, bigLabelText, superBigLabelText,
+          smallIndicator, midIndicator, superBigIndicator, bigIndicator, orderCompanyText,
+          orderExpressNoText, orderMobileText, orderBoxText, inputLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -71,7 +71,15 @@ public final class ActivityDispatchInfoBinding implements ViewBinding {
   @NonNull
   public final ImageView ivPhoto;
 
-  private ActivityDispatchInfoBinding(@NonNull LinearLayout rootView, @NonNull TextView tvDeliveryRecord, @NonNull LinearLayout layoutHeader, @NonNull ImageView ivCompanyLogo, @NonNull TextView tvExpressNo, @NonNull TextView tvContact, @NonNull TextView tvCompanyName, @NonNull TextView tvStationName, @NonNull TextView tvPickupCode, @NonNull TextView tvCellInfo, @NonNull TextView tvMsgStatus, @NonNull TextView tvExpressOutType, @NonNull TextView tvPickUpUser, @NonNull TextView tvExpressOutTime, @NonNull TextView tvExpressInTime, @NonNull TextView tvDeliveryUser, @NonNull TextView tvDeviceAddress, @NonNull TextView tvNoticeType, @NonNull ImageView ivPhoto) {
+  private ActivityDispatchInfoBinding(@NonNull LinearLayout rootView,
+      @NonNull TextView tvDeliveryRecord, @NonNull LinearLayout layoutHeader,
+      @NonNull ImageView ivCompanyLogo, @NonNull TextView tvExpressNo, @NonNull TextView tvContact,
+      @NonNull TextView tvCompanyName, @NonNull TextView tvStationName,
+      @NonNull TextView tvPickupCode, @NonNull TextView tvCellInfo, @NonNull TextView tvMsgStatus,
+      @NonNull TextView tvExpressOutType, @NonNull TextView tvPickUpUser,
+      @NonNull TextView tvExpressOutTime, @NonNull TextView tvExpressInTime,
+      @NonNull TextView tvDeliveryUser, @NonNull TextView tvDeviceAddress,
+      @NonNull TextView tvNoticeType, @NonNull ImageView ivPhoto) {
     this.rootView = rootView;
     this.tvDeliveryRecord = tvDeliveryRecord;
     this.layoutHeader = layoutHeader;
@@ -226,7 +234,10 @@ public final class ActivityDispatchInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityDispatchInfoBinding((LinearLayout) rootView, tvDeliveryRecord, layoutHeader, ivCompanyLogo, tvExpressNo, tvContact, tvCompanyName, tvStationName, tvPickupCode, tvCellInfo, tvMsgStatus, tvExpressOutType, tvPickUpUser, tvExpressOutTime, tvExpressInTime, tvDeliveryUser, tvDeviceAddress, tvNoticeType, ivPhoto);
+      return new ActivityDispatchInfoBinding((LinearLayout) rootView, tvDeliveryRecord,
+          layoutHeader, ivCompanyLogo, tvExpressNo, tvContact, tvCompanyName, tvStationName,
+          tvPickupCode, tvCellInfo, tvMsgStatus, tvExpressOutType, tvPickUpUser, tvExpressOutTime,
+          tvExpressInTime, tvDeliveryUser, tvDeviceAddress, tvNoticeType, ivPhoto);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -23,7 +23,8 @@ public final class ActivityDispatchPagerBinding implements ViewBinding {
   @NonNull
   public final SlidingTabLayout tabLayout;
 
-  private ActivityDispatchPagerBinding(@NonNull LinearLayout rootView, @NonNull ViewPager viewPager, @NonNull SlidingTabLayout tabLayout) {
+  private ActivityDispatchPagerBinding(@NonNull LinearLayout rootView, @NonNull ViewPager viewPager,
+      @NonNull SlidingTabLayout tabLayout) {
     this.rootView = rootView;
     this.viewPager = viewPager;
     this.tabLayout = tabLayout;

@@ -41,7 +41,10 @@ public final class ActivityFollowBoxInfoBinding implements ViewBinding {
   @NonNull
   public final TextView submitButton;
 
-  private ActivityFollowBoxInfoBinding(@NonNull LinearLayout rootView, @NonNull TextView priceView, @NonNull TextView stationNameView, @NonNull TextView stationAreaView, @NonNull TextView timeOneView, @NonNull TextView timeTwoView, @NonNull TextView timeThreeView, @NonNull RecyclerView boxRecycler, @NonNull TextView submitButton) {
+  private ActivityFollowBoxInfoBinding(@NonNull LinearLayout rootView, @NonNull TextView priceView,
+      @NonNull TextView stationNameView, @NonNull TextView stationAreaView,
+      @NonNull TextView timeOneView, @NonNull TextView timeTwoView, @NonNull TextView timeThreeView,
+      @NonNull RecyclerView boxRecycler, @NonNull TextView submitButton) {
     this.rootView = rootView;
     this.priceView = priceView;
     this.stationNameView = stationNameView;
@@ -126,7 +129,8 @@ public final class ActivityFollowBoxInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityFollowBoxInfoBinding((LinearLayout) rootView, priceView, stationNameView, stationAreaView, timeOneView, timeTwoView, timeThreeView, boxRecycler, submitButton);
+      return new ActivityFollowBoxInfoBinding((LinearLayout) rootView, priceView, stationNameView,
+          stationAreaView, timeOneView, timeTwoView, timeThreeView, boxRecycler, submitButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

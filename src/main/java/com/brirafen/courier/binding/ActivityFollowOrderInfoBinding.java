@@ -86,7 +86,16 @@ public final class ActivityFollowOrderInfoBinding implements ViewBinding {
   @NonNull
   public final TextView tvSecondUnits;
 
-  private ActivityFollowOrderInfoBinding(@NonNull LinearLayout rootView, @NonNull Button btnSubmit, @NonNull LinearLayout llCountdown, @NonNull LinearLayout llStatus, @NonNull TextView tvStatus, @NonNull TextView tvStatusTips, @NonNull TextView tvStationName, @NonNull TextView tvAddress, @NonNull TextView tvOversizeBox, @NonNull TextView tvLargeBox, @NonNull TextView tvMediumBox, @NonNull TextView tvSmallBox, @NonNull TextView tvOversizeCount, @NonNull TextView tvLargeCount, @NonNull TextView tvMediumCount, @NonNull TextView tvSmallCount, @NonNull TextView tvAmount, @NonNull TextView tvCreateTime, @NonNull TextView tvLeasePeriod, @NonNull TextView tvOrderNumber, @NonNull TextView tvMinuteTens, @NonNull TextView tvMinuteUnits, @NonNull TextView tvSecondTens, @NonNull TextView tvSecondUnits) {
+  private ActivityFollowOrderInfoBinding(@NonNull LinearLayout rootView, @NonNull Button btnSubmit,
+      @NonNull LinearLayout llCountdown, @NonNull LinearLayout llStatus, @NonNull TextView tvStatus,
+      @NonNull TextView tvStatusTips, @NonNull TextView tvStationName, @NonNull TextView tvAddress,
+      @NonNull TextView tvOversizeBox, @NonNull TextView tvLargeBox, @NonNull TextView tvMediumBox,
+      @NonNull TextView tvSmallBox, @NonNull TextView tvOversizeCount,
+      @NonNull TextView tvLargeCount, @NonNull TextView tvMediumCount,
+      @NonNull TextView tvSmallCount, @NonNull TextView tvAmount, @NonNull TextView tvCreateTime,
+      @NonNull TextView tvLeasePeriod, @NonNull TextView tvOrderNumber,
+      @NonNull TextView tvMinuteTens, @NonNull TextView tvMinuteUnits,
+      @NonNull TextView tvSecondTens, @NonNull TextView tvSecondUnits) {
     this.rootView = rootView;
     this.btnSubmit = btnSubmit;
     this.llCountdown = llCountdown;
@@ -276,7 +285,11 @@ public final class ActivityFollowOrderInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityFollowOrderInfoBinding((LinearLayout) rootView, btnSubmit, llCountdown, llStatus, tvStatus, tvStatusTips, tvStationName, tvAddress, tvOversizeBox, tvLargeBox, tvMediumBox, tvSmallBox, tvOversizeCount, tvLargeCount, tvMediumCount, tvSmallCount, tvAmount, tvCreateTime, tvLeasePeriod, tvOrderNumber, tvMinuteTens, tvMinuteUnits, tvSecondTens, tvSecondUnits);
+      return new ActivityFollowOrderInfoBinding((LinearLayout) rootView, btnSubmit, llCountdown,
+          llStatus, tvStatus, tvStatusTips, tvStationName, tvAddress, tvOversizeBox, tvLargeBox,
+          tvMediumBox, tvSmallBox, tvOversizeCount, tvLargeCount, tvMediumCount, tvSmallCount,
+          tvAmount, tvCreateTime, tvLeasePeriod, tvOrderNumber, tvMinuteTens, tvMinuteUnits,
+          tvSecondTens, tvSecondUnits);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -35,7 +35,9 @@ public final class ActivityLeaseBoxInfoBinding implements ViewBinding {
   @NonNull
   public final RecyclerView rvIndicator;
 
-  private ActivityLeaseBoxInfoBinding(@NonNull LinearLayout rootView, @NonNull ViewPager viewPager, @NonNull ImageView ivLeft, @NonNull RelativeLayout rlRight, @NonNull TextView tvEnter, @NonNull RecyclerView rvIndicator) {
+  private ActivityLeaseBoxInfoBinding(@NonNull LinearLayout rootView, @NonNull ViewPager viewPager,
+      @NonNull ImageView ivLeft, @NonNull RelativeLayout rlRight, @NonNull TextView tvEnter,
+      @NonNull RecyclerView rvIndicator) {
     this.rootView = rootView;
     this.viewPager = viewPager;
     this.ivLeft = ivLeft;
@@ -99,7 +101,8 @@ public final class ActivityLeaseBoxInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityLeaseBoxInfoBinding((LinearLayout) rootView, viewPager, ivLeft, rlRight, tvEnter, rvIndicator);
+      return new ActivityLeaseBoxInfoBinding((LinearLayout) rootView, viewPager, ivLeft, rlRight,
+          tvEnter, rvIndicator);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -22,7 +22,8 @@ public final class ActivityLeaseBoxResultBinding implements ViewBinding {
   @NonNull
   public final Button btnGoHome;
 
-  private ActivityLeaseBoxResultBinding(@NonNull LinearLayout rootView, @NonNull Button btnInfo, @NonNull Button btnGoHome) {
+  private ActivityLeaseBoxResultBinding(@NonNull LinearLayout rootView, @NonNull Button btnInfo,
+      @NonNull Button btnGoHome) {
     this.rootView = rootView;
     this.btnInfo = btnInfo;
     this.btnGoHome = btnGoHome;

@@ -38,7 +38,9 @@ public final class ActivityLeaseBoxSearchBinding implements ViewBinding {
   @NonNull
   public final TextView tvCancel;
 
-  private ActivityLeaseBoxSearchBinding(@NonNull LinearLayout rootView, @NonNull EditText etSearch, @NonNull SmartRefreshLayout refreshLayout, @NonNull RecyclerView rvBox, @NonNull RecyclerView rvHistory, @NonNull ImageView ivSearch, @NonNull TextView tvCancel) {
+  private ActivityLeaseBoxSearchBinding(@NonNull LinearLayout rootView, @NonNull EditText etSearch,
+      @NonNull SmartRefreshLayout refreshLayout, @NonNull RecyclerView rvBox,
+      @NonNull RecyclerView rvHistory, @NonNull ImageView ivSearch, @NonNull TextView tvCancel) {
     this.rootView = rootView;
     this.etSearch = etSearch;
     this.refreshLayout = refreshLayout;
@@ -109,7 +111,8 @@ public final class ActivityLeaseBoxSearchBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityLeaseBoxSearchBinding((LinearLayout) rootView, etSearch, refreshLayout, rvBox, rvHistory, ivSearch, tvCancel);
+      return new ActivityLeaseBoxSearchBinding((LinearLayout) rootView, etSearch, refreshLayout,
+          rvBox, rvHistory, ivSearch, tvCancel);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -26,7 +26,8 @@ public final class ActivityLeaseBoxSelectBinding implements ViewBinding {
   @NonNull
   public final ViewPager viewPager;
 
-  private ActivityLeaseBoxSelectBinding(@NonNull LinearLayout rootView, @NonNull SlidingTabLayout tabLayout, @NonNull View searchBar, @NonNull ViewPager viewPager) {
+  private ActivityLeaseBoxSelectBinding(@NonNull LinearLayout rootView,
+      @NonNull SlidingTabLayout tabLayout, @NonNull View searchBar, @NonNull ViewPager viewPager) {
     this.rootView = rootView;
     this.tabLayout = tabLayout;
     this.searchBar = searchBar;
@@ -76,7 +77,8 @@ public final class ActivityLeaseBoxSelectBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityLeaseBoxSelectBinding((LinearLayout) rootView, tabLayout, searchBar, viewPager);
+      return new ActivityLeaseBoxSelectBinding((LinearLayout) rootView, tabLayout, searchBar,
+          viewPager);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

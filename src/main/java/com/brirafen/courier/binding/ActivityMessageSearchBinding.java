@@ -90,7 +90,18 @@ public final class ActivityMessageSearchBinding implements ViewBinding {
   @NonNull
   public final LinearLayout historyLayout;
 
-  private ActivityMessageSearchBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivAllCheck, @NonNull TextView tvAllCheck, @NonNull Button btnSendAgain, @NonNull EditText orderSearchEdit, @NonNull TextView orderSearchSearch, @NonNull LinearLayout llAllCheck, @NonNull TextView orderSearchCancel, @NonNull ImageView orderSearchClear, @NonNull RecyclerView rvHistory, @NonNull RecyclerView rvMessages, @NonNull SmartRefreshLayout refreshLayout, @NonNull LinearLayout llHistory, @NonNull RecyclerView historyRecycler, @NonNull RecyclerView messageRecycler, @NonNull TextView searchButton, @NonNull LinearLayout allCheckLayout, @NonNull TextView cancelButton, @NonNull ImageView clearButton, @NonNull EditText searchEdit, @NonNull ImageView allCheckImage, @NonNull TextView allCheckText, @NonNull Button sendAgainButton, @NonNull LinearLayout historyLayout) {
+  private ActivityMessageSearchBinding(@NonNull LinearLayout rootView,
+      @NonNull ImageView ivAllCheck, @NonNull TextView tvAllCheck, @NonNull Button btnSendAgain,
+      @NonNull EditText orderSearchEdit, @NonNull TextView orderSearchSearch,
+      @NonNull LinearLayout llAllCheck, @NonNull TextView orderSearchCancel,
+      @NonNull ImageView orderSearchClear, @NonNull RecyclerView rvHistory,
+      @NonNull RecyclerView rvMessages, @NonNull SmartRefreshLayout refreshLayout,
+      @NonNull LinearLayout llHistory, @NonNull RecyclerView historyRecycler,
+      @NonNull RecyclerView messageRecycler, @NonNull TextView searchButton,
+      @NonNull LinearLayout allCheckLayout, @NonNull TextView cancelButton,
+      @NonNull ImageView clearButton, @NonNull EditText searchEdit,
+      @NonNull ImageView allCheckImage, @NonNull TextView allCheckText,
+      @NonNull Button sendAgainButton, @NonNull LinearLayout historyLayout) {
     this.rootView = rootView;
     this.ivAllCheck = ivAllCheck;
     this.tvAllCheck = tvAllCheck;
@@ -280,7 +291,11 @@ public final class ActivityMessageSearchBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityMessageSearchBinding((LinearLayout) rootView, ivAllCheck, tvAllCheck, btnSendAgain, orderSearchEdit, orderSearchSearch, llAllCheck, orderSearchCancel, orderSearchClear, rvHistory, rvMessages, refreshLayout, llHistory, historyRecycler, messageRecycler, searchButton, allCheckLayout, cancelButton, clearButton, searchEdit, allCheckImage, allCheckText, sendAgainButton, historyLayout);
+      return new ActivityMessageSearchBinding((LinearLayout) rootView, ivAllCheck, tvAllCheck,
+          btnSendAgain, orderSearchEdit, orderSearchSearch, llAllCheck, orderSearchCancel,
+          orderSearchClear, rvHistory, rvMessages, refreshLayout, llHistory, historyRecycler,
+          messageRecycler, searchButton, allCheckLayout, cancelButton, clearButton, searchEdit,
+          allCheckImage, allCheckText, sendAgainButton, historyLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

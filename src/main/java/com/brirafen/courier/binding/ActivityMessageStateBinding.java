@@ -57,7 +57,12 @@ public final class ActivityMessageStateBinding implements ViewBinding {
   @NonNull
   public final TextView tvAllCheck;
 
-  private ActivityMessageStateBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout llSelectState, @NonNull RelativeLayout rlSelectDistribute, @NonNull LinearLayout llAllCheck, @NonNull Button btnSendAgain, @NonNull TextView tvSmsState, @NonNull TextView tvDistribute, @NonNull TextView tvStartTime, @NonNull TextView tvEndTime, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull ImageView ivAllCheck, @NonNull TextView tvAllCheck) {
+  private ActivityMessageStateBinding(@NonNull LinearLayout rootView,
+      @NonNull LinearLayout llSelectState, @NonNull RelativeLayout rlSelectDistribute,
+      @NonNull LinearLayout llAllCheck, @NonNull Button btnSendAgain, @NonNull TextView tvSmsState,
+      @NonNull TextView tvDistribute, @NonNull TextView tvStartTime, @NonNull TextView tvEndTime,
+      @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout,
+      @NonNull ImageView ivAllCheck, @NonNull TextView tvAllCheck) {
     this.rootView = rootView;
     this.llSelectState = llSelectState;
     this.rlSelectDistribute = rlSelectDistribute;
@@ -170,7 +175,9 @@ public final class ActivityMessageStateBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityMessageStateBinding((LinearLayout) rootView, llSelectState, rlSelectDistribute, llAllCheck, btnSendAgain, tvSmsState, tvDistribute, tvStartTime, tvEndTime, recyclerView, refreshLayout, ivAllCheck, tvAllCheck);
+      return new ActivityMessageStateBinding((LinearLayout) rootView, llSelectState,
+          rlSelectDistribute, llAllCheck, btnSendAgain, tvSmsState, tvDistribute, tvStartTime,
+          tvEndTime, recyclerView, refreshLayout, ivAllCheck, tvAllCheck);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -51,7 +51,12 @@ public final class ActivityOrderSearchBinding implements ViewBinding {
   @NonNull
   public final RecyclerView historyRecycler;
 
-  private ActivityOrderSearchBinding(@NonNull LinearLayout rootView, @NonNull EditText orderSearchEt, @NonNull LinearLayout historyLayout, @NonNull LinearLayout resultLayout, @NonNull TextView tvSearch, @NonNull ImageView ivBackSearch, @NonNull ImageView ivScan, @NonNull ImageView orderSearchClear, @NonNull ViewPager viewPager, @NonNull SlidingTabLayout tabLayout, @NonNull RecyclerView historyRecycler) {
+  private ActivityOrderSearchBinding(@NonNull LinearLayout rootView,
+      @NonNull EditText orderSearchEt, @NonNull LinearLayout historyLayout,
+      @NonNull LinearLayout resultLayout, @NonNull TextView tvSearch,
+      @NonNull ImageView ivBackSearch, @NonNull ImageView ivScan,
+      @NonNull ImageView orderSearchClear, @NonNull ViewPager viewPager,
+      @NonNull SlidingTabLayout tabLayout, @NonNull RecyclerView historyRecycler) {
     this.rootView = rootView;
     this.orderSearchEt = orderSearchEt;
     this.historyLayout = historyLayout;
@@ -150,7 +155,9 @@ public final class ActivityOrderSearchBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityOrderSearchBinding((LinearLayout) rootView, orderSearchEt, historyLayout, resultLayout, tvSearch, ivBackSearch, ivScan, orderSearchClear, viewPager, tabLayout, historyRecycler);
+      return new ActivityOrderSearchBinding((LinearLayout) rootView, orderSearchEt, historyLayout,
+          resultLayout, tvSearch, ivBackSearch, ivScan, orderSearchClear, viewPager, tabLayout,
+          historyRecycler);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -27,7 +27,9 @@ public final class ActivityOrderSearchScanBinding implements ViewBinding {
   @NonNull
   public final ImageView flashlightButton;
 
-  private ActivityOrderSearchScanBinding(@NonNull FrameLayout rootView, @NonNull TextView orderTypeText, @NonNull RadioGroup searchTypeGroup, @NonNull ImageView flashlightButton) {
+  private ActivityOrderSearchScanBinding(@NonNull FrameLayout rootView,
+      @NonNull TextView orderTypeText, @NonNull RadioGroup searchTypeGroup,
+      @NonNull ImageView flashlightButton) {
     this.rootView = rootView;
     this.orderTypeText = orderTypeText;
     this.searchTypeGroup = searchTypeGroup;
@@ -77,7 +79,8 @@ public final class ActivityOrderSearchScanBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityOrderSearchScanBinding((FrameLayout) rootView, orderTypeText, searchTypeGroup, flashlightButton);
+      return new ActivityOrderSearchScanBinding((FrameLayout) rootView, orderTypeText,
+          searchTypeGroup, flashlightButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -53,7 +53,11 @@ public final class ActivityPackageInScanBinding implements ViewBinding {
   @NonNull
   public final RecyclerView rvScanList;
 
-  private ActivityPackageInScanBinding(@NonNull LinearLayout rootView, @NonNull EditText etPhone, @NonNull EditText etExpressNo, @NonNull TextView tvExpressName, @NonNull TextView tvCount, @NonNull TextView tvScanTips, @NonNull ImageView ivDelete, @NonNull ImageView ivDeletePhone, @NonNull ImageView ivAudio, @NonNull ImageView ivLight, @NonNull Button btnFinish, @NonNull RecyclerView rvScanList) {
+  private ActivityPackageInScanBinding(@NonNull LinearLayout rootView, @NonNull EditText etPhone,
+      @NonNull EditText etExpressNo, @NonNull TextView tvExpressName, @NonNull TextView tvCount,
+      @NonNull TextView tvScanTips, @NonNull ImageView ivDelete, @NonNull ImageView ivDeletePhone,
+      @NonNull ImageView ivAudio, @NonNull ImageView ivLight, @NonNull Button btnFinish,
+      @NonNull RecyclerView rvScanList) {
     this.rootView = rootView;
     this.etPhone = etPhone;
     this.etExpressNo = etExpressNo;
@@ -159,7 +163,9 @@ public final class ActivityPackageInScanBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityPackageInScanBinding((LinearLayout) rootView, etPhone, etExpressNo, tvExpressName, tvCount, tvScanTips, ivDelete, ivDeletePhone, ivAudio, ivLight, btnFinish, rvScanList);
+      return new ActivityPackageInScanBinding((LinearLayout) rootView, etPhone, etExpressNo,
+          tvExpressName, tvCount, tvScanTips, ivDelete, ivDeletePhone, ivAudio, ivLight, btnFinish,
+          rvScanList);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

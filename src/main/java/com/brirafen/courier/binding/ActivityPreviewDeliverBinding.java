@@ -42,7 +42,10 @@ public final class ActivityPreviewDeliverBinding implements ViewBinding {
   @NonNull
   public final TextView tvScanTips;
 
-  private ActivityPreviewDeliverBinding(@NonNull LinearLayout rootView, @NonNull EditText etExpressNo, @NonNull ImageView ivDelete, @NonNull EditText etPhone, @NonNull ImageView ivDeletePhone, @NonNull ImageView ivAudio, @NonNull ImageView ivLight, @NonNull TextView tvExpressName, @NonNull TextView tvScanTips) {
+  private ActivityPreviewDeliverBinding(@NonNull LinearLayout rootView,
+      @NonNull EditText etExpressNo, @NonNull ImageView ivDelete, @NonNull EditText etPhone,
+      @NonNull ImageView ivDeletePhone, @NonNull ImageView ivAudio, @NonNull ImageView ivLight,
+      @NonNull TextView tvExpressName, @NonNull TextView tvScanTips) {
     this.rootView = rootView;
     this.etExpressNo = etExpressNo;
     this.ivDelete = ivDelete;
@@ -127,7 +130,8 @@ public final class ActivityPreviewDeliverBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityPreviewDeliverBinding((LinearLayout) rootView, etExpressNo, ivDelete, etPhone, ivDeletePhone, ivAudio, ivLight, tvExpressName, tvScanTips);
+      return new ActivityPreviewDeliverBinding((LinearLayout) rootView, etExpressNo, ivDelete,
+          etPhone, ivDeletePhone, ivAudio, ivLight, tvExpressName, tvScanTips);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

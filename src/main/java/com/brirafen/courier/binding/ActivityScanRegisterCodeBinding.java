@@ -23,7 +23,8 @@ public final class ActivityScanRegisterCodeBinding implements ViewBinding {
   @NonNull
   public final TextView tvShoushu;
 
-  private ActivityScanRegisterCodeBinding(@NonNull FrameLayout rootView, @NonNull ImageView openLight, @NonNull TextView tvShoushu) {
+  private ActivityScanRegisterCodeBinding(@NonNull FrameLayout rootView,
+      @NonNull ImageView openLight, @NonNull TextView tvShoushu) {
     this.rootView = rootView;
     this.openLight = openLight;
     this.tvShoushu = tvShoushu;

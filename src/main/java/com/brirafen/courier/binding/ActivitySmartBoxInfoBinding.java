@@ -45,7 +45,11 @@ public final class ActivitySmartBoxInfoBinding implements ViewBinding {
   @NonNull
   public final TextView timeRangeView;
 
-  private ActivitySmartBoxInfoBinding(@NonNull LinearLayout rootView, @NonNull Button btnSelectBox, @NonNull LinearLayout llTime, @NonNull TextView tvLease, @NonNull RecyclerView boxRecyclerView, @NonNull TextView totalPriceView, @NonNull TextView stationNameView, @NonNull TextView stationAreaView, @NonNull TextView timeView, @NonNull TextView timeRangeView) {
+  private ActivitySmartBoxInfoBinding(@NonNull LinearLayout rootView, @NonNull Button btnSelectBox,
+      @NonNull LinearLayout llTime, @NonNull TextView tvLease,
+      @NonNull RecyclerView boxRecyclerView, @NonNull TextView totalPriceView,
+      @NonNull TextView stationNameView, @NonNull TextView stationAreaView,
+      @NonNull TextView timeView, @NonNull TextView timeRangeView) {
     this.rootView = rootView;
     this.btnSelectBox = btnSelectBox;
     this.llTime = llTime;
@@ -137,7 +141,9 @@ public final class ActivitySmartBoxInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivitySmartBoxInfoBinding((LinearLayout) rootView, btnSelectBox, llTime, tvLease, boxRecyclerView, totalPriceView, stationNameView, stationAreaView, timeView, timeRangeView);
+      return new ActivitySmartBoxInfoBinding((LinearLayout) rootView, btnSelectBox, llTime, tvLease,
+          boxRecyclerView, totalPriceView, stationNameView, stationAreaView, timeView,
+          timeRangeView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -23,7 +23,8 @@ public final class ActivityTestMqttOneBinding implements ViewBinding {
   @NonNull
   public final EditText etSn;
 
-  private ActivityTestMqttOneBinding(@NonNull LinearLayout rootView, @NonNull Button btnStart, @NonNull EditText etSn) {
+  private ActivityTestMqttOneBinding(@NonNull LinearLayout rootView, @NonNull Button btnStart,
+      @NonNull EditText etSn) {
     this.rootView = rootView;
     this.btnStart = btnStart;
     this.etSn = etSn;

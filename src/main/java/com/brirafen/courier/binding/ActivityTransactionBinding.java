@@ -42,7 +42,10 @@ public final class ActivityTransactionBinding implements ViewBinding {
   @NonNull
   public final TextView payOutText;
 
-  private ActivityTransactionBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout dateView, @NonNull TextView typeView, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull TextView filterView, @NonNull TextView dateRangeText, @NonNull TextView incomeText, @NonNull TextView payOutText) {
+  private ActivityTransactionBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout dateView,
+      @NonNull TextView typeView, @NonNull RecyclerView recyclerView,
+      @NonNull SmartRefreshLayout refreshLayout, @NonNull TextView filterView,
+      @NonNull TextView dateRangeText, @NonNull TextView incomeText, @NonNull TextView payOutText) {
     this.rootView = rootView;
     this.dateView = dateView;
     this.typeView = typeView;
@@ -127,7 +130,8 @@ public final class ActivityTransactionBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityTransactionBinding((LinearLayout) rootView, dateView, typeView, recyclerView, refreshLayout, filterView, dateRangeText, incomeText, payOutText);
+      return new ActivityTransactionBinding((LinearLayout) rootView, dateView, typeView,
+          recyclerView, refreshLayout, filterView, dateRangeText, incomeText, payOutText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

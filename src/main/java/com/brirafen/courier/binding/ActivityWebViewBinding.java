@@ -23,7 +23,8 @@ public final class ActivityWebViewBinding implements ViewBinding {
   @NonNull
   public final TextView ruleText;
 
-  private ActivityWebViewBinding(@NonNull LinearLayout rootView, @NonNull WebView webView, @NonNull TextView ruleText) {
+  private ActivityWebViewBinding(@NonNull LinearLayout rootView, @NonNull WebView webView,
+      @NonNull TextView ruleText) {
     this.rootView = rootView;
     this.webView = webView;
     this.ruleText = ruleText;

@@ -40,7 +40,10 @@ public final class ActivityWithDrawBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout bindZfbLayout;
 
-  private ActivityWithDrawBinding(@NonNull LinearLayout rootView, @NonNull Button outMoneyButton, @NonNull TextView zfbNumberText, @NonNull TextView currentCountText, @NonNull TextView poundageText, @NonNull EditText moneyInput, @NonNull TextView incomeText, @NonNull RelativeLayout bindZfbLayout) {
+  private ActivityWithDrawBinding(@NonNull LinearLayout rootView, @NonNull Button outMoneyButton,
+      @NonNull TextView zfbNumberText, @NonNull TextView currentCountText,
+      @NonNull TextView poundageText, @NonNull EditText moneyInput, @NonNull TextView incomeText,
+      @NonNull RelativeLayout bindZfbLayout) {
     this.rootView = rootView;
     this.outMoneyButton = outMoneyButton;
     this.zfbNumberText = zfbNumberText;
@@ -118,7 +121,8 @@ public final class ActivityWithDrawBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityWithDrawBinding((LinearLayout) rootView, outMoneyButton, zfbNumberText, currentCountText, poundageText, moneyInput, incomeText, bindZfbLayout);
+      return new ActivityWithDrawBinding((LinearLayout) rootView, outMoneyButton, zfbNumberText,
+          currentCountText, poundageText, moneyInput, incomeText, bindZfbLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

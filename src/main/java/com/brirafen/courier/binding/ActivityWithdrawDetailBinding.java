@@ -41,7 +41,11 @@ public final class ActivityWithdrawDetailBinding implements ViewBinding {
   @NonNull
   public final TextView tvApplyOrderNo;
 
-  private ActivityWithdrawDetailBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivBack, @NonNull TextView tvWithdrawAmount, @NonNull TextView tvStatus, @NonNull TextView tvArrivalAmount, @NonNull TextView tvServiceCharge, @NonNull TextView tvWithdrawType, @NonNull TextView tvCreateTime, @NonNull TextView tvApplyOrderNo) {
+  private ActivityWithdrawDetailBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivBack,
+      @NonNull TextView tvWithdrawAmount, @NonNull TextView tvStatus,
+      @NonNull TextView tvArrivalAmount, @NonNull TextView tvServiceCharge,
+      @NonNull TextView tvWithdrawType, @NonNull TextView tvCreateTime,
+      @NonNull TextView tvApplyOrderNo) {
     this.rootView = rootView;
     this.ivBack = ivBack;
     this.tvWithdrawAmount = tvWithdrawAmount;
@@ -126,7 +130,8 @@ public final class ActivityWithdrawDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityWithdrawDetailBinding((LinearLayout) rootView, ivBack, tvWithdrawAmount, tvStatus, tvArrivalAmount, tvServiceCharge, tvWithdrawType, tvCreateTime, tvApplyOrderNo);
+      return new ActivityWithdrawDetailBinding((LinearLayout) rootView, ivBack, tvWithdrawAmount,
+          tvStatus, tvArrivalAmount, tvServiceCharge, tvWithdrawType, tvCreateTime, tvApplyOrderNo);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -27,7 +27,9 @@ public final class ActivityWithdrawListBinding implements ViewBinding {
   @NonNull
   public final ImageView ivEmpty;
 
-  private ActivityWithdrawListBinding(@NonNull LinearLayout rootView, @NonNull SmartRefreshLayout refreshLayout, @NonNull RecyclerView rvList, @NonNull ImageView ivEmpty) {
+  private ActivityWithdrawListBinding(@NonNull LinearLayout rootView,
+      @NonNull SmartRefreshLayout refreshLayout, @NonNull RecyclerView rvList,
+      @NonNull ImageView ivEmpty) {
     this.rootView = rootView;
     this.refreshLayout = refreshLayout;
     this.rvList = rvList;
@@ -77,7 +79,8 @@ public final class ActivityWithdrawListBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityWithdrawListBinding((LinearLayout) rootView, refreshLayout, rvList, ivEmpty);
+      return new ActivityWithdrawListBinding((LinearLayout) rootView, refreshLayout, rvList,
+          ivEmpty);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -39,7 +39,10 @@ public final class AppDetailBinding implements ViewBinding {
   @NonNull
   public final TextView tvVersionStatus;
 
-  private AppDetailBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivQrCode, @NonNull RelativeLayout appDetailUpdateLog, @NonNull RelativeLayout appDetailComplaint, @NonNull RelativeLayout appDetailCheckVersion, @NonNull TextView tvVersionName, @NonNull LinearLayout qrCodeLayout, @NonNull TextView tvVersionStatus) {
+  private AppDetailBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivQrCode,
+      @NonNull RelativeLayout appDetailUpdateLog, @NonNull RelativeLayout appDetailComplaint,
+      @NonNull RelativeLayout appDetailCheckVersion, @NonNull TextView tvVersionName,
+      @NonNull LinearLayout qrCodeLayout, @NonNull TextView tvVersionStatus) {
     this.rootView = rootView;
     this.ivQrCode = ivQrCode;
     this.appDetailUpdateLog = appDetailUpdateLog;
@@ -117,7 +120,8 @@ public final class AppDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      return new AppDetailBinding((LinearLayout) rootView, ivQrCode, appDetailUpdateLog, appDetailComplaint, appDetailCheckVersion, tvVersionName, qrCodeLayout, tvVersionStatus);
+      return new AppDetailBinding((LinearLayout) rootView, ivQrCode, appDetailUpdateLog,
+          appDetailComplaint, appDetailCheckVersion, tvVersionName, qrCodeLayout, tvVersionStatus);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -30,7 +30,8 @@ public final class BaseOcrScanBinding implements ViewBinding {
   @NonNull
   public final TextView textView;
 
-  private BaseOcrScanBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout flContent, @NonNull DyOcrView ocrView, @NonNull ImageView imageView, @NonNull TextView textView) {
+  private BaseOcrScanBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout flContent,
+      @NonNull DyOcrView ocrView, @NonNull ImageView imageView, @NonNull TextView textView) {
     this.rootView = rootView;
     this.flContent = flContent;
     this.ocrView = ocrView;
@@ -87,7 +88,8 @@ public final class BaseOcrScanBinding implements ViewBinding {
         break missingId;
       }
 
-      return new BaseOcrScanBinding((FrameLayout) rootView, flContent, ocrView, imageView, textView);
+      return new BaseOcrScanBinding((FrameLayout) rootView, flContent, ocrView, imageView,
+          textView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -30,7 +30,8 @@ public final class BoxLoginBinding implements ViewBinding {
   @NonNull
   public final TextView lightLabel;
 
-  private BoxLoginBinding(@NonNull FrameLayout rootView, @NonNull SurfaceView surfaceView, @NonNull View viewfinderView, @NonNull ImageView lightToggle, @NonNull TextView lightLabel) {
+  private BoxLoginBinding(@NonNull FrameLayout rootView, @NonNull SurfaceView surfaceView,
+      @NonNull View viewfinderView, @NonNull ImageView lightToggle, @NonNull TextView lightLabel) {
     this.rootView = rootView;
     this.surfaceView = surfaceView;
     this.viewfinderView = viewfinderView;
@@ -87,7 +88,8 @@ public final class BoxLoginBinding implements ViewBinding {
         break missingId;
       }
 
-      return new BoxLoginBinding((FrameLayout) rootView, surfaceView, viewfinderView, lightToggle, lightLabel);
+      return new BoxLoginBinding((FrameLayout) rootView, surfaceView, viewfinderView, lightToggle,
+          lightLabel);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

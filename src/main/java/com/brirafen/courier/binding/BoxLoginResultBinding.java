@@ -63,7 +63,13 @@ public final class BoxLoginResultBinding implements ViewBinding {
   @NonNull
   public final Button btnCancelTenant;
 
-  private BoxLoginResultBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout llTenant, @NonNull LinearLayout llAuthResult, @NonNull TextView tvAuthTip, @NonNull ImageView ivAuthResult, @NonNull LinearLayout llContent, @NonNull ImageView ivTenantHead, @NonNull TextView tvTenantName, @NonNull TextView tvTenantPermission, @NonNull LinearLayout llDeliverOptions, @NonNull Button btnOne, @NonNull Button btnTwo, @NonNull Button btnThree, @NonNull Button btnFour, @NonNull Button btnSure, @NonNull Button btnCancelTenant) {
+  private BoxLoginResultBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout llTenant,
+      @NonNull LinearLayout llAuthResult, @NonNull TextView tvAuthTip,
+      @NonNull ImageView ivAuthResult, @NonNull LinearLayout llContent,
+      @NonNull ImageView ivTenantHead, @NonNull TextView tvTenantName,
+      @NonNull TextView tvTenantPermission, @NonNull LinearLayout llDeliverOptions,
+      @NonNull Button btnOne, @NonNull Button btnTwo, @NonNull Button btnThree,
+      @NonNull Button btnFour, @NonNull Button btnSure, @NonNull Button btnCancelTenant) {
     this.rootView = rootView;
     this.llTenant = llTenant;
     this.llAuthResult = llAuthResult;
@@ -197,7 +203,9 @@ public final class BoxLoginResultBinding implements ViewBinding {
         break missingId;
       }
 
-      return new BoxLoginResultBinding((LinearLayout) rootView, llTenant, llAuthResult, tvAuthTip, ivAuthResult, llContent, ivTenantHead, tvTenantName, tvTenantPermission, llDeliverOptions, btnOne, btnTwo, btnThree, btnFour, btnSure, btnCancelTenant);
+      return new BoxLoginResultBinding((LinearLayout) rootView, llTenant, llAuthResult, tvAuthTip,
+          ivAuthResult, llContent, ivTenantHead, tvTenantName, tvTenantPermission, llDeliverOptions,
+          btnOne, btnTwo, btnThree, btnFour, btnSure, btnCancelTenant);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

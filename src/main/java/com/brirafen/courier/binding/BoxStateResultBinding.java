@@ -26,7 +26,8 @@ public final class BoxStateResultBinding implements ViewBinding {
   @NonNull
   public final TextView tvStatus;
 
-  private BoxStateResultBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivResult, @NonNull TextView tvMessage, @NonNull TextView tvStatus) {
+  private BoxStateResultBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivResult,
+      @NonNull TextView tvMessage, @NonNull TextView tvStatus) {
     this.rootView = rootView;
     this.ivResult = ivResult;
     this.tvMessage = tvMessage;

@@ -27,7 +27,8 @@ public final class ComplaintBinding implements ViewBinding {
   @NonNull
   public final EditText suggestEdit;
 
-  private ComplaintBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerView, @NonNull Button submitButton, @NonNull EditText suggestEdit) {
+  private ComplaintBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerView,
+      @NonNull Button submitButton, @NonNull EditText suggestEdit) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
     this.submitButton = submitButton;

@@ -23,7 +23,8 @@ public final class CouponBinding implements ViewBinding {
   @NonNull
   public final ViewPager viewPager;
 
-  private CouponBinding(@NonNull LinearLayout rootView, @NonNull SlidingTabLayout tabLayout, @NonNull ViewPager viewPager) {
+  private CouponBinding(@NonNull LinearLayout rootView, @NonNull SlidingTabLayout tabLayout,
+      @NonNull ViewPager viewPager) {
     this.rootView = rootView;
     this.tabLayout = tabLayout;
     this.viewPager = viewPager;

@@ -72,7 +72,16 @@ public final class CourierFragmentBinding implements ViewBinding {
   @NonNull
   public final TextView todayInputText;
 
-  private CourierFragmentBinding(@NonNull LinearLayout rootView, @NonNull Banner banner, @NonNull ImageView bannerPlaceholder, @NonNull View bannerLayout, @NonNull View bannerEmptyLayout, @NonNull LinearLayout chargeMoneyLayout, @NonNull LinearLayout daiquLayout, @NonNull LinearLayout dataCenterLayout, @NonNull LinearLayout expressEntryLayout, @NonNull LinearLayout leaseholdLayout, @NonNull LinearLayout packageInLayout, @NonNull LinearLayout parcelCabinetsLayout, @NonNull LinearLayout repeatSendMessageLayout, @NonNull LinearLayout scanLoginBoxLayout, @NonNull LinearLayout tuiguiLayout, @NonNull LinearLayout zhiliuLayout, @NonNull TextView sendPieceWaitText, @NonNull TextView sendPieceOverdueText, @NonNull TextView todayInputText) {
+  private CourierFragmentBinding(@NonNull LinearLayout rootView, @NonNull Banner banner,
+      @NonNull ImageView bannerPlaceholder, @NonNull View bannerLayout,
+      @NonNull View bannerEmptyLayout, @NonNull LinearLayout chargeMoneyLayout,
+      @NonNull LinearLayout daiquLayout, @NonNull LinearLayout dataCenterLayout,
+      @NonNull LinearLayout expressEntryLayout, @NonNull LinearLayout leaseholdLayout,
+      @NonNull LinearLayout packageInLayout, @NonNull LinearLayout parcelCabinetsLayout,
+      @NonNull LinearLayout repeatSendMessageLayout, @NonNull LinearLayout scanLoginBoxLayout,
+      @NonNull LinearLayout tuiguiLayout, @NonNull LinearLayout zhiliuLayout,
+      @NonNull TextView sendPieceWaitText, @NonNull TextView sendPieceOverdueText,
+      @NonNull TextView todayInputText) {
     this.rootView = rootView;
     this.banner = banner;
     this.bannerPlaceholder = bannerPlaceholder;
@@ -227,7 +236,11 @@ public final class CourierFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      return new CourierFragmentBinding((LinearLayout) rootView, banner, bannerPlaceholder, bannerLayout, bannerEmptyLayout, chargeMoneyLayout, daiquLayout, dataCenterLayout, expressEntryLayout, leaseholdLayout, packageInLayout, parcelCabinetsLayout, repeatSendMessageLayout, scanLoginBoxLayout, tuiguiLayout, zhiliuLayout, sendPieceWaitText, sendPieceOverdueText, todayInputText);
+      return new CourierFragmentBinding((LinearLayout) rootView, banner, bannerPlaceholder,
+          bannerLayout, bannerEmptyLayout, chargeMoneyLayout, daiquLayout, dataCenterLayout,
+          expressEntryLayout, leaseholdLayout, packageInLayout, parcelCabinetsLayout,
+          repeatSendMessageLayout, scanLoginBoxLayout, tuiguiLayout, zhiliuLayout,
+          sendPieceWaitText, sendPieceOverdueText, todayInputText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

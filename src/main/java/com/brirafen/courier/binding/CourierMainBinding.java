@@ -25,7 +25,8 @@ public final class CourierMainBinding implements ViewBinding {
   @NonNull
   public final RadioButton rbMine;
 
-  private CourierMainBinding(@NonNull LinearLayout rootView, @NonNull RadioButton rbExpress, @NonNull RadioButton rbLogin, @NonNull RadioButton rbMine) {
+  private CourierMainBinding(@NonNull LinearLayout rootView, @NonNull RadioButton rbExpress,
+      @NonNull RadioButton rbLogin, @NonNull RadioButton rbMine) {
     this.rootView = rootView;
     this.rbExpress = rbExpress;
     this.rbLogin = rbLogin;

@@ -47,7 +47,11 @@ public final class CourierMessageBinding implements ViewBinding {
   @NonNull
   public final ImageView checkAllIcon;
 
-  private CourierMessageBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout stateLayout, @NonNull Button resendButton, @NonNull LinearLayout checkAllLayout, @NonNull TextView stateText, @NonNull TextView searchText, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull TextView checkAllText, @NonNull ImageView checkAllIcon) {
+  private CourierMessageBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout stateLayout,
+      @NonNull Button resendButton, @NonNull LinearLayout checkAllLayout,
+      @NonNull TextView stateText, @NonNull TextView searchText, @NonNull RecyclerView recyclerView,
+      @NonNull SmartRefreshLayout refreshLayout, @NonNull TextView checkAllText,
+      @NonNull ImageView checkAllIcon) {
     this.rootView = rootView;
     this.stateLayout = stateLayout;
     this.resendButton = resendButton;
@@ -139,7 +143,9 @@ public final class CourierMessageBinding implements ViewBinding {
         break missingId;
       }
 
-      return new CourierMessageBinding((LinearLayout) rootView, stateLayout, resendButton, checkAllLayout, stateText, searchText, recyclerView, refreshLayout, checkAllText, checkAllIcon);
+      return new CourierMessageBinding((LinearLayout) rootView, stateLayout, resendButton,
+          checkAllLayout, stateText, searchText, recyclerView, refreshLayout, checkAllText,
+          checkAllIcon);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -25,7 +25,8 @@ public final class DialogPhoneModelBinding implements ViewBinding {
   @NonNull
   public final TextView cancelView;
 
-  private DialogPhoneModelBinding(@NonNull LinearLayout rootView, @NonNull TextView highConfigView, @NonNull TextView middleConfigView, @NonNull TextView cancelView) {
+  private DialogPhoneModelBinding(@NonNull LinearLayout rootView, @NonNull TextView highConfigView,
+      @NonNull TextView middleConfigView, @NonNull TextView cancelView) {
     this.rootView = rootView;
     this.highConfigView = highConfigView;
     this.middleConfigView = middleConfigView;
@@ -75,7 +76,8 @@ public final class DialogPhoneModelBinding implements ViewBinding {
         break missingId;
       }
 
-      return new DialogPhoneModelBinding((LinearLayout) rootView, highConfigView, middleConfigView, cancelView);
+      return new DialogPhoneModelBinding((LinearLayout) rootView, highConfigView, middleConfigView,
+          cancelView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

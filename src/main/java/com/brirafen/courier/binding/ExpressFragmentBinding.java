@@ -23,7 +23,8 @@ public final class ExpressFragmentBinding implements ViewBinding {
   @NonNull
   public final RecyclerView listView;
 
-  private ExpressFragmentBinding(@NonNull LinearLayout rootView, @NonNull SmartRefreshLayout refreshLayout, @NonNull RecyclerView listView) {
+  private ExpressFragmentBinding(@NonNull LinearLayout rootView,
+      @NonNull SmartRefreshLayout refreshLayout, @NonNull RecyclerView listView) {
     this.rootView = rootView;
     this.refreshLayout = refreshLayout;
     this.listView = listView;

@@ -22,7 +22,8 @@ public final class FragmentCouponBinding implements ViewBinding {
   @NonNull
   public final RecyclerView rvCoupon2;
 
-  private FragmentCouponBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView rvCoupon, @NonNull RecyclerView rvCoupon2) {
+  private FragmentCouponBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView rvCoupon,
+      @NonNull RecyclerView rvCoupon2) {
     this.rootView = rootView;
     this.rvCoupon = rvCoupon;
     this.rvCoupon2 = rvCoupon2;

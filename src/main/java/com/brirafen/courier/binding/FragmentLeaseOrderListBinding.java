@@ -23,7 +23,8 @@ public final class FragmentLeaseOrderListBinding implements ViewBinding {
   @NonNull
   public final SmartRefreshLayout refreshLayout;
 
-  private FragmentLeaseOrderListBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout) {
+  private FragmentLeaseOrderListBinding(@NonNull LinearLayout rootView,
+      @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
     this.refreshLayout = refreshLayout;
@@ -66,7 +67,8 @@ public final class FragmentLeaseOrderListBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentLeaseOrderListBinding((LinearLayout) rootView, recyclerView, refreshLayout);
+      return new FragmentLeaseOrderListBinding((LinearLayout) rootView, recyclerView,
+          refreshLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

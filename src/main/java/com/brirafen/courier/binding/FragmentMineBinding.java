@@ -33,7 +33,9 @@ public final class FragmentMineBinding implements ViewBinding {
   @NonNull
   public final RecyclerView rvFunction;
 
-  private FragmentMineBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivHead, @NonNull TextView tvAccountType, @NonNull TextView tvName, @NonNull View layoutAccount, @NonNull RecyclerView rvFunction) {
+  private FragmentMineBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivHead,
+      @NonNull TextView tvAccountType, @NonNull TextView tvName, @NonNull View layoutAccount,
+      @NonNull RecyclerView rvFunction) {
     this.rootView = rootView;
     this.ivHead = ivHead;
     this.tvAccountType = tvAccountType;
@@ -97,7 +99,8 @@ public final class FragmentMineBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentMineBinding((LinearLayout) rootView, ivHead, tvAccountType, tvName, layoutAccount, rvFunction);
+      return new FragmentMineBinding((LinearLayout) rootView, ivHead, tvAccountType, tvName,
+          layoutAccount, rvFunction);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -31,7 +31,9 @@ public final class FragmentSmartBoxListBinding implements ViewBinding {
   @NonNull
   public final TextView emptyText;
 
-  private FragmentSmartBoxListBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull LinearLayout emptyLayout, @NonNull TextView emptyText) {
+  private FragmentSmartBoxListBinding(@NonNull FrameLayout rootView,
+      @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout,
+      @NonNull LinearLayout emptyLayout, @NonNull TextView emptyText) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
     this.refreshLayout = refreshLayout;
@@ -88,7 +90,8 @@ public final class FragmentSmartBoxListBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentSmartBoxListBinding((FrameLayout) rootView, recyclerView, refreshLayout, emptyLayout, emptyText);
+      return new FragmentSmartBoxListBinding((FrameLayout) rootView, recyclerView, refreshLayout,
+          emptyLayout, emptyText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

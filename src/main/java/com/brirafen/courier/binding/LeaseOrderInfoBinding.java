@@ -89,7 +89,17 @@ public final class LeaseOrderInfoBinding implements ViewBinding {
   @NonNull
   public final TextView tvsecondLew;
 
-  private LeaseOrderInfoBinding(@NonNull LinearLayout rootView, @NonNull Button btnState, @NonNull LinearLayout layoutJiaoGdsj, @NonNull LinearLayout layoutLeaseType, @NonNull TextView tvLeaseState, @NonNull TextView tvLeaseTips, @NonNull TextView tvStationNameInfo, @NonNull TextView tvStationAddressInfo, @NonNull TextView tvXhBox, @NonNull TextView tvBxBox, @NonNull TextView tvZxBox, @NonNull TextView tvXxBox, @NonNull TextView tvXhCont, @NonNull TextView tvBxCont, @NonNull TextView tvZxCont, @NonNull TextView tvXxCont, @NonNull TextView tvAllMoney, @NonNull TextView tvOrderTimeInfo, @NonNull TextView tvLeaseTimeInfo, @NonNull TextView tvLeaseTimesInfo, @NonNull TextView tvOrderIdInfo, @NonNull TextView tvHourHig, @NonNull TextView tvHourLew, @NonNull TextView tvSecondHig, @NonNull TextView tvsecondLew) {
+  private LeaseOrderInfoBinding(@NonNull LinearLayout rootView, @NonNull Button btnState,
+      @NonNull LinearLayout layoutJiaoGdsj, @NonNull LinearLayout layoutLeaseType,
+      @NonNull TextView tvLeaseState, @NonNull TextView tvLeaseTips,
+      @NonNull TextView tvStationNameInfo, @NonNull TextView tvStationAddressInfo,
+      @NonNull TextView tvXhBox, @NonNull TextView tvBxBox, @NonNull TextView tvZxBox,
+      @NonNull TextView tvXxBox, @NonNull TextView tvXhCont, @NonNull TextView tvBxCont,
+      @NonNull TextView tvZxCont, @NonNull TextView tvXxCont, @NonNull TextView tvAllMoney,
+      @NonNull TextView tvOrderTimeInfo, @NonNull TextView tvLeaseTimeInfo,
+      @NonNull TextView tvLeaseTimesInfo, @NonNull TextView tvOrderIdInfo,
+      @NonNull TextView tvHourHig, @NonNull TextView tvHourLew, @NonNull TextView tvSecondHig,
+      @NonNull TextView tvsecondLew) {
     this.rootView = rootView;
     this.btnState = btnState;
     this.layoutJiaoGdsj = layoutJiaoGdsj;
@@ -286,7 +296,11 @@ public final class LeaseOrderInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LeaseOrderInfoBinding((LinearLayout) rootView, btnState, layoutJiaoGdsj, layoutLeaseType, tvLeaseState, tvLeaseTips, tvStationNameInfo, tvStationAddressInfo, tvXhBox, tvBxBox, tvZxBox, tvXxBox, tvXhCont, tvBxCont, tvZxCont, tvXxCont, tvAllMoney, tvOrderTimeInfo, tvLeaseTimeInfo, tvLeaseTimesInfo, tvOrderIdInfo, tvHourHig, tvHourLew, tvSecondHig, tvsecondLew);
+      return new LeaseOrderInfoBinding((LinearLayout) rootView, btnState, layoutJiaoGdsj,
+          layoutLeaseType, tvLeaseState, tvLeaseTips, tvStationNameInfo, tvStationAddressInfo,
+          tvXhBox, tvBxBox, tvZxBox, tvXxBox, tvXhCont, tvBxCont, tvZxCont, tvXxCont, tvAllMoney,
+          tvOrderTimeInfo, tvLeaseTimeInfo, tvLeaseTimesInfo, tvOrderIdInfo, tvHourHig, tvHourLew,
+          tvSecondHig, tvsecondLew);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -46,7 +46,10 @@ public final class LoginBinding implements ViewBinding {
   @NonNull
   public final ImageView ivLogo;
 
-  private LoginBinding(@NonNull LinearLayout rootView, @NonNull EditText etPassword, @NonNull EditText etAccount, @NonNull TextView tvRegister, @NonNull TextView tvLogin, @NonNull RelativeLayout rlChooseRemember, @NonNull RelativeLayout rlResetPassword, @NonNull ImageView ivRemember, @NonNull TextView tvTenantName, @NonNull ImageView ivLogo) {
+  private LoginBinding(@NonNull LinearLayout rootView, @NonNull EditText etPassword,
+      @NonNull EditText etAccount, @NonNull TextView tvRegister, @NonNull TextView tvLogin,
+      @NonNull RelativeLayout rlChooseRemember, @NonNull RelativeLayout rlResetPassword,
+      @NonNull ImageView ivRemember, @NonNull TextView tvTenantName, @NonNull ImageView ivLogo) {
     this.rootView = rootView;
     this.etPassword = etPassword;
     this.etAccount = etAccount;
@@ -138,7 +141,8 @@ public final class LoginBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LoginBinding((LinearLayout) rootView, etPassword, etAccount, tvRegister, tvLogin, rlChooseRemember, rlResetPassword, ivRemember, tvTenantName, ivLogo);
+      return new LoginBinding((LinearLayout) rootView, etPassword, etAccount, tvRegister, tvLogin,
+          rlChooseRemember, rlResetPassword, ivRemember, tvTenantName, ivLogo);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -23,7 +23,8 @@ public final class MyLeaseBinding implements ViewBinding {
   @NonNull
   public final ViewPager viewPager;
 
-  private MyLeaseBinding(@NonNull LinearLayout rootView, @NonNull SlidingTabLayout slidingTabLayout, @NonNull ViewPager viewPager) {
+  private MyLeaseBinding(@NonNull LinearLayout rootView, @NonNull SlidingTabLayout slidingTabLayout,
+      @NonNull ViewPager viewPager) {
     this.rootView = rootView;
     this.slidingTabLayout = slidingTabLayout;
     this.viewPager = viewPager;

@@ -47,7 +47,10 @@ public final class PackageComeBinding implements ViewBinding {
   @NonNull
   public final RecyclerView rvPackages;
 
-  private PackageComeBinding(@NonNull LinearLayout rootView, @NonNull Button startUp, @NonNull EditText etExpressNo, @NonNull EditText etPhone, @NonNull TextView tvSelectCom, @NonNull Button btnInsert, @NonNull ImageView ivListen, @NonNull ImageView ivScan, @NonNull Button btnStartOcr, @NonNull RecyclerView rvPackages) {
+  private PackageComeBinding(@NonNull LinearLayout rootView, @NonNull Button startUp,
+      @NonNull EditText etExpressNo, @NonNull EditText etPhone, @NonNull TextView tvSelectCom,
+      @NonNull Button btnInsert, @NonNull ImageView ivListen, @NonNull ImageView ivScan,
+      @NonNull Button btnStartOcr, @NonNull RecyclerView rvPackages) {
     this.rootView = rootView;
     this.startUp = startUp;
     this.etExpressNo = etExpressNo;
@@ -139,7 +142,8 @@ public final class PackageComeBinding implements ViewBinding {
         break missingId;
       }
 
-      return new PackageComeBinding((LinearLayout) rootView, startUp, etExpressNo, etPhone, tvSelectCom, btnInsert, ivListen, ivScan, btnStartOcr, rvPackages);
+      return new PackageComeBinding((LinearLayout) rootView, startUp, etExpressNo, etPhone,
+          tvSelectCom, btnInsert, ivListen, ivScan, btnStartOcr, rvPackages);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -61,7 +61,13 @@ public final class SystemMessageInfoBinding implements ViewBinding {
   @NonNull
   public final TextView tvRemindContent;
 
-  private SystemMessageInfoBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout announcementLayout, @NonNull TextView tvAnnouncement, @NonNull LinearLayout billLayout, @NonNull LinearLayout remindLayout, @NonNull ImageView ivIcon, @NonNull TextView tvName, @NonNull TextView tvMoney, @NonNull RecyclerView recyclerView, @NonNull ImageView ivRemindIcon, @NonNull TextView tvRemindName, @NonNull TextView tvHint, @NonNull Button btnAction, @NonNull TextView tvRemindTime, @NonNull TextView tvRemindContent) {
+  private SystemMessageInfoBinding(@NonNull LinearLayout rootView,
+      @NonNull LinearLayout announcementLayout, @NonNull TextView tvAnnouncement,
+      @NonNull LinearLayout billLayout, @NonNull LinearLayout remindLayout,
+      @NonNull ImageView ivIcon, @NonNull TextView tvName, @NonNull TextView tvMoney,
+      @NonNull RecyclerView recyclerView, @NonNull ImageView ivRemindIcon,
+      @NonNull TextView tvRemindName, @NonNull TextView tvHint, @NonNull Button btnAction,
+      @NonNull TextView tvRemindTime, @NonNull TextView tvRemindContent) {
     this.rootView = rootView;
     this.announcementLayout = announcementLayout;
     this.tvAnnouncement = tvAnnouncement;
@@ -188,7 +194,9 @@ public final class SystemMessageInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      return new SystemMessageInfoBinding((LinearLayout) rootView, announcementLayout, tvAnnouncement, billLayout, remindLayout, ivIcon, tvName, tvMoney, recyclerView, ivRemindIcon, tvRemindName, tvHint, btnAction, tvRemindTime, tvRemindContent);
+      return new SystemMessageInfoBinding((LinearLayout) rootView, announcementLayout,
+          tvAnnouncement, billLayout, remindLayout, ivIcon, tvName, tvMoney, recyclerView,
+          ivRemindIcon, tvRemindName, tvHint, btnAction, tvRemindTime, tvRemindContent);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

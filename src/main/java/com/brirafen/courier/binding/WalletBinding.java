@@ -43,7 +43,11 @@ public final class WalletBinding implements ViewBinding {
   @NonNull
   public final TextView detailButton;
 
-  private WalletBinding(@NonNull LinearLayout rootView, @NonNull TextView accountMoneyText, @NonNull TextView shortMessagePriceText, @NonNull TextView rechargeMoneyText, @NonNull TextView profitMoneyText, @NonNull View emptyView, @NonNull LinearLayout contentView, @NonNull TextView withdrawButton, @NonNull TextView rechargeButton, @NonNull TextView detailButton) {
+  private WalletBinding(@NonNull LinearLayout rootView, @NonNull TextView accountMoneyText,
+      @NonNull TextView shortMessagePriceText, @NonNull TextView rechargeMoneyText,
+      @NonNull TextView profitMoneyText, @NonNull View emptyView, @NonNull LinearLayout contentView,
+      @NonNull TextView withdrawButton, @NonNull TextView rechargeButton,
+      @NonNull TextView detailButton) {
     this.rootView = rootView;
     this.accountMoneyText = accountMoneyText;
     this.shortMessagePriceText = shortMessagePriceText;
@@ -135,7 +139,9 @@ public final class WalletBinding implements ViewBinding {
         break missingId;
       }
 
-      return new WalletBinding((LinearLayout) rootView, accountMoneyText, shortMessagePriceText, rechargeMoneyText, profitMoneyText, emptyView, contentView, withdrawButton, rechargeButton, detailButton);
+      return new WalletBinding((LinearLayout) rootView, accountMoneyText, shortMessagePriceText,
+          rechargeMoneyText, profitMoneyText, emptyView, contentView, withdrawButton,
+          rechargeButton, detailButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
