@@ -176,6 +176,9 @@ public class AppServer {
         } catch (Refusal refusal) {
             code = refusal.code;
             message = refusal.getMessage();
+        } catch (RuntimeException e) {
+            code = 500;
+            message = "参数错误: " + e;
         }
         envelope.addProperty("IsSuccess", code == 200);
         envelope.addProperty("Code", code);
