@@ -229,10 +229,12 @@ public class CourierFragment extends BaseFragment<CourierFragmentBinding, HomeVi
         binding.scanLoginBoxLayout.setOnClickListener(this);
         binding.tuiguiLayout.setOnClickListener(this);
         binding.zhiliuLayout.setOnClickListener(this);
-        // These three views are looked up by id rather than through binding fields.
+        // These views are looked up by id rather than through binding fields.
         binding.getRoot().findViewById(R.id.rl_search).setOnClickListener(this);
         binding.getRoot().findViewById(R.id.tv_search).setOnClickListener(this);
         binding.getRoot().findViewById(R.id.iv_function_scan).setOnClickListener(this);
+        binding.getRoot().findViewById(R.id.iv_message).setOnClickListener(this);
+        binding.getRoot().findViewById(R.id.iv_message_1).setOnClickListener(this);
 
         // Ads, coupons and announcements load once per view creation. The report and account
         // status reload in onResume.

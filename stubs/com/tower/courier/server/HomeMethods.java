@@ -1,0 +1,237 @@
+/*
+ * Part of the stand-in for the courier app's server (see AppServer): the main screen's and the
+ * "Me" tab's methods — the day's report, banner, coupons, announcements, balance check, wallet
+ * figures, avatar and ID photo tokens, real-name verification, delivery companies, authorized
+ * merchants and the password change.
+ */
+package com.tower.courier.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.UUID;
+
+final class HomeMethods {
+
+    private static final int PAGE_SIZE = 10;
+
+    private HomeMethods() {
+    }
+
+    static void addTo(AppServer server) {
+        server.on("GetCourierReport", true, call -> report(server, call));
+        server.on("GetAdvertisements", true, call -> advertisements(server, call));
+        server.on("GetCoupons", true, call -> coupons(server, call));
+        server.on("GetAnnouncements", true, call -> rows(server, "Announcements", "AccountId", call.account, "IsRead", "0"));
+        server.on("GetVerification", true, call -> balanceCheck(server, call));
+        server.on("GetWalletTradeInfo", true, call -> server.find("Wallets", "AccountId", accountId(call)));
+        server.on("GetQiniuToken", true, call -> pictureToken(server, call));
+        server.on("UpdateHeadImg", true, call -> headImage(call));
+        server.on("SubmitRealName", true, call -> realName(call));
+        server.on("SubmitAuthentication", true, call -> authentication(call));
+        server.on("GetUserExpressCompanies", true, call -> userCompanies(server, call.account));
+        server.on("GetAllExpressCompanies", true, call -> server.table("ExpressCompanies"));
+        server.on("AddExpressCompanies", true, call -> changeCompanies(server, call, true));
+        server.on("DeleteCompany", true, call -> changeCompanies(server, call, false));
+        server.on("GetAuthorizationList", true, call -> authorizations(server, call));
+        server.on("GetAuthorizationInfo", true, call -> authorization(server, call));
+        server.on("UpdateAuthorization", true, call -> {
+            authorization(server, call).addProperty("AuthorizedStatus", 2);
+            return done("已停用");
+        });
+        server.on("DeleteAuthorization", true, call -> {
+            server.table("Authorizations").remove(authorization(server, call));
+            return done("删除成功");
+        });
+        server.on("SubmitReport", true, call -> changePassword(call));
+    }
+
+    private static String accountId(AppServer.Call call) {
+        return call.account.get("AccountId").getAsString();
+    }
+
+    private static JsonObject done(String message) {
+        JsonObject result = new JsonObject();
+        result.addProperty("ExcuteResult", true);
+        result.addProperty("ExcuteMsg", message);
+        return result;
+    }
+
+    /** The rows of a table that belong to the account and whose field has this value (null: any). */
+    private static JsonArray rows(AppServer server, String table, String owner, JsonObject account, String field, String value) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement row : server.table(table)) {
+            JsonObject r = row.getAsJsonObject();
+            if (r.get(owner).getAsString().equals(account.get("AccountId").getAsString())
+                    && (field == null || r.get(field).getAsString().equals(value))) {
+                rows.add(r);
+            }
+        }
+        return rows;
+    }
+
+    /** Counts the account's orders: received between StartTime and EndTime, waiting and retained (Status 1 and 2). */
+    private static JsonObject report(AppServer server, AppServer.Call call) {
+        int today = 0;
+        int waiting = 0;
+        int overdue = 0;
+        String end = call.param("EndTime").isEmpty() ? "9999" : call.param("EndTime") + " 23:59:59";
+        for (JsonElement row : rows(server, "Orders", "AccountId", call.account, null, null)) {
+            JsonObject order = row.getAsJsonObject();
+            String in = order.get("ExpressInTime").getAsString();
+            today += in.compareTo(call.param("StartTime")) >= 0 && in.compareTo(end) <= 0 ? 1 : 0;
+            waiting += order.get("Status").getAsInt() == 1 ? 1 : 0;
+            overdue += order.get("Status").getAsInt() == 2 ? 1 : 0;
+        }
+        JsonObject report = new JsonObject();
+        report.addProperty("TodayInput", String.valueOf(today));
+        report.addProperty("SendPieceWait", String.valueOf(waiting));
+        report.addProperty("SendPieceOverdue", String.valueOf(overdue));
+        return report;
+    }
+
+    /** The advertisements of the site asked for, their pictures served by this server. */
+    private static JsonArray advertisements(AppServer server, AppServer.Call call) {
+        JsonArray ads = new JsonArray();
+        for (JsonElement row : server.table("Advertisements")) {
+            JsonObject ad = row.getAsJsonObject().deepCopy();
+            if (ad.get("AdvertisingSite").getAsString().equals(call.param("AdverSite"))) {
+                for (JsonElement pic : ad.getAsJsonArray("PicList")) {
+                    pic.getAsJsonObject().addProperty("PicUrl", call.baseUrl + "/Page/" + pic.getAsJsonObject().get("PicUrl").getAsString());
+                }
+                ads.add(ad);
+            }
+        }
+        return ads;
+    }
+
+    /** The account's new coupons, each handed out once. */
+    private static JsonArray coupons(AppServer server, AppServer.Call call) {
+        JsonArray coupons = rows(server, "Coupons", "AccountId", call.account, "Shown", "false");
+        for (JsonElement coupon : coupons) {
+            coupon.getAsJsonObject().addProperty("Shown", true);
+        }
+        return coupons;
+    }
+
+    /** BalanceType 1 while the balance is positive, 2 (recharge) down to the credit limit, 3 (log out) past it. */
+    private static JsonObject balanceCheck(AppServer server, AppServer.Call call) {
+        double money = server.find("Wallets", "AccountId", accountId(call)).get("AccountMoney").getAsDouble();
+        JsonObject result = new JsonObject();
+        result.addProperty("BalanceType", money > 0 ? 1 : money > -10 ? 2 : 3);
+        result.addProperty("MessageTip", money > 0 ? "" : money > -10 ? "账户余额不足，请及时充值" : "账户欠费已超过额度，请联系站点");
+        return result;
+    }
+
+    /** A token for one picture upload and the address the picture will have. */
+    private static JsonObject pictureToken(AppServer server, AppServer.Call call) {
+        JsonObject token = new JsonObject();
+        token.addProperty("Token", UUID.randomUUID().toString());
+        token.addProperty("FilePath", call.baseUrl + "/Files/" + call.param("FileKey"));
+        JsonObject upload = new JsonObject();
+        upload.add("Token", token.get("Token"));
+        upload.addProperty("AccountId", accountId(call));
+        server.table("UploadTokens").add(upload);
+        return token;
+    }
+
+    private static JsonObject headImage(AppServer.Call call) {
+        call.account.addProperty("HeadImg", call.param("HeadImg"));
+        JsonObject result = done("头像修改成功");
+        result.addProperty("HeadImgUrl", call.param("HeadImg"));
+        return result;
+    }
+
+    private static JsonObject realName(AppServer.Call call) {
+        if (call.param("RealName").isEmpty() || !call.param("IdCard").matches("\\d{17}[\\dXx]")) {
+            throw new AppServer.Refusal(400, "姓名或身份证号不正确");
+        }
+        call.account.addProperty("IDCardRealName", call.param("RealName"));
+        call.account.addProperty("IdCard", call.param("IdCard"));
+        return done("提交成功");
+    }
+
+    /** The three ID photos go with the real name: the account waits for review (status 3). */
+    private static JsonObject authentication(AppServer.Call call) {
+        for (String photo : new String[]{"IDCardImg1", "IDCardImg2", "TakeCardImg"}) {
+            if (call.param(photo).isEmpty()) {
+                throw new AppServer.Refusal(400, "请上传身份证照片");
+            }
+            call.account.addProperty(photo, call.param(photo));
+        }
+        call.account.addProperty("AccountStatus", "3");
+        return done("提交成功，请等待审核");
+    }
+
+    private static JsonArray userCompanies(AppServer server, JsonObject account) {
+        if (!account.has("ExpressIds")) {
+            JsonArray ids = new JsonArray();
+            ids.add(account.get("ExpressId").getAsString());
+            account.add("ExpressIds", ids);
+        }
+        JsonArray companies = new JsonArray();
+        for (JsonElement id : account.getAsJsonArray("ExpressIds")) {
+            JsonObject company = server.find("ExpressCompanies", "ExpressId", id.getAsString()).deepCopy();
+            company.addProperty("IsBelong", id.getAsString().equals(account.get("ExpressId").getAsString()));
+            companies.add(company);
+        }
+        return companies;
+    }
+
+    /** Adds or removes the companies in Data ([{ExpressCompanyId}]); the company the account belongs to stays. */
+    private static JsonObject changeCompanies(AppServer server, AppServer.Call call, boolean add) {
+        userCompanies(server, call.account);
+        JsonArray ids = call.account.getAsJsonArray("ExpressIds");
+        JsonElement data = call.params.get("Data");
+        JsonArray list = data.isJsonArray() ? data.getAsJsonArray() : JsonParser.parseString(data.getAsString()).getAsJsonArray();
+        for (JsonElement item : list) {
+            JsonElement id = JsonParser.parseString('"' + item.getAsJsonObject().get("ExpressCompanyId").getAsString() + '"');
+            if (server.find("ExpressCompanies", "ExpressId", id.getAsString()) == null) {
+                throw new AppServer.Refusal(400, "没有这个快递公司");
+            }
+            if (add && !ids.contains(id)) {
+                ids.add(id);
+            } else if (!add && !id.getAsString().equals(call.account.get("ExpressId").getAsString())) {
+                ids.remove(id);
+            }
+        }
+        return done(add ? "添加成功" : "删除成功");
+    }
+
+    /** DateType 1 the merchants in force, 2 the disabled ones; pages of ten. */
+    private static JsonArray authorizations(AppServer server, AppServer.Call call) {
+        JsonArray all = rows(server, "Authorizations", "AccountId", call.account, "AuthorizedStatus", call.param("DateType").equals("2") ? "2" : "1");
+        JsonArray page = new JsonArray();
+        int first = (Math.max(1, Integer.parseInt(call.param("Page"))) - 1) * PAGE_SIZE;
+        for (int i = first; i < Math.min(all.size(), first + PAGE_SIZE); i++) {
+            page.add(all.get(i));
+        }
+        return page;
+    }
+
+    private static JsonObject authorization(AppServer server, AppServer.Call call) {
+        JsonObject row = server.find("Authorizations", "AuthorizedId", call.param("AuthorizedId"));
+        if (row == null || !row.get("AccountId").getAsString().equals(accountId(call))) {
+            throw new AppServer.Refusal(400, "没有这个授权");
+        }
+        row.addProperty("AccountMobile", call.account.get("AccountMobile").getAsString());
+        row.addProperty("AuthorizedStatusName", row.get("AuthorizedStatus").getAsInt() == 1 ? "已授权" : "已停用");
+        return row;
+    }
+
+    /** The old password must match; the two new ones must be the same. */
+    private static JsonObject changePassword(AppServer.Call call) {
+        String phone = call.account.get("AccountMobile").getAsString();
+        if (!call.account.get("Password").getAsString().equals(AccountMethods.decryptPassword(phone, call.param("OldPassword")))) {
+            throw new AppServer.Refusal(400, "原密码错误");
+        }
+        String password = AccountMethods.decryptPassword(phone, call.param("Password"));
+        if (password == null || password.isEmpty() || !password.equals(AccountMethods.decryptPassword(phone, call.param("Password2")))) {
+            throw new AppServer.Refusal(400, "两次输入的密码不一致");
+        }
+        call.account.addProperty("Password", password);
+        return done("密码修改成功");
+    }
+}
