@@ -5,10 +5,21 @@ import static com.brirafen.entrance.login.TestAppServer.logIn;
 import static com.brirafen.entrance.login.TestAppServer.nextStartedActivity;
 import static org.junit.Assert.assertEquals;
 
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.brirafen.courier.storage.ExpressCompanyDbUtil;
+import com.brirafen.courier.storage.UserInfoDbUtil;
 import com.brirafen.couriers.view.CourierMainActivity;
+import com.brirafen.couriers.view.mine.activity.ChargeActivity;
+import com.brirafen.couriers.view.user.AccountDetailActicity;
+import com.brirafen.couriers.widget.dialog.BalanceDialog;
+import com.brirafen.entrance.login.LoginActivity;
+import com.google.gson.JsonObject;
+import com.tower.courier.server.AppServer;
 import com.brirafen.couriers.view.message.activity.MessageActivity;
 import com.brirafen.couriers.view.work.activity.CollectPagerActivity;
 import com.brirafen.couriers.widget.dialog.CouponDialog;
@@ -27,6 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
+    private static final AppServer SERVER = TestAppServer.SERVER;
+
     @Before
     public void logOut() {
         TestAppServer.logOut();
@@ -43,6 +56,7 @@ public class HomeTest {
 
     @Test
     public void theDashboardShowsTheDaysFiguresBannerCouponsAndAnnouncement() {
+        SERVER.find("Coupons", "UniqueId", "1").addProperty("Shown", false);
         CourierMainActivity main = openMain("13800000001", "123456");
         idleUntil(() -> "1".equals(text(main, R.id.send_piece_wait_text)));
         assertEquals(View.VISIBLE, main.findViewById(R.id.banner).getVisibility());
@@ -54,5 +68,55 @@ public class HomeTest {
         assertEquals(CollectPagerActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
         main.findViewById(R.id.iv_message).performClick();
         assertEquals(MessageActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+    }
+
+    private static BalanceDialog balanceDialog(double money) {
+        JsonObject wallet = SERVER.find("Wallets", "AccountId", "10001");
+        wallet.addProperty("AccountMoney", money);
+        try {
+            openMain("13800000001", "123456");
+            idleUntil(() -> ShadowDialog.getLatestDialog() instanceof BalanceDialog);
+        } finally {
+            wallet.addProperty("AccountMoney", 100.0);
+        }
+        return (BalanceDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void aLowBalanceOffersARechargeAndADebtLogsOut() {
+        balanceDialog(-5).findViewById(R.id.dialog_enter).performClick();
+        assertEquals(ChargeActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+
+        BalanceDialog debt = balanceDialog(-20);
+        assertEquals("账户欠费已超过额度，请联系站点", ((TextView) debt.findViewById(R.id.dialog_content)).getText().toString());
+        debt.findViewById(R.id.dialog_enter).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+        assertNull(UserInfoDbUtil.loadCurrentUser());
+    }
+
+    @Test
+    public void theAccountStatusAndTheCompaniesAreSynced() {
+        logIn("13800000001", "123456");
+        Intent main = nextStartedActivity();
+        JsonObject account = SERVER.find("Accounts", "AccountId", "10001");
+        account.addProperty("AccountStatus", "3");
+        try {
+            Robolectric.buildActivity(CourierMainActivity.class, main).setup();
+            idleUntil(() -> "3".equals(UserInfoDbUtil.loadCurrentUser().getAccountStatus())
+                    && ExpressCompanyDbUtil.findByExpressId("4") != null);
+        } finally {
+            account.addProperty("AccountStatus", "1");
+        }
+    }
+
+    @Test
+    public void anUnverifiedAccountIsAskedToImproveItsInfo() {
+        CourierMainActivity main = openMain("13800000004", "654321");
+        main.findViewById(R.id.ll_package_in).performClick();
+        MessageDialog dialog = (MessageDialog) ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.please_improve_your_personal_information_first),
+                ((TextView) dialog.findViewById(R.id.dialog_msg_content)).getText().toString());
+        dialog.findViewById(R.id.dialog_msg_enter).performClick();
+        assertEquals(AccountDetailActicity.class.getName(), nextStartedActivity().getComponent().getClassName());
     }
 }
