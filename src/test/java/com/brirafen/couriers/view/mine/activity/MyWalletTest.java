@@ -1,0 +1,30 @@
+package com.brirafen.couriers.view.mine.activity;
+
+import static com.brirafen.couriers.view.mine.activity.WalletScreens.menu;
+import static com.brirafen.couriers.view.mine.activity.WalletScreens.mine;
+import static com.brirafen.couriers.view.mine.activity.WalletScreens.text;
+import static com.brirafen.entrance.login.TestAppServer.idleUntil;
+import static org.junit.Assert.assertEquals;
+
+import com.brirafen.courier.MyApplication;
+import com.tower.courier.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The wallet (J19): reached from the "Me" menu, its figures from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class MyWalletTest {
+
+    @Test
+    public void theWalletShowsTheServersFigures() {
+        MyWalletActivity wallet = menu(mine("13800000006", "123456"), 0, MyWalletActivity.class);
+        idleUntil(() -> !text(wallet, R.id.account_money_text).isEmpty());
+        assertEquals("50.00", text(wallet, R.id.account_money_text));
+        assertEquals("0.05元/条", text(wallet, R.id.short_message_price_text));
+        assertEquals("50.00", text(wallet, R.id.recharge_money_text));
+        assertEquals("80.00", text(wallet, R.id.profit_money_text));
+        assertEquals("50.00", MyApplication.getInstance().getUserInfo().getFunds());
+    }
+}
