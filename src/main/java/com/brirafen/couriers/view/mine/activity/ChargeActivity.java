@@ -409,7 +409,13 @@ public class ChargeActivity extends BaseManyActivity<ActivityChargeBinding, With
                 // the not-enough toast.
                 if (viewBinding.chargeBalance.isChecked()) {
                     if (withdrawBean != null) {
-                        BigDecimal temp1 = new BigDecimal(amount);
+                        BigDecimal temp1;
+                        try {
+                            temp1 = new BigDecimal(amount);
+                        } catch (NumberFormatException e) {
+                            ToastUtils.show(context, getString(R.string.please_enter_the_amount_of_the_legal_recharge));
+                            return;
+                        }
                         BigDecimal temp2 = BigDecimal.valueOf(withdrawBean.getIncomeFunds());
                         // compareTo returns -1, 0 or 1, so "< 1" means amount ≤ income funds.
                         // BigDecimal compareTo ignores scale, so amount "30" against funds 30.0
