@@ -81,6 +81,7 @@ public class AppServer {
         }
         AccountMethods.addTo(this);
         HomeMethods.addTo(this);
+        WalletMethods.addTo(this);
     }
 
     public void on(String name, boolean needsLogin, Method method) {
