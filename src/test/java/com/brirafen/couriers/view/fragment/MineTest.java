@@ -34,6 +34,7 @@ public class MineTest {
         logIn(account, password);
         CourierMainActivity main = Robolectric.buildActivity(CourierMainActivity.class, nextStartedActivity()).setup().get();
         main.findViewById(R.id.rb_mine).performClick();
+        idleUntil(() -> main.findViewById(R.id.layout_account) != null);
         return main;
     }
 
@@ -44,7 +45,6 @@ public class MineTest {
     @Test
     public void theMePageShowsTheCourierAndTheBalance() {
         CourierMainActivity main = openMine("13800000001", "123456");
-        idleUntil(() -> main.findViewById(R.id.rv_function) != null);
         RecyclerView menu = main.findViewById(R.id.rv_function);
         idleUntil(() -> menu.getAdapter().getItemCount() == 5 && menu.getChildCount() > 0 && rowValue(menu, 0).equals("￥100.00"));
         assertEquals("张三", ((TextView) main.findViewById(R.id.tv_name)).getText().toString());

@@ -1,0 +1,119 @@
+package com.brirafen.couriers.view.user;
+
+import static com.brirafen.entrance.login.TestAppServer.idleUntil;
+import static com.brirafen.entrance.login.TestAppServer.idleUntilToast;
+import static com.brirafen.entrance.login.TestAppServer.nextStartedActivity;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brirafen.courier.storage.UserInfoDbUtil;
+import com.brirafen.couriers.view.fragment.MineTest;
+import com.brirafen.couriers.view.mine.activity.ResetPswWithOldActivity;
+import com.brirafen.entrance.login.LoginActivity;
+import com.brirafen.entrance.login.TestAppServer;
+import com.google.gson.JsonObject;
+import com.tower.courier.R;
+import com.tower.courier.server.AppServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The account details (J9), the verification result (J12), the password change (J17) and logging out (J18). */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    private static final AppServer SERVER = TestAppServer.SERVER;
+
+    @Before
+    public void logOut() {
+        TestAppServer.logOut();
+    }
+
+    /** Logs in, opens the "Me" tab and taps the account. */
+    public static AccountDetailActicity openAccount(String account, String password) {
+        MineTest.openMine(account, password).findViewById(R.id.layout_account).performClick();
+        return Robolectric.buildActivity(AccountDetailActicity.class, nextStartedActivity()).setup().get();
+    }
+
+    /** Taps a row of the account's list, scrolled into view. */
+    public static Intent tapRow(Activity screen, int id, int row) {
+        row(screen, id, row).performClick();
+        return nextStartedActivity();
+    }
+
+    /** A row of a list, the list laid out tall enough to hold it. */
+    public static View row(Activity screen, int id, int row) {
+        RecyclerView list = screen.findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(row).itemView;
+    }
+
+    private static String rowValue(AccountDetailActicity detail, int row) {
+        return ((TextView) row(detail, R.id.rv, row).findViewById(R.id.tv_value)).getText().toString();
+    }
+
+    @Test
+    public void theDetailsShowTheAccountAndTheVerificationResult() {
+        AccountDetailActicity detail = openAccount("13800000001", "123456");
+        idleUntil(() -> ((RecyclerView) detail.findViewById(R.id.rv)).getAdapter().getItemCount() == 7);
+        assertEquals("张三", ((TextView) detail.findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals(detail.getString(R.string.already_certification), rowValue(detail, 0));
+        assertEquals("快递员", rowValue(detail, 2));
+        assertEquals("13800000001", rowValue(detail, 3));
+
+        Intent result = tapRow(detail, R.id.rv, 0);
+        assertEquals(AuthResultActivity.class.getName(), result.getComponent().getClassName());
+        Activity auth = Robolectric.buildActivity(AuthResultActivity.class, result).setup().get();
+        idleUntil(() -> "张三".equals(((TextView) auth.findViewById(R.id.tv_real_name)).getText().toString()));
+    }
+
+    @Test
+    public void theCourierChangesThePasswordWithTheOldOne() {
+        AccountDetailActicity detail = openAccount("13800000005", "111111");
+        idleUntil(() -> ((RecyclerView) detail.findViewById(R.id.rv)).getAdapter().getItemCount() == 7);
+        Activity change = Robolectric.buildActivity(ResetPswWithOldActivity.class, tapRow(detail, R.id.rv, 6)).setup().get();
+        type(change, "", "222222", "222222");
+        assertEquals("请输入正确的旧密码", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        type(change, "111111", "222222", "333333");
+        assertEquals("新密码和确认密码不一致", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        type(change, "000000", "222222", "222222");
+        idleUntilToast("原密码错误");
+        type(change, "111111", "222222", "222222");
+        idleUntilToast("密码修改成功，请重新登录");
+        assertEquals(LoginActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+        assertNull(UserInfoDbUtil.loadCurrentUser());
+        JsonObject account = SERVER.find("Accounts", "AccountId", "10005");
+        assertEquals("222222", account.get("Password").getAsString());
+        account.addProperty("Password", "111111");
+    }
+
+    private static void type(Activity change, String old, String password, String again) {
+        ((EditText) change.findViewById(R.id.password_old)).setText(old);
+        ((EditText) change.findViewById(R.id.password_new_one)).setText(password);
+        ((EditText) change.findViewById(R.id.password_new_two)).setText(again);
+        change.findViewById(R.id.password_enter).performClick();
+    }
+
+    @Test
+    public void theCourierLogsOut() {
+        AccountDetailActicity detail = openAccount("13800000001", "123456");
+        detail.findViewById(R.id.cancel_login).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+        assertNull(UserInfoDbUtil.loadCurrentUser());
+    }
+}
