@@ -87,7 +87,7 @@ public class AuthorizationActivity extends BaseManyActivity<com.brirafen.courier
 
         adapter.setOnItemClickListener((view, position) -> {
             startActivityForResult(new Intent(context, AuthorizationInfoActivity.class)
-                    .putExtra("ID", authorizationList.get(position).getAuthorizedId())
+                    .putExtra("ID", Long.parseLong(authorizationList.get(position).getAuthorizedId()))
                     .putExtra("Type", dateType)
                     .putExtra("name", authorizationList.get(position).getTenantName()), 1001);
         });

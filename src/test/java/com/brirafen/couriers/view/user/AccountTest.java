@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The account details (J9), the verification result (J12), the password change (J17) and logging out (J18). */
 @RunWith(RobolectricTestRunner.class)
@@ -115,5 +116,35 @@ public class AccountTest {
         detail.findViewById(R.id.cancel_login).performClick();
         assertEquals(LoginActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
         assertNull(UserInfoDbUtil.loadCurrentUser());
+    }
+
+    private static String merchant(Activity list, int row) {
+        return ((TextView) row(list, R.id.rv_list, row).findViewById(R.id.tv_merchant)).getText().toString();
+    }
+
+    /** Opens a merchant's detail from the list, taps disable or delete and confirms. */
+    private static void closeMerchant(Activity list, int row) {
+        Activity info = Robolectric.buildActivity(AuthorizationInfoActivity.class, tapRow(list, R.id.rv_list, row)).setup().get();
+        idleUntil(() -> ((RecyclerView) info.findViewById(R.id.rv_info)).getAdapter().getItemCount() > 0);
+        info.findViewById(R.id.btn_close).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_msg_enter).performClick();
+        idleUntil(info::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
+    }
+
+    @Test
+    public void aMerchantIsDisabledAndThenDeleted() {
+        AccountDetailActicity detail = openAccount("13800000001", "123456");
+        idleUntil(() -> ((RecyclerView) detail.findViewById(R.id.rv)).getAdapter().getItemCount() == 7);
+        Activity list = Robolectric.buildActivity(AuthorizationActivity.class, tapRow(detail, R.id.rv, 5)).setup().get();
+        idleUntil(() -> ((RecyclerView) list.findViewById(R.id.rv_list)).getAdapter().getItemCount() == 2);
+        assertEquals("城北驿站", merchant(list, 1));
+        closeMerchant(list, 1);
+        assertEquals(2, SERVER.find("Authorizations", "AuthorizedId", "2").get("AuthorizedStatus").getAsInt());
+
+        list.findViewById(R.id.btn_no_use).performClick();
+        idleUntil(() -> ((RecyclerView) list.findViewById(R.id.rv_list)).getAdapter().getItemCount() == 1);
+        closeMerchant(list, 0);
+        assertNull(SERVER.find("Authorizations", "AuthorizedId", "2"));
     }
 }
