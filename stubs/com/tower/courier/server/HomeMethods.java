@@ -32,6 +32,9 @@ final class HomeMethods {
         server.on("SubmitRealName", true, call -> realName(call));
         server.on("SubmitAuthentication", true, call -> authentication(call));
         server.on("GetUserExpressCompanies", true, call -> userCompanies(server, call.account));
+        // The company list without a login (registration); with an account, that account's companies.
+        server.on("GetExpressCompanies", false, call -> server.find("Accounts", "AccountId", call.param("AccountID")) == null
+                ? server.table("ExpressCompanies") : userCompanies(server, server.find("Accounts", "AccountId", call.param("AccountID"))));
         server.on("GetAllExpressCompanies", true, call -> server.table("ExpressCompanies"));
         server.on("AddExpressCompanies", true, call -> changeCompanies(server, call, true));
         server.on("DeleteCompany", true, call -> changeCompanies(server, call, false));

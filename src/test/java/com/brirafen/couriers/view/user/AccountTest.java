@@ -147,4 +147,41 @@ public class AccountTest {
         closeMerchant(list, 0);
         assertNull(SERVER.find("Authorizations", "AuthorizedId", "2"));
     }
+
+    private static int companies(Activity screen) {
+        return ((RecyclerView) screen.findViewById(R.id.recycler_view)).getAdapter().getItemCount();
+    }
+
+    @Test
+    public void theCourierAddsAndDeletesDeliveryCompanies() {
+        AccountDetailActicity detail = openAccount("13800000001", "123456");
+        idleUntil(() -> ((RecyclerView) detail.findViewById(R.id.rv)).getAdapter().getItemCount() == 7);
+        org.robolectric.android.controller.ActivityController<ExpressCompanyActivity> mine =
+                Robolectric.buildActivity(ExpressCompanyActivity.class, tapRow(detail, R.id.rv, 4)).setup();
+        idleUntil(() -> companies(mine.get()) == 1);
+
+        mine.get().findViewById(R.id.btn_add).performClick();
+        Activity all = Robolectric.buildActivity(AllExpressCompanyActivity.class, nextStartedActivity()).setup().get();
+        idleUntil(() -> ((RecyclerView) all.findViewById(R.id.rv_companies)).getAdapter() != null);
+        RecyclerView list = all.findViewById(R.id.rv_companies);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = row(all, R.id.rv_companies, i);
+            if (((TextView) row.findViewById(R.id.tv_name)).getText().toString().equals("中通快递")) {
+                row.performClick();
+            }
+        }
+        all.findViewById(R.id.tv_right).performClick();
+        idleUntil(all::isFinishing);
+
+        mine.pause().resume();
+        idleUntil(() -> companies(mine.get()) == 2);
+        mine.get().findViewById(R.id.tv_right).performClick();
+        for (int i = 0; i < 2; i++) {
+            row(mine.get(), R.id.recycler_view, i).performClick();
+        }
+        mine.get().findViewById(R.id.btn_add).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_enter).performClick();
+        idleUntil(() -> companies(mine.get()) == 1);
+        assertEquals(1, SERVER.find("Accounts", "AccountId", "10001").getAsJsonArray("ExpressIds").size());
+    }
 }
