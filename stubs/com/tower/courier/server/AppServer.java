@@ -125,6 +125,7 @@ public class AppServer {
     public String start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
+        http.createContext("/Files/", HomeMethods.pictures(this));
         http.start();
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }

@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the courier app's server (see AppServer): the main screen's and the
  * "Me" tab's methods — the day's report, banner, coupons, announcements, balance check, wallet
- * figures, avatar and ID photo tokens, real-name verification, delivery companies, authorized
+ * figures, avatar and ID photo tokens and the picture store they go to, real-name verification, delivery companies, authorized
  * merchants and the password change.
  */
 package com.tower.courier.server;
@@ -11,6 +11,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
 
 final class HomeMethods {
@@ -18,6 +26,57 @@ final class HomeMethods {
     private static final int PAGE_SIZE = 10;
 
     private HomeMethods() {
+    }
+
+    /**
+     * The picture store at /Files/ (the setting courier.qiniu.server): a form POST of token, key and
+     * file stores the picture under its key if the token was issued by GetQiniuToken and not used
+     * yet; a GET of /Files/<key> gives it back.
+     */
+    static HttpHandler pictures(AppServer server) {
+        Map<String, byte[]> files = new HashMap<>();
+        return exchange -> {
+            byte[] out;
+            int status = 200;
+            synchronized (server) {
+                if (exchange.getRequestMethod().equals("GET")) {
+                    out = files.get(exchange.getRequestURI().getPath().substring("/Files/".length()));
+                    status = out == null ? 404 : 200;
+                } else {
+                    Map<String, byte[]> form = form(exchange);
+                    JsonObject token = server.find("UploadTokens", "Token", new String(form.getOrDefault("token", new byte[0]), StandardCharsets.UTF_8));
+                    if (token == null || form.get("key") == null || form.get("file") == null) {
+                        status = 401;
+                    } else {
+                        server.table("UploadTokens").remove(token);
+                        files.put(new String(form.get("key"), StandardCharsets.UTF_8), form.get("file"));
+                    }
+                    out = ("{\"key\":\"" + (status == 200 ? new String(form.get("key"), StandardCharsets.UTF_8) : "") + "\"}").getBytes(StandardCharsets.UTF_8);
+                }
+            }
+            out = out == null ? new byte[0] : out;
+            exchange.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(out);
+            }
+        };
+    }
+
+    /** The parts of a multipart/form-data body by name. */
+    private static Map<String, byte[]> form(HttpExchange exchange) throws IOException {
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+        Map<String, byte[]> parts = new HashMap<>();
+        for (String part : body.split(boundary)) {
+            int head = part.indexOf("\r\n\r\n");
+            int name = part.indexOf("name=\"");
+            if (head > 0 && name > 0 && name < head) {
+                String content = part.substring(head + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+                parts.put(part.substring(name + 6, part.indexOf('"', name + 6)), content.getBytes(StandardCharsets.ISO_8859_1));
+            }
+        }
+        return parts;
     }
 
     static void addTo(AppServer server) {
@@ -133,6 +192,9 @@ final class HomeMethods {
         JsonObject token = new JsonObject();
         token.addProperty("Token", UUID.randomUUID().toString());
         token.addProperty("FilePath", call.baseUrl + "/Files/" + call.param("FileKey"));
+        if (call.param("FileKey").isEmpty()) {
+            throw new AppServer.Refusal(400, "缺少文件名");
+        }
         JsonObject upload = new JsonObject();
         upload.add("Token", token.get("Token"));
         upload.addProperty("AccountId", accountId(call));

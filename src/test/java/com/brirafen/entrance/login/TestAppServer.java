@@ -32,6 +32,7 @@ public final class TestAppServer {
     static {
         try {
             System.setProperty("courier.app.server", SERVER.start(0));
+            System.setProperty("courier.qiniu.server", System.getProperty("courier.app.server") + "/Files/");
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

@@ -7,14 +7,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.courier.core.util.FileUtil;
 
 import com.brirafen.courier.storage.UserInfoDbUtil;
 import com.brirafen.couriers.view.fragment.MineTest;
@@ -31,6 +38,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 /** The account details (J9), the verification result (J12), the password change (J17) and logging out (J18). */
 @RunWith(RobolectricTestRunner.class)
@@ -183,5 +195,33 @@ public class AccountTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_enter).performClick();
         idleUntil(() -> companies(mine.get()) == 1);
         assertEquals(1, SERVER.find("Accounts", "AccountId", "10001").getAsJsonArray("ExpressIds").size());
+    }
+
+    @Test
+    public void theCourierTakesANewAvatarThatIsUploaded() throws Exception {
+        AccountDetailActicity detail = openAccount("13800000001", "123456");
+        idleUntil(() -> ((RecyclerView) detail.findViewById(R.id.rv)).getAdapter().getItemCount() == 7);
+        shadowOf(detail.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(detail.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+
+        detail.findViewById(R.id.tv_user_img).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        Intent[] started = new Intent[1];
+        idleUntil(() -> (started[0] = shadowOf(detail).getNextStartedActivity()) != null);
+        Intent capture = started[0];
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        try (FileOutputStream out = new FileOutputStream(new File(FileUtil.getImageDir(detail), "avatar.jpg"))) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(detail).receiveResult(capture, Activity.RESULT_OK, null);
+        idleUntilToast("头像修改成功");
+
+        String url = SERVER.find("Accounts", "AccountId", "10001").get("HeadImg").getAsString();
+        assertEquals(url, UserInfoDbUtil.loadCurrentUser().getHeadImg());
+        assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
     }
 }
