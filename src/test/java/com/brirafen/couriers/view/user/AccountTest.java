@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.courier.core.util.FileUtil;
@@ -41,8 +42,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Map;
 
 /** The account details (J9), the verification result (J12), the password change (J17) and logging out (J18). */
 @RunWith(RobolectricTestRunner.class)
@@ -51,8 +54,12 @@ public class AccountTest {
     private static final AppServer SERVER = TestAppServer.SERVER;
 
     @Before
-    public void logOut() {
+    public void logOut() throws Exception {
         TestAppServer.logOut();
+        // FileProvider keeps each authority's roots in a static cache, while each test has its own files directory.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Logs in, opens the "Me" tab and taps the account. */
@@ -197,31 +204,61 @@ public class AccountTest {
         assertEquals(1, SERVER.find("Accounts", "AccountId", "10001").getAsJsonArray("ExpressIds").size());
     }
 
-    @Test
-    public void theCourierTakesANewAvatarThatIsUploaded() throws Exception {
-        AccountDetailActicity detail = openAccount("13800000001", "123456");
-        idleUntil(() -> ((RecyclerView) detail.findViewById(R.id.rv)).getAdapter().getItemCount() == 7);
-        shadowOf(detail.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    /** Taps a picture control, picks the camera, and gives back a photo as the camera app would. */
+    private static void takePhoto(Activity screen, int id, String fileName) throws Exception {
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
         camera.activityInfo.packageName = "com.example.camera";
         camera.activityInfo.name = "Camera";
-        shadowOf(detail.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        shadowOf(screen.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
 
-        detail.findViewById(R.id.tv_user_img).performClick();
+        screen.findViewById(id).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
         Intent[] started = new Intent[1];
-        idleUntil(() -> (started[0] = shadowOf(detail).getNextStartedActivity()) != null);
-        Intent capture = started[0];
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        try (FileOutputStream out = new FileOutputStream(new File(FileUtil.getImageDir(detail), "avatar.jpg"))) {
+        idleUntil(() -> (started[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, started[0].getAction());
+        String name = fileName == null ? ((android.net.Uri) started[0].getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment() : fileName;
+        try (FileOutputStream out = new FileOutputStream(new File(FileUtil.getImageDir(screen), name))) {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        shadowOf(detail).receiveResult(capture, Activity.RESULT_OK, null);
+        shadowOf(screen).receiveResult(started[0], Activity.RESULT_OK, null);
+    }
+
+    @Test
+    public void theCourierTakesANewAvatarThatIsUploaded() throws Exception {
+        AccountDetailActicity detail = openAccount("13800000001", "123456");
+        idleUntil(() -> ((RecyclerView) detail.findViewById(R.id.rv)).getAdapter().getItemCount() == 7);
+        takePhoto(detail, R.id.tv_user_img, "avatar.jpg");
         idleUntilToast("头像修改成功");
 
         String url = SERVER.find("Accounts", "AccountId", "10001").get("HeadImg").getAsString();
         assertEquals(url, UserInfoDbUtil.loadCurrentUser().getHeadImg());
         assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
+    }
+
+    @Test
+    public void anUnverifiedCourierSubmitsTheRealNameAndIdPhotos() throws Exception {
+        AccountDetailActicity detail = openAccount("13800000004", "654321");
+        idleUntil(() -> ((RecyclerView) detail.findViewById(R.id.rv)).getAdapter().getItemCount() == 7);
+        Activity form = Robolectric.buildActivity(AuthenticationActivity.class, tapRow(detail, R.id.rv, 0)).setup().get();
+        ((EditText) form.findViewById(R.id.authentication_name)).setText("赵六");
+        ((EditText) form.findViewById(R.id.authentication_idcard)).setText("11010519491231002X");
+        form.findViewById(R.id.authentication_next).performClick();
+        idleUntil(() -> form.findViewById(R.id.authentication_submit).isShown());
+
+        int[] frames = {R.id.authentication_main_one, R.id.authentication_main_two, R.id.authentication_main_three};
+        int[] images = {R.id.authentication_img_one, R.id.authentication_img_two, R.id.authentication_img_three};
+        for (int i = 0; i < 3; i++) {
+            takePhoto(form, frames[i], null);
+            int image = images[i];
+            idleUntil(() -> form.findViewById(image).getVisibility() == View.VISIBLE);
+        }
+        form.findViewById(R.id.authentication_submit).performClick();
+        assertEquals(AuthResultActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+        JsonObject account = SERVER.find("Accounts", "AccountId", "10004");
+        assertEquals("3", account.get("AccountStatus").getAsString());
+        assertEquals(200, ((HttpURLConnection) new URL(account.get("TakeCardImg").getAsString()).openConnection()).getResponseCode());
+        account.addProperty("AccountStatus", "5");
     }
 }
