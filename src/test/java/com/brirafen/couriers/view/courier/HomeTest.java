@@ -56,7 +56,6 @@ public class HomeTest {
 
     @Test
     public void theDashboardShowsTheDaysFiguresBannerCouponsAndAnnouncement() {
-        SERVER.find("Coupons", "UniqueId", "1").addProperty("Shown", false);
         CourierMainActivity main = openMain("13800000001", "123456");
         idleUntil(() -> "1".equals(text(main, R.id.send_piece_wait_text)));
         assertEquals(View.VISIBLE, main.findViewById(R.id.banner).getVisibility());
