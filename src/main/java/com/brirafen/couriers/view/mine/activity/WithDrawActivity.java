@@ -90,8 +90,8 @@ public class WithDrawActivity extends BaseManyActivity<ActivityWithDrawBinding, 
     }
 
     /**
-     * This runs after every load. The bind-account row and the submit button get their click
-     * handlers even when the bean is null.
+     * This runs after every load. The bind-account row gets its click handler even when the bean
+     * is null; the submit button only with a bean.
      */
     private void bindWithdrawInfo(WithdrawBean withdrawBean) {
         this.withdrawBean = withdrawBean;
@@ -144,7 +144,6 @@ public class WithDrawActivity extends BaseManyActivity<ActivityWithDrawBinding, 
             });
         }
         viewBinding.bindZfbLayout.setOnClickListener(this);
-        viewBinding.outMoneyButton.setOnClickListener(this);
     }
 
     private void submitWithdraw() {
@@ -153,7 +152,12 @@ public class WithDrawActivity extends BaseManyActivity<ActivityWithDrawBinding, 
         if (TextUtils.isEmpty(viewBinding.moneyInput.getText())) {
             return;
         }
-        BigDecimal bigDecimal = new BigDecimal(viewBinding.moneyInput.getText().toString());
+        BigDecimal bigDecimal;
+        try {
+            bigDecimal = new BigDecimal(viewBinding.moneyInput.getText().toString());
+        } catch (NumberFormatException e) {
+            bigDecimal = BigDecimal.ZERO;
+        }
         if (bigDecimal.compareTo(BigDecimal.ZERO) <= 0) {
             Toast.makeText(this, R.string.with_draw_count_have_to_over_zero, Toast.LENGTH_SHORT).show();
             return;
