@@ -24,4 +24,8 @@ public class IconBean {
     public boolean isSelect() {
         return Select;
     }
+
+    public void setSelect(boolean select) {
+        Select = select;
+    }
 }

@@ -18,8 +18,8 @@ import java.util.List;
 import common.adapter.OnItemClickListener;
 
 /**
- * Drops down the list of transaction types, scrolled to the one in use; tapping a type closes
- * the list and tells the listener which one.
+ * Drops down the list of transaction types, scrolled to the one in use and highlighting it;
+ * tapping a type closes the list and tells the listener which one.
  */
 public class TransactionTypeDialog extends PopupWindow {
 
@@ -46,7 +46,8 @@ public class TransactionTypeDialog extends PopupWindow {
         });
         recyclerView.setAdapter(adapter);
         for (int i = 0; i < types.size(); i++) {
-            if (String.valueOf(selectedKey).equals(types.get(i).getKey())) {
+            types.get(i).setSelect(String.valueOf(selectedKey).equals(types.get(i).getKey()));
+            if (types.get(i).isSelect()) {
                 recyclerView.scrollToPosition(i);
             }
         }

@@ -18,13 +18,13 @@ import com.tower.courier.R;
 import org.robolectric.Robolectric;
 
 /** Reaching the wallet's screens as a courier does: log in, the "Me" tab, its menu. */
-final class WalletScreens {
+public final class WalletScreens {
 
     private WalletScreens() {
     }
 
     /** Logs in and opens the main screen's "Me" tab. */
-    static CourierMainActivity mine(String account, String password) {
+    public static CourierMainActivity mine(String account, String password) {
         TestAppServer.logOut();
         logIn(account, password);
         CourierMainActivity main = Robolectric.buildActivity(CourierMainActivity.class, nextStartedActivity()).setup().get();
@@ -33,7 +33,7 @@ final class WalletScreens {
     }
 
     /** Taps the row of the "Me" menu and starts the screen it opens. */
-    static <T extends Activity> T menu(CourierMainActivity main, int row, Class<T> screen) {
+    public static <T extends Activity> T menu(CourierMainActivity main, int row, Class<T> screen) {
         idleUntil(() -> main.findViewById(R.id.rv_function) != null
                 && ((RecyclerView) main.findViewById(R.id.rv_function)).getChildCount() > row);
         ((RecyclerView) main.findViewById(R.id.rv_function)).getChildAt(row).performClick();
@@ -41,7 +41,7 @@ final class WalletScreens {
     }
 
     /** Starts the screen the last tap opened. */
-    static <T extends Activity> T next(Class<T> screen) {
+    public static <T extends Activity> T next(Class<T> screen) {
         Intent intent = nextStartedActivity();
         if (!intent.getComponent().getClassName().equals(screen.getName())) {
             throw new AssertionError("opened " + intent.getComponent().getClassName());
@@ -49,15 +49,15 @@ final class WalletScreens {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    static String text(Activity activity, int id) {
+    public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    static void type(Activity activity, int id, String text) {
+    public static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    static JsonObject wallet(String accountId) {
+    public static JsonObject wallet(String accountId) {
         return TestAppServer.SERVER.find("Wallets", "AccountId", accountId);
     }
 }
