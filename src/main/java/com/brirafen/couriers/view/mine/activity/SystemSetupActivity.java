@@ -94,6 +94,7 @@ public class SystemSetupActivity extends BaseManyActivity<SystemSetupBinding, Ba
     protected void initContent() {
         viewBinding.rlNotificationSetting.setOnClickListener(this);
         viewBinding.rlTelModel.setOnClickListener(this);
+        findViewById(R.id.rl_overdue_setting).setOnClickListener(this);
         // The default is true, so the toggle starts on when nothing has been stored.
         if (SpUtil.getBoolean(this, "sp_company_select", true)) {
             viewBinding.tbCompanySelect.setToggleOn();
