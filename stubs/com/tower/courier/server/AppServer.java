@@ -80,6 +80,7 @@ public class AppServer {
             throw new IllegalStateException(e);
         }
         AccountMethods.addTo(this);
+        SettingsMethods.addTo(this);
     }
 
     public void on(String name, boolean needsLogin, Method method) {

@@ -20,6 +20,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.courier.core.util.RequestUtils;
 import app.courier.core.util.SpUtil;
 import app.courier.core.util.ToastUtils;
+import app.courier.core.util.VersionUtil;
 
 import com.brirafen.courier.db.bean.VersionBean;
 import com.brirafen.courier.net.HttpApiHelper;
@@ -108,7 +109,7 @@ public class UpdateService extends Service {
                     SpUtil.putString(context, "download_url", new Gson().toJson(data));
                     try {
                         if (data != null) {
-                            if (2 < data.getVersionCode()) {
+                            if (VersionUtil.getVersionCode(context) < data.getVersionCode()) {
                                 sendUpdateBroadcast(data);
                             } else {
                                 if (showDialog) {

@@ -145,10 +145,7 @@ public class AppDetailActivity extends BaseManyActivity<AppDetailBinding, Versio
     public void showVersion(VersionBean versionBean) {
         try {
             if (versionBean != null) {
-                // The installed code is taken as 2 here, so any server code above 2 marks a newer
-                // version.
-                int versionCode = 2;
-                if (versionCode < versionBean.getVersionCode()) {
+                if (VersionUtil.getVersionCode(context) < versionBean.getVersionCode()) {
                     viewBinding.tvVersionStatus.setText(R.string.find_new_version);
                     viewBinding.tvVersionStatus.setTextColor(getResources().getColor(R.color.tab_bar_blue));
                 }
