@@ -22,6 +22,11 @@ public final class ServerSettings {
         return System.getProperty("courier.qiniu.server", "https://upload-server.example");
     }
 
+    /** The registration agreement page that WebViewActivity starts with. */
+    public static String agreementPage() {
+        return System.getProperty("courier.agreement.page", "https://courier-app.example/register-protocol.html");
+    }
+
     /** The MQTT broker of the MQTT lockers. */
     public static String mqttBroker() {
         return System.getProperty("courier.mqtt.broker", "tcp://203.0.113.10:12383");

@@ -14,6 +14,7 @@ import app.courier.core.util.ToastUtils;
 
 import com.brirafen.courier.binding.ActivityWebViewBinding;
 import com.brirafen.courier.net.HttpApiHelper;
+import com.brirafen.courier.net.ServerSettings;
 import com.brirafen.courier.net.request.RequestBodyBuilder;
 import com.brirafen.couriers.bean.MyRule;
 import com.brirafen.couriers.view.base.BaseManyActivity;
@@ -37,7 +38,7 @@ public class WebViewActivity extends BaseManyActivity<ActivityWebViewBinding, Ba
      * getTitleText runs first.
      */
     int webType;
-    String agreementUrl = "https://courier-app.example/register-protocol.html";
+    String agreementUrl = ServerSettings.agreementPage();
     String couponRule = "";
 
     @Override
