@@ -143,6 +143,9 @@ public class AppServer {
             type = "text/html; charset=utf-8";
         } else if (name.equals("Upload")) {
             out = SettingsMethods.upload(this, exchange.getRequestHeaders().getFirst("Content-Type"), exchange.getRequestBody().readAllBytes(), baseUrl);
+        } else if (name.equals("Download/dgj.apk") && SettingsMethods.apk() != null) {
+            out = SettingsMethods.apk();
+            type = "application/vnd.android.package-archive";
         } else if (name.startsWith("Files/") && SettingsMethods.file(this, name.substring(6)) != null) {
             out = SettingsMethods.file(this, name.substring(6));
             type = "application/octet-stream";

@@ -2,7 +2,8 @@
  * Part of the stand-in for the courier app's server (see AppServer): the settings-side methods —
  * the app's versions (newest first in the data's Versions) and the update log, the feedback records
  * (Suggestions) and the picture store: a form upload of token, key and file is kept in Uploads
- * (Base64) and served again under /Files/<key>.
+ * (Base64) and served again under /Files/<key>; and the app's installation package under
+ * /Download/dgj.apk, read from the file the system property courier.server.apk names.
  */
 package com.tower.courier.server;
 
@@ -73,6 +74,12 @@ final class SettingsMethods {
         answer.addProperty("key", key);
         answer.addProperty("url", baseUrl + "/Files/" + key);
         return answer.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The installation package the versions' DownloadUrl names, or null when none is set up. */
+    static byte[] apk() throws java.io.IOException {
+        String path = System.getProperty("courier.server.apk");
+        return path == null ? null : java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(path));
     }
 
     /** A stored file's bytes, or null. */

@@ -151,7 +151,8 @@ public class UpdateService extends Service {
 
         Intent progressIntent = new Intent(context, UpdateService.class);
         progressIntent.putExtra("type", 14);
-        PendingIntent pi = PendingIntent.getService(context, 0, progressIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pi = PendingIntent.getService(context, 0, progressIntent, Build.VERSION.SDK_INT >= 31
+                ? PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_CANCEL_CURRENT);
         notificationBuilder.setContentIntent(pi);
         notificationManager.notify(3956, notificationBuilder.build());
     }
@@ -208,7 +209,7 @@ public class UpdateService extends Service {
                 notificationManager.notify(3956, notificationBuilder.build());
                 sendProgressBroadcast(progress, 0);
             }
-        }).download(versionBean.getDownloadUrl()), getCacheDir().getAbsolutePath(), "dgj.apk", new DownloadCallback<File>() {
+        }).download(versionBean.getDownloadUrl()), getUpdateDir().getAbsolutePath(), "dgj.apk", new DownloadCallback<File>() {
             @Override
             public void onError(Throwable e) {
                 Toast.makeText(context, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
@@ -234,8 +235,7 @@ public class UpdateService extends Service {
         });
     }
 
-    @Override
-    public File getCacheDir() {
+    private File getUpdateDir() {
         File cacheDir = context.getExternalCacheDir();
         if (cacheDir == null) {
             cacheDir = context.getCacheDir();

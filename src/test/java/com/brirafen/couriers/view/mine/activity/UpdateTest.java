@@ -1,0 +1,82 @@
+package com.brirafen.couriers.view.mine.activity;
+
+import static com.brirafen.entrance.login.TestAppServer.idleUntil;
+import static com.brirafen.entrance.login.TestAppServer.idleUntilToast;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.brirafen.couriers.service.impl.UpdateService;
+import com.google.gson.JsonObject;
+import com.tower.courier.R;
+import com.brirafen.entrance.login.TestAppServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+
+/** The self-update (J5) from About: check, download from the server, hand the package to the installer. */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateTest {
+
+    private static AppDetailActivity about;
+
+    private static ServiceController<UpdateService> checkVersion() {
+        about = MeTab.open(AppDetailActivity.class, R.string.about_version).get();
+        shadowOf(about.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = new ComponentName(about, AppDetailActivity.class);
+        shadowOf((ActivityManager) about.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
+        about.findViewById(R.id.app_detail_check_version).performClick();
+        return Robolectric.buildService(UpdateService.class, shadowOf(about).getNextStartedService()).create().startCommand(0, 1);
+    }
+
+    private static String dialogText(int id) {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
+    }
+
+    private static void confirm(ServiceController<UpdateService> service) {
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_enter).performClick();
+        service.withIntent(shadowOf(about).getNextStartedService()).startCommand(0, 2);
+    }
+
+    @Test
+    public void aNewerVersionIsDownloadedAndHandedToTheInstaller() {
+        System.setProperty("courier.server.apk", "target/resources.ap_");
+        ServiceController<UpdateService> service = checkVersion();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(about.getString(R.string.find_new_version) + "1.0.2", dialogText(R.id.dialog_title));
+
+        confirm(service);
+        String done = about.getString(R.string.the_new_version_has_been_downloaded_click_install);
+        idleUntil(() -> ShadowDialog.getLatestDialog().isShowing() && done.equals(dialogText(R.id.dialog_content)));
+        confirm(service);
+        Intent install = shadowOf(service.get()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("com.tower.courier.fileprovider", install.getData().getAuthority());
+    }
+
+    @Test
+    public void aVersionNotNewerThanTheInstalledOneIsReported() {
+        JsonObject newest = TestAppServer.SERVER.table("Versions").get(0).getAsJsonObject();
+        newest.addProperty("VersionCode", 2);
+        try {
+            checkVersion();
+            idleUntilToast("当前已是最新版本");
+        } finally {
+            newest.addProperty("VersionCode", 3);
+        }
+    }
+}
