@@ -289,7 +289,7 @@ public class CourierMainActivity extends AppCompatActivity implements View.OnCli
             // isDownLoding. The dialog itself is reused until a new VersionBean arrives.
             updateDialog.setListener(new UpdateDialog.UpdateDialogListener() {
                 @Override
-                public void onConfirm() {
+                public void onCancel() {
                     if (versionBean.getUpdateMode() != 2) {
                         canShowUpdate = false;
                         updateDialog.dismiss();
@@ -297,9 +297,9 @@ public class CourierMainActivity extends AppCompatActivity implements View.OnCli
                 }
 
                 @Override
-                public void onCancel() {
+                public void onConfirm() {
                     // Type 12 is sent from a fresh dialog or after a failed download, and type 14
-                    // once progress is 100. Cancel during a download below 100 does nothing.
+                    // once progress is 100. Confirm during a download below 100 does nothing.
                     if (!isDownLoding) {
                         startService(new Intent(CourierMainActivity.this, UpdateService.class)
                                 .putExtra("type", 12));
