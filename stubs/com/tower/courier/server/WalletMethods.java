@@ -1,8 +1,8 @@
 /*
- * Part of the stand-in for the courier app's server (see AppServer): the wallet methods — the
- * wallet figures, recharge orders (created unpaid; WeChat Pay and Alipay are billing services
- * that aren't rebuilt, so nothing here marks an order paid or credits it), recharge from the
- * income balance and binding Alipay with a check code kept in the data's CheckCodes, withdrawals,
+ * Part of the stand-in for the courier app's server (see AppServer): the wallet methods (the
+ * wallet figures and GetCoupons are HomeMethods') — the withdraw info, recharge orders (created
+ * unpaid; WeChat Pay and Alipay are billing services that aren't rebuilt, so nothing here marks
+ * an order paid or credits it), recharge from the income balance and binding Alipay with a check code kept in the data's CheckCodes, withdrawals,
  * the trade history with its sums, the icon sets and the coupons.
  */
 package com.tower.courier.server;
@@ -23,15 +23,6 @@ final class WalletMethods {
     }
 
     static void addTo(AppServer server) {
-        server.on("GetWalletTradeInfo", true, call -> {
-            JsonObject wallet = wallet(server, call);
-            JsonObject info = new JsonObject();
-            info.addProperty("AccountMoney", money(wallet, "AccountMoney").toPlainString());
-            for (String field : new String[]{"ShortMessagePrice", "VoicePrice", "ProfitMoney", "RechargeMoney"}) {
-                info.add(field, wallet.get(field));
-            }
-            return info;
-        });
         server.on("GetWithdrawInfo", true, call -> {
             JsonObject wallet = wallet(server, call);
             JsonObject info = new JsonObject();
@@ -99,7 +90,6 @@ final class WalletMethods {
             sums.addProperty("OutMoney", out);
             return sums;
         });
-        server.on("GetCoupons", true, call -> coupons(server, call, "1"));
         server.on("GetMyCoupons", true, call -> {
             JsonObject result = new JsonObject();
             result.add("MyCouponList", coupons(server, call, call.param("Type")));

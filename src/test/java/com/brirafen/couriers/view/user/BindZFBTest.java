@@ -13,9 +13,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.brirafen.couriers.view.mine.activity.MyWalletActivity;
+import com.brirafen.couriers.view.mine.activity.WalletScreens;
 import com.brirafen.couriers.view.mine.activity.WithDrawActivity;
 import com.tower.courier.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +26,11 @@ import org.robolectric.shadows.ShadowToast;
 /** Binding the Alipay account that withdrawals go to, with the code sent to its phone (J24). */
 @RunWith(RobolectricTestRunner.class)
 public class BindZFBTest {
+
+    @After
+    public void close() {
+        WalletScreens.closeAll();
+    }
 
     @Test
     public void anAlipayAccountIsBoundWithTheCodeSentToItsPhone() {

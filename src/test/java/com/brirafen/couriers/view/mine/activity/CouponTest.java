@@ -16,6 +16,7 @@ import com.brirafen.couriers.view.user.WebViewActivity;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.tower.courier.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 /** The coupons (J28): three tabs with their counts, each tab's coupons, and the rules page. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest {
+
+    @After
+    public void close() {
+        WalletScreens.closeAll();
+    }
 
     private static int coupons(CouponActivity activity, int page, int list) {
         CouponFragment fragment = (CouponFragment) activity.getSupportFragmentManager().getFragments().get(page);

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import com.brirafen.courier.MyApplication;
 import com.tower.courier.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 /** The wallet (J19): reached from the "Me" menu, its figures from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class MyWalletTest {
+
+    @After
+    public void close() {
+        WalletScreens.closeAll();
+    }
 
     @Test
     public void theWalletShowsTheServersFigures() {

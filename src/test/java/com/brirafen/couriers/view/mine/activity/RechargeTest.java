@@ -40,6 +40,7 @@ public class RechargeTest {
     @After
     public void unpaid() {
         PayTask.setPaidForTest(false);
+        WalletScreens.closeAll();
     }
 
     private static ChargeActivity charge() {

@@ -21,6 +21,7 @@ import com.brirafen.entrance.login.TestAppServer;
 import com.google.gson.JsonObject;
 import com.tower.courier.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,9 +33,14 @@ import java.time.LocalDate;
 @RunWith(RobolectricTestRunner.class)
 public class TransactionTest {
 
+    @After
+    public void close() {
+        WalletScreens.closeAll();
+    }
+
     private static void trade(String time, String type, String name, double amount, int moneyType) {
         JsonObject trade = new JsonObject();
-        trade.addProperty("AccountId", "10001");
+        trade.addProperty("AccountId", "10008");
         trade.addProperty("Type", type);
         trade.addProperty("Name", name);
         trade.addProperty("PicUrl", "");
@@ -73,7 +79,7 @@ public class TransactionTest {
         trade(today + " 00:00:02", "3", "派件短信", 0.05, 2);
         trade(lastMonth.withDayOfMonth(1) + " 12:00:00", "4", "派件收益", 2.0, 1);
 
-        MyWalletActivity wallet = menu(mine("13800000001", "123456"), 0, MyWalletActivity.class);
+        MyWalletActivity wallet = menu(mine("13800000008", "123456"), 0, MyWalletActivity.class);
         wallet.findViewById(R.id.tv_detailed).performClick();
         TransactionActivity transactions = next(TransactionActivity.class);
         shows(transactions, 2, "1.50", "0.05");

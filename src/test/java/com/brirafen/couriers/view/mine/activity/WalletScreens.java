@@ -16,18 +16,39 @@ import com.google.gson.JsonObject;
 import com.tower.courier.R;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Reaching the wallet's screens as a courier does: log in, the "Me" tab, its menu. */
 public final class WalletScreens {
 
+    /** The screens a test opened, closed after it (the main screen stays registered on EventBus until destroyed). */
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
     private WalletScreens() {
+    }
+
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        OPENED.add(0, controller);
+        return controller.get();
+    }
+
+    /** Destroys the screens the test opened, newest first. */
+    public static void closeAll() {
+        for (ActivityController<?> controller : OPENED) {
+            controller.pause().stop().destroy();
+        }
+        OPENED.clear();
     }
 
     /** Logs in and opens the main screen's "Me" tab. */
     public static CourierMainActivity mine(String account, String password) {
         TestAppServer.logOut();
         logIn(account, password);
-        CourierMainActivity main = Robolectric.buildActivity(CourierMainActivity.class, nextStartedActivity()).setup().get();
+        CourierMainActivity main = open(CourierMainActivity.class, nextStartedActivity());
         main.findViewById(R.id.rb_mine).performClick();
         return main;
     }
@@ -46,7 +67,7 @@ public final class WalletScreens {
         if (!intent.getComponent().getClassName().equals(screen.getName())) {
             throw new AssertionError("opened " + intent.getComponent().getClassName());
         }
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return open(screen, intent);
     }
 
     public static String text(Activity activity, int id) {

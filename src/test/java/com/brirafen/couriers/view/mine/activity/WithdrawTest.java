@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tower.courier.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,11 @@ import java.time.Duration;
 /** Withdrawing income to Alipay (J23), the withdrawal list (J25) and a withdrawal's detail (J26). */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest {
+
+    @After
+    public void close() {
+        WalletScreens.closeAll();
+    }
 
     private static WithDrawActivity withdraw() {
         MyWalletActivity wallet = menu(mine("13800000006", "123456"), 0, MyWalletActivity.class);
