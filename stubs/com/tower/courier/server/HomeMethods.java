@@ -82,6 +82,7 @@ final class HomeMethods {
     static void addTo(AppServer server) {
         server.on("GetCourierReport", true, call -> report(server, call));
         server.on("GetAdvertisements", true, call -> advertisements(server, call));
+        server.on("GetCoupons", true, call -> coupons(server, call));
         server.on("GetAnnouncements", true, call -> rows(server, "Announcements", "AccountId", call.account, "IsRead", "0"));
         server.on("GetVerification", true, call -> balanceCheck(server, call));
         server.on("GetWalletTradeInfo", true, call -> server.find("Wallets", "AccountId", accountId(call)));
@@ -166,6 +167,15 @@ final class HomeMethods {
             }
         }
         return ads;
+    }
+
+    /** The account's new coupons, each handed out once. */
+    private static JsonArray coupons(AppServer server, AppServer.Call call) {
+        JsonArray coupons = rows(server, "Coupons", "AccountId", call.account, "Shown", "false");
+        for (JsonElement coupon : coupons) {
+            coupon.getAsJsonObject().addProperty("Shown", true);
+        }
+        return coupons;
     }
 
     /** BalanceType 1 while the balance is positive, 2 (recharge) down to the credit limit, 3 (log out) past it. */
