@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 
 import static org.junit.Assert.assertNull;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -33,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.stream.Stream;
 
 /** The home tab (J1), the balance check (J2) and the account sync (J3). */
 @RunWith(RobolectricTestRunner.class)
@@ -61,8 +64,8 @@ public class HomeTest {
         idleUntil(() -> "1".equals(text(main, R.id.send_piece_wait_text)));
         assertEquals(View.VISIBLE, main.findViewById(R.id.banner).getVisibility());
         idleUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof CouponDialog)
-                && ShadowDialog.getLatestDialog() instanceof MessageDialog);
-        assertEquals("系统维护通知", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_msg_title)).getText().toString());
+                && ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof MessageDialog
+                && "系统维护通知".equals(((TextView) d.findViewById(R.id.dialog_msg_title)).getText().toString())));
 
         main.findViewById(R.id.ll_package_in).performClick();
         assertEquals(CollectPagerActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
@@ -73,13 +76,18 @@ public class HomeTest {
     private static BalanceDialog balanceDialog(double money) {
         JsonObject wallet = SERVER.find("Wallets", "AccountId", "10001");
         wallet.addProperty("AccountMoney", money);
+        long before = balanceDialogs().count();
         try {
             openMain("13800000001", "123456");
-            idleUntil(() -> ShadowDialog.getLatestDialog() instanceof BalanceDialog);
+            idleUntil(() -> balanceDialogs().count() > before);
         } finally {
             wallet.addProperty("AccountMoney", 100.0);
         }
-        return (BalanceDialog) ShadowDialog.getLatestDialog();
+        return (BalanceDialog) balanceDialogs().reduce((first, last) -> last).get();
+    }
+
+    private static Stream<Dialog> balanceDialogs() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof BalanceDialog);
     }
 
     @Test

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brirafen.couriers.view.CourierMainActivity;
 import com.brirafen.couriers.view.user.AccountDetailActicity;
+import com.brirafen.couriers.view.user.AccountTest;
 import com.brirafen.entrance.login.TestAppServer;
 import com.tower.courier.R;
 
@@ -38,15 +39,15 @@ public class MineTest {
         return main;
     }
 
-    private static String rowValue(RecyclerView menu, int row) {
-        return ((TextView) menu.getChildAt(row).findViewById(R.id.item_me_right_tv)).getText().toString();
+    private static String rowValue(CourierMainActivity main, int row) {
+        return ((TextView) AccountTest.row(main, R.id.rv_function, row).findViewById(R.id.item_me_right_tv)).getText().toString();
     }
 
     @Test
     public void theMePageShowsTheCourierAndTheBalance() {
         CourierMainActivity main = openMine("13800000001", "123456");
         RecyclerView menu = main.findViewById(R.id.rv_function);
-        idleUntil(() -> menu.getAdapter().getItemCount() == 5 && menu.getChildCount() > 0 && rowValue(menu, 0).equals("￥100.00"));
+        idleUntil(() -> menu.getAdapter().getItemCount() == 5 && rowValue(main, 0).equals("￥100.00"));
         assertEquals("张三", ((TextView) main.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("快递员", ((TextView) main.findViewById(R.id.tv_account_type)).getText().toString());
 

@@ -77,9 +77,10 @@ public class AccountTest {
     /** A row of a list, the list laid out tall enough to hold it. */
     public static View row(Activity screen, int id, int row) {
         RecyclerView list = screen.findViewById(id);
+        list.scrollToPosition(row);
+        shadowOf(Looper.getMainLooper()).idle();
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
-        shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(row).itemView;
     }
 
@@ -104,6 +105,7 @@ public class AccountTest {
 
     @Test
     public void theCourierChangesThePasswordWithTheOldOne() {
+        SERVER.find("Accounts", "AccountId", "10005").addProperty("Password", "111111");
         AccountDetailActicity detail = openAccount("13800000005", "111111");
         idleUntil(() -> ((RecyclerView) detail.findViewById(R.id.rv)).getAdapter().getItemCount() == 7);
         Activity change = Robolectric.buildActivity(ResetPswWithOldActivity.class, tapRow(detail, R.id.rv, 6)).setup().get();
