@@ -14,12 +14,16 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 final class HomeMethods {
 
@@ -35,6 +39,11 @@ final class HomeMethods {
      */
     static HttpHandler pictures(AppServer server) {
         Map<String, byte[]> files = new HashMap<>();
+        for (JsonElement ad : server.table("Advertisements")) {
+            for (JsonElement pic : ad.getAsJsonObject().getAsJsonArray("PicList")) {
+                files.put(pic.getAsJsonObject().get("PicUrl").getAsString(), placeholder());
+            }
+        }
         return exchange -> {
             byte[] out;
             int status = 200;
@@ -60,6 +69,23 @@ final class HomeMethods {
                 os.write(out);
             }
         };
+    }
+
+    /** A banner picture: one solid blue shape, 300 by 100. */
+    private static byte[] placeholder() {
+        BufferedImage image = new BufferedImage(300, 100, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 300; x++) {
+            for (int y = 0; y < 100; y++) {
+                image.setRGB(x, y, 0x2F7BEA);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return png.toByteArray();
     }
 
     /** The parts of a multipart/form-data body by name. */
@@ -161,7 +187,7 @@ final class HomeMethods {
             JsonObject ad = row.getAsJsonObject().deepCopy();
             if (ad.get("AdvertisingSite").getAsString().equals(call.param("AdverSite"))) {
                 for (JsonElement pic : ad.getAsJsonArray("PicList")) {
-                    pic.getAsJsonObject().addProperty("PicUrl", call.baseUrl + "/Page/" + pic.getAsJsonObject().get("PicUrl").getAsString());
+                    pic.getAsJsonObject().addProperty("PicUrl", call.baseUrl + "/Files/" + pic.getAsJsonObject().get("PicUrl").getAsString());
                 }
                 ads.add(ad);
             }

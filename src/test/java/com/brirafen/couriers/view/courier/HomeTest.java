@@ -10,6 +10,8 @@ import static org.junit.Assert.assertNull;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brirafen.courier.storage.ExpressCompanyDbUtil;
@@ -53,6 +55,22 @@ public class HomeTest {
         return Robolectric.buildActivity(CourierMainActivity.class, nextStartedActivity()).setup().get();
     }
 
+    /** The banner's first picture. */
+    private static ImageView banner(CourierMainActivity main) {
+        ViewGroup banner = main.findViewById(R.id.banner);
+        for (ViewGroup group = banner; group.getChildCount() > 0; ) {
+            View child = group.getChildAt(0);
+            if (child instanceof ImageView) {
+                return (ImageView) child;
+            }
+            if (!(child instanceof ViewGroup)) {
+                return null;
+            }
+            group = (ViewGroup) child;
+        }
+        return null;
+    }
+
     private static String text(CourierMainActivity main, int id) {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
@@ -63,6 +81,7 @@ public class HomeTest {
         CourierMainActivity main = openMain("13800000001", "123456");
         idleUntil(() -> "1".equals(text(main, R.id.send_piece_wait_text)));
         assertEquals(View.VISIBLE, main.findViewById(R.id.banner).getVisibility());
+        idleUntil(() -> banner(main) != null && banner(main).getDrawable() != null);
         idleUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof CouponDialog)
                 && ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof MessageDialog
                 && "系统维护通知".equals(((TextView) d.findViewById(R.id.dialog_msg_title)).getText().toString())));
