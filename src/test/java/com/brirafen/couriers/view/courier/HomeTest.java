@@ -7,8 +7,11 @@ import static org.junit.Assert.assertEquals;
 
 import static org.junit.Assert.assertNull;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brirafen.courier.storage.ExpressCompanyDbUtil;
@@ -34,6 +37,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.stream.Stream;
+
 /** The home tab (J1), the balance check (J2) and the account sync (J3). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -50,6 +55,22 @@ public class HomeTest {
         return Robolectric.buildActivity(CourierMainActivity.class, nextStartedActivity()).setup().get();
     }
 
+    /** The banner's first picture. */
+    private static ImageView banner(CourierMainActivity main) {
+        ViewGroup banner = main.findViewById(R.id.banner);
+        for (ViewGroup group = banner; group.getChildCount() > 0; ) {
+            View child = group.getChildAt(0);
+            if (child instanceof ImageView) {
+                return (ImageView) child;
+            }
+            if (!(child instanceof ViewGroup)) {
+                return null;
+            }
+            group = (ViewGroup) child;
+        }
+        return null;
+    }
+
     private static String text(CourierMainActivity main, int id) {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
@@ -60,9 +81,10 @@ public class HomeTest {
         CourierMainActivity main = openMain("13800000001", "123456");
         idleUntil(() -> "1".equals(text(main, R.id.send_piece_wait_text)));
         assertEquals(View.VISIBLE, main.findViewById(R.id.banner).getVisibility());
+        idleUntil(() -> banner(main) != null && banner(main).getDrawable() != null);
         idleUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof CouponDialog)
-                && ShadowDialog.getLatestDialog() instanceof MessageDialog);
-        assertEquals("系统维护通知", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_msg_title)).getText().toString());
+                && ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof MessageDialog
+                && "系统维护通知".equals(((TextView) d.findViewById(R.id.dialog_msg_title)).getText().toString())));
 
         main.findViewById(R.id.ll_package_in).performClick();
         assertEquals(CollectPagerActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
@@ -73,13 +95,18 @@ public class HomeTest {
     private static BalanceDialog balanceDialog(double money) {
         JsonObject wallet = SERVER.find("Wallets", "AccountId", "10001");
         wallet.addProperty("AccountMoney", money);
+        long before = balanceDialogs().count();
         try {
             openMain("13800000001", "123456");
-            idleUntil(() -> ShadowDialog.getLatestDialog() instanceof BalanceDialog);
+            idleUntil(() -> balanceDialogs().count() > before);
         } finally {
             wallet.addProperty("AccountMoney", 100.0);
         }
-        return (BalanceDialog) ShadowDialog.getLatestDialog();
+        return (BalanceDialog) balanceDialogs().reduce((first, last) -> last).get();
+    }
+
+    private static Stream<Dialog> balanceDialogs() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof BalanceDialog);
     }
 
     @Test
