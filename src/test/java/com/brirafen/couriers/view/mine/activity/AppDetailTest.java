@@ -1,10 +1,15 @@
 package com.brirafen.couriers.view.mine.activity;
 
 import static com.brirafen.entrance.login.TestAppServer.idleUntil;
+import static com.brirafen.entrance.login.TestAppServer.idleUntilToast;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.widget.TextView;
+
+import app.courier.core.util.SpUtil;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+
 /** About (J31) and the update log opened from it (J32). */
 @RunWith(RobolectricTestRunner.class)
 public class AppDetailTest {
@@ -24,6 +31,15 @@ public class AppDetailTest {
         AppDetailActivity about = MeTab.open(AppDetailActivity.class, R.string.about_version).get();
         TextView status = about.findViewById(R.id.tv_version_status);
         idleUntil(() -> about.getString(R.string.find_new_version).equals(status.getText().toString()));
+
+        // The download QR is drawn from the version the update check keeps; a long press saves it.
+        UpdateTest.checkVersion();
+        idleUntil(() -> !SpUtil.getString(about, "download_url", "").isEmpty());
+        AppDetailActivity again = Robolectric.buildActivity(AppDetailActivity.class).setup().get();
+        assertTrue(again.findViewById(R.id.iv_qr_code).performLongClick());
+        String saved = Environment.getExternalStorageDirectory().getAbsolutePath() + "/dgj/";
+        idleUntilToast(again.getString(R.string.the_saved) + saved);
+        assertTrue(new File(saved, "DgjAppDownload.jpg").length() > 0);
     }
 
     @Test

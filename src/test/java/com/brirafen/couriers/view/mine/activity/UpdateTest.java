@@ -31,9 +31,9 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 
-    private static AppDetailActivity about;
+    static AppDetailActivity about;
 
-    private static ServiceController<UpdateService> checkVersion() {
+    static ServiceController<UpdateService> checkVersion() {
         about = MeTab.open(AppDetailActivity.class, R.string.about_version).get();
         shadowOf(about.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
