@@ -144,14 +144,9 @@ public class AppServer {
         if (name.startsWith("Page/") && data.getAsJsonObject("Pages").has(name.substring(5))) {
             out = data.getAsJsonObject("Pages").get(name.substring(5)).getAsString().getBytes(StandardCharsets.UTF_8);
             type = "text/html; charset=utf-8";
-        } else if (name.equals("Upload")) {
-            out = SettingsMethods.upload(this, exchange.getRequestHeaders().getFirst("Content-Type"), exchange.getRequestBody().readAllBytes(), baseUrl);
         } else if (name.equals("Download/dgj.apk") && SettingsMethods.apk() != null) {
             out = SettingsMethods.apk();
             type = "application/vnd.android.package-archive";
-        } else if (name.startsWith("Files/") && SettingsMethods.file(this, name.substring(6)) != null) {
-            out = SettingsMethods.file(this, name.substring(6));
-            type = "application/octet-stream";
         } else {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             out = answer(name, body, exchange.getRequestHeaders().getFirst("Token"), baseUrl).getBytes(StandardCharsets.UTF_8);

@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 
 /** Feedback with a photo (J33), put into the picture store and sent with the text. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +35,6 @@ public class ComplaintTest {
     @Test
     public void feedbackWithAPhotoIsUploadedAndSaved() throws IOException {
         AppDetailActivity about = MeTab.open(AppDetailActivity.class, R.string.about_version).get();
-        System.setProperty("courier.qiniu.server", System.getProperty("courier.app.server") + "/Upload");
         about.findViewById(R.id.app_detail_complaint).performClick();
         ComplaintActivity complaint = Robolectric.buildActivity(ComplaintActivity.class, shadowOf(about).getNextStartedActivity()).setup().get();
         shadowOf(complaint.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -53,7 +54,9 @@ public class ComplaintTest {
         JsonArray saved = TestAppServer.SERVER.table("Suggestions");
         JsonObject record = saved.get(saved.size() - 1).getAsJsonObject();
         assertEquals("柜门不好关", record.get("Suggest").getAsString());
-        assertTrue(TestAppServer.SERVER.find("Uploads", "Key", record.get("PicUrl").getAsString()) != null);
+        try (InputStream stored = new URL(System.getProperty("courier.qiniu.server") + record.get("PicUrl").getAsString()).openStream()) {
+            assertTrue(stored.readAllBytes().length > 0);
+        }
         assertTrue(complaint.isFinishing());
     }
 }
