@@ -26,7 +26,7 @@ final class MeTab {
 
     static <T extends Activity> ActivityController<T> open(Class<T> screen, int menuKey) {
         TestAppServer.logOut();
-        logIn("13800000001", "123456");
+        logIn("13800000007", "123456");
         CourierMainActivity main = Robolectric.buildActivity(CourierMainActivity.class, nextStartedActivity()).setup().get();
         main.findViewById(R.id.rb_mine).performClick();
         String key = main.getString(menuKey);
