@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.tower.courier.R;
 import com.brirafen.entrance.login.TestAppServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,11 @@ public class UpdateTest {
         shadowOf((ActivityManager) about.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
         about.findViewById(R.id.app_detail_check_version).performClick();
         return Robolectric.buildService(UpdateService.class, shadowOf(about).getNextStartedService()).create().startCommand(0, 1);
+    }
+
+    @After
+    public void noTopActivity() {
+        shadowOf((ActivityManager) about.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.emptyList());
     }
 
     private static String dialogText(int id) {
