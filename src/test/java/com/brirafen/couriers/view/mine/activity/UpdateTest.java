@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.tower.courier.R;
 import com.brirafen.entrance.login.TestAppServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,9 +32,9 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 
-    private static AppDetailActivity about;
+    static AppDetailActivity about;
 
-    private static ServiceController<UpdateService> checkVersion() {
+    static ServiceController<UpdateService> checkVersion() {
         about = MeTab.open(AppDetailActivity.class, R.string.about_version).get();
         shadowOf(about.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
@@ -41,6 +42,11 @@ public class UpdateTest {
         shadowOf((ActivityManager) about.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
         about.findViewById(R.id.app_detail_check_version).performClick();
         return Robolectric.buildService(UpdateService.class, shadowOf(about).getNextStartedService()).create().startCommand(0, 1);
+    }
+
+    @After
+    public void noTopActivity() {
+        shadowOf((ActivityManager) about.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.emptyList());
     }
 
     private static String dialogText(int id) {
