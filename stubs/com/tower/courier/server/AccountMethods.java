@@ -29,7 +29,6 @@ final class AccountMethods {
         server.on("SendCheckCode", false, call -> sendCheckCode(server, call));
         server.on("GetAccountInfo", false, call -> register(server, call));
         server.on("BindAccount", false, call -> resetPassword(server, call));
-        server.on("GetExpressCompanies", false, call -> server.table("ExpressCompanies"));
         server.on("GetExpressCompanyList", true, call -> server.table("ExpressCompanies"));
         server.on("GetRule", false, call -> rule(server, call));
         server.on("GetUserIsAuthentication", true, call -> {
