@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -94,35 +95,7 @@ public class ExpressCompanyDao extends AbstractDao<ExpressCompany, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, ExpressCompany entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        String expressName = entity.getExpressName();
-        if (expressName != null) {
-            stmt.bindString(2, expressName);
-        }
-        String expressId = entity.getExpressId();
-        if (expressId != null) {
-            stmt.bindString(3, expressId);
-        }
-        stmt.bindDouble(4, entity.getSendFee());
-        String logoUrl = entity.getLogoUrl();
-        if (logoUrl != null) {
-            stmt.bindString(5, logoUrl);
-        }
-        String backgroudColor = entity.getBackgroudColor();
-        if (backgroudColor != null) {
-            stmt.bindString(6, backgroudColor);
-        }
-        stmt.bindLong(7, entity.getCategory());
-        String letters = entity.getLetters();
-        if (letters != null) {
-            stmt.bindString(8, letters);
-        }
-        stmt.bindLong(9, entity.getIsFaceSheet() ? 1L : 0L);
-        stmt.bindLong(10, entity.getIsDocking() ? 1L : 0L);
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -130,59 +131,7 @@ public class SiteInfoDao extends AbstractDao<SiteInfo, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, SiteInfo entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        String contactName = entity.getContactName();
-        if (contactName != null) {
-            stmt.bindString(2, contactName);
-        }
-        String contactPhone = entity.getContactPhone();
-        if (contactPhone != null) {
-            stmt.bindString(3, contactPhone);
-        }
-        stmt.bindLong(4, entity.getProvinceId());
-        String provinceName = entity.getProvinceName();
-        if (provinceName != null) {
-            stmt.bindString(5, provinceName);
-        }
-        stmt.bindLong(6, entity.getCityId());
-        String cityName = entity.getCityName();
-        if (cityName != null) {
-            stmt.bindString(7, cityName);
-        }
-        stmt.bindLong(8, entity.getAreaId());
-        String areaName = entity.getAreaName();
-        if (areaName != null) {
-            stmt.bindString(9, areaName);
-        }
-        String address = entity.getAddress();
-        if (address != null) {
-            stmt.bindString(10, address);
-        }
-        String openTime = entity.getOpenTime();
-        if (openTime != null) {
-            stmt.bindString(11, openTime);
-        }
-        String closeTime = entity.getCloseTime();
-        if (closeTime != null) {
-            stmt.bindString(12, closeTime);
-        }
-        stmt.bindLong(13, entity.getStationStatus());
-        String stationName = entity.getStationName();
-        if (stationName != null) {
-            stmt.bindString(14, stationName);
-        }
-        String accountId = entity.getAccountId();
-        if (accountId != null) {
-            stmt.bindString(15, accountId);
-        }
-        String stationId = entity.getStationId();
-        if (stationId != null) {
-            stmt.bindString(16, stationId);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

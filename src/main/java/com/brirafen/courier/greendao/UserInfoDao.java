@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -190,99 +191,7 @@ public class UserInfoDao extends AbstractDao<UserInfo, String> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, UserInfo entity) {
-        stmt.clearBindings();
-        String accountId = entity.getAccountId();
-        if (accountId != null) {
-            stmt.bindString(1, accountId);
-        }
-        String accountMobile = entity.getAccountMobile();
-        if (accountMobile != null) {
-            stmt.bindString(2, accountMobile);
-        }
-        String accountName = entity.getAccountName();
-        if (accountName != null) {
-            stmt.bindString(3, accountName);
-        }
-        String iDCardRealName = entity.getIDCardRealName();
-        if (iDCardRealName != null) {
-            stmt.bindString(4, iDCardRealName);
-        }
-        String accountStatus = entity.getAccountStatus();
-        if (accountStatus != null) {
-            stmt.bindString(5, accountStatus);
-        }
-        String password = entity.getPassword();
-        if (password != null) {
-            stmt.bindString(6, password);
-        }
-        String belongCompanyName = entity.getBelongCompanyName();
-        if (belongCompanyName != null) {
-            stmt.bindString(7, belongCompanyName);
-        }
-        stmt.bindLong(8, entity.getBelongCompanyId());
-        String belongDepartmentName = entity.getBelongDepartmentName();
-        if (belongDepartmentName != null) {
-            stmt.bindString(9, belongDepartmentName);
-        }
-        String funds = entity.getFunds();
-        if (funds != null) {
-            stmt.bindString(10, funds);
-        }
-        stmt.bindDouble(11, entity.getFundRate());
-        String email = entity.getEmail();
-        if (email != null) {
-            stmt.bindString(12, email);
-        }
-        String categoryview = entity.getCategoryview();
-        if (categoryview != null) {
-            stmt.bindString(13, categoryview);
-        }
-        String mainUser = entity.getMainUser();
-        if (mainUser != null) {
-            stmt.bindString(14, mainUser);
-        }
-        String gender = entity.getGender();
-        if (gender != null) {
-            stmt.bindString(15, gender);
-        }
-        String headImg = entity.getHeadImg();
-        if (headImg != null) {
-            stmt.bindString(16, headImg);
-        }
-        String accountTypeName = entity.getAccountTypeName();
-        if (accountTypeName != null) {
-            stmt.bindString(17, accountTypeName);
-        }
-        stmt.bindLong(18, entity.getAccountType());
-        String expressName = entity.getExpressName();
-        if (expressName != null) {
-            stmt.bindString(19, expressName);
-        }
-        stmt.bindLong(20, entity.getExpressId());
-        String stationDetail = entity.getStationDetail();
-        if (stationDetail != null) {
-            stmt.bindString(21, stationDetail);
-        }
-        String token = entity.getToken();
-        if (token != null) {
-            stmt.bindString(22, token);
-        }
-        String tokenExpireTime = entity.getTokenExpireTime();
-        if (tokenExpireTime != null) {
-            stmt.bindString(23, tokenExpireTime);
-        }
-        String tenantId = entity.getTenantId();
-        if (tenantId != null) {
-            stmt.bindString(24, tenantId);
-        }
-        String mainLogo = entity.getMainLogo();
-        if (mainLogo != null) {
-            stmt.bindString(25, mainLogo);
-        }
-        String tenantName = entity.getTenantName();
-        if (tenantName != null) {
-            stmt.bindString(26, tenantName);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
