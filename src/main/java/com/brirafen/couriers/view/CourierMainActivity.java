@@ -506,7 +506,7 @@ public class CourierMainActivity extends AppCompatActivity implements View.OnCli
 
         UserInfoDbUtil.deleteAll();
         MyApplication.getInstance().userInfo = null;
-        ActivityStack.getInstance().finishActivity(LoginActivity.class);
+        ActivityStack.getInstance().finishAllExcept(LoginActivity.class);
     }
 
     @Override

@@ -21,6 +21,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.brirafen.courier.MyApplication;
 import com.brirafen.courier.binding.CourierFragmentBinding;
 import com.brirafen.courier.db.bean.AdvertisementBean;
+import com.brirafen.courier.db.bean.CancelLoginBean;
 import com.brirafen.courier.db.bean.VerificationBean;
 import com.brirafen.courier.db.entity.UserInfo;
 import com.brirafen.courier.storage.UserInfoDbUtil;
@@ -49,6 +50,8 @@ import com.brirafen.couriers.widget.dialog.MessageDialog;
 import com.brirafen.entrance.login.LoginActivity;
 import com.tower.courier.R;
 import com.youth.banner.listener.OnBannerListener;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -161,14 +164,8 @@ public class CourierFragment extends BaseFragment<CourierFragmentBinding, HomeVi
     }
 
     private void logout() {
-        // Alias removal reads the account id from userInfo, so it must run before userInfo is
-        // nulled. The id must parse as an int or NumberFormatException is thrown. LoginActivity is
-        // started before finishOthers so it is the activity kept on the stack.
-        JPushInterface.deleteAlias(context, Integer.parseInt(MyApplication.getInstance().userInfo.getAccountId()));
-        startActivity(new Intent(context, LoginActivity.class));
-        UserInfoDbUtil.deleteAll();
-        MyApplication.getInstance().userInfo = null;
-        ActivityStack.getInstance().finishAllExcept(LoginActivity.class);
+        // The main screen holds the account and does the logout (CourierMainActivity.onCancelLogin).
+        EventBus.getDefault().post(new CancelLoginBean(true));
     }
 
     @Override

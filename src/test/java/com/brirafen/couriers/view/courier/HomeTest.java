@@ -30,13 +30,17 @@ import com.brirafen.couriers.widget.dialog.MessageDialog;
 import com.brirafen.entrance.login.TestAppServer;
 import com.tower.courier.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.stream.Stream;
 
 /** The home tab (J1), the balance check (J2) and the account sync (J3). */
@@ -50,9 +54,23 @@ public class HomeTest {
         TestAppServer.logOut();
     }
 
+    /** The main screens a test opened; destroyed after it, as the app keeps one at a time. */
+    private static final List<ActivityController<CourierMainActivity>> OPENED = new ArrayList<>();
+
+    @After
+    public void closeMainScreens() {
+        OPENED.forEach(ActivityController::destroy);
+        OPENED.clear();
+    }
+
     static CourierMainActivity openMain(String account, String password) {
         logIn(account, password);
-        return Robolectric.buildActivity(CourierMainActivity.class, nextStartedActivity()).setup().get();
+        return open(nextStartedActivity());
+    }
+
+    private static CourierMainActivity open(Intent main) {
+        OPENED.add(Robolectric.buildActivity(CourierMainActivity.class, main).setup());
+        return OPENED.get(OPENED.size() - 1).get();
     }
 
     /** The banner's first picture. */
@@ -128,7 +146,7 @@ public class HomeTest {
         JsonObject account = SERVER.find("Accounts", "AccountId", "10001");
         account.addProperty("AccountStatus", "3");
         try {
-            Robolectric.buildActivity(CourierMainActivity.class, main).setup();
+            open(main);
             idleUntil(() -> "3".equals(UserInfoDbUtil.loadCurrentUser().getAccountStatus())
                     && ExpressCompanyDbUtil.findByExpressId("4") != null);
         } finally {
