@@ -352,9 +352,9 @@ public class BoxLoginResultActivity extends BaseManyActivity<BoxLoginResultBindi
                     viewBinding.btnThree.setVisibility(View.GONE);
                     break;
 
-                // Page type 3 only relabels the buttons; it does not change llDeliverOptions
-                // visibility, unlike types 2 and 4.
+                // Page type 3 relabels the buttons: delivery and refund box.
                 case 3:
+                    viewBinding.llDeliverOptions.setVisibility(View.VISIBLE);
                     viewBinding.btnOne.setText(getString(R.string.package_delivery));
                     viewBinding.btnTwo.setText(getString(R.string.package_refund_box));
                     break;
