@@ -17,6 +17,8 @@ public class TessBaseAPI {
     private static final String SYSTEM_TESSDATA = System.getenv("TESSDATA_PREFIX") != null
             ? System.getenv("TESSDATA_PREFIX") : "/usr/share/tesseract-ocr/5/tessdata";
 
+    private static final int MARGIN = 20;
+
     private ITessAPI.TessBaseAPI handle;
 
     public boolean init(String datapath, String language) {
@@ -51,11 +53,24 @@ public class TessBaseAPI {
         return handle != null && TessAPI.INSTANCE.TessBaseAPISetVariable(handle, name, value) != 0;
     }
 
+    /**
+     * Tesseract 5's page layout (the app's segmentation mode 3) finds no text that touches the
+     * image's edge, and the app's crops are cut tight round the number: each image is set in a
+     * margin of its first pixel's colour, its background.
+     */
     public void setImage(byte[] imagedata, int width, int height, int bpp, int bpl) {
         if (handle != null) {
-            ByteBuffer buffer = ByteBuffer.allocateDirect(imagedata.length);
-            buffer.put(imagedata).rewind();
-            TessAPI.INSTANCE.TessBaseAPISetImage(handle, buffer, width, height, bpp, bpl);
+            int line = (width + 2 * MARGIN) * bpp;
+            ByteBuffer buffer = ByteBuffer.allocateDirect(line * (height + 2 * MARGIN));
+            for (int i = 0; i < buffer.capacity(); i++) {
+                buffer.put(i, imagedata[i % bpp]);
+            }
+            for (int y = 0; y < height; y++) {
+                buffer.position((y + MARGIN) * line + MARGIN * bpp);
+                buffer.put(imagedata, y * bpl, width * bpp);
+            }
+            buffer.rewind();
+            TessAPI.INSTANCE.TessBaseAPISetImage(handle, buffer, width + 2 * MARGIN, height + 2 * MARGIN, bpp, line);
         }
     }
 

@@ -91,16 +91,15 @@ class MCameraHelper(private var openListener: OpenListener?) : Camera.PreviewCal
             val parameters = camera!!.parameters
             val previewSizes = parameters.supportedPreviewSizes
             val previewSize = findPreviewSize(width, height, previewSizes)
-            // With no match the current size stays in use, but previewWidth and previewHeight
-            // below are then reported as 0.
+            // With no match the current size stays in use, and is the size reported.
             parameters.setPreviewSize(
                 previewSize?.width ?: parameters.previewSize.width,
                 previewSize?.height ?: parameters.previewSize.height
             )
             parameters.previewFormat = ImageFormat.NV21
             camera!!.parameters = parameters
-            previewWidth = previewSize?.width ?: 0
-            previewHeight = previewSize?.height ?: 0
+            previewWidth = parameters.previewSize.width
+            previewHeight = parameters.previewSize.height
         }
     }
 
