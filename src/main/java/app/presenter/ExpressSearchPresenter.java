@@ -49,7 +49,7 @@ public class ExpressSearchPresenter extends BasePresenter<ExpressOrderView, JiJi
 
     public void queryOrder(String expressNo) {
         getView().showProgress();
-        ExpressQueryModel.getInstance().searchOrders(mContext, getView(), expressNo, 1, new
+        ExpressQueryModel.getInstance().searchOrders(mContext, getView(), expressNo, getView().getOrderCount(), new
                 ResultCallback<List<ExpressOrderBean>>() {
                     @Override
                     public void onSuccess(List<ExpressOrderBean> entity) {

@@ -6,7 +6,7 @@ package com.brirafen.couriers.bean;
 public class DispatchOrderBean {
     private String SendOrderId;
     private String ExpressNo;
-    private String ExpressCompanyId;
+    private int ExpressCompanyId;
     private String ExpressCompanyName;
     private String ExpressCompanyLogo;
     private String ReceiverMobile;
@@ -37,7 +37,7 @@ public class DispatchOrderBean {
         return ExpressNo;
     }
 
-    public String getExpressCompanyId() {
+    public int getExpressCompanyId() {
         return ExpressCompanyId;
     }
 

@@ -280,10 +280,10 @@ public class CourierFragment extends BaseFragment<CourierFragmentBinding, HomeVi
             case R.id.ll_scan_login_box:
                 startActivity(new Intent(context, BoxScanLoginActivity.class));
                 break;
-            // The "position" extra selects the page inside DispatchPagerActivity (0, 1 or 2). The
+            // The "position" extra selects the page inside DispatchPagerActivity (0 to 3). The
             // data center tile opens it without the extra.
             case R.id.ll_tuigui:
-                startActivity(new Intent(context, DispatchPagerActivity.class).putExtra("position", 0));
+                startActivity(new Intent(context, DispatchPagerActivity.class).putExtra("position", 3));
                 break;
             case R.id.ll_daiqu:
                 startActivity(new Intent(context, DispatchPagerActivity.class).putExtra("position", 1));

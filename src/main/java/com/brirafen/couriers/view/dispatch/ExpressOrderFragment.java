@@ -103,6 +103,7 @@ public class ExpressOrderFragment extends BaseFragment<ExpressFragmentBinding, E
     public void switchQuery(String queryKey, int pageType) {
         queryValue = queryKey;
         this.pageType = pageType;
+        pageIndex = 1;
         if (pageType == 0) {
             expressOrders.clear();
             binding.listView.setLayoutManager(new LinearLayoutManager(context));

@@ -63,10 +63,9 @@ public class OrderSearchActivity extends
 						getString(R.string.the_search_number_should_not_exceed_30_digits));
 			} else {
 				Log.e("TGA", keyword + "-------------->" + fragmentList.size());
-				List<Fragment> frList = getSupportFragmentManager().getFragments();
-				// Runs only once both page fragments are attached. The attached list is indexed by
-				// the pager position, and the query type is 0 for the first page and 1 for any
-				// other.
+				List<Fragment> frList = fragmentList;
+				// The page list is indexed by the pager position, and the query type is 0 for the
+				// first page and 1 for any other.
 				if (frList.size() >= 2) {
 					if (frList.get(currentPosition) != null && frList.get(currentPosition) instanceof ExpressOrderFragment) {
 						ExpressOrderFragment fragment = (ExpressOrderFragment) frList.get(currentPosition);
@@ -151,9 +150,9 @@ public class OrderSearchActivity extends
 			}
 		});
 		viewBinding.orderSearchEt.setOnEditorActionListener((textView, i, keyEvent) -> {
-			// Returns true for Send or Enter, so the key is used up even when the field is blank
+			// Returns true for Search or Enter, so the key is used up even when the field is blank
 			// and no search runs.
-			if (i == EditorInfo.IME_ACTION_SEND || (keyEvent != null
+			if (i == EditorInfo.IME_ACTION_SEARCH || (keyEvent != null
 					&& keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 				String keyword = viewBinding.orderSearchEt.getText().toString();
 				if (!StringUtils.isBlank(keyword)) {
@@ -177,7 +176,6 @@ public class OrderSearchActivity extends
 			// A "type" of 1 means the delivery page and any other value means the collect page.
 			// The scanned or passed-in result is given only to the fragment for that page.
 			int position = getIntent().getIntExtra("type", 1);
-			viewBinding.viewPager.setCurrentItem(position - 1);
 			String result = getIntent().getStringExtra("result");
 			if (position == 1) {
 				deliveryFragment = ExpressOrderFragment.newInstance(getString(R.string.delivery_order), 0, result);
@@ -221,6 +219,7 @@ public class OrderSearchActivity extends
 			public void onPageScrollStateChanged(int state) {
 			}
 		});
+		viewBinding.viewPager.setCurrentItem(getIntent().getIntExtra("type", 1) - 1);
 		viewBinding.historyRecycler.setLayoutManager(new LinearLayoutManager(context));
 		historyAdapter = new MeFunctionAdapter(context, historyList);
 		viewBinding.historyRecycler.setAdapter(historyAdapter);

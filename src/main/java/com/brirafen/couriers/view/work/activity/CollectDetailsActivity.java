@@ -241,10 +241,6 @@ public class CollectDetailsActivity extends BaseManyActivity<ActivityCollectDeta
 
     //展示距离
     private void showDistance() {
-        // Rebinding first rewrites tvStationAddress with the plain address, then the distance
-        // suffix is appended.
-        bindOrderInfo();
-
         double distance = DistanceUtil.getDistance(currentLocation, targetLocation);
         // 1000 m or more is shown in km, e.g. 2350 m becomes distance / 1000 = 2.35 with "km".
         if (distance >= 1000) {
@@ -359,7 +355,6 @@ public class CollectDetailsActivity extends BaseManyActivity<ActivityCollectDeta
                     // clock.
                     order.setServiceTime(response.getRespTime());
                     bindOrderInfo();
-                    requestLocationPermission();
                 }
             }
 

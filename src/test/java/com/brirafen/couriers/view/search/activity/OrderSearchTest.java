@@ -1,0 +1,189 @@
+package com.brirafen.couriers.view.search.activity;
+
+import static com.brirafen.entrance.login.TestAppServer.idleUntil;
+import static com.brirafen.entrance.login.TestAppServer.idleUntilToast;
+import static com.brirafen.entrance.login.TestAppServer.logIn;
+import static com.brirafen.entrance.login.TestAppServer.nextStartedActivity;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.brirafen.couriers.view.CourierMainActivity;
+import com.brirafen.couriers.view.work.activity.DispatchInfoActivity;
+import com.brirafen.entrance.login.TestAppServer;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.Code128Writer;
+import com.tower.courier.R;
+import com.uuzuche.lib_zxing.activity.CaptureFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Searching delivered parcels (J4) and collect orders (J5) from the home tab, and scanning to search (J6). */
+@RunWith(RobolectricTestRunner.class)
+public class OrderSearchTest {
+
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    @Before
+    public void logOut() {
+        TestAppServer.logOut();
+    }
+
+    @After
+    public void closeScreens() {
+        OPENED.forEach(ActivityController::destroy);
+        OPENED.clear();
+    }
+
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        OPENED.add(controller);
+        return controller.get();
+    }
+
+    private static CourierMainActivity openMain() {
+        logIn("13800000016", "123456");
+        return open(CourierMainActivity.class, nextStartedActivity());
+    }
+
+    private static OrderSearchActivity openSearch() {
+        openMain().findViewById(R.id.rl_search).performClick();
+        return open(OrderSearchActivity.class, nextStartedActivity());
+    }
+
+    private static void search(OrderSearchActivity screen, String keyword) {
+        ((EditText) screen.findViewById(R.id.order_search_et)).setText(keyword);
+        screen.findViewById(R.id.tv_search).performClick();
+    }
+
+    /** The result list of a tab (0 delivered, 1 collect). */
+    private static RecyclerView results(OrderSearchActivity screen, int tab) {
+        for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
+            if (page.getArguments().getInt("page_type") == tab) {
+                return page.getView().findViewById(R.id.list_view);
+            }
+        }
+        return null;
+    }
+
+    private static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    private static String rowText(RecyclerView list, int row, int id) {
+        return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(id)).getText().toString();
+    }
+
+    /** Scrolls to the end of the list and pulls it up, as a user asks for the next page. */
+    private static void pullUp(RecyclerView list) {
+        list.scrollToPosition(count(list) - 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View refresh = (View) list.getParent();
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 700, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 650, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 50, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 50, 0));
+    }
+
+    @Test
+    public void aDeliveredParcelIsFoundByPhonePageByPageAndOpensItsDetail() {
+        OrderSearchActivity screen = openSearch();
+        search(screen, "13916000016");
+        RecyclerView list = results(screen, 0);
+        idleUntil(() -> count(list) == 10);
+        assertEquals(screen.getString(R.string.express_no, "SF1600000011"), rowText(list, 0, R.id.item_dispatch_one));
+
+        pullUp(list);
+        idleUntil(() -> count(list) == 11);
+        list.scrollToPosition(10);
+        idleUntil(() -> list.findViewHolderForAdapterPosition(10) != null);
+        assertEquals(screen.getString(R.string.express_no, "SF1600000001"), rowText(list, 10, R.id.item_dispatch_one));
+
+        list.scrollToPosition(0);
+        idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = nextStartedActivity();
+        assertEquals(DispatchInfoActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("O16-11", detail.getStringExtra("SendOrderId"));
+    }
+
+    @Test
+    public void anEmptySearchAndASearchWithNoMatchAreToldSo() {
+        OrderSearchActivity screen = openSearch();
+        search(screen, "");
+        idleUntilToast(screen.getString(R.string.please_input_express_no_or_phone_number_pickup_code));
+        search(screen, "SF99999999");
+        idleUntilToast("暂无此订单信息");
+        assertEquals(0, count(results(screen, 0)));
+    }
+
+    @Test
+    public void aCollectOrderIsFoundOnTheSecondTab() {
+        OrderSearchActivity screen = openSearch();
+        ((ViewPager) screen.findViewById(R.id.view_pager)).setCurrentItem(1);
+        search(screen, "13700000163");
+        RecyclerView list = results(screen, 1);
+        idleUntil(() -> count(list) == 1 && list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("寄件人3", rowText(list, 0, R.id.tv_send_people));
+        assertEquals(0, count(results(screen, 0)));
+    }
+
+    /** A Code 128 barcode of the text, as the camera would see it. */
+    private static Bitmap barcode(String text) {
+        BitMatrix matrix = new Code128Writer().encode(text, BarcodeFormat.CODE_128, 400, 120);
+        int[] pixels = new int[matrix.getWidth() * matrix.getHeight()];
+        for (int y = 0; y < matrix.getHeight(); y++) {
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                pixels[y * matrix.getWidth() + x] = matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF;
+            }
+        }
+        return Bitmap.createBitmap(pixels, matrix.getWidth(), matrix.getHeight(), Bitmap.Config.ARGB_8888);
+    }
+
+    @Test
+    public void aScannedCollectCodeIsSearchedOnTheCollectTab() {
+        CourierMainActivity main = openMain();
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        main.findViewById(R.id.iv_function_scan).performClick();
+        Intent scanIntent = nextStartedActivity();
+        OrderSearchScanActivity scan = open(OrderSearchScanActivity.class, scanIntent);
+        scan.findViewById(R.id.rb_send).performClick();
+        idleUntil(() -> !scan.getSupportFragmentManager().getFragments().isEmpty());
+        ((CaptureFragment) scan.getSupportFragmentManager().findFragmentById(R.id.fl_my_container)).analyzeFrame(barcode("PC16000002"));
+        shadowOf(main).receiveResult(scanIntent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+
+        OrderSearchActivity screen = open(OrderSearchActivity.class, nextStartedActivity());
+        assertEquals(1, ((ViewPager) screen.findViewById(R.id.view_pager)).getCurrentItem());
+        RecyclerView list = results(screen, 1);
+        idleUntil(() -> count(list) == 1 && list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("13700000162", rowText(list, 0, R.id.tv_phone_number));
+
+        search(screen, "13700000161");
+        idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null
+                && "13700000161".equals(rowText(list, 0, R.id.tv_phone_number)));
+    }
+}
