@@ -355,6 +355,7 @@ public class CollectDetailsActivity extends BaseManyActivity<ActivityCollectDeta
                     // clock.
                     order.setServiceTime(response.getRespTime());
                     bindOrderInfo();
+                    requestLocationPermission();
                 }
             }
 
