@@ -14,7 +14,7 @@ import com.google.gson.JsonObject;
 final class OrderMethods {
 
     private static final int PAGE_SIZE = 10;
-    /** Order Status: 1 waiting for pickup, 2 retained (overdue), 3 in the refund box, 4 picked up. */
+    /** Order Status: 1 waiting for pickup, 2 retained (overdue), 3 in the refund box, 4 picked up; others have no name here. */
     private static final String[] STATUS_NAMES = {"", "待取件", "滞留件", "退柜件", "已取件"};
 
     private OrderMethods() {
@@ -80,6 +80,7 @@ final class OrderMethods {
         JsonObject company = server.find("ExpressCompanies", "ExpressId", row.get("ExpressCompanyId").getAsString());
         JsonObject locker = server.find("Lockers", "DeviceGroupSN", row.get("DeviceGroupSN").getAsString());
         int status = row.get("Status").getAsInt();
+        String statusName = status >= 0 && status < STATUS_NAMES.length ? STATUS_NAMES[status] : "";
         order.addProperty("ExpressCompanyName", company == null ? "" : company.get("ExpressName").getAsString());
         order.addProperty("ExpressCompanyLogo", company == null ? "" : company.get("LogoUrl").getAsString());
         order.addProperty("StationName", locker == null ? "" : locker.get("StationName").getAsString());
@@ -88,10 +89,10 @@ final class OrderMethods {
         order.add("CellSn", row.get("CellSN"));
         order.add("Password", row.get("PickupCode"));
         order.addProperty("ExpressInTypeCn", "快递员投递");
-        order.addProperty("StatusCn", STATUS_NAMES[status]);
+        order.addProperty("StatusCn", statusName);
         order.addProperty("ExpressOut", status == 4);
         order.addProperty("ExpressOutType", status == 4 ? 301 : status == 2 ? 309 : status == 3 ? 310 : 0);
-        order.addProperty("ExpressOutTypeCn", status == 4 ? "收件人取件" : STATUS_NAMES[status]);
+        order.addProperty("ExpressOutTypeCn", status == 4 ? "收件人取件" : statusName);
         order.addProperty("ExpressOutOperator", status == 4 ? row.get("ReceiverMobile").getAsString() : "");
         order.addProperty("MsgStatusCn", server.find("SmsRecords", "ExpressNo", row.get("ExpressNo").getAsString()) == null ? "未发送" : "短信已发送");
         order.addProperty("NoticeWay", "短信");
