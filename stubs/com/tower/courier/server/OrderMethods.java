@@ -23,11 +23,11 @@ final class OrderMethods {
     static void addTo(AppServer server) {
         server.on("GetCourierOrderList", true, call -> page(call, deliveries(server, call, null)));
         server.on("SearchExpressOrders", true, call -> page(call, deliveries(server, call, call.param("Keyword"))));
-        server.on("GetDispatchOrder", true, call -> delivery(server, call.account, delivery(server, call, call.param("SendOrderId"))));
+        server.on("GetDispatchOrder", true, call -> delivery(server, ownDelivery(server, call, call.param("SendOrderId"))));
         server.on("GetDelayList", true, call -> records(server, call));
         server.on("GetCollectOrders", true, call -> page(call, collects(server, call, call.param("Type"), null)));
         server.on("GetJiJianList", true, call -> page(call, collects(server, call, null, call.param("Keyword"))));
-        server.on("GetPostOrderDetail", true, call -> collect(server, call, call.param("PostOrderId")));
+        server.on("GetPostOrderDetail", true, call -> ownCollect(server, call, call.param("PostOrderId")));
         server.on("RejectPostOrder", true, call -> reject(server, call));
     }
 
@@ -56,7 +56,7 @@ final class OrderMethods {
                     : keyword.equals(row.get("ExpressNo").getAsString()) || keyword.equals(row.get("ReceiverMobile").getAsString())
                     || keyword.equals(row.get("PickupCode").getAsString());
             if (mine(row, call) && wanted) {
-                list.add(delivery(server, call.account, row));
+                list.add(delivery(server, row));
             }
         }
         JsonArray newest = new JsonArray();
@@ -66,7 +66,7 @@ final class OrderMethods {
         return newest;
     }
 
-    private static JsonObject delivery(AppServer server, AppServer.Call call, String sendOrderId) {
+    private static JsonObject ownDelivery(AppServer server, AppServer.Call call, String sendOrderId) {
         JsonObject row = server.find("Orders", "SendOrderId", sendOrderId);
         if (row == null || !mine(row, call)) {
             throw new AppServer.Refusal(400, "没有这个订单");
@@ -75,7 +75,7 @@ final class OrderMethods {
     }
 
     /** A delivery as the lists and the detail read it: the row, its company, its locker and its status. */
-    private static JsonObject delivery(AppServer server, JsonObject account, JsonObject row) {
+    private static JsonObject delivery(AppServer server, JsonObject row) {
         JsonObject order = row.deepCopy();
         JsonObject company = server.find("ExpressCompanies", "ExpressId", row.get("ExpressCompanyId").getAsString());
         JsonObject locker = server.find("Lockers", "DeviceGroupSN", row.get("DeviceGroupSN").getAsString());
@@ -96,13 +96,12 @@ final class OrderMethods {
         order.addProperty("ExpressOutOperator", status == 4 ? row.get("ReceiverMobile").getAsString() : "");
         order.addProperty("MsgStatusCn", server.find("SmsRecords", "ExpressNo", row.get("ExpressNo").getAsString()) == null ? "未发送" : "短信已发送");
         order.addProperty("NoticeWay", "短信");
-        order.add("AccountMobile", account.get("AccountMobile"));
         return order;
     }
 
     /** The delivery into the locker, then each later record of the order (a delay, a move to the refund box). */
     private static JsonArray records(AppServer server, AppServer.Call call) {
-        JsonObject row = delivery(server, call, call.param("SendOrderId"));
+        JsonObject row = ownDelivery(server, call, call.param("SendOrderId"));
         if (!row.get("ExpressNo").getAsString().equals(call.param("ExpressNo"))
                 || !row.get("ExpressCompanyId").getAsString().equals(call.param("ExpressCompanyId"))) {
             throw new AppServer.Refusal(400, "运单号或快递公司不符");
@@ -139,7 +138,7 @@ final class OrderMethods {
         return list;
     }
 
-    private static JsonObject collect(AppServer server, AppServer.Call call, String postOrderId) {
+    private static JsonObject ownCollect(AppServer server, AppServer.Call call, String postOrderId) {
         JsonObject row = server.find("PostOrders", "PostOrderId", postOrderId);
         if (row == null || !mine(row, call)) {
             throw new AppServer.Refusal(400, "没有这个寄件订单");
@@ -149,7 +148,7 @@ final class OrderMethods {
 
     /** Only an order waiting for collection (status 2) can be refused, and only with a reason; it becomes status 4. */
     private static JsonObject reject(AppServer server, AppServer.Call call) {
-        JsonObject row = collect(server, call, call.param("OrderId"));
+        JsonObject row = ownCollect(server, call, call.param("OrderId"));
         if (call.param("Reason").trim().isEmpty()) {
             throw new AppServer.Refusal(400, "请填写拒单原因");
         }
