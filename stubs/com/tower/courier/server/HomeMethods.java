@@ -204,8 +204,14 @@ final class HomeMethods {
         return coupons;
     }
 
-    /** BalanceType 1 while the balance is positive, 2 (recharge) down to the credit limit, 3 (log out) past it. */
+    /**
+     * BalanceType 1 while the balance is positive, 2 (recharge) down to the credit limit, 3 (log out) past it;
+     * at a locker (DeviceSn) first 102 while its merchant isn't authorized (LockerMethods).
+     */
     private static JsonObject balanceCheck(AppServer server, AppServer.Call call) {
+        if (!call.param("DeviceSn").isEmpty() && LockerMethods.merchantCheck(server, call) != null) {
+            return LockerMethods.merchantCheck(server, call);
+        }
         double money = server.find("Wallets", "AccountId", accountId(call)).get("AccountMoney").getAsDouble();
         JsonObject result = new JsonObject();
         result.addProperty("BalanceType", money > 0 ? 1 : money > -10 ? 2 : 3);

@@ -226,7 +226,7 @@ public class BoxLoginActivity extends BaseManyActivity<BoxLoginBinding, Verifica
                 openResultPage(1, 0);
             }
         } else {
-            showErrorDialog(verificationBean.getMessageTip());
+            showErrorDialog(getString(R.string.server_data_is_null));
         }
     }
 

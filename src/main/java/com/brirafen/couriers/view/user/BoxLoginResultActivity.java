@@ -49,11 +49,11 @@ public class BoxLoginResultActivity extends BaseManyActivity<BoxLoginResultBindi
     private UserInfo userInfo;
     private MessageDialog warmPromptDialog;
     /**
-     * 登录智能箱，登录参数已取过时不再重复请求
+     * 登录智能箱，登录请求未返回时不再重复请求
      */
     private void retryVerify() {
-        // Logs into the box only while getExtraParams has not yet run; that method sets
-        // paramsSent, so once the login parameters have been built, later taps do nothing here.
+        // Logs into the box only while no login is under way: getExtraParams sets paramsSent and
+        // hideLoading clears it when the answer is in, so a failed login can be tried again.
         if (!paramsSent) {
             getPresenter().loginBox();
         }
@@ -249,8 +249,7 @@ public class BoxLoginResultActivity extends BaseManyActivity<BoxLoginResultBindi
 
     @Override
     public Map<String, String> getExtraParams() {
-        // Set first, so retryVerify will not ask for another login after these parameters have
-        // been built.
+        // Set first, so retryVerify will not ask for another login while this one is under way.
         paramsSent = true;
         Map<String, String> params = RequestUtils.getBaseParams(context);
         params.put("DeviceSn", resultString);
@@ -287,6 +286,7 @@ public class BoxLoginResultActivity extends BaseManyActivity<BoxLoginResultBindi
 
     @Override
     public void hideLoading() {
+        paramsSent = false;
         if (loadingDialog20 != null && loadingDialog20.isShowing()) {
             loadingDialog20.dismiss();
         }
