@@ -25,9 +25,10 @@ final class LockerMethods {
         server.on("BoxLogin", true, call -> boxLogin(server, call));
         server.on("SubmitResult", true, call -> {
             locker(server, call.param("DeviceSn"));
+            boolean authorized = merchantCheck(server, call) == null;
             JsonObject result = new JsonObject();
-            result.addProperty("ExcuteResult", merchantCheck(server, call) == null);
-            result.addProperty("ExcuteMsg", merchantCheck(server, call) == null ? "可以投递" : "请先授权商户");
+            result.addProperty("ExcuteResult", authorized);
+            result.addProperty("ExcuteMsg", authorized ? "可以投递" : "请先授权商户");
             return result;
         });
         server.on("GetGridOut", true, call -> gridOut(server, call));
