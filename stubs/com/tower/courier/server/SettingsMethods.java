@@ -2,7 +2,8 @@
  * Part of the stand-in for the courier app's server (see AppServer): the settings-side methods —
  * the app's versions (newest first in the data's Versions) and the update log, the feedback records
  * (Suggestions; their photos go to HomeMethods' picture store), and the app's installation package
- * under /Download/dgj.apk, read from the file the system property courier.server.apk names.
+ * under /Download/dgj.apk, read from the file the system property courier.server.apk names; and
+ * the province/city/district tables (Provinces) the app keeps as its base data.
  */
 package com.tower.courier.server;
 
@@ -17,6 +18,7 @@ final class SettingsMethods {
     static void addTo(AppServer server) {
         server.on("GetVersionInfo", false, call -> version(server.table("Versions").get(0).getAsJsonObject(), call));
         server.on("GetVersionLogs", false, call -> server.table("Versions"));
+        server.on("GetAreaList", true, call -> server.table("Provinces"));
         server.on("UploadRecord", true, call -> {
             if (call.param("Suggest").isEmpty()) {
                 throw new AppServer.Refusal(400, "内容不能为空");

@@ -19,8 +19,7 @@ import com.google.gson.Gson;
 public class MyReceiver extends BroadcastReceiver {
 
     /**
-     * Shared between branches, but openSystemMessage reads the copy saved in SpUtil rather than
-     * this field.
+     * Shared between branches; openSystemMessage reads the opened notification's own extra.
      */
     private String message;
 
@@ -65,9 +64,8 @@ public class MyReceiver extends BroadcastReceiver {
 
     // 打开自定义的Activity
     private void openSystemMessage(Context context, Bundle bundle) {
-        // The message shown is the last one stored by the MESSAGE_RECEIVED branch. The empty
-        // default applies when nothing was stored.
-        message = SpUtil.getString(context, "MyReceiver", "");
+        // The message shown is the opened notification's own.
+        message = bundle.getString("cn.jpush.android.EXTRA");
         try {
             Gson gson = new Gson();
             SystemMessageBean systemMessageBean = gson.fromJson(message, SystemMessageBean.class);

@@ -33,6 +33,7 @@ import com.brirafen.courier.binding.CourierMainBinding;
 import com.brirafen.courier.storage.ExpressCompanyDbUtil;
 import com.brirafen.courier.storage.UserInfoDbUtil;
 import com.brirafen.courier.db.bean.CancelLoginBean;
+import com.brirafen.couriers.service.impl.TakeServiceDataService;
 import com.brirafen.courier.db.bean.UserIsAuthenticationBean;
 import com.brirafen.courier.db.bean.VersionBean;
 import com.brirafen.courier.db.entity.ExpressCompany;
@@ -392,6 +393,7 @@ public class CourierMainActivity extends AppCompatActivity implements View.OnCli
             JPushInterface.setAlias(MyApplication.getInstance(), Integer.parseInt(MyApplication.getInstance().getUserInfo()
                     .getAccountId()), MyApplication.getInstance().getUserInfo().getAccountId());
             this.loadExpressCompanies();
+            startService(new Intent(this, TakeServiceDataService.class));
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (!NotificationUtils.isNotificationEnabled(this)) {

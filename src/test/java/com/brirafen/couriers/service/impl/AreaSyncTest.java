@@ -1,0 +1,40 @@
+package com.brirafen.couriers.service.impl;
+
+import static com.brirafen.entrance.login.TestAppServer.idleUntil;
+import static com.brirafen.entrance.login.TestAppServer.logIn;
+import static com.brirafen.entrance.login.TestAppServer.nextStartedActivity;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.brirafen.courier.storage.AreaDbUtil;
+import com.brirafen.couriers.view.CourierMainActivity;
+import com.brirafen.entrance.login.TestAppServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The area-table sync (U2), started by the main screen after login. */
+@RunWith(RobolectricTestRunner.class)
+public class AreaSyncTest {
+
+    @Test
+    public void theAreaTablesAreFilledFromTheServerWithoutHongKongMacaoAndTaiwan() {
+        TestAppServer.logOut();
+        logIn("13800000001", "123456");
+        Robolectric.buildActivity(CourierMainActivity.class, nextStartedActivity()).setup();
+        Intent sync = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!TakeServiceDataService.class.getName().equals(sync.getComponent().getClassName())) {
+            sync = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        Robolectric.buildService(TakeServiceDataService.class, sync).create().startCommand(0, 1);
+
+        idleUntil(() -> AreaDbUtil.getAreasDao().count() == 3);
+        assertEquals(2, AreaDbUtil.getProvinceDao().count());
+        assertEquals("深圳市", AreaDbUtil.getCitysDao().load("4403").getName());
+    }
+}
