@@ -128,6 +128,7 @@ public class AppServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.createContext("/Files/", HomeMethods.pictures(this));
+        UploadMethods.addTo(this, http);
         http.start();
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }

@@ -281,10 +281,10 @@ public final class UploadManager {
                     pendingSize += task.filePaths.size();
                     // Flushes once the batch's total file count reaches config.concurrency. For
                     // example, with concurrency 5, tasks of 2, 2 and 1 files flush on the third. A
-                    // smaller batch waits for more tasks.
+                    // smaller batch is flushed when no more tasks are waiting.
                     boolean readyToMerge = !pendingBatch.isEmpty()
                             &&
-                            pendingSize >= config.concurrency;
+                            (pendingSize >= config.concurrency || pendingTasks.isEmpty());
                     if (readyToMerge) {
                         // The job gets a copy because pendingBatch is cleared right after.
                         FutureTask<?> futureTask = new FutureTask<>(
@@ -333,10 +333,13 @@ public final class UploadManager {
                 try {
                     DbTask task = transactionQueue.take();
                     // The jobs returned by LoadJobsTask go straight back into pendingTasks instead
-                    // of being run through call().
+                    // of being run through call(), and are uploaded when the network allows.
                     if (task instanceof LoadJobsTask) {
                         List<UploadJob> requests = ((LoadJobsTask) task).loadJobs();
                         pendingTasks.addAll(requests);
+                        if (sdkSetup.canUpload()) {
+                            startUpload();
+                        }
                     } else {
                         task.call();
                     }

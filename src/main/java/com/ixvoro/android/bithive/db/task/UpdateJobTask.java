@@ -32,16 +32,16 @@ public final class UpdateJobTask extends DbTask {
         if (jobRecord != null) {
             jobRecord.state = status;
             jobRecord.uploadTime = endTime;
-            // A null result leaves resultCode and ossObjectKey as they were; only state and
-            // uploadTime change.
+            // A null result leaves resultCode, ossObjectKey and resultMessage as they were; only
+            // state and uploadTime change.
             if (result != null) {
-                // ossObjectKey holds the request id on success and the error message on failure.
+                // ossObjectKey holds the request id on success, resultMessage the error on failure.
                 if (result.success) {
                     jobRecord.resultCode = 200;
                     jobRecord.ossObjectKey = result.requestId;
                 } else {
                     jobRecord.resultCode = -1;
-                    jobRecord.ossObjectKey = result.message;
+                    jobRecord.resultMessage = result.message;
                 }
             }
             jobRecordDao.update(jobRecord);
