@@ -1,11 +1,13 @@
 package com.ixvoro.android.bithive;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -52,7 +54,9 @@ public class BithiveUploadTest {
         JsonObject app = new JsonObject();
         app.addProperty("AppId", appId);
         app.addProperty("TokenSeconds", tokenSeconds);
-        SERVER.table("UploadApps").add(app);
+        if (tokenSeconds > 0) {
+            SERVER.table("UploadApps").add(app);
+        }
         UploadConfig.Builder settings = new UploadConfig.Builder();
         settings.appId = appId;
         settings.channel = "courier";
@@ -119,31 +123,66 @@ public class BithiveUploadTest {
         assertEquals(List.of("a.txt", "b.txt", "c.txt"), names);
     }
 
-    @Test
-    public void aJobPendingWhenTheLibraryStopsIsUploadedAfterARestart() throws Exception {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
-        init("bithive-restart", 3600, UploadConfig.UploadMode.MODE_DEFAULT);
-        upload("waiting.jpg", file("waiting.jpg", "waiting"));
-        // Stored, but held back: the default mode uploads on Wi-Fi only.
+    /** The job's state, result message and object key in the library's store, once it has a row. */
+    private static String[] jobRecord(String appId) throws InterruptedException {
+        String[] record = new String[3];
         waitFor(() -> {
             try {
-                return Executors.newSingleThreadExecutor().submit(() -> BitHiveDatabase.getInstance(RuntimeEnvironment.getApplication())
-                        .jobRecordDao().findByAppIdAndUserId("bithive-restart", "courier").size() == 1).get();
+                return Executors.newSingleThreadExecutor().submit(() -> {
+                    try (Cursor row = BitHiveDatabase.getInstance(RuntimeEnvironment.getApplication()).query(
+                            "SELECT state, result_message, oss_object_key FROM JobRecord WHERE app_id = ?", new Object[]{appId})) {
+                        for (int i = 0; i < 3 && row.moveToFirst(); i++) {
+                            record[i] = row.getString(i);
+                        }
+                    }
+                    return record[0] != null;
+                }).get();
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
         });
+        return record;
+    }
 
+    private static void setNetwork(int type) {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+                type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** Stores a job while the default mode holds it back (Wi-Fi only), then restarts the library on Wi-Fi. */
+    private static void uploadAfterRestart(String appId, int tokenSeconds, String name) throws Exception {
+        setNetwork(ConnectivityManager.TYPE_MOBILE);
+        init(appId, tokenSeconds, UploadConfig.UploadMode.MODE_DEFAULT);
+        upload(name, file(name, name));
+        assertEquals("0", jobRecord(appId)[0]);
+        setNetwork(ConnectivityManager.TYPE_WIFI);
         UploadConfig.Builder settings = new UploadConfig.Builder();
-        settings.appId = "bithive-restart";
+        settings.appId = appId;
         settings.channel = "courier";
         Bithive.InstanceHolder.getInstance().init(RuntimeEnvironment.getApplication(), settings.build());
-        assertEquals("waiting", new String(stored("bithive-restart/courier/waiting.jpg"), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void aJobPendingWhenTheLibraryStopsIsUploadedAfterARestart() throws Exception {
+        uploadAfterRestart("bithive-restart", 3600, "waiting.jpg");
+        assertEquals("waiting.jpg", new String(stored("bithive-restart/courier/waiting.jpg"), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void anUploadTheServerRefusesIsRecordedAsFailedWithItsReason() throws Exception {
+        uploadAfterRestart("bithive-unknown", 0, "refused.jpg");
+        waitFor(() -> {
+            try {
+                return "-1".equals(jobRecord("bithive-unknown")[0]);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        String[] record = jobRecord("bithive-unknown");
+        assertEquals("STS server is not available", record[1]);
+        assertNull(record[2]);
     }
 
     @Test
