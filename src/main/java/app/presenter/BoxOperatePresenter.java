@@ -115,7 +115,7 @@ public class BoxOperatePresenter extends BasePresenter<DeliverSendView, DeliverV
             @Override
             public void onSuccess(GridOutBean2 obj) {
                 if (isViewActive()) {
-                    getView().hideLoading();
+                    getView().hideProgress();
                     if (obj != null) {
                         getView().showGridOut(obj);
                     } else
@@ -126,7 +126,7 @@ public class BoxOperatePresenter extends BasePresenter<DeliverSendView, DeliverV
             @Override
             public void onError(int code, String error) {
                 if (isViewActive()) {
-                    getView().hideLoading();
+                    getView().hideProgress();
                     getView().showPickupResult("init", error, 0);
                 }
             }
@@ -147,7 +147,7 @@ public class BoxOperatePresenter extends BasePresenter<DeliverSendView, DeliverV
             @Override
             public void onSuccess(SendOrderBean obj) {
                 if (isViewActive()) {
-                    getView().hideLoading();
+                    getView().hideProgress();
                     if (obj != null) {
                         getView().showSendOrder(obj);
                     } else {
@@ -164,8 +164,8 @@ public class BoxOperatePresenter extends BasePresenter<DeliverSendView, DeliverV
             @Override
             public void onError(int code, String error) {
                 if (isViewActive()) {
-                    getView().hideLoading();
-                    getView().showPickupResult("input", error, 0);
+                    getView().hideProgress();
+                    getView().showPickupResult("input", error, code);
                 }
             }
         });
@@ -183,7 +183,7 @@ public class BoxOperatePresenter extends BasePresenter<DeliverSendView, DeliverV
             @Override
             public void onSuccess(ExitBean obj) {
                 if (isViewActive()) {
-                    getView().hideLoading();
+                    getView().hideProgress();
                     getView().onSendFinished();
                 }
             }
@@ -191,7 +191,7 @@ public class BoxOperatePresenter extends BasePresenter<DeliverSendView, DeliverV
             @Override
             public void onError(int code, String error) {
                 if (isViewActive()) {
-                    getView().hideLoading();
+                    getView().hideProgress();
                     getView().onSendFinished();
                 }
             }
@@ -208,7 +208,7 @@ public class BoxOperatePresenter extends BasePresenter<DeliverSendView, DeliverV
             @Override
             public void onSuccess(ConfirmBean obj) {
                 if (isViewActive()) {
-                    getView().hideLoading();
+                    getView().hideProgress();
                     if (obj != null) {
                         if (obj.isConfirmSuccess())
                             getView().showConfirm(obj);
@@ -222,7 +222,7 @@ public class BoxOperatePresenter extends BasePresenter<DeliverSendView, DeliverV
             @Override
             public void onError(int code, String error) {
                 if (isViewActive()) {
-                    getView().hideLoading();
+                    getView().hideProgress();
                     getView().showPickupResult("confirm", error, 0);
                 }
             }
@@ -239,7 +239,7 @@ public class BoxOperatePresenter extends BasePresenter<DeliverSendView, DeliverV
             @Override
             public void onSuccess(CancelBean obj) {
                 if (isViewActive()) {
-                    getView().hideLoading();
+                    getView().hideProgress();
                     if (obj != null) {
                         if (obj.isCancelSuccess())
                             getView().showCancel(obj);
@@ -253,7 +253,7 @@ public class BoxOperatePresenter extends BasePresenter<DeliverSendView, DeliverV
             @Override
             public void onError(int code, String error) {
                 if (isViewActive()) {
-                    getView().hideLoading();
+                    getView().hideProgress();
                     getView().showPickupResult("cancel", error, 0);
                 }
             }

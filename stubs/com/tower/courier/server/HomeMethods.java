@@ -256,7 +256,7 @@ final class HomeMethods {
         return done("提交成功，请等待审核");
     }
 
-    private static JsonArray userCompanies(AppServer server, JsonObject account) {
+    static JsonArray userCompanies(AppServer server, JsonObject account) {
         if (!account.has("ExpressIds")) {
             JsonArray ids = new JsonArray();
             ids.add(account.get("ExpressId").getAsString());

@@ -338,7 +338,6 @@ public class CourierHttpDeliverActivity extends BaseScanActivity<HttpDeliverBind
         //此处初始化dialog
         companyDialog = new ExpressCompanyDialog(context);
 
-        deviceSn = getIntent().getStringExtra("result_string");
         rememberCompanySelection = SpUtil.getBoolean(context, "sp_company_select", true);
 
         // 加载公司
@@ -404,6 +403,8 @@ public class CourierHttpDeliverActivity extends BaseScanActivity<HttpDeliverBind
 
     @Override
     protected void onViewsReady() {
+        // The base runs onViewsReady before initContent, so the locker's serial is read here.
+        deviceSn = getIntent().getStringExtra("result_string");
         confirmDialog = new ConfirmDialog(context);
         alertDialog = new AlertDialog(context);
 

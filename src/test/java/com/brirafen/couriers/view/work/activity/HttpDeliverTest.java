@@ -1,0 +1,215 @@
+package com.brirafen.couriers.view.work.activity;
+
+import static com.brirafen.entrance.login.TestAppServer.idleUntil;
+import static com.brirafen.entrance.login.TestAppServer.idleUntilToast;
+import static com.brirafen.entrance.login.TestAppServer.logIn;
+import static com.brirafen.entrance.login.TestAppServer.nextStartedActivity;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brirafen.couriers.view.user.BoxLoginResultActivity;
+import com.brirafen.couriers.widget.dialog.AlertDialog;
+import com.brirafen.couriers.widget.dialog.ConfirmDialog;
+import com.brirafen.couriers.widget.dialog.LoadingDialog;
+import com.brirafen.entrance.login.TestAppServer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.tower.courier.R;
+import com.tower.courier.server.AppServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Delivery into an HTTP locker (J14), from the locker login result of locker HTTP0013 (version 4). */
+@RunWith(RobolectricTestRunner.class)
+public class HttpDeliverTest {
+
+    private static final AppServer SERVER = TestAppServer.SERVER;
+    private static final String LOCKER = "HTTP0013";
+
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+    private CourierHttpDeliverActivity deliver;
+
+    @Before
+    public void openTheDeliveryScreen() {
+        TestAppServer.logOut();
+        JsonArray companies = new JsonArray();
+        companies.add("1");
+        companies.add("2");
+        SERVER.find("Accounts", "AccountId", "10001").add("ExpressIds", companies);
+        logIn("13800000001", "123456");
+        nextStartedActivity();
+        // What BoxLoginActivity hands on for a locker whose QR code gives a version above 3.
+        Intent result = new Intent().putExtra("result_string", LOCKER).putExtra("pageType", 4);
+        opened.add(Robolectric.buildActivity(BoxLoginResultActivity.class, result).setup());
+        opened.get(0).get().findViewById(R.id.btn_one).performClick();
+        Intent next = nextStartedActivity();
+        assertEquals(CourierHttpDeliverActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<CourierHttpDeliverActivity> screen = Robolectric.buildActivity(CourierHttpDeliverActivity.class, next).setup();
+        opened.add(screen);
+        deliver = screen.get();
+        idleUntil(() -> "2".equals(text(R.id.tv_small_number)) && "顺丰速运".equals(text(R.id.open_box_input_company)));
+    }
+
+    @After
+    public void closeScreens() {
+        opened.forEach(ActivityController::destroy);
+    }
+
+    private String text(int id) {
+        return ((TextView) deliver.findViewById(id)).getText().toString();
+    }
+
+    private EditText field(int id) {
+        return deliver.findViewById(id);
+    }
+
+    /** Types the tracking number, moves on to the phone field and types the phone, which opens a cell. */
+    private void enter(String expressNo, String phone) {
+        field(R.id.open_box_input_no).requestFocus();
+        field(R.id.open_box_input_no).setText(expressNo);
+        field(R.id.open_box_input_phone).requestFocus();
+        field(R.id.open_box_input_phone).setText(phone);
+    }
+
+    private void awaitOpenCell(String cell) {
+        idleUntil(() -> ("1号柜" + cell + "号格口").equals(text(R.id.tv_gekou_number)));
+        assertEquals(View.VISIBLE, deliver.findViewById(R.id.ll_deliver_open_waiting).getVisibility());
+        assertEquals(View.GONE, deliver.findViewById(R.id.ll_deliver_main).getVisibility());
+    }
+
+    private static JsonObject cell(String cellSn) {
+        for (JsonElement cell : SERVER.table("Cells")) {
+            JsonObject c = cell.getAsJsonObject();
+            if (c.get("DeviceGroupSN").getAsString().equals(LOCKER) && c.get("CellSN").getAsString().equals(cellSn)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    private static AlertDialog alert() {
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static boolean loading() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LoadingDialog && d.isShowing());
+    }
+
+    @Test
+    public void aParcelGoesIntoAMiddleCellAndBecomesAnOrderWithItsSms() {
+        field(R.id.open_box_input_no).requestFocus();
+        field(R.id.open_box_input_no).setText("712345678901");
+        field(R.id.open_box_input_phone).requestFocus();
+        idleUntil(() -> "中通快递".equals(text(R.id.open_box_input_company)));
+        deliver.findViewById(R.id.ll_mid).performClick();
+        field(R.id.open_box_input_phone).setText("13912345678");
+        awaitOpenCell("3");
+        assertEquals("13912345678", text(R.id.open_box_output_phone));
+
+        deliver.findViewById(R.id.bt_confirm_filish).performClick();
+        idleUntilToast("包裹投递成功");
+        idleUntil(() -> "0".equals(text(R.id.tv_mid_number)) && !loading());
+        assertEquals(View.VISIBLE, deliver.findViewById(R.id.ll_deliver_main).getVisibility());
+        JsonObject order = SERVER.find("Orders", "ExpressNo", "712345678901");
+        assertEquals("10001", order.get("AccountId").getAsString());
+        assertEquals("2", order.get("ExpressCompanyId").getAsString());
+        assertEquals("13912345678", order.get("ReceiverMobile").getAsString());
+        assertEquals(LOCKER + "/3/1", order.get("DeviceGroupSN").getAsString() + "/" + order.get("CellSN").getAsString() + "/" + order.get("Status").getAsInt());
+        JsonObject sms = SERVER.find("SmsRecords", "ExpressNo", "712345678901");
+        assertEquals(order.get("PickupCode"), sms.get("PickupCode"));
+        assertEquals("13912345678", sms.get("ReceiverMobile").getAsString());
+    }
+
+    @Test
+    public void aCancelledDeliveryFreesItsCell() {
+        enter("SF1234567890", "13912345678");
+        awaitOpenCell("1");
+        idleUntil(() -> !loading());
+        assertEquals(1, cell("1").get("CellStatus").getAsInt());
+
+        deliver.findViewById(R.id.open_box_cancel).performClick();
+        idleUntil(() -> deliver.findViewById(R.id.ll_deliver_main).getVisibility() == View.VISIBLE && "2".equals(text(R.id.tv_small_number)));
+        assertEquals(0, cell("1").get("CellStatus").getAsInt());
+        assertNull(SERVER.find("Orders", "ExpressNo", "SF1234567890"));
+    }
+
+    @Test
+    public void exitingEndsTheLockerSessionAndFreesAnUnconfirmedCell() {
+        assertEquals("10001", SERVER.find("Lockers", "DeviceGroupSN", LOCKER).get("Courier").getAsString());
+        enter("SF1234567891", "13912345678");
+        awaitOpenCell("1");
+
+        deliver.findViewById(R.id.fragment_deliver_open_finish).performClick();
+        ConfirmDialog exit = (ConfirmDialog) ShadowDialog.getLatestDialog();
+        assertEquals("本次共投递0件包裹", ((TextView) exit.findViewById(R.id.dialog_content)).getText().toString());
+        exit.findViewById(R.id.dialog_enter).performClick();
+        idleUntil(deliver::isFinishing);
+        assertFalse(SERVER.find("Lockers", "DeviceGroupSN", LOCKER).has("Courier"));
+        assertEquals(0, cell("1").get("CellStatus").getAsInt());
+    }
+
+    @Test
+    public void theFormIsCheckedBeforeACellIsAskedFor() {
+        deliver.findViewById(R.id.open_box_input_enter).performClick();
+        assertEquals("请输入快递单号", ShadowToast.getTextOfLatestToast());
+        field(R.id.open_box_input_no).setText("SF1234567892");
+        field(R.id.open_box_input_phone).setText("1391234567");
+        deliver.findViewById(R.id.open_box_input_enter).performClick();
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+        deliver.findViewById(R.id.ll_big).performClick();
+        field(R.id.open_box_input_phone).setText("13912345678"); // a whole phone number asks for the cell itself
+        assertEquals("大格口已被禁用", ShadowToast.getTextOfLatestToast());
+
+        // Another courier took the last small cells after this screen counted them.
+        cell("1").addProperty("CellStatus", 1);
+        cell("2").addProperty("CellStatus", 1);
+        try {
+            deliver.findViewById(R.id.ll_small).performClick();
+            deliver.findViewById(R.id.open_box_input_enter).performClick();
+            assertEquals("该尺寸没有空闲格口", ((TextView) alert().findViewById(R.id.dialog_content)).getText().toString());
+            assertEquals(View.VISIBLE, deliver.findViewById(R.id.ll_deliver_main).getVisibility());
+        } finally {
+            cell("1").addProperty("CellStatus", 0);
+            cell("2").addProperty("CellStatus", 0);
+        }
+    }
+
+    @Test
+    public void aCellThatTimesOutIsRetriedWithAnotherCell() throws InterruptedException {
+        cell("1").addProperty("DoorFault", true);
+        try {
+            enter("SF1234567893", "13912345678");
+            Dialog timeout = alert();
+            assertEquals("格口开门超时，请重试", ((TextView) timeout.findViewById(R.id.dialog_content)).getText().toString());
+            Thread.sleep(1100); // the presenter drops a second send within a second of the first
+            timeout.findViewById(R.id.dialog_enter).performClick();
+            awaitOpenCell("2");
+            deliver.findViewById(R.id.open_box_cancel).performClick();
+            idleUntil(() -> cell("2").get("CellStatus").getAsInt() == 0);
+        } finally {
+            cell("1").remove("DoorFault");
+            cell("1").addProperty("CellStatus", 0);
+        }
+    }
+}
