@@ -7,10 +7,13 @@ import static com.brirafen.entrance.login.TestAppServer.nextStartedActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -32,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -50,7 +54,7 @@ public class HttpDeliverTest {
     private CourierHttpDeliverActivity deliver;
 
     @Before
-    public void openTheDeliveryScreen() {
+    public void logInACourierOfTwoCompanies() {
         TestAppServer.logOut();
         JsonArray companies = new JsonArray();
         companies.add("1");
@@ -58,6 +62,10 @@ public class HttpDeliverTest {
         SERVER.find("Accounts", "AccountId", "10001").add("ExpressIds", companies);
         logIn("13800000001", "123456");
         nextStartedActivity();
+    }
+
+    /** Package delivery on the locker login result, as far as the delivery screen's counts and company. */
+    private void openTheDeliveryScreen() {
         // What BoxLoginActivity hands on for a locker whose QR code gives a version above 3.
         Intent result = new Intent().putExtra("result_string", LOCKER).putExtra("pageType", 4);
         opened.add(Robolectric.buildActivity(BoxLoginResultActivity.class, result).setup());
@@ -118,6 +126,7 @@ public class HttpDeliverTest {
 
     @Test
     public void aParcelGoesIntoAMiddleCellAndBecomesAnOrderWithItsSms() {
+        openTheDeliveryScreen();
         field(R.id.open_box_input_no).requestFocus();
         field(R.id.open_box_input_no).setText("712345678901");
         field(R.id.open_box_input_phone).requestFocus();
@@ -143,19 +152,38 @@ public class HttpDeliverTest {
 
     @Test
     public void aCancelledDeliveryFreesItsCell() {
-        enter("SF1234567890", "13912345678");
+        openTheDeliveryScreen();
+        field(R.id.open_box_input_no).requestFocus();
+        field(R.id.open_box_input_no).setText("JD1234567890");
+        field(R.id.open_box_input_phone).requestFocus();
+        // No company's numbers look like this one: the company list comes up, and the courier picks the second.
+        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        View companies = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View wheel = companies.findViewById(R.id.wv_product);
+        float item = -18 * wheel.getResources().getDisplayMetrics().scaledDensity * 1.6f;
+        long now = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 0, item, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, item, 0));
+        companies.findViewById(R.id.dialog_transaction_query).performClick();
+        assertEquals("中通快递", text(R.id.open_box_input_company));
+        field(R.id.open_box_input_phone).setText("13912345678");
+        deliver.findViewById(R.id.open_box_input_enter).performClick();
         awaitOpenCell("1");
+        assertEquals("2", cell("1").get("ExpressCompanyId").getAsString());
         idleUntil(() -> !loading());
         assertEquals(1, cell("1").get("CellStatus").getAsInt());
 
         deliver.findViewById(R.id.open_box_cancel).performClick();
         idleUntil(() -> deliver.findViewById(R.id.ll_deliver_main).getVisibility() == View.VISIBLE && "2".equals(text(R.id.tv_small_number)));
         assertEquals(0, cell("1").get("CellStatus").getAsInt());
-        assertNull(SERVER.find("Orders", "ExpressNo", "SF1234567890"));
+        assertNull(SERVER.find("Orders", "ExpressNo", "JD1234567890"));
     }
 
     @Test
     public void exitingEndsTheLockerSessionAndFreesAnUnconfirmedCell() {
+        openTheDeliveryScreen();
         assertEquals("10001", SERVER.find("Lockers", "DeviceGroupSN", LOCKER).get("Courier").getAsString());
         enter("SF1234567891", "13912345678");
         awaitOpenCell("1");
@@ -171,6 +199,7 @@ public class HttpDeliverTest {
 
     @Test
     public void theFormIsCheckedBeforeACellIsAskedFor() {
+        openTheDeliveryScreen();
         deliver.findViewById(R.id.open_box_input_enter).performClick();
         assertEquals("请输入快递单号", ShadowToast.getTextOfLatestToast());
         field(R.id.open_box_input_no).setText("SF1234567892");
@@ -197,6 +226,7 @@ public class HttpDeliverTest {
 
     @Test
     public void aCellThatTimesOutIsRetriedWithAnotherCell() throws InterruptedException {
+        openTheDeliveryScreen();
         cell("1").addProperty("DoorFault", true);
         try {
             enter("SF1234567893", "13912345678");
@@ -210,6 +240,28 @@ public class HttpDeliverTest {
         } finally {
             cell("1").remove("DoorFault");
             cell("1").addProperty("CellStatus", 0);
+        }
+    }
+
+    @Test
+    public void aCourierWithRetainedParcelsInTheLockerIsSentToDealWithThemFirst() {
+        JsonObject retained = new JsonObject();
+        for (String[] field : new String[][]{{"SendOrderId", "R13"}, {"AccountId", "10001"}, {"ExpressNo", "SF1000000013"}, {"ExpressCompanyId", "1"},
+                {"ReceiverMobile", "13900000013"}, {"DeviceGroupSN", LOCKER}, {"CellSN", "4"}, {"PickupCode", "131313"}, {"ExpressInTime", "2026-12-01 09:00:00"}}) {
+            retained.addProperty(field[0], field[1]);
+        }
+        retained.addProperty("Status", 2);
+        SERVER.table("Orders").add(retained);
+        try {
+            openTheDeliveryScreen();
+            idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+            ConfirmDialog pending = (ConfirmDialog) ShadowDialog.getLatestDialog();
+            assertEquals("您有1件包裹待处理，请登录智能柜处理", ((TextView) pending.findViewById(R.id.dialog_content)).getText().toString());
+            pending.findViewById(R.id.dialog_enter).performClick();
+            idleUntil(deliver::isFinishing);
+            assertFalse(SERVER.find("Lockers", "DeviceGroupSN", LOCKER).has("Courier"));
+        } finally {
+            SERVER.table("Orders").remove(retained);
         }
     }
 }
