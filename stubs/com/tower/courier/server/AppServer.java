@@ -84,6 +84,7 @@ public class AppServer {
         WalletMethods.addTo(this);
         SettingsMethods.addTo(this);
         LockerMethods.addTo(this);
+        HttpBoxMethods.addTo(this);
     }
 
     public void on(String name, boolean needsLogin, Method method) {
