@@ -81,7 +81,7 @@ public class PackageScanPresenter extends BasePresenter<CompanyListView, Company
                     @Override
                     public void onSuccess(ResponseBooleanBean entity) {
                         for (ExpressEntry i : packages) {
-                            ExpressDbHelper.insertExpress(i.getExpressNo(), i.getExpressCompanyId());
+                            ExpressDbHelper.deleteByExpressId(i.getExpressNo(), 100);
                         }
                         if (getView() != null) {
                             getView().hideLoading();

@@ -31,17 +31,6 @@ public class ExpressDbHelper {
         getDao().insertOrReplaceInTx(entries);
     }
 
-    /** Stores the number with its company; a row the number already has keeps its other values. */
-    public static void insertExpress(String expressNo, String companyId) {
-        ExpressEntry entry = getDao().load(expressNo);
-        if (entry == null) {
-            entry = new ExpressEntry();
-            entry.setExpressNo(expressNo);
-        }
-        entry.setExpressCompanyId(companyId);
-        saveExpress(entry);
-    }
-
     public static List<ExpressEntry> queryAll() {
         return getDao().loadAll();
     }

@@ -9,7 +9,6 @@ public class MessageBean extends Selectbean {
     private String ExpressCompanyId;
     private String ExpressInType;
     private int MsgStatus;
-    private int SmsSendStatus;
     private String PickupCode;
     private String Time;
     private int TotalCount;
@@ -48,10 +47,6 @@ public class MessageBean extends Selectbean {
 
     public void setMsgStatus(int msgStatus) {
         this.MsgStatus = msgStatus;
-    }
-
-    public int getSmsSendStatus() {
-        return SmsSendStatus;
     }
 
     public String getPickupCode() {

@@ -153,8 +153,8 @@ public class MessageSearchActivity extends BaseScanActivity<ActivityMessageSearc
                 // by a card tap.
                 if (StringUtils.isEmpty(messageBean.getReceiverMobile())) {
                     ToastUtils.show(context, "该运单状态无法重新发送短信!");
-                } else if (messageBean.getSmsSendStatus() == 2 || messageBean.getSmsSendStatus() == 5
-                        || messageBean.getSmsSendStatus() == 6 || messageBean.getSmsSendStatus() == 7) {
+                } else if (messageBean.getMsgStatus() == 2 || messageBean.getMsgStatus() == 5
+                        || messageBean.getMsgStatus() == 6 || messageBean.getMsgStatus() == 7) {
                     ToastUtils.show(context, "该运单状态无法重新发送短信!");
                 } else {
                     if (messageBean.isSelect == 0) {
@@ -178,6 +178,7 @@ public class MessageSearchActivity extends BaseScanActivity<ActivityMessageSearc
         viewBinding.allCheckLayout.setOnClickListener(this);
         viewBinding.cancelButton.setOnClickListener(this);
         viewBinding.clearButton.setOnClickListener(this);
+        viewBinding.sendAgainButton.setOnClickListener(this);
     }
 
     @Override
@@ -285,8 +286,8 @@ public class MessageSearchActivity extends BaseScanActivity<ActivityMessageSearc
             for (int i = 0; i < messageList.size(); i++) {
                 MessageBean order = messageList.get(i);
                 // Select-all picks only rows that have a mobile and status 1, 3 or 4.
-                if (StringUtils.isNotEmpty(order.getReceiverMobile()) && (order.getSmsSendStatus() == 1
-                        || order.getSmsSendStatus() == 3 || order.getSmsSendStatus() == 4)) {
+                if (StringUtils.isNotEmpty(order.getReceiverMobile()) && (order.getMsgStatus() == 1
+                        || order.getMsgStatus() == 3 || order.getMsgStatus() == 4)) {
                     order.setSelect(1);
                     selectedCount++;
                 }

@@ -66,7 +66,7 @@ public class MessageStateActivity extends BaseManyActivity<ActivityMessageStateB
     private String smsStatusCode = "4";
 
     //分配类型名称 默认值
-    private String distributeFilterName = getString(R.string.all);
+    private String distributeFilterName;
 
     //分配类型编号 默认值
     private String expressInTypeCode = "-1";
@@ -109,6 +109,7 @@ public class MessageStateActivity extends BaseManyActivity<ActivityMessageStateB
     @Override
     protected void onViewsReady() {
         super.onViewsReady();
+        distributeFilterName = getString(R.string.all);
 
         //初始化状态选择器
         statusLabels.add(getString(R.string.all));
@@ -144,7 +145,7 @@ public class MessageStateActivity extends BaseManyActivity<ActivityMessageStateB
                     ToastUtils.show(mContext, "该运单状态无法重新发送短信!");
                     return;
                 }
-                int status = bean.getSmsSendStatus();
+                int status = bean.getMsgStatus();
                 // Status codes 2, 5, 6 and 7 are the sending and resend states from the status
                 // picker. Those rows can be neither selected nor edited.
                 if (status == 2 || status == 5 || status == 6 || status == 7) {
@@ -176,7 +177,7 @@ public class MessageStateActivity extends BaseManyActivity<ActivityMessageStateB
             public void onItemChildClick(View view, int position) {
                 MessageBean bean1 = messages.get(position);
 
-                int status = bean1.getSmsSendStatus();
+                int status = bean1.getMsgStatus();
                 if (status == 2 || status == 5 || status == 6 || status == 7) {
                     ToastUtils.show(mContext, "该运单状态无法重新编辑!");
                     return;
@@ -465,7 +466,7 @@ public class MessageStateActivity extends BaseManyActivity<ActivityMessageStateB
                     // Select-all marks only rows with a valid phone and status 1, 3 or 4.
                     // allSelected can therefore be true while selectedCount is below the list
                     // size.
-                    if (bean.getSmsSendStatus() == 1 || bean.getSmsSendStatus() == 3 || bean.getSmsSendStatus() == 4) {
+                    if (bean.getMsgStatus() == 1 || bean.getMsgStatus() == 3 || bean.getMsgStatus() == 4) {
                         bean.setSelect(1);
                         selectedCount++;
                     }

@@ -147,8 +147,8 @@ public class CourierPackageComeActivity extends BaseScanActivity<PackageComeBind
         if (isAllSuccess) {
             packageList.clear();
             adapter.notifyDataSetChanged();
-            // packageList was just cleared, so status 1 refills it from the database. Rows the
-            // database still holds show up again.
+            // packageList was just cleared, so status 1 refills it from the database, which
+            // holds only the rows that were not uploaded.
             refreshList(1);
             ToastUtils.show(context, getString(R.string.upload_success));
         } else {
