@@ -201,9 +201,9 @@ public class CourierPackageComeActivity extends BaseScanActivity<PackageComeBind
     }
 
     @Override
-    protected void initContent() {
-        super.initContent();
-        // initView reads packageList and storedList, so this method must run before it.
+    protected void onViewsReady() {
+        super.onViewsReady();
+        // initContent reads packageList and storedList, so this method must run before it.
         packageList = new ArrayList<>();
         companyList = new ArrayList<>();
         storedList = new ArrayList<>();
@@ -256,7 +256,7 @@ public class CourierPackageComeActivity extends BaseScanActivity<PackageComeBind
 
     @SuppressLint("DefaultLocale")
     @Override
-    protected void onViewsReady() {
+    protected void initContent() {
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             viewBinding.btnStartOcr.setVisibility(View.GONE);
         }
