@@ -63,20 +63,29 @@ public class ParcelEntryAndSmsTest {
 
     @After
     public void closeScreens() {
+        closeOpened();
+    }
+
+    public static void closeOpened() {
         OPENED.forEach(ActivityController::destroy);
         OPENED.clear();
     }
 
-    static <T extends Activity> T show(Class<T> screen, Intent intent) {
+    public static <T extends Activity> T show(Class<T> screen, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         OPENED.add(controller);
         return controller.get();
     }
 
     /** Logs in as the courier of these tests and taps a tile of the home tab; the screen it starts is shown. */
-    static <T extends Activity> T open(Class<T> screen, int tile) {
+    public static <T extends Activity> T open(Class<T> screen, int tile) {
         logIn("13800000017", "123456");
         show(CourierMainActivity.class, nextStartedActivity()).findViewById(tile).performClick();
+        return shown(screen);
+    }
+
+    /** The next screen of this class started, shown. */
+    public static <T extends Activity> T shown(Class<T> screen) {
         Intent next;
         do {
             next = nextStartedActivity();
@@ -113,7 +122,10 @@ public class ParcelEntryAndSmsTest {
 
     /** The row of a list that shows this text, once laid out. */
     static View row(Activity screen, int list, String text) {
-        RecyclerView rows = screen.findViewById(list);
+        return row(screen.<RecyclerView>findViewById(list), text);
+    }
+
+    public static View row(RecyclerView rows, String text) {
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (shows(rows.getChildAt(i), text)) {
                 return rows.getChildAt(i);
