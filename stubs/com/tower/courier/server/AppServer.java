@@ -85,6 +85,7 @@ public class AppServer {
         SettingsMethods.addTo(this);
         LockerMethods.addTo(this);
         HttpBoxMethods.addTo(this);
+        MessageMethods.addTo(this);
     }
 
     public void on(String name, boolean needsLogin, Method method) {
