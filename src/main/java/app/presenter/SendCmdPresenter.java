@@ -59,7 +59,7 @@ public class SendCmdPresenter extends BasePresenter<ConnectionView, CompanyQuery
     public void cancelSend(String expressNo, String imagePath1, String imagePath2, String operateType, String timeOut, String isCall, String companyId) {
         getView().onConnecting();
         startCountdown();
-        Map<String, String> params = CmdParams.buildCancelSendParams("", expressNo, imagePath1,
+        Map<String, String> params = CmdParams.buildCancelSendParams("3", expressNo, imagePath1,
                 imagePath2, operateType, timeOut, isCall, companyId);
         CmdToServerContent content = new CmdToServerContent(params, "CancelSend");
         EventBus.getDefault().post(new CmdToServerParent(content));

@@ -57,6 +57,8 @@ final class AccountMethods {
         if (account == null || !account.get("Password").getAsString().equals(decryptPassword(call.param("Phone"), call.param("Password")))) {
             throw new AppServer.Refusal(400, "账号或密码错误");
         }
+        // The phone the courier uses now: the MQTT locker (MqttLocker) answers on its topic.
+        account.addProperty("PdaSn", call.param("PdaSn"));
         JsonObject user = account.deepCopy();
         user.remove("Password");
         String token = server.issueToken(account.get("AccountId").getAsString());

@@ -312,7 +312,7 @@ public class CourierMQTTDeliverActivity extends BaseScanActivity<ActivityDeliver
                                     intent = new Intent(context, PreviewDeliverActivity.class);
                                     intent.putExtra("Entrance", 202);
                                     intent.putExtra("deviceSn", boxSn);
-                                    intent.putExtra("ExpressId", expressId);
+                                    intent.putExtra("ExpressId", Integer.parseInt(expressId));
                                     intent.putExtra("ExpressName", expressName);
                                     // With no companies loaded, the scan page is not opened. The
                                     // permission result is still consumed.
