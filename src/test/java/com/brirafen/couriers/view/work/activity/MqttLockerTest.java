@@ -1,0 +1,269 @@
+package com.brirafen.couriers.view.work.activity;
+
+import static com.brirafen.entrance.login.TestAppServer.idleUntil;
+import static com.brirafen.entrance.login.TestAppServer.logIn;
+import static com.brirafen.entrance.login.TestAppServer.nextStartedActivity;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brirafen.couriers.service.impl.MQTTServerService;
+import com.brirafen.couriers.view.user.BoxLoginResultActivity;
+import com.brirafen.couriers.widget.dialog.ConfirmDialog;
+import com.brirafen.entrance.login.TestAppServer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.tower.courier.R;
+import com.tower.courier.server.AppServer;
+import com.tower.courier.server.MqttLocker;
+
+import io.moquette.broker.Server;
+import io.moquette.broker.config.MemoryConfig;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * MQTT lockers (version 3), from the locker login's result screen: deliver, cancel and exit (J15),
+ * recycle retained parcels and take back refund-box parcels (J16), the reply timeout (X4); against
+ * a Moquette broker on this machine, the locker stand-in and the replacement server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MqttLockerTest {
+
+    private static final AppServer SERVER = TestAppServer.SERVER;
+    private static Server broker;
+    private static MqttLocker locker;
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private final List<ServiceController<MQTTServerService>> services = new ArrayList<>();
+
+    @BeforeClass
+    public static void startBrokerAndLocker() throws Exception {
+        int port;
+        try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            port = free.getLocalPort();
+        }
+        Properties config = new Properties();
+        config.setProperty("host", "127.0.0.1");
+        config.setProperty("port", String.valueOf(port));
+        config.setProperty("websocket_port", "disabled");
+        config.setProperty("allow_anonymous", "true");
+        config.setProperty("persistence_enabled", "false");
+        config.setProperty("telemetry_enabled", "false");
+        broker = new Server();
+        broker.startServer(new MemoryConfig(config));
+        String address = "tcp://127.0.0.1:" + port;
+        System.setProperty("courier.mqtt.broker", address);
+        locker = new MqttLocker(SERVER);
+        locker.start(address);
+    }
+
+    @AfterClass
+    public static void stopBrokerAndLocker() throws Exception {
+        locker.stop();
+        broker.stopServer();
+    }
+
+    @Before
+    public void logInAsCourier() {
+        TestAppServer.logOut();
+        logIn("13800000001", "123456");
+        nextStartedActivity();
+    }
+
+    @After
+    public void closeScreens() {
+        opened.forEach(ActivityController::destroy);
+        services.forEach(ServiceController::destroy);
+    }
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** The locker login's result for a version-3 locker, as the locker login opens it. */
+    private BoxLoginResultActivity resultScreen(String lockerSn) {
+        return open(BoxLoginResultActivity.class, new Intent(RuntimeEnvironment.getApplication(), BoxLoginResultActivity.class)
+                .putExtra("result_string", lockerSn).putExtra("pageType", 3));
+    }
+
+    /** The screen the last tap started, with the MQTT service it starts run by the host. */
+    private <T extends Activity> T openWithService(Class<T> screen) {
+        Intent next = nextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        T activity = open(screen, next);
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        services.add(Robolectric.buildService(MQTTServerService.class, service).create().startCommand(0, 1));
+        return activity;
+    }
+
+    private static boolean noDialogShowing(Class<? extends Dialog> type) {
+        return ShadowDialog.getShownDialogs().stream().noneMatch(d -> type.isInstance(d) && d.isShowing());
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static JsonObject row(String table, String lockerSn, String field, String value) {
+        for (JsonElement row : SERVER.table(table)) {
+            JsonObject object = row.getAsJsonObject();
+            if (object.get("DeviceGroupSN").getAsString().equals(lockerSn) && object.get(field).getAsString().equals(value)) {
+                return object;
+            }
+        }
+        return null;
+    }
+
+    /** Delivery screen of the locker with free cells, connected, a parcel typed in and its cell open. */
+    private CourierMQTTDeliverActivity openCell(String expressNo, String phone) {
+        resultScreen("MQTT14000001").findViewById(R.id.btn_one).performClick();
+        CourierMQTTDeliverActivity deliver = openWithService(CourierMQTTDeliverActivity.class);
+        idleUntil(() -> row("Lockers", "MQTT14000001", "DeviceGroupSN", "MQTT14000001").has("Token")
+                && noDialogShowing(com.brirafen.couriers.widget.dialog.LoadingDialog.class));
+        ((EditText) deliver.findViewById(R.id.open_box_input_no)).setText(expressNo);
+        ((EditText) deliver.findViewById(R.id.open_box_input_phone)).setText(phone);
+        idleUntil(() -> deliver.findViewById(R.id.ll_open_result).getVisibility() == View.VISIBLE);
+        assertEquals(phone, text(deliver, R.id.tv_result_mobile));
+        return deliver;
+    }
+
+    @Test
+    public void aParcelIsDeliveredIntoAFreeCellAndConfirmed() {
+        CourierMQTTDeliverActivity deliver = openCell("SF1400009991", "13900009991");
+        int free = Integer.parseInt(text(deliver, R.id.tv_small_count));
+        String cell = row("Orders", "MQTT14000001", "ExpressNo", "SF1400009991").get("CellSN").getAsString();
+        assertEquals(2, row("Cells", "MQTT14000001", "CellSN", cell).get("CellStatus").getAsInt());
+
+        deliver.findViewById(R.id.bt_confirm_filish).performClick();
+        idleUntil(() -> deliver.findViewById(R.id.ll_input).getVisibility() == View.VISIBLE);
+        assertEquals(String.valueOf(free - 1), text(deliver, R.id.tv_small_count));
+        assertEquals(1, row("Orders", "MQTT14000001", "ExpressNo", "SF1400009991").get("Status").getAsInt());
+        assertEquals(1, row("Cells", "MQTT14000001", "CellSN", cell).get("CellStatus").getAsInt());
+    }
+
+    @Test
+    public void aCancelledDeliveryFreesTheCell() {
+        CourierMQTTDeliverActivity deliver = openCell("SF1400009992", "13900009992");
+        String cell = row("Orders", "MQTT14000001", "ExpressNo", "SF1400009992").get("CellSN").getAsString();
+
+        deliver.findViewById(R.id.open_box_cancel).performClick();
+        idleUntil(() -> deliver.findViewById(R.id.ll_input).getVisibility() == View.VISIBLE
+                && row("Orders", "MQTT14000001", "ExpressNo", "SF1400009992") == null);
+        assertEquals(0, row("Cells", "MQTT14000001", "CellSN", cell).get("CellStatus").getAsInt());
+        assertEquals("SF1400009992", text(deliver, R.id.open_box_input_no));
+    }
+
+    @Test
+    public void leavingTheLockerEndsItsSession() {
+        resultScreen("MQTT14000001").findViewById(R.id.btn_one).performClick();
+        CourierMQTTDeliverActivity deliver = openWithService(CourierMQTTDeliverActivity.class);
+        JsonObject lockerRow = row("Lockers", "MQTT14000001", "DeviceGroupSN", "MQTT14000001");
+        idleUntil(() -> lockerRow.has("Token"));
+
+        deliver.findViewById(R.id.fragment_deliver_open_finish).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_enter).performClick();
+        assertEquals(true, deliver.isFinishing());
+        opened.get(opened.size() - 1).destroy();
+        opened.remove(opened.size() - 1);
+        assertEquals(MQTTServerService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+        idleUntil(() -> !lockerRow.has("Token"));
+    }
+
+    private static RecyclerView rows(CourierPackageOverdueActivity screen) {
+        return screen.findViewById(R.id.recycler_view);
+    }
+
+    /** Taps the back button of the list's first row until the list is empty, each time as the locker answers. */
+    private static void takeBackAll(CourierPackageOverdueActivity screen) {
+        for (int left = rows(screen).getAdapter().getItemCount(); left > 0; left--) {
+            RecyclerView list = rows(screen);
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 1600);
+            list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_back).performClick();
+            int before = left;
+            idleUntil(() -> rows(screen).getAdapter().getItemCount() == before - 1);
+        }
+    }
+
+    @Test
+    public void retainedParcelsAreRecycled() {
+        resultScreen("MQTT14000002").findViewById(R.id.btn_one).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_enter).performClick();
+        CourierPackageOverdueActivity overdue = openWithService(CourierPackageOverdueActivity.class);
+        idleUntil(() -> rows(overdue).getAdapter() != null && rows(overdue).getAdapter().getItemCount() == 2);
+
+        takeBackAll(overdue);
+        for (String id : new String[]{"O1402", "O1403"}) {
+            JsonObject order = SERVER.find("Orders", "SendOrderId", id);
+            assertEquals(3, order.get("Status").getAsInt());
+            assertEquals(0, row("Cells", "MQTT14000002", "CellSN", order.get("CellSN").getAsString()).get("CellStatus").getAsInt());
+        }
+    }
+
+    @Test
+    public void theCouriersOwnParcelsAreTakenBackFromTheRefundBox() {
+        resultScreen("MQTT14000003").findViewById(R.id.btn_two).performClick();
+        CourierPackageOverdueActivity refund = openWithService(CourierPackageOverdueActivity.class);
+        idleUntil(() -> rows(refund).getAdapter() != null && rows(refund).getAdapter().getItemCount() == 2);
+
+        takeBackAll(refund);
+        assertEquals(3, SERVER.find("Orders", "SendOrderId", "O1404").get("Status").getAsInt());
+        assertEquals(3, SERVER.find("Orders", "SendOrderId", "O1405").get("Status").getAsInt());
+        assertEquals(1, SERVER.find("Orders", "SendOrderId", "O1406").get("Status").getAsInt());
+    }
+
+    @Test
+    public void aLockerThatDoesNotAnswerWithinTenSecondsOffersToReconnect() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            resultScreen("MQTT14000099").findViewById(R.id.btn_two).performClick();
+            openWithService(CourierPackageOverdueActivity.class);
+            clock.advanceTimeBy(9, TimeUnit.SECONDS);
+            idleUntil(() -> true);
+            assertFalse(ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+            assertEquals("连接服务器失败，是否重新连接?",
+                    ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getText().toString());
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+}
