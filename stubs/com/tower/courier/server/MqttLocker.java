@@ -9,7 +9,9 @@
  * ConfirmSend stores the delivery, CancelSend frees the cell, ReturnPackage empties a cell and
  * closes its order (Status 3), Exit ends the session. A command for a locker it doesn't know gets
  * no answer, as from a locker that is offline.
- * Start it with new MqttLocker(appServer).start(brokerUri).
+ * Start it with new MqttLocker(appServer).start(brokerUri), or with a replacement server of its own:
+ * `mvn -B -q compile exec:java -Dexec.mainClass=com.tower.courier.server.MqttLocker
+ * -Dexec.arguments=8080,tcp://127.0.0.1:1883`.
  */
 package com.tower.courier.server;
 
@@ -63,6 +65,13 @@ public class MqttLocker {
         client.close();
     }
 
+    public static void main(String[] args) throws Exception {
+        AppServer server = new AppServer();
+        String address = server.start(Integer.parseInt(args[0]));
+        new MqttLocker(server).start(args[1]);
+        System.out.println("App server stand-in at " + address + ", MQTT lockers on " + args[1]);
+    }
+
     private void command(String text) throws MqttException {
         JsonObject command = JsonParser.parseString(text).getAsJsonObject();
         String met = command.get("Met").getAsString();
@@ -100,6 +109,9 @@ public class MqttLocker {
     private JsonObject answer(String met, JsonObject con, JsonObject locker, JsonObject account) {
         String accountId = account.get("AccountId").getAsString();
         JsonObject data = new JsonObject();
+        if (!locker.get("Version").getAsString().equals(param(con, "Version"))) {
+            throw new AppServer.Refusal(400, "协议版本不符");
+        }
         if (met.equals("Connect")) {
             if (!account.get("Password").getAsString().equals(AccountMethods.decryptPassword(param(con, "Phone"), param(con, "Password")))) {
                 throw new AppServer.Refusal(401, "账号或密码错误");
