@@ -83,6 +83,8 @@ public class AppServer {
         HomeMethods.addTo(this);
         WalletMethods.addTo(this);
         SettingsMethods.addTo(this);
+        LockerMethods.addTo(this);
+        HttpBoxMethods.addTo(this);
         MqttBoxMethods.addTo(this);
     }
 
@@ -129,6 +131,7 @@ public class AppServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.createContext("/Files/", HomeMethods.pictures(this));
+        UploadMethods.addTo(this, http);
         http.start();
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
