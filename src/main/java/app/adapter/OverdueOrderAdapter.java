@@ -64,6 +64,10 @@ public class OverdueOrderAdapter extends CommonAdapter<DispatchOrderBean> {
         });
     }
 
+    public void setTotalCount(int totalCount) {
+        this.totalCount = totalCount;
+    }
+
     public void setListener(OnBackClickListener listener) {
         this.listener = listener;
     }

@@ -73,6 +73,7 @@ public class CourierPackageOverdueActivity extends BaseScanActivity<CourierPacka
             pageIndex++;
             displayList.addAll(packageList);
             allList.addAll(packageList);
+            adapter.setTotalCount(total);
             adapter.notifyDataSetChanged();
         }
     }

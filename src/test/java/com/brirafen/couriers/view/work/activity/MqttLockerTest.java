@@ -207,13 +207,19 @@ public class MqttLockerTest {
         return screen.findViewById(R.id.recycler_view);
     }
 
-    /** Taps the back button of the list's first row until the list is empty, each time as the locker answers. */
+    private static View firstRow(CourierPackageOverdueActivity screen) {
+        RecyclerView list = rows(screen);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        return list.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    /** The first row is numbered by the parcels listed; taps each row's back button until the list is empty. */
     private static void takeBackAll(CourierPackageOverdueActivity screen) {
-        for (int left = rows(screen).getAdapter().getItemCount(); left > 0; left--) {
-            RecyclerView list = rows(screen);
-            list.measure(0, 0);
-            list.layout(0, 0, 480, 1600);
-            list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_back).performClick();
+        int count = rows(screen).getAdapter().getItemCount();
+        assertEquals(String.valueOf(count), ((TextView) firstRow(screen).findViewById(R.id.item_no)).getText().toString());
+        for (int left = count; left > 0; left--) {
+            firstRow(screen).findViewById(R.id.btn_back).performClick();
             int before = left;
             idleUntil(() -> rows(screen).getAdapter().getItemCount() == before - 1);
         }
