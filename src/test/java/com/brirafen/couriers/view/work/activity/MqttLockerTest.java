@@ -5,6 +5,7 @@ import static com.brirafen.entrance.login.TestAppServer.logIn;
 import static com.brirafen.entrance.login.TestAppServer.nextStartedActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brirafen.couriers.service.impl.MQTTServerService;
 import com.brirafen.couriers.view.user.BoxLoginResultActivity;
 import com.brirafen.couriers.widget.dialog.ConfirmDialog;
+import com.brirafen.couriers.widget.dialog.LoadingDialog;
 import com.brirafen.entrance.login.TestAppServer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -152,7 +154,7 @@ public class MqttLockerTest {
         resultScreen("MQTT14000001").findViewById(R.id.btn_one).performClick();
         CourierMQTTDeliverActivity deliver = openWithService(CourierMQTTDeliverActivity.class);
         idleUntil(() -> row("Lockers", "MQTT14000001", "DeviceGroupSN", "MQTT14000001").has("Token")
-                && noDialogShowing(com.brirafen.couriers.widget.dialog.LoadingDialog.class));
+                && noDialogShowing(LoadingDialog.class));
         ((EditText) deliver.findViewById(R.id.open_box_input_no)).setText(expressNo);
         ((EditText) deliver.findViewById(R.id.open_box_input_phone)).setText(phone);
         idleUntil(() -> deliver.findViewById(R.id.ll_open_result).getVisibility() == View.VISIBLE);
@@ -195,7 +197,7 @@ public class MqttLockerTest {
 
         deliver.findViewById(R.id.fragment_deliver_open_finish).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_enter).performClick();
-        assertEquals(true, deliver.isFinishing());
+        assertTrue(deliver.isFinishing());
         opened.get(opened.size() - 1).destroy();
         opened.remove(opened.size() - 1);
         assertEquals(MQTTServerService.class.getName(),
