@@ -34,7 +34,7 @@ final class MqttBoxMethods {
         int count = 0;
         for (JsonElement element : server.table("Orders")) {
             JsonObject order = element.getAsJsonObject();
-            if (order.get("DeviceGroupSN").equals(locker.get("DeviceGroupSN")) && order.get("Status").getAsInt() == 1 && match.test(order)) {
+            if (locker.get("DeviceGroupSN").equals(order.get("DeviceGroupSN")) && order.get("Status").getAsInt() == 1 && match.test(order)) {
                 if (count >= (page - 1) * PAGE_SIZE && count < page * PAGE_SIZE) {
                     list.add(parcel(server, locker, order));
                 }
