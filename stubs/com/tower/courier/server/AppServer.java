@@ -87,6 +87,7 @@ public class AppServer {
         HttpBoxMethods.addTo(this);
         MessageMethods.addTo(this);
         OrderMethods.addTo(this);
+        MqttBoxMethods.addTo(this);
     }
 
     public void on(String name, boolean needsLogin, Method method) {

@@ -151,20 +151,10 @@ final class LockerMethods {
         device.addProperty("MiddleNum", free[2]);
         device.addProperty("LargeNum", free[3]);
         String before = AppServer.now(System.currentTimeMillis() - OVERDUE_MILLIS);
-        JsonArray overdue = new JsonArray();
-        for (JsonElement row : server.table("Orders")) {
-            JsonObject order = row.getAsJsonObject();
-            if (order.get("DeviceGroupSN").getAsString().equals(sn) && order.get("Status").getAsInt() == 1
-                    && order.get("ExpressInTime").getAsString().compareTo(before) < 0) {
-                JsonObject item = order.deepCopy();
-                item.add("CellSn", order.get("CellSN"));
-                overdue.add(item);
-            }
-        }
-        JsonObject grid = new JsonObject();
+        // One page of them (Page), with the fields the retained-parcel screen's rows show.
+        JsonObject grid = MqttBoxMethods.page(server, call, server.find("Lockers", "DeviceGroupSN", sn),
+                order -> order.get("ExpressInTime").getAsString().compareTo(before) < 0, "OverdueList");
         grid.add("Device", device);
-        grid.add("OverdueList", overdue);
-        grid.addProperty("Count", overdue.size());
         return grid;
     }
 }
