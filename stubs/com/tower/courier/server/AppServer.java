@@ -83,6 +83,7 @@ public class AppServer {
         HomeMethods.addTo(this);
         WalletMethods.addTo(this);
         SettingsMethods.addTo(this);
+        SocketBoxMethods.addTo(this);
     }
 
     public void on(String name, boolean needsLogin, Method method) {

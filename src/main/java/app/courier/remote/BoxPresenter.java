@@ -24,7 +24,7 @@ import com.lwb.framelibrary.avtivity.mvp.BaseModelImpl;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.courier.core.util.JsonUtils;
+import app.util.CommandEncoder;
 import app.courier.core.util.StringUtils;
 
 /**
@@ -64,7 +64,7 @@ public class BoxPresenter extends BaseModelImpl implements BoxView2 {
 
     @Override
     public void sendCmdToBox(String ip, BoxCallback<CmdResponse> callback) {
-        String strXml = JsonUtils.toJson(new BoxC("1002"));
+        String strXml = CommandEncoder.encode(new BoxC("1002"));
         new SocketClient(ip, strXml, new SocketClient.SocketCallback() {
             @Override
             public void onResponse(String response) {
@@ -81,7 +81,7 @@ public class BoxPresenter extends BaseModelImpl implements BoxView2 {
 
     @Override
     public void queryViceBoxInfo(String ip, String cabinetNo, String phone, int type, BoxCallback<ViceBoxInfo> callback) {
-        String strXml = JsonUtils.toJson(new BoxCDU("1003", cabinetNo, phone, type));
+        String strXml = CommandEncoder.encode(new BoxCDU("1003", cabinetNo, phone, type));
         new SocketClient(ip, strXml, new SocketClient.SocketCallback() {
             @Override
             public void onResponse(String response) {
@@ -114,7 +114,7 @@ public class BoxPresenter extends BaseModelImpl implements BoxView2 {
 
     @Override
     public void requestBoxCmd(String ip, int boxNo, BoxCallback<CmdResponse> callback) {
-        String strXml = JsonUtils.toJson(new BoxCD("1004", boxNo));
+        String strXml = CommandEncoder.encode(new BoxCD("1004", boxNo));
         new SocketClient(ip, strXml, new SocketClient.SocketCallback() {
             @Override
             public void onResponse(String response) {
@@ -131,7 +131,7 @@ public class BoxPresenter extends BaseModelImpl implements BoxView2 {
 
     @Override
     public void requestCloseCmd(String ip, int boxNo, BoxCallback<CmdResponse> callback) {
-        String strXml = JsonUtils.toJson(new BoxCD("1012", boxNo));
+        String strXml = CommandEncoder.encode(new BoxCD("1012", boxNo));
         new SocketClient(ip, strXml, new SocketClient.SocketCallback() {
             @Override
             public void onResponse(String response) {
@@ -148,7 +148,7 @@ public class BoxPresenter extends BaseModelImpl implements BoxView2 {
 
     @Override
     public void openBoxFinished(String ip, String cabinetNo, String phone, BoxCallback<OpenOverRsp> callback) {
-        String strXml = JsonUtils.toJson(new BoxCU("1010", cabinetNo, phone));
+        String strXml = CommandEncoder.encode(new BoxCU("1010", cabinetNo, phone));
         new SocketClient(ip, strXml, new SocketClient.SocketCallback() {
             @Override
             public void onResponse(String response) {
@@ -189,7 +189,7 @@ public class BoxPresenter extends BaseModelImpl implements BoxView2 {
      */
     @Override
     public void getBoxStatus(String ip, int boxNo, BoxCallback<String> callback) {
-        String strXml = JsonUtils.toJson(new BoxCD("1008", boxNo));
+        String strXml = CommandEncoder.encode(new BoxCD("1008", boxNo));
         new SocketClient(ip, strXml, new SocketClient.SocketCallback() {
             @Override
             @SuppressLint("DefaultLocale")
@@ -211,7 +211,7 @@ public class BoxPresenter extends BaseModelImpl implements BoxView2 {
      */
     @Override
     public void sendOpenBoxCommand(String ip, int boxNo, String type, String reserve, String openType, String phone, int flag, BoxCallback<String> callback) {
-        String strXml = JsonUtils.toJson(new BoxInputOrder("1006", boxNo, type, reserve, openType, phone, flag));
+        String strXml = CommandEncoder.encode(new BoxInputOrder("1006", boxNo, type, reserve, openType, phone, flag));
         new SocketClient(ip, strXml, new SocketClient.SocketCallback() {
             @Override
             @SuppressLint("DefaultLocale")
@@ -232,7 +232,7 @@ public class BoxPresenter extends BaseModelImpl implements BoxView2 {
      */
     @Override
     public void checkBoxState(String ip, int boxNo, BoxCallback<String> callback) {
-        String strXml = JsonUtils.toJson(new BoxCD("1009", boxNo));
+        String strXml = CommandEncoder.encode(new BoxCD("1009", boxNo));
         new SocketClient(ip, strXml, new SocketClient.SocketCallback() {
             @Override
             @SuppressLint("DefaultLocale")
@@ -250,7 +250,7 @@ public class BoxPresenter extends BaseModelImpl implements BoxView2 {
 
     @Override
     public void finishBox(String ip, int boxNo, BoxCallback<BoxOverRsp> callback) {
-        String strXml = JsonUtils.toJson(new BoxCD("1005", boxNo));
+        String strXml = CommandEncoder.encode(new BoxCD("1005", boxNo));
         new SocketClient(ip, strXml, new SocketClient.SocketCallback() {
             @Override
             @SuppressLint("DefaultLocale")
@@ -281,7 +281,7 @@ public class BoxPresenter extends BaseModelImpl implements BoxView2 {
 
     @Override
     public void sendBoxCommand(String ip, int boxNo, BoxCallback<CmdResponse> callback) {
-        String strXml = JsonUtils.toJson(new BoxCD("1011", boxNo));
+        String strXml = CommandEncoder.encode(new BoxCD("1011", boxNo));
         new SocketClient(ip, strXml, new SocketClient.SocketCallback() {
             @Override
             public void onResponse(String response) {
@@ -302,7 +302,7 @@ public class BoxPresenter extends BaseModelImpl implements BoxView2 {
         // invoked.
         if (StringUtils.isEmpty(ip))
             return;
-        String strXml = JsonUtils.toJson(new BoxC("1001"));
+        String strXml = CommandEncoder.encode(new BoxC("1001"));
         new SocketClient(ip, strXml, new SocketClient.SocketCallback() {
             @Override
             public void onResponse(String response) {
@@ -335,7 +335,7 @@ public class BoxPresenter extends BaseModelImpl implements BoxView2 {
 
     @Override
     public void queryRecyclePackage(String ip, int cabinetNo, BoxCallback<RecyclePackageVO> callback) {
-        String strXml = JsonUtils.toJson(new BoxCD("1013", cabinetNo));
+        String strXml = CommandEncoder.encode(new BoxCD("1013", cabinetNo));
         new SocketClient(ip, strXml, new SocketClient.SocketCallback() {
             @Override
             public void onResponse(String response) {
@@ -364,7 +364,7 @@ public class BoxPresenter extends BaseModelImpl implements BoxView2 {
 
     @Override
     public void closeBox(String ip, int cabinetNo, BoxCallback<CloseBoxRsp> callback) {
-        String strXml = JsonUtils.toJson(new BoxCD("1007", cabinetNo));
+        String strXml = CommandEncoder.encode(new BoxCD("1007", cabinetNo));
         new SocketClient(ip, strXml, new SocketClient.SocketCallback() {
             @SuppressLint("DefaultLocale")
             @Override

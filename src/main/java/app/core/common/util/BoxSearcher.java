@@ -6,8 +6,9 @@ import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.courier.core.util.JsonUtils;
+import app.util.CommandEncoder;
 
+import com.brirafen.courier.net.ServerSettings;
 import com.brirafen.couriers.bean.boxbean.BoxC;
 import com.brirafen.couriers.bean.boxbean.IPConnectVO;
 import com.brirafen.couriers.socket.SocketClient;
@@ -19,7 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Looks for lockers on the device's own Wi-Fi network: each of the 256 addresses of its /24 is
+ * Looks for lockers on the device's own Wi-Fi network (or the subnet of the setting
+ * {@link ServerSettings#boxSubnet()}): each of the 256 addresses of its /24 is
  * asked for the locker's version (command 1001), at most MAX_ASKING at a time, and a locker answers
  * with its Boxno and DeskNum. The listener hears once for each address, 256 times a scan. Addresses
  * still unanswered after SCAN_MS are counted then and their late answers dropped; without a Wi-Fi
@@ -95,7 +97,7 @@ public class BoxSearcher {
         final int host = nextHost++;
         final int current = scan;
         final String ip = prefix + host;
-        new SocketClient(ip, JsonUtils.toJson(new BoxC("1001")), new SocketClient.SocketCallback() {
+        new SocketClient(ip, CommandEncoder.encode(new BoxC("1001")), new SocketClient.SocketCallback() {
             @Override
             public void onResponse(String response) {
                 onAnswer(current, host, ip, response);
@@ -134,9 +136,13 @@ public class BoxSearcher {
     }
 
     /**
-     * The first three parts of the device's Wi-Fi address with a trailing dot, or null without one.
+     * The first three parts of the subnet setting, else of the device's Wi-Fi address, with a
+     * trailing dot, or null without either.
      */
     private String subnetPrefix() {
+        if (ServerSettings.boxSubnet() != null) {
+            return ServerSettings.boxSubnet();
+        }
         WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = wifi == null ? null : wifi.getConnectionInfo();
         int address = info == null ? 0 : info.getIpAddress();

@@ -51,4 +51,12 @@ public final class ServerSettings {
     public static int boxPort() {
         return Integer.getInteger("courier.box.port", 9000);
     }
+
+    /**
+     * The /24 that the batch delivery's locker search scans, as its first three parts with a
+     * trailing dot (e.g. "127.0.0."); unset, the search scans the device's own Wi-Fi network.
+     */
+    public static String boxSubnet() {
+        return System.getProperty("courier.box.subnet");
+    }
 }

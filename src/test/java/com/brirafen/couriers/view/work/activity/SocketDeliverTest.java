@@ -1,0 +1,133 @@
+package com.brirafen.couriers.view.work.activity;
+
+import static com.brirafen.entrance.login.TestAppServer.idleUntil;
+import static com.brirafen.entrance.login.TestAppServer.idleUntilToast;
+import static com.brirafen.entrance.login.TestAppServer.logIn;
+import static com.brirafen.entrance.login.TestAppServer.nextStartedActivity;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brirafen.couriers.view.user.BoxLoginResultActivity;
+import com.brirafen.entrance.login.TestAppServer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.tower.courier.R;
+import com.tower.courier.server.AppServer;
+import com.tower.courier.server.SocketLocker;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+
+/** Delivery into a socket locker (J13): from the locker login result, through the socket locker's stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SocketDeliverTest {
+
+    private static final AppServer SERVER = TestAppServer.SERVER;
+    private static final String LOCKER = "SOCK15A";
+
+    private ActivityController<CourierSocketDeliverActivity> opened;
+
+    @BeforeClass
+    public static void startLocker() throws IOException {
+        System.setProperty("courier.socket.server", "127.0.0.1:" + new SocketLocker(SERVER).start(0));
+    }
+
+    @Before
+    public void logInCourier() {
+        TestAppServer.logOut();
+        logIn("13800000015", "123456");
+        nextStartedActivity();
+    }
+
+    @After
+    public void closeScreen() {
+        if (opened != null) {
+            opened.get().exitAllowed = true;
+            opened.pause().stop().destroy();
+        }
+    }
+
+    /** The locker login result for a socket locker, its delivery button, and the delivery screen with the locker's counts. */
+    private CourierSocketDeliverActivity openLocker() {
+        Intent result = new Intent(RuntimeEnvironment.getApplication(), BoxLoginResultActivity.class)
+                .putExtra("result_string", LOCKER).putExtra("pageType", 2);
+        BoxLoginResultActivity login = Robolectric.buildActivity(BoxLoginResultActivity.class, result).setup().get();
+        login.findViewById(R.id.btn_one).performClick();
+        Intent deliver = nextStartedActivity();
+        assertEquals(CourierSocketDeliverActivity.class.getName(), deliver.getComponent().getClassName());
+        opened = Robolectric.buildActivity(CourierSocketDeliverActivity.class, deliver).setup();
+        CourierSocketDeliverActivity screen = opened.get();
+        idleUntil(() -> !text(screen, R.id.tv_mid_count).isEmpty());
+        return screen;
+    }
+
+    /** Picks the size, types the parcel, and waits for the locker's answer on the result panel. */
+    private static void putIn(CourierSocketDeliverActivity screen, int size, String expressNo, String phone) {
+        screen.findViewById(size).performClick();
+        ((EditText) screen.findViewById(R.id.open_box_input_no)).setText(expressNo);
+        ((EditText) screen.findViewById(R.id.open_box_input_phone)).setText(phone);
+        idleUntil(() -> screen.findViewById(R.id.ll_open_result).getVisibility() == View.VISIBLE
+                && !text(screen, R.id.tv_box_info).isEmpty());
+    }
+
+    private static String text(CourierSocketDeliverActivity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static JsonObject order(String expressNo) {
+        for (JsonElement row : SERVER.table("Orders")) {
+            if (row.getAsJsonObject().get("ExpressNo").getAsString().equals(expressNo)) {
+                return row.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static int cellStatus(String cellSn) {
+        return SERVER.find("Cells", "CellSN", cellSn).get("CellStatus").getAsInt();
+    }
+
+    private static void confirmLatestDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.dialog_enter).performClick();
+    }
+
+    @Test
+    public void deliverOneParcelAndFinish() {
+        CourierSocketDeliverActivity screen = openLocker();
+        int middles = Integer.parseInt(text(screen, R.id.tv_mid_count));
+        putIn(screen, R.id.ll_mid, "SF1500000101", "13900000101");
+        assertEquals("1号柜3号格口", text(screen, R.id.tv_box_info));
+
+        screen.findViewById(R.id.bt_confirm_filish).performClick();
+        idleUntilToast("包裹投递成功");
+        idleUntil(() -> text(screen, R.id.tv_mid_count).equals(String.valueOf(middles - 1)));
+        JsonObject order = order("SF1500000101");
+        assertEquals("10015", order.get("AccountId").getAsString());
+        assertEquals("S03", order.get("CellSN").getAsString());
+        assertEquals("13900000101", order.get("ReceiverMobile").getAsString());
+        assertEquals(1, order.get("Status").getAsInt());
+
+        screen.findViewById(R.id.fragment_deliver_open_finish).performClick();
+        assertEquals("本次共投递1件包裹", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getText().toString());
+        confirmLatestDialog();
+        idleUntil(screen::isFinishing);
+    }
+}
