@@ -40,7 +40,6 @@ import java.io.IOException;
 public class SocketDeliverTest {
 
     private static final AppServer SERVER = TestAppServer.SERVER;
-    private static final String LOCKER = "SOCK15A";
 
     private ActivityController<CourierSocketDeliverActivity> opened;
 
@@ -65,9 +64,9 @@ public class SocketDeliverTest {
     }
 
     /** The locker login result for a socket locker, its delivery button, and the delivery screen with the locker's counts. */
-    private CourierSocketDeliverActivity openLocker() {
+    private CourierSocketDeliverActivity openLocker(String serial) {
         Intent result = new Intent(RuntimeEnvironment.getApplication(), BoxLoginResultActivity.class)
-                .putExtra("result_string", LOCKER).putExtra("pageType", 2);
+                .putExtra("result_string", serial).putExtra("pageType", 2);
         BoxLoginResultActivity login = Robolectric.buildActivity(BoxLoginResultActivity.class, result).setup().get();
         login.findViewById(R.id.btn_one).performClick();
         Intent deliver = nextStartedActivity();
@@ -111,7 +110,7 @@ public class SocketDeliverTest {
 
     @Test
     public void deliverOneParcelAndFinish() {
-        CourierSocketDeliverActivity screen = openLocker();
+        CourierSocketDeliverActivity screen = openLocker("SOCK15A");
         int middles = Integer.parseInt(text(screen, R.id.tv_mid_count));
         putIn(screen, R.id.ll_mid, "SF1500000101", "13900000101");
         assertEquals("1号柜3号格口", text(screen, R.id.tv_box_info));
@@ -127,6 +126,47 @@ public class SocketDeliverTest {
 
         screen.findViewById(R.id.fragment_deliver_open_finish).performClick();
         assertEquals("本次共投递1件包裹", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getText().toString());
+        confirmLatestDialog();
+        idleUntil(screen::isFinishing);
+    }
+
+    @Test
+    public void reselectTheCellWhenTheFirstStaysShut() {
+        CourierSocketDeliverActivity screen = openLocker("SOCK15A");
+        putIn(screen, R.id.ll_small, "SF1500000102", "13900000102");
+        assertEquals("格口分配失败", text(screen, R.id.tv_box_info));
+        assertEquals("重选格口", text(screen, R.id.open_box_cancel));
+        assertEquals(View.GONE, screen.findViewById(R.id.bt_confirm_filish).getVisibility());
+
+        screen.findViewById(R.id.open_box_cancel).performClick();
+        idleUntil(() -> text(screen, R.id.tv_box_info).equals("1号柜2号格口"));
+        assertEquals(0, cellStatus("S01"));
+        assertEquals(1, cellStatus("S02"));
+        screen.findViewById(R.id.bt_confirm_filish).performClick();
+        idleUntilToast("包裹投递成功");
+        assertEquals("S02", order("SF1500000102").get("CellSN").getAsString());
+    }
+
+    @Test
+    public void clearTheOrderFreesTheCell() {
+        CourierSocketDeliverActivity screen = openLocker("SOCK15A");
+        putIn(screen, R.id.ll_big, "SF1500000103", "13900000103");
+        assertEquals("2号柜2号格口", text(screen, R.id.tv_box_info));
+        assertEquals(1, cellStatus("S05"));
+
+        screen.findViewById(R.id.open_box_cancel).performClick();
+        idleUntil(() -> screen.findViewById(R.id.ll_input).getVisibility() == View.VISIBLE);
+        assertEquals("", text(screen, R.id.open_box_input_phone));
+        assertEquals(0, cellStatus("S05"));
+        assertNull(order("SF1500000103"));
+    }
+
+    @Test
+    public void pendingParcelsMakeTheCourierExit() {
+        CourierSocketDeliverActivity screen = openLocker("SOCK15B");
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getText().toString()
+                .equals("您有1件包裹待处理，请登录智能柜处理"));
         confirmLatestDialog();
         idleUntil(screen::isFinishing);
     }
