@@ -128,6 +128,10 @@ public class SocketLocker {
             data.addProperty("Token", UUID.randomUUID().toString().replace("-", ""));
             return data;
         }
+        if (method.equals("ExitStorage")) {
+            end(socketId);
+            return data;
+        }
         Session session = sessions.get(sn);
         if (session == null || !session.socketId.equals(socketId)) {
             throw new AppServer.Refusal(400, "未连接智能柜");
@@ -158,9 +162,6 @@ public class SocketLocker {
                         text(parcel, "ExpressId"), text(parcel, "ReceiverMobile"));
                 session.cell = null;
                 session.parcel = null;
-                return data;
-            case "ExitStorage":
-                end(socketId);
                 return data;
             default:
                 throw new AppServer.Refusal(400, "未知命令: " + method);

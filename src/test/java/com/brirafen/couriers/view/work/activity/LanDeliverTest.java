@@ -1,0 +1,152 @@
+package com.brirafen.couriers.view.work.activity;
+
+import static com.brirafen.entrance.login.TestAppServer.idleUntil;
+import static com.brirafen.entrance.login.TestAppServer.logIn;
+import static com.brirafen.entrance.login.TestAppServer.nextStartedActivity;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brirafen.couriers.view.user.BoxLoginResultActivity;
+import com.brirafen.entrance.login.TestAppServer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.tower.courier.R;
+import com.tower.courier.server.AppServer;
+import com.tower.courier.server.LanLocker;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+
+/**
+ * Batch delivery over the LAN (J17): from the locker login result's batch button, a search of
+ * 127.0.0.x finds the LAN locker's stand-in. The batch test runs first: it leaves the locker's
+ * retained parcel for the recycling test.
+ */
+@RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class LanDeliverTest {
+
+    private static final AppServer SERVER = TestAppServer.SERVER;
+
+    private ActivityController<PackageDeliverActivity> opened;
+
+    @BeforeClass
+    public static void startLocker() throws IOException {
+        System.setProperty("courier.box.port", String.valueOf(new LanLocker(SERVER, "LAN15A").start(0)));
+        System.setProperty("courier.box.subnet", "127.0.0.");
+    }
+
+    @Before
+    public void logInCourier() {
+        TestAppServer.logOut();
+        logIn("13800000015", "123456");
+        nextStartedActivity();
+    }
+
+    @After
+    public void closeScreen() {
+        if (opened != null) {
+            opened.pause().stop().destroy();
+        }
+    }
+
+    /** The batch button of the locker login result, the search, and the locker's first desk with its free cells. */
+    private PackageDeliverActivity openLocker() {
+        Intent result = new Intent(RuntimeEnvironment.getApplication(), BoxLoginResultActivity.class)
+                .putExtra("result_string", "LAN15A").putExtra("pageType", 3);
+        BoxLoginResultActivity login = Robolectric.buildActivity(BoxLoginResultActivity.class, result).setup().get();
+        login.findViewById(R.id.btn_three).performClick();
+        Intent deliver = nextStartedActivity();
+        assertEquals(PackageDeliverActivity.class.getName(), deliver.getComponent().getClassName());
+        opened = Robolectric.buildActivity(PackageDeliverActivity.class, deliver).setup();
+        PackageDeliverActivity screen = opened.get();
+        idleUntil(() -> screen.findViewById(R.id.package_deliver_page_two).getVisibility() == View.VISIBLE
+                && text(screen, R.id.package_fugui_sum).equals("1"));
+        assertEquals("LAN15A", text(screen, R.id.package_zhugui));
+        assertEquals("1", text(screen, R.id.package_fugui));
+        screen.findViewById(R.id.package_open_box).performClick();
+        return screen;
+    }
+
+    private static String text(PackageDeliverActivity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The latest dialog once it shows this message. */
+    private static Dialog dialog(String message) {
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getText().toString().equals(message));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Types a parcel; the whole phone number submits it, and the locker reports it shut in. */
+    private static void putIn(PackageDeliverActivity screen, String expressNo, String phone) {
+        ((EditText) screen.findViewById(R.id.open_box_input_no)).setText(expressNo);
+        ((EditText) screen.findViewById(R.id.open_box_input_phone)).setText(phone);
+        idleUntil(() -> screen.findViewById(R.id.package_deliver_page_three).getVisibility() == View.VISIBLE
+                && text(screen, R.id.open_box_no).equals("快递单号： " + expressNo));
+    }
+
+    private static JsonObject order(String expressNo) {
+        for (JsonElement row : SERVER.table("Orders")) {
+            if (row.getAsJsonObject().get("ExpressNo").getAsString().equals(expressNo)) {
+                return row.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void batchDeliverTwoParcels() {
+        PackageDeliverActivity screen = openLocker();
+        dialog("你有1件滞留包裹，请到智能柜显示屏进行包裹回收处理！").findViewById(R.id.dialog_cancel).performClick();
+        idleUntil(() -> text(screen, R.id.open_box_count).equals("开启格口数：3"));
+        assertEquals("LAN15A主柜-1副柜", text(screen, R.id.open_box_name));
+
+        putIn(screen, "SF1500000201", "13900000201");
+        assertEquals("1副柜1号", text(screen, R.id.open_box_number));
+        putIn(screen, "SF1500000202", "13900000202");
+        assertEquals("1副柜2号", text(screen, R.id.open_box_number));
+        assertEquals("L02", order("SF1500000201").get("CellSN").getAsString());
+
+        screen.findViewById(R.id.deliver_open_finish).performClick();
+        dialog("本次共投递2件包裹").findViewById(R.id.dialog_enter).performClick();
+        idleUntil(screen::isFinishing);
+        JsonObject second = order("SF1500000202");
+        assertEquals("L03", second.get("CellSN").getAsString());
+        assertEquals("10015", second.get("AccountId").getAsString());
+        assertEquals("13900000202", second.get("ReceiverMobile").getAsString());
+        assertEquals(1, second.get("Status").getAsInt());
+    }
+
+    @Test
+    public void recycleRetainedParcels() {
+        PackageDeliverActivity screen = openLocker();
+        dialog("你有1件滞留包裹，请到智能柜显示屏进行包裹回收处理！").findViewById(R.id.dialog_enter).performClick();
+        dialog("包裹已全部回收完毕,是否立即去投递包裹");
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.package_deliver_page_five).getVisibility());
+        assertEquals("等待回收包裹：0件！", text(screen, R.id.deliver_back_waiting));
+        assertEquals(3, order("SF1500000009").get("Status").getAsInt());
+        assertEquals(0, SERVER.find("Cells", "CellSN", "L05").get("CellStatus").getAsInt());
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_enter).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.package_deliver_page_two).getVisibility());
+    }
+}
