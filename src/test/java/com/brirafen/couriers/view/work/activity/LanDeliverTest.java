@@ -68,15 +68,19 @@ public class LanDeliverTest {
     }
 
     /** The batch button of the locker login result, the search, and the locker's first desk with its free cells. */
-    private PackageDeliverActivity openLocker() {
+    private PackageDeliverActivity openScreen(String serial) {
         Intent result = new Intent(RuntimeEnvironment.getApplication(), BoxLoginResultActivity.class)
-                .putExtra("result_string", "LAN15A").putExtra("pageType", 3);
+                .putExtra("result_string", serial).putExtra("pageType", 3);
         BoxLoginResultActivity login = Robolectric.buildActivity(BoxLoginResultActivity.class, result).setup().get();
         login.findViewById(R.id.btn_three).performClick();
         Intent deliver = nextStartedActivity();
         assertEquals(PackageDeliverActivity.class.getName(), deliver.getComponent().getClassName());
         opened = Robolectric.buildActivity(PackageDeliverActivity.class, deliver).setup();
-        PackageDeliverActivity screen = opened.get();
+        return opened.get();
+    }
+
+    private PackageDeliverActivity openLocker() {
+        PackageDeliverActivity screen = openScreen("LAN15A");
         idleUntil(() -> screen.findViewById(R.id.package_deliver_page_two).getVisibility() == View.VISIBLE
                 && text(screen, R.id.package_fugui_sum).equals("1"));
         assertEquals("LAN15A", text(screen, R.id.package_zhugui));
@@ -148,5 +152,12 @@ public class LanDeliverTest {
 
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_enter).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.package_deliver_page_two).getVisibility());
+    }
+
+    @Test
+    public void aSearchWithoutTheLockerOffersToSearchAgain() {
+        PackageDeliverActivity screen = openScreen("SOCK15A");
+        dialog("未检测到可用智能柜").findViewById(R.id.dialog_cancel).performClick();
+        idleUntil(screen::isFinishing);
     }
 }

@@ -34,6 +34,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Delivery into a socket locker (J13): from the locker login result, through the socket locker's stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +43,7 @@ public class SocketDeliverTest {
 
     private static final AppServer SERVER = TestAppServer.SERVER;
 
-    private ActivityController<CourierSocketDeliverActivity> opened;
+    private final List<ActivityController<CourierSocketDeliverActivity>> opened = new ArrayList<>();
 
     @BeforeClass
     public static void startLocker() throws IOException {
@@ -57,22 +59,26 @@ public class SocketDeliverTest {
 
     @After
     public void closeScreen() {
-        if (opened != null) {
-            opened.get().exitAllowed = true;
-            opened.pause().stop().destroy();
+        for (ActivityController<CourierSocketDeliverActivity> screen : opened) {
+            screen.get().exitAllowed = true;
+            screen.pause().stop().destroy();
         }
     }
 
     /** The locker login result for a socket locker, its delivery button, and the delivery screen with the locker's counts. */
-    private CourierSocketDeliverActivity openLocker(String serial) {
+    private CourierSocketDeliverActivity openScreen(String serial) {
         Intent result = new Intent(RuntimeEnvironment.getApplication(), BoxLoginResultActivity.class)
                 .putExtra("result_string", serial).putExtra("pageType", 2);
         BoxLoginResultActivity login = Robolectric.buildActivity(BoxLoginResultActivity.class, result).setup().get();
         login.findViewById(R.id.btn_one).performClick();
         Intent deliver = nextStartedActivity();
         assertEquals(CourierSocketDeliverActivity.class.getName(), deliver.getComponent().getClassName());
-        opened = Robolectric.buildActivity(CourierSocketDeliverActivity.class, deliver).setup();
-        CourierSocketDeliverActivity screen = opened.get();
+        opened.add(Robolectric.buildActivity(CourierSocketDeliverActivity.class, deliver).setup());
+        return opened.get(opened.size() - 1).get();
+    }
+
+    private CourierSocketDeliverActivity openLocker(String serial) {
+        CourierSocketDeliverActivity screen = openScreen(serial);
         idleUntil(() -> !text(screen, R.id.tv_mid_count).isEmpty());
         return screen;
     }
@@ -101,6 +107,13 @@ public class SocketDeliverTest {
 
     private static int cellStatus(String cellSn) {
         return SERVER.find("Cells", "CellSN", cellSn).get("CellStatus").getAsInt();
+    }
+
+    /** The latest dialog once it shows this message. */
+    private static void awaitDialog(String message) {
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getText().toString()
+                .equals(message));
     }
 
     private static void confirmLatestDialog() {
@@ -164,10 +177,22 @@ public class SocketDeliverTest {
     @Test
     public void pendingParcelsMakeTheCourierExit() {
         CourierSocketDeliverActivity screen = openLocker("SOCK15B");
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getText().toString()
-                .equals("您有1件包裹待处理，请登录智能柜处理"));
+        awaitDialog("您有1件包裹待处理，请登录智能柜处理");
         confirmLatestDialog();
         idleUntil(screen::isFinishing);
+    }
+
+    @Test
+    public void aLockerInUseSendsTheSecondCourierAway() {
+        CourierSocketDeliverActivity first = openLocker("SOCK15A");
+        CourierSocketDeliverActivity second = openScreen("SOCK15A");
+        awaitDialog("该智能柜已被占用，请重新搜索");
+        confirmLatestDialog();
+        idleUntil(second::isFinishing);
+        // The first courier's session goes on.
+        putIn(first, R.id.ll_big, "SF1500000104", "13900000104");
+        assertEquals("2号柜2号格口", text(first, R.id.tv_box_info));
+        first.findViewById(R.id.open_box_cancel).performClick();
+        idleUntil(() -> cellStatus("S05") == 0);
     }
 }
