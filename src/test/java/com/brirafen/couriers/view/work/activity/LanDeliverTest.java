@@ -4,13 +4,17 @@ import static com.brirafen.entrance.login.TestAppServer.idleUntil;
 import static com.brirafen.entrance.login.TestAppServer.logIn;
 import static com.brirafen.entrance.login.TestAppServer.nextStartedActivity;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brirafen.couriers.bean.RecyclePackageVO;
 import com.brirafen.couriers.view.user.BoxLoginResultActivity;
 import com.brirafen.entrance.login.TestAppServer;
 import com.google.gson.JsonElement;
@@ -33,11 +37,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.time.Duration;
 
 /**
  * Batch delivery over the LAN (J17): from the locker login result's batch button, a search of
  * 127.0.0.x finds the LAN locker's stand-in. The batch test runs first: it leaves the locker's
- * retained parcel for the recycling test.
+ * retained parcels for the recycling test.
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -120,7 +125,7 @@ public class LanDeliverTest {
     @Test
     public void batchDeliverTwoParcels() {
         PackageDeliverActivity screen = openLocker();
-        dialog("你有1件滞留包裹，请到智能柜显示屏进行包裹回收处理！").findViewById(R.id.dialog_cancel).performClick();
+        dialog("你有2件滞留包裹，请到智能柜显示屏进行包裹回收处理！").findViewById(R.id.dialog_cancel).performClick();
         idleUntil(() -> text(screen, R.id.open_box_count).equals("开启格口数：3"));
         assertEquals("LAN15A主柜-1副柜", text(screen, R.id.open_box_name));
 
@@ -143,11 +148,17 @@ public class LanDeliverTest {
     @Test
     public void recycleRetainedParcels() {
         PackageDeliverActivity screen = openLocker();
-        dialog("你有1件滞留包裹，请到智能柜显示屏进行包裹回收处理！").findViewById(R.id.dialog_enter).performClick();
+        dialog("你有2件滞留包裹，请到智能柜显示屏进行包裹回收处理！").findViewById(R.id.dialog_enter).performClick();
+        // The screen asks for the recycling's progress each second of its clock.
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return text(screen, R.id.deliver_back_waiting).equals("等待回收包裹：0件！");
+        });
         dialog("包裹已全部回收完毕,是否立即去投递包裹");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.package_deliver_page_five).getVisibility());
-        assertEquals("等待回收包裹：0件！", text(screen, R.id.deliver_back_waiting));
+        assertEquals("SF1500000009", ((RecyclePackageVO) ((ListView) screen.findViewById(R.id.lv_listView)).getAdapter().getItem(0)).getYundan());
         assertEquals(3, order("SF1500000009").get("Status").getAsInt());
+        assertEquals(3, order("SF1500000007").get("Status").getAsInt());
         assertEquals(0, SERVER.find("Cells", "CellSN", "L05").get("CellStatus").getAsInt());
 
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_enter).performClick();
