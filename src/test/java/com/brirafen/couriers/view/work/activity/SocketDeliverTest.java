@@ -195,4 +195,19 @@ public class SocketDeliverTest {
         first.findViewById(R.id.open_box_cancel).performClick();
         idleUntil(() -> cellStatus("S05") == 0);
     }
+
+    @Test
+    public void aKnownExpressNumberBringsItsReceiverAndOpensACell() {
+        CourierSocketDeliverActivity screen = openLocker("SOCK15A");
+        screen.findViewById(R.id.ll_big).performClick();
+        ((EditText) screen.findViewById(R.id.open_box_input_no)).setText("SF1000000001");
+        // The courier moves into the phone field (the window here takes no focus, so the field is told).
+        View phone = screen.findViewById(R.id.open_box_input_phone);
+        phone.getOnFocusChangeListener().onFocusChange(phone, true);
+        idleUntil(() -> !text(screen, R.id.tv_box_info).isEmpty());
+        assertEquals("13900000001", text(screen, R.id.tv_result_mobile));
+        assertEquals("2号柜2号格口", text(screen, R.id.tv_box_info));
+        screen.findViewById(R.id.open_box_cancel).performClick();
+        idleUntil(() -> cellStatus("S05") == 0);
+    }
 }
