@@ -83,7 +83,9 @@ public class AppServer {
         HomeMethods.addTo(this);
         WalletMethods.addTo(this);
         SettingsMethods.addTo(this);
-        SocketBoxMethods.addTo(this);
+        LockerMethods.addTo(this);
+        HttpBoxMethods.addTo(this);
+        MessageMethods.addTo(this);
     }
 
     public void on(String name, boolean needsLogin, Method method) {
@@ -129,6 +131,7 @@ public class AppServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.createContext("/Files/", HomeMethods.pictures(this));
+        UploadMethods.addTo(this, http);
         http.start();
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }

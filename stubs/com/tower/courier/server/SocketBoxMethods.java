@@ -7,10 +7,11 @@ import com.google.gson.JsonObject;
 import java.util.UUID;
 
 /**
- * The replacement server's methods for delivering into a socket locker or a LAN locker (issue 15),
- * and the locker state both locker stand-ins (SocketLocker, LanLocker) share: the Lockers, Cells
- * and Orders tables. A cell's CellStatus is 0 when free and 1 while it holds or awaits a parcel; a
- * cell with Fault set never opens. A parcel stored becomes an Orders row waiting for pickup
+ * The locker state of the replacement server that both locker stand-ins of issue 15 (SocketLocker,
+ * LanLocker) work on: the Lockers, Cells and Orders tables. Their app-server calls (GetCompanies,
+ * QueryExpressCompanyByExpressNo, SubmitResult) are the HTTP and login lockers' methods. A cell's
+ * CellStatus is 0 when free and 1 while it holds or awaits a parcel; a cell with Fault set never
+ * opens. A parcel stored becomes an Orders row waiting for pickup
  * (Status 1); a retained one (Status 2) taken back by its courier becomes Status 3.
  */
 final class SocketBoxMethods {
@@ -18,49 +19,7 @@ final class SocketBoxMethods {
     private SocketBoxMethods() {
     }
 
-    static void addTo(AppServer server) {
-        // The companies that may deliver into the locker: every company the server knows.
-        server.on("GetCompanies", true, call -> {
-            locker(server, call.param("DeviceSn"));
-            return server.table("ExpressCompanies");
-        });
-        // The receiver and company of an express number delivered before, from the orders.
-        server.on("QueryExpressCompanyByExpressNo", true, call -> {
-            JsonObject known = null;
-            for (JsonElement row : server.table("Orders")) {
-                if (row.getAsJsonObject().get("ExpressNo").getAsString().equals(call.param("ExpressNo"))) {
-                    known = row.getAsJsonObject();
-                }
-            }
-            JsonObject bean = new JsonObject();
-            bean.addProperty("ExpressNo", call.param("ExpressNo"));
-            bean.addProperty("ReceiverMobile", known == null ? "" : known.get("ReceiverMobile").getAsString());
-            JsonArray ids = new JsonArray();
-            if (known != null) {
-                ids.add(known.get("ExpressCompanyId").getAsInt());
-            }
-            bean.add("ExpressCompanyIds", ids);
-            return bean;
-        });
-        // The courier may use the locker when the server knows it.
-        server.on("SubmitResult", true, call -> {
-            JsonObject result = new JsonObject();
-            boolean known = server.find("Lockers", "DeviceGroupSN", call.param("DeviceSn")) != null;
-            result.addProperty("ExcuteResult", known);
-            result.addProperty("ExcuteMsg", known ? "" : "智能柜不存在");
-            return result;
-        });
-    }
-
-    static JsonObject locker(AppServer server, String deviceSn) {
-        JsonObject locker = server.find("Lockers", "DeviceGroupSN", deviceSn);
-        if (locker == null) {
-            throw new AppServer.Refusal(400, "智能柜不存在");
-        }
-        return locker;
-    }
-
-    /** The locker's first free, working cell of this size (0: any) on this desk (null: any), or null. */
+    /** The locker's first free cell of this size (0: any) on this desk (null: any), or null. */
     static JsonObject freeCell(AppServer server, String deviceSn, int size, String desk, JsonObject skipped) {
         for (JsonElement row : server.table("Cells")) {
             JsonObject cell = row.getAsJsonObject();
@@ -96,7 +55,11 @@ final class SocketBoxMethods {
         order.addProperty("ReceiverMobile", receiver);
         order.addProperty("DeviceGroupSN", cell.get("DeviceGroupSN").getAsString());
         order.addProperty("CellSN", cell.get("CellSN").getAsString());
-        order.addProperty("PickupCode", String.format("%06d", (int) (Math.random() * 1000000)));
+        String pickupCode;
+        do {
+            pickupCode = String.format("%06d", (int) (Math.random() * 1000000));
+        } while (server.find("Orders", "PickupCode", pickupCode) != null);
+        order.addProperty("PickupCode", pickupCode);
         order.addProperty("Status", 1);
         order.addProperty("ExpressInTime", AppServer.now(System.currentTimeMillis()));
         server.table("Orders").add(order);

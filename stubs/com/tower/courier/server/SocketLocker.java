@@ -110,7 +110,7 @@ public class SocketLocker {
     private JsonObject answer(String method, JsonObject content, JsonObject data) {
         String sn = text(content, "DeviceSn");
         String socketId = text(content, "SocketId");
-        JsonObject locker = SocketBoxMethods.locker(server, sn);
+        JsonObject locker = LockerMethods.locker(server, sn);
         if (method.equals("InitConnect")) {
             if (locker.has("Version") && locker.get("Version").getAsInt() >= 3) {
                 throw new AppServer.Refusal(400, "该智能柜不支持此连接方式");
