@@ -23,8 +23,11 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -192,8 +195,8 @@ public class LanLocker {
     }
 
     /** The desks other than the main box. */
-    private java.util.Set<String> desks() {
-        java.util.Set<String> desks = new java.util.TreeSet<>();
+    private Set<String> desks() {
+        Set<String> desks = new TreeSet<>();
         for (JsonElement row : server.table("Cells")) {
             JsonObject cell = row.getAsJsonObject();
             if (cell.get("DeviceGroupSN").getAsString().equals(serial) && !cell.get("DeskAB").getAsString().equals("0")) {
@@ -217,10 +220,6 @@ public class LanLocker {
     }
 
     private int free(String desk) {
-        int free = 0;
-        for (int n : java.util.Arrays.stream(sizes(desk).split(",")).mapToInt(Integer::parseInt).toArray()) {
-            free += n;
-        }
-        return free;
+        return Arrays.stream(sizes(desk).split(",")).mapToInt(Integer::parseInt).sum();
     }
 }

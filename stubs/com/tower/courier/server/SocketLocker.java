@@ -13,6 +13,7 @@
  */
 package com.tower.courier.server;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lwb.protobufmodule.RequestOuterClass;
@@ -209,7 +210,7 @@ public class SocketLocker {
 
     private int freeCells(String sn, int size) {
         int count = 0;
-        for (com.google.gson.JsonElement row : server.table("Cells")) {
+        for (JsonElement row : server.table("Cells")) {
             JsonObject cell = row.getAsJsonObject();
             count += cell.get("DeviceGroupSN").getAsString().equals(sn) && cell.get("CellSize").getAsInt() == size
                     && cell.get("CellStatus").getAsInt() == 0 ? 1 : 0;
