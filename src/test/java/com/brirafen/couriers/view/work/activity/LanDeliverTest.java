@@ -87,10 +87,9 @@ public class LanDeliverTest {
     private PackageDeliverActivity openLocker() {
         PackageDeliverActivity screen = openScreen("LAN15A");
         idleUntil(() -> screen.findViewById(R.id.package_deliver_page_two).getVisibility() == View.VISIBLE
-                && text(screen, R.id.package_fugui_sum).equals("1"));
+                && text(screen, R.id.package_fugui_sum).equals("2"));
         assertEquals("LAN15A", text(screen, R.id.package_zhugui));
         assertEquals("1", text(screen, R.id.package_fugui));
-        screen.findViewById(R.id.package_open_box).performClick();
         return screen;
     }
 
@@ -125,21 +124,27 @@ public class LanDeliverTest {
     @Test
     public void batchDeliverTwoParcels() {
         PackageDeliverActivity screen = openLocker();
+        // The second desk, from the desk picker.
+        screen.findViewById(R.id.package_fugui).performClick();
+        ListView desks = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        desks.performItemClick(null, 1, 1);
+        idleUntil(() -> text(screen, R.id.package_fugui).equals("2") && text(screen, R.id.package_small).equals("1"));
+        screen.findViewById(R.id.package_open_box).performClick();
         dialog("你有2件滞留包裹，请到智能柜显示屏进行包裹回收处理！").findViewById(R.id.dialog_cancel).performClick();
         idleUntil(() -> text(screen, R.id.open_box_count).equals("开启格口数：3"));
-        assertEquals("LAN15A主柜-1副柜", text(screen, R.id.open_box_name));
+        assertEquals("LAN15A主柜-2副柜", text(screen, R.id.open_box_name));
 
         putIn(screen, "SF1500000201", "13900000201");
-        assertEquals("1副柜1号", text(screen, R.id.open_box_number));
+        assertEquals("2副柜1号", text(screen, R.id.open_box_number));
         putIn(screen, "SF1500000202", "13900000202");
-        assertEquals("1副柜2号", text(screen, R.id.open_box_number));
-        assertEquals("L02", order("SF1500000201").get("CellSN").getAsString());
+        assertEquals("2副柜2号", text(screen, R.id.open_box_number));
+        assertEquals("L07", order("SF1500000201").get("CellSN").getAsString());
 
         screen.findViewById(R.id.deliver_open_finish).performClick();
         dialog("本次共投递2件包裹").findViewById(R.id.dialog_enter).performClick();
         idleUntil(screen::isFinishing);
         JsonObject second = order("SF1500000202");
-        assertEquals("L03", second.get("CellSN").getAsString());
+        assertEquals("L08", second.get("CellSN").getAsString());
         assertEquals("10015", second.get("AccountId").getAsString());
         assertEquals("13900000202", second.get("ReceiverMobile").getAsString());
         assertEquals(1, second.get("Status").getAsInt());
@@ -148,6 +153,7 @@ public class LanDeliverTest {
     @Test
     public void recycleRetainedParcels() {
         PackageDeliverActivity screen = openLocker();
+        screen.findViewById(R.id.package_open_box).performClick();
         dialog("你有2件滞留包裹，请到智能柜显示屏进行包裹回收处理！").findViewById(R.id.dialog_enter).performClick();
         // The screen asks for the recycling's progress each second of its clock.
         idleUntil(() -> {
