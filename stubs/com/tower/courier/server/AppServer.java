@@ -86,6 +86,7 @@ public class AppServer {
         LockerMethods.addTo(this);
         HttpBoxMethods.addTo(this);
         MessageMethods.addTo(this);
+        OrderMethods.addTo(this);
     }
 
     public void on(String name, boolean needsLogin, Method method) {
