@@ -231,11 +231,7 @@ public class LabelScanTest {
         Camera camera = startPreview(scan);
 
         show(camera, labelFrame(scan, camera, "SF1900000011", "13912345601"), () -> text(scan, R.id.et_phone).equals("13912345601"));
-        try {
         show(camera, labelFrame(scan, camera, "SF1900000012", "13912345602"), () -> text(scan, R.id.et_phone).equals("13912345602"));
-        } catch (AssertionError e) {
-                throw e;
-        }
         scan.findViewById(R.id.btn_finish).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_enter).performClick();
 
