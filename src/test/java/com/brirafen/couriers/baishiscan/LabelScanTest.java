@@ -4,7 +4,6 @@ import static com.brirafen.entrance.login.TestAppServer.idleUntil;
 import static com.brirafen.entrance.login.TestAppServer.logIn;
 import static com.brirafen.entrance.login.TestAppServer.nextStartedActivity;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,7 +55,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -69,6 +70,7 @@ import java.util.function.BooleanSupplier;
 public class LabelScanTest {
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
+    private static int framesShown;
 
     @Before
     public void logInWithABackCamera() {
@@ -176,6 +178,7 @@ public class LabelScanTest {
             if (asked != null) {
                 camera.setOneShotPreviewCallback(null);
                 asked.onPreviewFrame(frame, camera);
+                framesShown++;
             }
             return done.getAsBoolean();
         });
@@ -209,9 +212,8 @@ public class LabelScanTest {
         PreviewDeliverActivity scan = openDeliveryScan();
         Camera camera = startPreview(scan);
         byte[] noBarcode = labelFrame(scan, camera, null, "13912345678");
-        for (int i = 0; i < 20; i++) {
-            show(camera, noBarcode, () -> true);
-        }
+        int before = framesShown;
+        show(camera, noBarcode, () -> framesShown - before >= 20);
         assertEquals("", text(scan, R.id.et_express_no));
         assertEquals("", text(scan, R.id.et_phone));
         // the same camera then reads a label with its barcode
@@ -238,8 +240,10 @@ public class LabelScanTest {
         assertTrue(scan.isFinishing());
         RecyclerView list = scan.findViewById(R.id.rv_scan_list);
         assertEquals(2, list.getAdapter().getItemCount());
-        List<ExpressEntry> saved = ExpressDbHelper.queryAll();
-        assertEquals(2, saved.size());
-        assertFalse(saved.get(0).getExpressNo().equals(saved.get(1).getExpressNo()));
+        Map<String, String> saved = new HashMap<>();
+        for (ExpressEntry entry : ExpressDbHelper.queryAll()) {
+            saved.put(entry.getExpressNo(), entry.getReceiverMobile());
+        }
+        assertEquals(Map.of("SF1900000011", "13912345601", "SF1900000012", "13912345602"), saved);
     }
 }
