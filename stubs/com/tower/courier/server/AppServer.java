@@ -88,6 +88,7 @@ public class AppServer {
         MessageMethods.addTo(this);
         OrderMethods.addTo(this);
         MqttBoxMethods.addTo(this);
+        ScanMethods.addTo(this);
     }
 
     public void on(String name, boolean needsLogin, Method method) {

@@ -102,7 +102,7 @@ public class LabelScanTest {
         companies.add(new CompanyBean("中通快递", 2));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewDeliverActivity.class);
         intent.putExtra("Entrance", 202);
-        intent.putExtra("deviceSn", "BOX0019");
+        intent.putExtra("deviceSn", "HTTP0013");
         intent.putExtra("ExpressId", 1);
         intent.putExtra("ExpressName", "顺丰速运");
         intent.putParcelableArrayListExtra("company", companies);
@@ -205,6 +205,23 @@ public class LabelScanTest {
         assertEquals("13912345678", result.getStringExtra("ReceiverMobile"));
         assertEquals(1, result.getIntExtra("ExpressId", -1));
         assertEquals("顺丰速运", result.getStringExtra("company"));
+    }
+
+    @Test
+    public void theBatchDeliveryScanLoadsTheCompaniesItselfAndFillsIn() {
+        // what the batch delivery's "scan" button starts (PackageDeliverActivity): no companies passed
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewDeliverActivity.class);
+        intent.putExtra("Entrance", 202);
+        intent.putExtra("deviceSn", "LAN15A");
+        PreviewDeliverActivity scan = open(PreviewDeliverActivity.class, intent);
+        idleUntil(() -> text(scan, R.id.tv_express_name).equals("顺丰速运"));
+        Camera camera = startPreview(scan);
+
+        show(camera, labelFrame(scan, camera, "SF1900000003", "13912345678"), scan::isFinishing);
+
+        assertEquals(400, shadowOf(scan).getResultCode());
+        assertEquals("SF1900000003", shadowOf(scan).getResultIntent().getStringExtra("ExpressNo"));
+        assertEquals("13912345678", shadowOf(scan).getResultIntent().getStringExtra("ReceiverMobile"));
     }
 
     @Test
