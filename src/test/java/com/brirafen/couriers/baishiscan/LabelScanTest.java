@@ -141,25 +141,29 @@ public class LabelScanTest {
         Mat scene = new Mat(size.width, size.height, CvType.CV_8UC1, new Scalar(255));
         if (expressNo != null) {
             BitMatrix bars = new Code128Writer().encode(expressNo, BarcodeFormat.CODE_128, (int) (finder.width() * sx), (int) (finder.top * sy / 2));
-            int left = (int) (finder.left * sx);
-            int top = (int) (finder.top * sy) - bars.getHeight() - 10;
+            int barLeft = (int) (finder.left * sx);
+            int barTop = (int) (finder.top * sy) - bars.getHeight() - 10;
             for (int x = 0; x < bars.getWidth(); x++) {
                 for (int y = 0; y < bars.getHeight(); y++) {
                     if (bars.get(x, y)) {
-                        scene.put(top + y, left + x, 0);
+                        scene.put(barTop + y, barLeft + x, 0);
                     }
                 }
             }
         }
-        // printed as labels print it: digits on an even pitch, across half the finder
+        // printed as labels print it: condensed digits on an even pitch, across half the finder
         double pitch = finder.width() * sx / 2 / phone.length();
-        double x = finder.centerX() * sx - pitch * phone.length() / 2;
-        for (char digit : phone.toCharArray()) {
-            Size glyph = Imgproc.getTextSize(String.valueOf(digit), Imgproc.FONT_HERSHEY_DUPLEX, pitch / 20, 2, new int[1]);
-            Imgproc.putText(scene, String.valueOf(digit), new Point(x + (pitch - glyph.width) / 2, finder.centerY() * sy + glyph.height / 2),
+        Mat print = new Mat((int) (pitch * 2), (int) (pitch * phone.length()), CvType.CV_8UC1, new Scalar(255));
+        for (int i = 0; i < phone.length(); i++) {
+            String digit = phone.substring(i, i + 1);
+            Size glyph = Imgproc.getTextSize(digit, Imgproc.FONT_HERSHEY_DUPLEX, pitch / 20, 2, new int[1]);
+            Imgproc.putText(print, digit, new Point(i * pitch + (pitch - glyph.width) / 2, pitch + glyph.height / 2),
                     Imgproc.FONT_HERSHEY_DUPLEX, pitch / 20, new Scalar(0), 2);
-            x += pitch;
         }
+        Imgproc.resize(print, print, new Size(print.cols(), print.rows() * 1.3));
+        int top = (int) (finder.centerY() * sy - print.rows() / 2.0);
+        int left = (int) (finder.centerX() * sx - print.cols() / 2.0);
+        print.copyTo(scene.submat(top, top + print.rows(), left, left + print.cols()));
         Mat frame = new Mat();
         Core.rotate(scene, frame, Core.ROTATE_90_COUNTERCLOCKWISE);
         byte[] nv21 = new byte[size.width * size.height * 3 / 2];
@@ -217,11 +221,11 @@ public class LabelScanTest {
         idleUntil(() -> text(scan, R.id.tv_express_name).equals("顺丰速运"));
         Camera camera = startPreview(scan);
 
-        show(camera, labelFrame(scan, camera, "SF1900000003", "13912345678"), scan::isFinishing);
+        show(camera, labelFrame(scan, camera, "SF1900000003", "13912345603"), scan::isFinishing);
 
         assertEquals(400, shadowOf(scan).getResultCode());
         assertEquals("SF1900000003", shadowOf(scan).getResultIntent().getStringExtra("ExpressNo"));
-        assertEquals("13912345678", shadowOf(scan).getResultIntent().getStringExtra("ReceiverMobile"));
+        assertEquals("13912345603", shadowOf(scan).getResultIntent().getStringExtra("ReceiverMobile"));
     }
 
     @Test
