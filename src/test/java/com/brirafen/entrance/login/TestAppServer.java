@@ -70,6 +70,15 @@ public final class TestAppServer {
         return next[0];
     }
 
+    /** The next start of this service, past the starts of other services. */
+    public static Intent nextStartedService(Class<?> service) {
+        Intent next;
+        do {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!service.getName().equals(next.getComponent().getClassName()));
+        return next;
+    }
+
     /** Each test starts with nobody logged in: the app's database outlives a test. */
     public static void logOut() {
         UserInfoStorage.clearUserInfo();

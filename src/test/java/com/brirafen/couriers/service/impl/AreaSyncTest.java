@@ -4,9 +4,6 @@ import static com.brirafen.entrance.login.TestAppServer.idleUntil;
 import static com.brirafen.entrance.login.TestAppServer.logIn;
 import static com.brirafen.entrance.login.TestAppServer.nextStartedActivity;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 
 import com.brirafen.courier.storage.AreaDbUtil;
 import com.brirafen.couriers.view.CourierMainActivity;
@@ -16,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The area-table sync (U2), started by the main screen after login. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,11 +23,8 @@ public class AreaSyncTest {
         TestAppServer.logOut();
         logIn("13800000001", "123456");
         Robolectric.buildActivity(CourierMainActivity.class, nextStartedActivity()).setup();
-        Intent sync = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        while (!TakeServiceDataService.class.getName().equals(sync.getComponent().getClassName())) {
-            sync = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        }
-        Robolectric.buildService(TakeServiceDataService.class, sync).create().startCommand(0, 1);
+        Robolectric.buildService(TakeServiceDataService.class, TestAppServer.nextStartedService(TakeServiceDataService.class))
+                .create().startCommand(0, 1);
 
         idleUntil(() -> AreaDbUtil.getAreasDao().count() == 3);
         assertEquals(2, AreaDbUtil.getProvinceDao().count());

@@ -41,7 +41,7 @@ public class UpdateTest {
         top.topActivity = new ComponentName(about, AppDetailActivity.class);
         shadowOf((ActivityManager) about.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
         about.findViewById(R.id.app_detail_check_version).performClick();
-        return Robolectric.buildService(UpdateService.class, shadowOf(about).getNextStartedService()).create().startCommand(0, 1);
+        return Robolectric.buildService(UpdateService.class, TestAppServer.nextStartedService(UpdateService.class)).create().startCommand(0, 1);
     }
 
     @After
@@ -55,7 +55,7 @@ public class UpdateTest {
 
     private static void confirm(ServiceController<UpdateService> service) {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_enter).performClick();
-        service.withIntent(shadowOf(about).getNextStartedService()).startCommand(0, 2);
+        service.withIntent(TestAppServer.nextStartedService(UpdateService.class)).startCommand(0, 2);
     }
 
     @Test
