@@ -83,6 +83,7 @@ public class AppServer {
         HomeMethods.addTo(this);
         WalletMethods.addTo(this);
         SettingsMethods.addTo(this);
+        LeaseMethods.addTo(this);
     }
 
     public void on(String name, boolean needsLogin, Method method) {

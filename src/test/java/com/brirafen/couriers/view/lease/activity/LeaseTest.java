@@ -1,0 +1,297 @@
+package com.brirafen.couriers.view.lease.activity;
+
+import static com.brirafen.entrance.login.TestAppServer.idleUntil;
+import static com.brirafen.entrance.login.TestAppServer.idleUntilToast;
+import static com.brirafen.entrance.login.TestAppServer.logIn;
+import static com.brirafen.entrance.login.TestAppServer.nextStartedActivity;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.bigkoo.pickerview.lib.WheelView;
+
+import com.brirafen.couriers.view.CourierMainActivity;
+import com.flyco.tablayout.SlidingTabLayout;
+import com.brirafen.couriers.view.lease.fragment.SmartBoxListFragment;
+import com.brirafen.couriers.widget.BoxView;
+import com.brirafen.couriers.widget.dialog.LeaseOrderDialog;
+import com.brirafen.entrance.login.TestAppServer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.tower.courier.R;
+import com.tower.courier.server.AppServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Function;
+
+/** Leasing locker cells (#18): browse, follow, search, lease, book, my orders, pay, result. */
+@RunWith(RobolectricTestRunner.class)
+public class LeaseTest {
+
+    private static final AppServer SERVER = TestAppServer.SERVER;
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+    /** The rows' names of the lockers BOX1801 (near), BOX1802 (followed, 2 km) and BOX1803 (far away). */
+    private static final String WANGFUJING = "王府井驿站C1801";
+    private static final String DONGDAN = "东单驿站C1802";
+    private static final String WAITAN = "外滩驿站C1803";
+
+    @Before
+    public void logInAsCourier() {
+        TestAppServer.logOut();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        logIn("13800000001", "123456");
+        nextStartedActivity();
+    }
+
+    /** Closes the screens a test opened and drops the orders it made, which hold cells. */
+    @After
+    public void closeScreens() {
+        OPENED.forEach(ActivityController::destroy);
+        OPENED.clear();
+        while (SERVER.table("LeaseOrders").size() > 0) {
+            SERVER.table("LeaseOrders").remove(0);
+        }
+        SERVER.table("Cells").forEach(cell -> cell.getAsJsonObject().remove("LeaseOrderId"));
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        OPENED.add(controller);
+        return controller.get();
+    }
+
+    /** Opens the screen the last one started, which must be of this class. */
+    private static <T extends Activity> T openNext(Class<T> screen) {
+        Intent next = nextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return open(screen, next);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The rows a list shows, each as the text of one of its views. */
+    private static List<String> rows(RecyclerView list, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 20000);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(text(list.getChildAt(i), id));
+        }
+        return rows;
+    }
+
+    private static RecyclerView boxList(LeaseBoxSelectActivity select, int tab) {
+        Fragment fragment = select.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SmartBoxListFragment).skip(tab).findFirst().get();
+        return fragment.getView().findViewById(R.id.recycler_view);
+    }
+
+    private static LeaseBoxSelectActivity openSelect() {
+        LeaseBoxSelectActivity select = open(LeaseBoxSelectActivity.class, new Intent());
+        idleUntil(() -> rows(boxList(select, 1), R.id.tv_station).equals(List.of(WANGFUJING, DONGDAN)));
+        return select;
+    }
+
+    /** Clicks a view of the row of a station. */
+    private static void clickRow(RecyclerView list, String station, int id) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text(list.getChildAt(i), R.id.tv_station).equals(station)) {
+                list.getChildAt(i).findViewById(id).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + station);
+    }
+
+    private static JsonElement row(String table, String field, String value) {
+        return SERVER.find(table, field, value);
+    }
+
+    @Test
+    public void theHomeTileShowsFollowedAndNearbyLockersWithCounts() {
+        ActivityController<CourierMainActivity> main = Robolectric.buildActivity(CourierMainActivity.class).setup();
+        OPENED.add(main);
+        main.get().findViewById(R.id.ll_leasehold).performClick();
+        LeaseBoxSelectActivity select = openNext(LeaseBoxSelectActivity.class);
+
+        SlidingTabLayout tabs = select.findViewById(R.id.tab_layout);
+        idleUntil(() -> "关注的柜子(1)".equals(tabs.getTitleView(0).getText().toString())
+                && "附近的柜子(2)".equals(tabs.getTitleView(1).getText().toString()));
+        idleUntil(() -> rows(boxList(select, 0), R.id.tv_station).equals(List.of(DONGDAN)));
+        idleUntil(() -> rows(boxList(select, 1), R.id.tv_station).equals(List.of(WANGFUJING, DONGDAN)));
+        assertEquals(List.of("3", "1"), rows(boxList(select, 1), R.id.tv_small));
+        assertTrue(rows(boxList(select, 1), R.id.tv_distance).get(1).endsWith("km"));
+    }
+
+    private static int follows(String deviceGroupSn) {
+        int follows = 0;
+        for (JsonElement row : SERVER.table("LockerFollows")) {
+            follows += row.getAsJsonObject().get("DeviceGroupSN").getAsString().equals(deviceGroupSn) ? 1 : 0;
+        }
+        return follows;
+    }
+
+    private static String rowText(RecyclerView list, String station, int id) {
+        return rows(list, id).get(rows(list, R.id.tv_station).indexOf(station));
+    }
+
+    @Test
+    public void theStarFollowsAndUnfollowsALocker() {
+        LeaseBoxSelectActivity select = openSelect();
+        clickRow(boxList(select, 1), WANGFUJING, R.id.tv_follow);
+        idleUntil(() -> follows("BOX1801") == 1 && "已关注".equals(rowText(boxList(select, 1), WANGFUJING, R.id.tv_follow)));
+        clickRow(boxList(select, 1), WANGFUJING, R.id.tv_follow);
+        idleUntil(() -> follows("BOX1801") == 0 && "关注".equals(rowText(boxList(select, 1), WANGFUJING, R.id.tv_follow)));
+    }
+
+    @Test
+    public void aSearchFindsLockersFarAwayAndKeepsItsHistory() {
+        openSelect().findViewById(R.id.search_bar).performClick();
+        LeaseBoxSearchActivity search = openNext(LeaseBoxSearchActivity.class);
+        search.findViewById(R.id.iv_search).performClick();
+        idleUntilToast("请输入搜索内容");
+
+        ((EditText) search.findViewById(R.id.et_search)).setText("外滩");
+        search.findViewById(R.id.iv_search).performClick();
+        idleUntil(() -> rows(search.findViewById(R.id.rv_box), R.id.tv_station).equals(List.of(WAITAN)));
+        OPENED.remove(OPENED.size() - 1).pause().stop().destroy();
+
+        LeaseBoxSearchActivity again = open(LeaseBoxSearchActivity.class, new Intent());
+        assertEquals(1, ((RecyclerView) again.findViewById(R.id.rv_history)).getAdapter().getItemCount());
+    }
+
+    /** The lease screen of BOX1801, opened from its row's lease button, with its cells' counts shown. */
+    private static SmartBoxInfoActivity openLease() {
+        clickRow(boxList(openSelect(), 1), WANGFUJING, R.id.tv_lease);
+        SmartBoxInfoActivity lease = openNext(SmartBoxInfoActivity.class);
+        idleUntil(() -> rows(lease.findViewById(R.id.box_recycler_view), R.id.tv_count).equals(List.of("1", "1", "2", "3")));
+        return lease;
+    }
+
+    /** Taps + or - of a size's row: 0 oversize, 1 large, 2 medium, 3 small. */
+    private static void tap(Activity screen, int list, int size, int id) {
+        RecyclerView rows = screen.findViewById(list);
+        rows(rows, id);
+        rows.getChildAt(size).findViewById(id).performClick();
+    }
+
+    private static JsonObject lastOrder() {
+        return SERVER.table("LeaseOrders").get(SERVER.table("LeaseOrders").size() - 1).getAsJsonObject();
+    }
+
+    @Test
+    public void cellsAreLeasedByCountForTheTariffPeriodPicked() {
+        SmartBoxInfoActivity lease = openLease();
+        lease.findViewById(R.id.tv_lease).performClick();
+        idleUntilToast("请选择格口");
+
+        lease.findViewById(R.id.ll_time).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((WheelView) picker.findViewById(R.id.options1)).setCurrentItem(1);
+        picker.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("30天", text(lease.getWindow().getDecorView(), R.id.time_view));
+        tap(lease, R.id.box_recycler_view, 3, R.id.tv_add);
+        tap(lease, R.id.box_recycler_view, 3, R.id.tv_add);
+        assertEquals("￥30.00", text(lease.getWindow().getDecorView(), R.id.total_price_view));
+        lease.findViewById(R.id.tv_lease).performClick();
+
+        Intent info = nextStartedActivity();
+        assertEquals(LeaseOrderInfoActivity.class.getName(), info.getComponent().getClassName());
+        JsonObject order = lastOrder();
+        assertEquals(order.get("OrderId").getAsString(), info.getStringExtra("params_one"));
+        assertEquals(30, order.get("Amount").getAsInt());
+        assertEquals(2, order.get("SmallGridNumber").getAsInt());
+        assertEquals(30, order.get("AppointmentTime").getAsInt());
+    }
+
+    /** Taps a cell of the cell screen's current page: its row in the left or right column. */
+    private static void tapCell(LeaseBoxInfoActivity cells, int page, int row, boolean left) {
+        BoxView box = ((ViewGroup) ((ViewPager) cells.findViewById(R.id.view_pager)).getChildAt(0)).findViewById(R.id.box_view);
+        box = (BoxView) cells.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getView() != null && f.getView().findViewById(R.id.box_view) != null).skip(page).findFirst()
+                .get().getView().findViewById(R.id.box_view);
+        box.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        box.layout(0, 0, 400, box.getMeasuredHeight());
+        float rowHeight = 44 * box.getResources().getDisplayMetrics().density;
+        float x = left ? 100 : 300;
+        float y = rowHeight * (row + 1.5f);
+        long now = SystemClock.uptimeMillis();
+        box.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        box.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void cellsChosenPageByPageAreLeasedAsASignedCellOrder() {
+        SmartBoxInfoActivity lease = openLease();
+        lease.findViewById(R.id.btn_select_box).performClick();
+        Intent next = nextStartedActivity();
+        LeaseBoxInfoActivity cells = open(LeaseBoxInfoActivity.class, next);
+        idleUntil(() -> cells.getSupportFragmentManager().getFragments().size() == 2);
+        tapCell(cells, 0, 0, true);
+        cells.findViewById(R.id.rl_right).performClick();
+        tapCell(cells, 1, 0, false);
+        cells.findViewById(R.id.tv_enter).performClick();
+        shadowOf(lease).receiveResult(next, 1001, shadowOf(cells).getResultIntent());
+        idleUntil(() -> rows(lease.findViewById(R.id.box_recycler_view), R.id.tv_select_count).equals(List.of("0", "0", "1", "1")));
+        lease.findViewById(R.id.tv_lease).performClick();
+
+        assertEquals(LeaseOrderInfoActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+        JsonObject order = lastOrder();
+        assertEquals(2, order.get("LeaseMode").getAsInt());
+        assertEquals(order.get("OrderId"), SERVER.find("Cells", "LeaseOrderId", order.get("OrderId").getAsString()).get("LeaseOrderId"));
+        assertEquals(12, order.get("Amount").getAsInt());
+    }
+
+    @Test
+    public void anOrderShortOfFreeCellsShowsWhatFailedAndCanBeCancelled() {
+        SmartBoxInfoActivity lease = openLease();
+        for (int i = 0; i < 3; i++) {
+            tap(lease, R.id.box_recycler_view, 3, R.id.tv_add);
+        }
+        SERVER.find("Cells", "CellSN", "B01").addProperty("CellStatus", 1);
+        try {
+            lease.findViewById(R.id.tv_lease).performClick();
+            idleUntil(() -> ShadowDialog.getLatestDialog() instanceof LeaseOrderDialog);
+        } finally {
+            SERVER.find("Cells", "CellSN", "B01").addProperty("CellStatus", 0);
+        }
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals("失败 小格口1个、", text(sheet.getWindow().getDecorView(), R.id.tv_fail));
+        JsonObject order = lastOrder();
+        assertEquals(2, order.get("SmallGridNumber").getAsInt());
+
+        sheet.findViewById(R.id.tv_cancel).performClick();
+        idleUntil(() -> order.get("OrderStatus").getAsInt() == 3);
+        assertEquals(null, SERVER.find("Cells", "LeaseOrderId", order.get("OrderId").getAsString()));
+    }
+}
