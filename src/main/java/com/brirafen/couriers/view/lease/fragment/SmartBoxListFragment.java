@@ -243,6 +243,9 @@ public class SmartBoxListFragment extends BaseFragment<FragmentSmartBoxListBindi
 
     @Override
     public void hideLoading() {
+        // Every answer, an error too, ends a pull to refresh or load more.
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.finishLoadMore();
         // Dismisses only while showing, so repeated calls are harmless.
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();

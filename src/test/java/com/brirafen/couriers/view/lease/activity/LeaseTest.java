@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,6 +34,7 @@ import com.brirafen.couriers.widget.dialog.LeaseOrderDialog;
 import com.brirafen.entrance.login.TestAppServer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tower.courier.R;
 import com.tower.courier.server.AppServer;
 
@@ -45,6 +47,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -293,5 +298,180 @@ public class LeaseTest {
         sheet.findViewById(R.id.tv_cancel).performClick();
         idleUntil(() -> order.get("OrderStatus").getAsInt() == 3);
         assertEquals(null, SERVER.find("Cells", "LeaseOrderId", order.get("OrderId").getAsString()));
+    }
+
+    @Test
+    public void cellsAreBookedForATimeSlot() {
+        clickRow(boxList(openSelect(), 1), WANGFUJING, R.id.tv_appointment);
+        FollowBoxInfoActivity booking = openNext(FollowBoxInfoActivity.class);
+        idleUntil(() -> "4小时".equals(text(booking.getWindow().getDecorView(), R.id.tv_time_two)));
+        assertEquals(View.GONE, booking.findViewById(R.id.tv_time_three).getVisibility());
+
+        booking.findViewById(R.id.tv_time_two).performClick();
+        tap(booking, R.id.box_recycler, 2, R.id.tv_add);
+        assertEquals("￥3.00", text(booking.getWindow().getDecorView(), R.id.price_view));
+        booking.findViewById(R.id.tv_lease).performClick();
+
+        Intent info = nextStartedActivity();
+        assertEquals(FollowOrderInfoActivity.class.getName(), info.getComponent().getClassName());
+        JsonObject order = lastOrder();
+        assertEquals(order.get("OrderId").getAsString(), info.getStringExtra("params_one"));
+        assertEquals(2, order.get("Type").getAsInt());
+        assertEquals(4, order.get("AppointmentTime").getAsInt());
+        assertEquals(1, order.get("MediumGridNumber").getAsInt());
+    }
+
+    /** An order of the courier for one small cell at BOX1801: type 1 lease, 2 booking; made minutes ago. */
+    private static JsonObject order(int type, int status, int minutesAgo) {
+        long created = System.currentTimeMillis() - minutesAgo * 60000L;
+        JsonObject order = new JsonObject();
+        order.addProperty("OrderId", (type == 1 ? "L" : "B") + "T" + SERVER.table("LeaseOrders").size());
+        order.addProperty("AccountId", "10001");
+        order.addProperty("Type", type);
+        order.addProperty("LeaseMode", 1);
+        order.addProperty("DeviceGroupSN", "BOX1801");
+        order.addProperty("StationId", "1801");
+        order.addProperty("StationName", "王府井驿站");
+        order.addProperty("DetailedAddress", "王府井大街18号");
+        order.addProperty("AppointmentTime", type == 1 ? 7 : 2);
+        order.addProperty("SmallGridNumber", 1);
+        order.addProperty("SmallGridFee", 5.0);
+        order.addProperty("Amount", 5.0);
+        order.addProperty("CreateTime", AppServer.now(created));
+        order.addProperty("OrderOverTime", 15);
+        order.addProperty("OrderStatus", status);
+        order.addProperty("LeaseTime", AppServer.now(created));
+        order.addProperty("ExprieTime", AppServer.now(created + (status == 5 ? 60000L : 7 * 86400000L)));
+        SERVER.table("LeaseOrders").add(order);
+        return order;
+    }
+
+    private static RecyclerView orderList(MyLeaseActivity mine, int tab) {
+        Fragment fragment = mine.getSupportFragmentManager().getFragments().get(tab);
+        return fragment.getView().findViewById(R.id.recycler_view);
+    }
+
+    @Test
+    public void myLeaseAndBookingOrdersAreListedInThreeTabs() {
+        JsonObject lease = order(1, 2, 60);
+        JsonObject booking = order(2, 1, 0);
+        JsonObject due = order(1, 5, 20000);
+        openSelect().findViewById(R.id.tv_right).performClick();
+        MyLeaseActivity mine = openNext(MyLeaseActivity.class);
+        String[] ids = {"订单号：" + due.get("OrderId").getAsString(), "订单号：" + booking.get("OrderId").getAsString(),
+                "订单号：" + lease.get("OrderId").getAsString()};
+        idleUntil(() -> rows(orderList(mine, 0), R.id.tv_order).equals(List.of(ids[0], ids[1], ids[2])));
+        idleUntil(() -> rows(orderList(mine, 1), R.id.tv_order).equals(List.of(ids[1], ids[2])));
+        ((ViewPager) mine.findViewById(R.id.view_pager)).setCurrentItem(2);
+        idleUntil(() -> mine.getSupportFragmentManager().getFragments().size() == 3
+                && rows(orderList(mine, 2), R.id.tv_order).equals(List.of(ids[0])));
+
+        orderList(mine, 1).getChildAt(0).performClick();
+        assertEquals(FollowOrderInfoActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+        orderList(mine, 1).getChildAt(1).performClick();
+        assertEquals(LeaseOrderInfoActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+    }
+
+    private static double money() {
+        return SERVER.find("Wallets", "AccountId", "10001").get("AccountMoney").getAsDouble();
+    }
+
+    private static String countdown(Activity screen, int... ids) {
+        StringBuilder digits = new StringBuilder();
+        for (int id : ids) {
+            digits.append(text(screen.getWindow().getDecorView(), id));
+        }
+        return digits.toString();
+    }
+
+    /** The countdown's minutes and seconds of an order made a minute ago (its 15 minutes to pay run from the server's second). */
+    private static final String RUNNING = "1[34][0-5][0-9]";
+    private static final int[] LEASE_DIGITS = {R.id.tv_hour_hig, R.id.tv_hour_lew, R.id.tv_second_hig, R.id.tv_second_lew};
+
+    @Test
+    public void aLeaseOrderIsPaidFromTheWalletWhileTheCountdownRuns() {
+        JsonObject order = order(1, 1, 1);
+        double before = money();
+        LeaseOrderInfoActivity info = open(LeaseOrderInfoActivity.class, new Intent().putExtra("params_one", order.get("OrderId").getAsString()));
+        idleUntil(() -> countdown(info, LEASE_DIGITS).matches(RUNNING));
+        info.findViewById(R.id.btn_state).performClick();
+
+        assertEquals(LeaseBoxResultActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+        assertEquals(before - 5, money(), 0.001);
+        assertEquals(2, order.get("OrderStatus").getAsInt());
+    }
+
+    @Test
+    public void aBookingOrderIsPaidFromTheWalletWhileTheCountdownRuns() {
+        JsonObject order = order(2, 1, 1);
+        double before = money();
+        FollowOrderInfoActivity info = open(FollowOrderInfoActivity.class, new Intent().putExtra("params_one", order.get("OrderId").getAsString()));
+        idleUntil(() -> countdown(info, R.id.tv_minute_tens, R.id.tv_minute_units, R.id.tv_second_tens, R.id.tv_second_units).matches(RUNNING));
+        info.findViewById(R.id.btn_submit).performClick();
+
+        assertEquals(LeaseBoxResultActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+        assertEquals(before - 5, money(), 0.001);
+        assertEquals(2, order.get("OrderStatus").getAsInt());
+    }
+
+    @Test
+    public void theResultScreenLeadsHomeOrBackToTheOrder() {
+        LeaseBoxResultActivity result = open(LeaseBoxResultActivity.class, new Intent());
+        result.findViewById(R.id.btn_go_home).performClick();
+        Intent home = nextStartedActivity();
+        assertEquals(CourierMainActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0);
+        assertTrue(result.isFinishing());
+
+        LeaseBoxResultActivity again = open(LeaseBoxResultActivity.class, new Intent());
+        again.findViewById(R.id.btn_info).performClick();
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void anOrderPastItsCountdownCantBePaid() {
+        JsonObject order = order(1, 1, 1);
+        double before = money();
+        LeaseOrderInfoActivity info = open(LeaseOrderInfoActivity.class, new Intent().putExtra("params_one", order.get("OrderId").getAsString()));
+        idleUntil(() -> info.findViewById(R.id.btn_state).getVisibility() == View.VISIBLE);
+        order.addProperty("CreateTime", AppServer.now(System.currentTimeMillis() - 16 * 60000L));
+        info.findViewById(R.id.btn_state).performClick();
+
+        idleUntilToast("订单已超时，不能支付");
+        assertEquals(before, money(), 0.001);
+        assertEquals(4, order.get("OrderStatus").getAsInt());
+    }
+
+    @Test
+    public void theCountdownGoesOnWhenTheScreenComesBack() {
+        JsonObject order = order(1, 1, 1);
+        ActivityController<LeaseOrderInfoActivity> controller = Robolectric.buildActivity(LeaseOrderInfoActivity.class,
+                new Intent().putExtra("params_one", order.get("OrderId").getAsString())).setup();
+        OPENED.add(controller);
+        idleUntil(() -> countdown(controller.get(), LEASE_DIGITS).matches(RUNNING));
+        controller.pause().stop().restart().start().resume();
+        Dialog reloading = ShadowDialog.getLatestDialog();
+        idleUntil(() -> !reloading.isShowing());
+        String shown = countdown(controller.get(), LEASE_DIGITS);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(countdown(controller.get(), LEASE_DIGITS).compareTo(shown) < 0);
+    }
+
+    @Test
+    public void aPullToRefreshEndsWhenTheServerFails() {
+        LeaseBoxSelectActivity select = openSelect();
+        ((ViewPager) select.findViewById(R.id.view_pager)).setCurrentItem(1);
+        idleUntil(() -> rows(boxList(select, 1), R.id.tv_station).size() == 2);
+        JsonObject broken = new JsonObject();
+        broken.addProperty("DeviceGroupSN", "BOX1899");
+        broken.addProperty("IsRent", true);
+        SERVER.table("Lockers").add(broken);
+        SmartRefreshLayout refresh = ((View) boxList(select, 1).getParent()).findViewById(R.id.refresh_layout);
+        try {
+            refresh.autoRefresh();
+            idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("参数错误") && refresh.autoRefresh());
+        } finally {
+            SERVER.table("Lockers").remove(broken);
+        }
     }
 }
