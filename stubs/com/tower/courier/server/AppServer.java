@@ -83,6 +83,9 @@ public class AppServer {
         HomeMethods.addTo(this);
         WalletMethods.addTo(this);
         SettingsMethods.addTo(this);
+        LockerMethods.addTo(this);
+        HttpBoxMethods.addTo(this);
+        MessageMethods.addTo(this);
         LeaseMethods.addTo(this);
     }
 
@@ -129,6 +132,7 @@ public class AppServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.createContext("/Files/", HomeMethods.pictures(this));
+        UploadMethods.addTo(this, http);
         http.start();
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
