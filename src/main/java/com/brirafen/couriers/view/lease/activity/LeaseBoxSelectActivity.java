@@ -177,16 +177,18 @@ public class LeaseBoxSelectActivity extends BaseManyActivity<ActivityLeaseBoxSel
     }
 
     /**
-     * Counts are refreshed on every tab change. Tab 0 reloads the followed list by page and tab 1
-     * reloads the nearby list.
+     * Counts are refreshed on every tab change. Tab 0 reloads the followed list from its first page
+     * and tab 1 the nearby list.
      */
     @Override
     public void onPageSelected(int position) {
         loadFollowCount(false);
         if (attentionFragment != null) {
             if (position == 0) {
+                attentionFragment.startFromFirstPage();
                 ((SmartBoxListPresenter) attentionFragment.getPresenter()).loadNearbyBoxesByPage(false);
             } else {
+                nearbyFragment.startFromFirstPage();
                 nearbyFragment.getPresenter().loadNearbyBoxes(false);
             }
         }

@@ -101,7 +101,6 @@ public class SmartBoxListFragment extends BaseFragment<FragmentSmartBoxListBindi
                 // onSubmitResult.
                 selectedBox = boxes.get(position);
                 selectedPosition = position;
-                leaseActivity.loadFollowCount(false);
                 getPresenter().submitBoxCode();
             }
 
@@ -160,6 +159,11 @@ public class SmartBoxListFragment extends BaseFragment<FragmentSmartBoxListBindi
     @Override
     public int getPageIndex() {
         return pageNum;
+    }
+
+    /** Makes the next load the first page again, which replaces the list rather than adding to it. */
+    public void startFromFirstPage() {
+        pageNum = 1;
     }
 
     @Override
@@ -229,6 +233,8 @@ public class SmartBoxListFragment extends BaseFragment<FragmentSmartBoxListBindi
             // state from before the flip, so it matches what getParams sent.
             boxes.get(selectedPosition).setFollow(!selectedBox.isFollow());
             adapter.notifyItemChanged(selectedPosition);
+            // The counts are asked for once the server holds the change.
+            leaseActivity.loadFollowCount(false);
         }
     }
 

@@ -175,6 +175,8 @@ public class LeaseTest {
         LeaseBoxSelectActivity select = openSelect();
         clickRow(boxList(select, 1), WANGFUJING, R.id.tv_follow);
         idleUntil(() -> follows("BOX1801") == 1 && "已关注".equals(rowText(boxList(select, 1), WANGFUJING, R.id.tv_follow)));
+        SlidingTabLayout tabs = select.findViewById(R.id.tab_layout);
+        idleUntil(() -> "关注的柜子(2)".equals(tabs.getTitleView(0).getText().toString()));
         clickRow(boxList(select, 1), WANGFUJING, R.id.tv_follow);
         idleUntil(() -> follows("BOX1801") == 0 && "关注".equals(rowText(boxList(select, 1), WANGFUJING, R.id.tv_follow)));
     }
@@ -472,6 +474,47 @@ public class LeaseTest {
             idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("参数错误") && refresh.autoRefresh());
         } finally {
             SERVER.table("Lockers").remove(broken);
+        }
+    }
+
+    /** Drags a list's refresh layout up from its bottom, as a user asks for more. */
+    private static void dragUp(SmartRefreshLayout refresh) {
+        long now = SystemClock.uptimeMillis();
+        float x = refresh.getWidth() / 2f;
+        float bottom = refresh.getHeight() - 10;
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, bottom, 0));
+        for (int step = 1; step <= 10; step++) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, bottom - step * 40, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, bottom - 400, 0));
+    }
+
+    @Test
+    public void aSecondPageStaysOnceWhenTheTabIsShownAgain() {
+        List<JsonObject> added = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            JsonObject locker = SERVER.find("Lockers", "DeviceGroupSN", "BOX1801").deepCopy();
+            locker.addProperty("DeviceGroupSN", "BOX18P" + i);
+            locker.addProperty("DeviceGroupId", "18" + (10 + i));
+            SERVER.table("Lockers").add(locker);
+            added.add(locker);
+        }
+        try {
+            LeaseBoxSelectActivity select = open(LeaseBoxSelectActivity.class, new Intent());
+            ViewPager pages = select.findViewById(R.id.view_pager);
+            pages.setCurrentItem(1);
+            RecyclerView list = boxList(select, 1);
+            idleUntil(() -> list.getAdapter().getItemCount() == 10);
+            list.scrollToPosition(9);
+            shadowOf(Looper.getMainLooper()).idle();
+            dragUp((SmartRefreshLayout) list.getParent());
+            idleUntil(() -> list.getAdapter().getItemCount() == 12);
+
+            pages.setCurrentItem(0);
+            pages.setCurrentItem(1);
+            idleUntil(() -> list.getAdapter().getItemCount() == 10);
+        } finally {
+            added.forEach(SERVER.table("Lockers")::remove);
         }
     }
 }
