@@ -45,8 +45,11 @@ public class LeaseOrderListPresenter extends BasePresenter<LeaseOrderListView, L
             // There is no loading indicator; errors are toasted only if a view is still attached.
             @Override
             public void onError(int code, String error) {
-                if (getView() != null)
+                if (getView() != null) {
                     ToastUtils.show(mContext, error);
+                    // No orders come with an error; the refresh or load more still ends.
+                    getView().showLeaseOrders(null);
+                }
             }
         });
     }

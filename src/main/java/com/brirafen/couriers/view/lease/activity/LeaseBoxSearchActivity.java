@@ -336,6 +336,9 @@ public class LeaseBoxSearchActivity extends BaseManyActivity<ActivityLeaseBoxSea
 
     @Override
     public void hideLoading() {
+        // Every answer, an error too, ends a pull to refresh or load more.
+        viewBinding.refreshLayout.finishRefresh();
+        viewBinding.refreshLayout.finishLoadMore();
         if (loadingDialog4 != null && loadingDialog4.isShowing()) {
             loadingDialog4.dismiss();
         }

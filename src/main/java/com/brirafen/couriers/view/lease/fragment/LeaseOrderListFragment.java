@@ -108,12 +108,12 @@ public class LeaseOrderListFragment extends BaseFragment<FragmentLeaseOrderListB
     public void showLeaseOrders(List<LeaseOrderBean> orderList) {
         binding.refreshLayout.finishLoadMore();
         binding.refreshLayout.finishRefresh();
-        // Page 1 clears even when orderList turns out to be null.
-        if (pageNum == 1) {
-            orders.clear();
-        }
+        // A null list (an error) keeps what is shown; page 1 replaces it.
         if (orderList == null) {
             return;
+        }
+        if (pageNum == 1) {
+            orders.clear();
         }
         orders.addAll(orderList);
         adapter.notifyDataSetChanged();

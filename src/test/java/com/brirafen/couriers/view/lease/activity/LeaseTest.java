@@ -517,4 +517,19 @@ public class LeaseTest {
             added.forEach(SERVER.table("Lockers")::remove);
         }
     }
+
+    @Test
+    public void aPullToRefreshOfMyOrdersEndsWhenTheServerFails() {
+        order(1, 2, 60);
+        MyLeaseActivity mine = open(MyLeaseActivity.class, new Intent());
+        idleUntil(() -> rows(orderList(mine, 0), R.id.tv_order).size() == 1);
+        JsonObject broken = new JsonObject();
+        broken.addProperty("AccountId", "10001");
+        broken.addProperty("OrderStatus", 1);
+        SERVER.table("LeaseOrders").add(broken);
+        SmartRefreshLayout refresh = (SmartRefreshLayout) orderList(mine, 0).getParent();
+        refresh.autoRefresh();
+        idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("参数错误") && refresh.autoRefresh());
+        assertEquals(1, rows(orderList(mine, 0), R.id.tv_order).size());
+    }
 }
