@@ -122,12 +122,8 @@ public class FollowBoxInfoActivity extends BaseManyActivity<ActivityFollowBoxInf
 
         boxCounts.clear();
         if (followDetail.getData() != null && followDetail.getData().size() > 0) {
-            // When slots exist, the first slot is highlighted and selected by default and its fees
-            // become the starting prices.
-            viewBinding.timeOneView.setTextColor(androidx.core.content.ContextCompat.getColor(context,
-                    R.color.white));
-            viewBinding.timeOneView.setBackgroundResource(R.drawable.bg_blue_radius_5dp);
-            selectedTimeIndex = 0;
+            // When slots exist, the first slot's fees become the starting prices; it is selected
+            // below, on every load, so no other slot stays highlighted.
             boxCounts.add(new BoxCountBean(getString(R.string.large_box),
                     followDetail.getOversizeGrid(), followDetail.getData().get(0).getOversizeFee(), 0));
             boxCounts.add(new BoxCountBean(getString(R.string.big_box),
@@ -177,6 +173,7 @@ public class FollowBoxInfoActivity extends BaseManyActivity<ActivityFollowBoxInf
                             .getData().get(2).getBookTimeStr());
                     break;
             }
+            selectTimeSlot(0);
         }
         boxCountAdapter.notifyDataSetChanged();
     }

@@ -310,6 +310,10 @@ public class LeaseTest {
         assertEquals(View.GONE, booking.findViewById(R.id.tv_time_three).getVisibility());
 
         booking.findViewById(R.id.tv_time_two).performClick();
+        OPENED.get(OPENED.size() - 1).pause().resume();
+        TextView second = booking.findViewById(R.id.tv_time_two);
+        idleUntil(() -> second.getCurrentTextColor() == booking.getColor(R.color.primarytext));
+        booking.findViewById(R.id.tv_time_two).performClick();
         tap(booking, R.id.box_recycler, 2, R.id.tv_add);
         assertEquals("￥3.00", text(booking.getWindow().getDecorView(), R.id.price_view));
         booking.findViewById(R.id.tv_lease).performClick();
