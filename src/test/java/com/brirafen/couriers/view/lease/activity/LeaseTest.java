@@ -16,7 +16,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,15 +24,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bigkoo.pickerview.lib.WheelView;
-
 import com.brirafen.couriers.view.CourierMainActivity;
-import com.flyco.tablayout.SlidingTabLayout;
 import com.brirafen.couriers.view.lease.fragment.SmartBoxListFragment;
 import com.brirafen.couriers.widget.BoxView;
 import com.brirafen.couriers.widget.dialog.LeaseOrderDialog;
 import com.brirafen.entrance.login.TestAppServer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.flyco.tablayout.SlidingTabLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tower.courier.R;
 import com.tower.courier.server.AppServer;
@@ -50,10 +48,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Function;
 
 /** Leasing locker cells (#18): browse, follow, search, lease, book, my orders, pay, result. */
 @RunWith(RobolectricTestRunner.class)
@@ -136,10 +132,6 @@ public class LeaseTest {
             }
         }
         throw new AssertionError("no row " + station);
-    }
-
-    private static JsonElement row(String table, String field, String value) {
-        return SERVER.find(table, field, value);
     }
 
     @Test
@@ -243,8 +235,7 @@ public class LeaseTest {
 
     /** Taps a cell of the cell screen's current page: its row in the left or right column. */
     private static void tapCell(LeaseBoxInfoActivity cells, int page, int row, boolean left) {
-        BoxView box = ((ViewGroup) ((ViewPager) cells.findViewById(R.id.view_pager)).getChildAt(0)).findViewById(R.id.box_view);
-        box = (BoxView) cells.getSupportFragmentManager().getFragments().stream()
+        BoxView box = cells.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f.getView() != null && f.getView().findViewById(R.id.box_view) != null).skip(page).findFirst()
                 .get().getView().findViewById(R.id.box_view);
         box.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
