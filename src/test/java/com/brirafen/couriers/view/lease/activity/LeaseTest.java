@@ -163,6 +163,20 @@ public class LeaseTest {
     }
 
     @Test
+    public void theFollowedTabSaysSoWhenNoLockerIsFollowed() {
+        JsonElement follow = SERVER.table("LockerFollows").remove(0);
+        try {
+            LeaseBoxSelectActivity select = openSelect();
+            View followed = select.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof SmartBoxListFragment).findFirst().get().getView();
+            idleUntil(() -> "暂无关注的智能柜".equals(text(followed, R.id.empty_text)));
+            assertEquals(View.VISIBLE, followed.findViewById(R.id.empty_layout).getVisibility());
+        } finally {
+            SERVER.table("LockerFollows").add(follow);
+        }
+    }
+
+    @Test
     public void theStarFollowsAndUnfollowsALocker() {
         LeaseBoxSelectActivity select = openSelect();
         clickRow(boxList(select, 1), WANGFUJING, R.id.tv_follow);
