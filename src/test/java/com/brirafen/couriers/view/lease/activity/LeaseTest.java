@@ -514,6 +514,9 @@ public class LeaseTest {
             pages.setCurrentItem(1);
             RecyclerView list = boxList(select, 1);
             idleUntil(() -> list.getAdapter().getItemCount() == 10);
+            // The loads of the start, the fix and the tab change all answer before the drag.
+            long settled = System.currentTimeMillis() + 1000;
+            idleUntil(() -> System.currentTimeMillis() > settled);
             list.scrollToPosition(9);
             shadowOf(Looper.getMainLooper()).idle();
             dragUp((SmartRefreshLayout) list.getParent());
