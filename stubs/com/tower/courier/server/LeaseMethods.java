@@ -336,6 +336,8 @@ final class LeaseMethods {
         order.addProperty("Amount", amount.setScale(2, RoundingMode.HALF_UP));
         order.addProperty("CreateTime", AppServer.now(now));
         order.addProperty("UpdateTime", AppServer.now(now));
+        order.addProperty("LeaseTime", AppServer.now(now));
+        order.addProperty("ExprieTime", AppServer.now(end(now, kind, Integer.parseInt(call.param("Time")))));
         order.addProperty("OrderOverTime", MINUTES_TO_PAY);
         order.addProperty("OrderStatus", 1);
         order.addProperty("OrderStatusName", "待支付");
@@ -397,7 +399,7 @@ final class LeaseMethods {
         return done(true, "订单已取消");
     }
 
-    /** Pays an unpaid order of the type from the wallet, before its time to pay runs out; its lease starts now. */
+    /** Pays an unpaid order of the type from the wallet, before its time to pay runs out; its period starts again now. */
     private static JsonObject pay(AppServer server, AppServer.Call call, int type) {
         JsonObject order = update(server, order(server, call));
         if (order.get("Type").getAsInt() != type) {
