@@ -87,6 +87,7 @@ public class AppServer {
         HttpBoxMethods.addTo(this);
         MessageMethods.addTo(this);
         OrderMethods.addTo(this);
+        MqttBoxMethods.addTo(this);
         LeaseMethods.addTo(this);
     }
 

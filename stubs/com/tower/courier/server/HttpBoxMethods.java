@@ -28,8 +28,9 @@ final class HttpBoxMethods {
     }
 
     static void addTo(AppServer server) {
+        // Any locker's screen asks for its companies: the socket and MQTT ones too.
         server.on("GetCompanies", true, call -> {
-            locker(server, call.param("DeviceSn"));
+            LockerMethods.locker(server, call.param("DeviceSn"));
             return HomeMethods.userCompanies(server, call.account);
         });
         server.on("QueryExpressCompanyByExpressNo", true, call -> lookUp(server, call.param("ExpressNo")));

@@ -21,6 +21,7 @@ import com.brirafen.couriers.view.mine.activity.ChargeActivity;
 import com.brirafen.couriers.view.user.AccountDetailActicity;
 import com.brirafen.couriers.widget.dialog.BalanceDialog;
 import com.brirafen.entrance.login.LoginActivity;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.tower.courier.server.AppServer;
 import com.brirafen.couriers.view.message.activity.MessageActivity;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Stream;
+import java.util.stream.StreamSupport;
 
 /** The home tab (J1), the balance check (J2) and the account sync (J3). */
 @RunWith(RobolectricTestRunner.class)
@@ -97,7 +99,9 @@ public class HomeTest {
     public void theDashboardShowsTheDaysFiguresBannerCouponsAndAnnouncement() {
         SERVER.find("Coupons", "UniqueId", "1").addProperty("Shown", false);
         CourierMainActivity main = openMain("13800000001", "123456");
-        idleUntil(() -> "1".equals(text(main, R.id.send_piece_wait_text)));
+        long waiting = StreamSupport.stream(SERVER.table("Orders").spliterator(), false).map(JsonElement::getAsJsonObject)
+                .filter(o -> o.get("AccountId").getAsString().equals("10001") && o.get("Status").getAsInt() == 1).count();
+        idleUntil(() -> String.valueOf(waiting).equals(text(main, R.id.send_piece_wait_text)));
         assertEquals(View.VISIBLE, main.findViewById(R.id.banner).getVisibility());
         idleUntil(() -> banner(main) != null && banner(main).getDrawable() != null);
         idleUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof CouponDialog)
