@@ -88,6 +88,7 @@ public class AppServer {
         MessageMethods.addTo(this);
         OrderMethods.addTo(this);
         MqttBoxMethods.addTo(this);
+        LeaseMethods.addTo(this);
         ScanMethods.addTo(this);
     }
 
