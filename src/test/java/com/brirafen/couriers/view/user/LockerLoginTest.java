@@ -94,11 +94,11 @@ public class LockerLoginTest {
     }
 
     /** What a locker prints: its data DES-encrypted under the locker key, in Base64. */
-    private static String lockerQr(String data) {
+    public static String lockerQr(String data) {
         return QrParser.encrypt("1234567890", data);
     }
 
-    private static long now() {
+    public static long now() {
         return System.currentTimeMillis() / 1000L;
     }
 
@@ -137,7 +137,7 @@ public class LockerLoginTest {
         return scanner;
     }
 
-    private static Intent scanLocker(Activity screen, int entry, String qrText) throws Exception {
+    public static Intent scanLocker(Activity screen, int entry, String qrText) throws Exception {
         scan(screen, entry, qrText);
         Intent result = nextStartedActivity();
         assertEquals(BoxLoginResultActivity.class.getName(), result.getComponent().getClassName());

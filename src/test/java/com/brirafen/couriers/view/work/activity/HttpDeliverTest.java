@@ -9,16 +9,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.brirafen.couriers.view.CourierMainActivity;
 import com.brirafen.couriers.view.user.BoxLoginResultActivity;
+import com.brirafen.couriers.view.user.LockerLoginTest;
 import com.brirafen.couriers.widget.dialog.AlertDialog;
 import com.brirafen.couriers.widget.dialog.ConfirmDialog;
 import com.brirafen.couriers.widget.dialog.LoadingDialog;
@@ -37,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,6 +57,7 @@ public class HttpDeliverTest {
 
     private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
     private CourierHttpDeliverActivity deliver;
+    private Intent main;
 
     @Before
     public void logInACourierOfTwoCompanies() {
@@ -61,14 +67,23 @@ public class HttpDeliverTest {
         companies.add("2");
         SERVER.find("Accounts", "AccountId", "10001").add("ExpressIds", companies);
         logIn("13800000001", "123456");
-        nextStartedActivity();
+        main = nextStartedActivity();
     }
 
-    /** Package delivery on the locker login result, as far as the delivery screen's counts and company. */
+    /** The main screen's box login, then package delivery, as far as the delivery screen's counts and company. */
     private void openTheDeliveryScreen() {
-        // What BoxLoginActivity hands on for a locker whose QR code gives a version above 3.
-        Intent result = new Intent().putExtra("result_string", LOCKER).putExtra("pageType", 4);
+        ActivityController<CourierMainActivity> home = Robolectric.buildActivity(CourierMainActivity.class, main).setup();
+        shadowOf(home.get().getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        Intent result;
+        try {
+            // The locker's QR code gives a version above 3: an HTTP locker.
+            result = LockerLoginTest.scanLocker(home.get(), R.id.rb_login, LockerLoginTest.lockerQr(LOCKER + "," + LockerLoginTest.now() + ",4"));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         opened.add(Robolectric.buildActivity(BoxLoginResultActivity.class, result).setup());
+        opened.add(home);
         opened.get(0).get().findViewById(R.id.btn_one).performClick();
         Intent next = nextStartedActivity();
         assertEquals(CourierHttpDeliverActivity.class.getName(), next.getComponent().getClassName());
