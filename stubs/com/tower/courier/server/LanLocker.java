@@ -19,7 +19,6 @@ import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -55,19 +54,7 @@ public class LanLocker {
 
     /** Listens on 127.0.0.1; port 0 takes a free one. Returns the port. */
     public int start(int port) throws IOException {
-        listener = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
-        Thread accepting = new Thread(() -> {
-            while (!listener.isClosed()) {
-                try {
-                    Socket client = listener.accept();
-                    new Thread(() -> serve(client)).start();
-                } catch (IOException e) {
-                    return;
-                }
-            }
-        });
-        accepting.setDaemon(true);
-        accepting.start();
+        listener = SocketBoxMethods.listen(port, this::serve);
         return listener.getLocalPort();
     }
 

@@ -4,6 +4,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.UUID;
 
 /**
@@ -20,6 +24,24 @@ final class SocketBoxMethods {
     }
 
     /** The locker's first free cell of this size (0: any) on this desk (null: any), or null. */
+    /** A server socket on the loopback address (port 0 takes a free one) that serves each connection on a thread of its own. */
+    static ServerSocket listen(int port, java.util.function.Consumer<Socket> serve) throws IOException {
+        ServerSocket listener = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        Thread accepting = new Thread(() -> {
+            while (!listener.isClosed()) {
+                try {
+                    Socket client = listener.accept();
+                    new Thread(() -> serve.accept(client)).start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
+        accepting.setDaemon(true);
+        accepting.start();
+        return listener;
+    }
+
     static JsonObject freeCell(AppServer server, String deviceSn, int size, String desk, JsonObject skipped) {
         for (JsonElement row : server.table("Cells")) {
             JsonObject cell = row.getAsJsonObject();

@@ -21,7 +21,6 @@ import com.lwb.protobufmodule.RequestOuterClass;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.HashMap;
@@ -47,19 +46,7 @@ public class SocketLocker {
 
     /** Listens on the loopback address; port 0 takes a free one. Returns the port. */
     public int start(int port) throws IOException {
-        listener = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
-        Thread accepting = new Thread(() -> {
-            while (!listener.isClosed()) {
-                try {
-                    Socket client = listener.accept();
-                    new Thread(() -> serve(client)).start();
-                } catch (IOException e) {
-                    return;
-                }
-            }
-        });
-        accepting.setDaemon(true);
-        accepting.start();
+        listener = SocketBoxMethods.listen(port, this::serve);
         return listener.getLocalPort();
     }
 
