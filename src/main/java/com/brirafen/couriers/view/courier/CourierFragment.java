@@ -13,10 +13,8 @@ import androidx.fragment.app.FragmentActivity;
 import app.api.HomeView;
 import app.presenter.HomePresenter;
 import app.courier.core.util.ToastUtils;
-import app.courier.core.util.activity.ActivityStack;
 import app.courier.core.util.StringUtils;
 
-import cn.jpush.android.api.JPushInterface;
 
 import com.brirafen.courier.MyApplication;
 import com.brirafen.courier.binding.CourierFragmentBinding;
@@ -24,7 +22,6 @@ import com.brirafen.courier.db.bean.AdvertisementBean;
 import com.brirafen.courier.db.bean.CancelLoginBean;
 import com.brirafen.courier.db.bean.VerificationBean;
 import com.brirafen.courier.db.entity.UserInfo;
-import com.brirafen.courier.storage.UserInfoDbUtil;
 import com.brirafen.couriers.bean.AnnouncementBean;
 import com.brirafen.couriers.bean.CourierReportBean;
 import com.brirafen.couriers.bean.MyCoupon;
@@ -47,7 +44,6 @@ import com.brirafen.couriers.widget.dialog.CouponDialog;
 import com.brirafen.couriers.view.base.BaseFragment;
 import com.brirafen.couriers.widget.dialog.BalanceDialog;
 import com.brirafen.couriers.widget.dialog.MessageDialog;
-import com.brirafen.entrance.login.LoginActivity;
 import com.tower.courier.R;
 import com.youth.banner.listener.OnBannerListener;
 
