@@ -6,7 +6,7 @@ public class LocationClientOption {
     private boolean needAddress;
 
     public enum LocationMode {
-        Hight_Accuracy, Battery_Saving, Device_Sensors
+        Hight_Accuracy
     }
 
     public void setIsNeedAddress(boolean needAddress) {

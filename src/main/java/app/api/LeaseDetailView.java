@@ -1,7 +1,7 @@
 package app.api;
 
 import com.brirafen.courier.db.bean.ResponseBooleanBean;
-import com.brirafen.couriers.bean.FollowDetailBean;
+import com.brirafen.couriers.bean.BoxDetailBean;
 import com.brirafen.couriers.bean.LeaseOrderInfo;
 import com.lwb.framelibrary.avtivity.mvp.BaseView;
 
@@ -20,7 +20,7 @@ public interface LeaseDetailView extends BaseView {
 
     void hideProgress();
 
-    void showFollowDetail(FollowDetailBean followDetail);
+    void showFollowDetail(BoxDetailBean followDetail);
 
     /**
      * Passes leaseNo alongside the order. getLeaseNo and getLeaseOrder are the accessors the

@@ -1,7 +1,7 @@
 package app.api;
 
 import com.brirafen.courier.db.bean.ResponseBooleanBean;
-import com.brirafen.couriers.bean.FollowDetailBean;
+import com.brirafen.couriers.bean.BoxDetailBean;
 import com.brirafen.couriers.bean.LeaseOrderInfo;
 import com.brirafen.courier.net.callback.NetCallback;
 import com.lwb.framelibrary.avtivity.mvp.BaseModel;
@@ -13,7 +13,7 @@ import java.util.Map;
  * asynchronously through its own NetCallback.
  */
 public interface LeaseFollowView extends BaseModel {
-    void loadFollowDetail(Map<String, String> params, String leaseNo, NetCallback<FollowDetailBean> callback);
+    void loadFollowDetail(Map<String, String> params, String leaseNo, NetCallback<BoxDetailBean> callback);
 
     void loadLeaseOrder(Map<String, String> params, String leaseNo, NetCallback<LeaseOrderInfo> callback);
 

@@ -10,7 +10,7 @@ import app.api.LeaseFollowView;
 import app.courier.remote.FollowLeaseRepository;
 
 import com.brirafen.courier.db.bean.ResponseBooleanBean;
-import com.brirafen.couriers.bean.FollowDetailBean;
+import com.brirafen.couriers.bean.BoxDetailBean;
 import com.brirafen.couriers.bean.LeaseOrderInfo;
 import com.brirafen.courier.net.callback.NetCallback;
 import com.lwb.framelibrary.avtivity.mvp.BasePresenter;
@@ -61,9 +61,9 @@ public class LeaseDetailPresenter extends BasePresenter<LeaseDetailView, LeaseFo
         params.put("DeviceGroupId", getView().getRemark());
         params.put("StationId", getView().getStatus());
         ((LeaseFollowView) getModel()).loadFollowDetail(params, RequestUtils.getToken(),
-                new NetCallback<FollowDetailBean>() {
+                new NetCallback<BoxDetailBean>() {
                     @Override
-                    public void onSuccess(FollowDetailBean entity) {
+                    public void onSuccess(BoxDetailBean entity) {
                         if (getView() != null) {
                             getView().showFollowDetail(entity);
                             getView().hideProgress();

@@ -140,10 +140,6 @@ public class AppServer {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     private void handle(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring(1);
         String baseUrl = "http://" + exchange.getRequestHeaders().getFirst("Host");

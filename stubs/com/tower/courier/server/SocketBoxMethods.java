@@ -1,3 +1,11 @@
+/*
+ * The locker state of the replacement server that both locker stand-ins (SocketLocker,
+ * LanLocker) work on: the Lockers, Cells and Orders tables. Their app-server calls (GetCompanies,
+ * QueryExpressCompanyByExpressNo, SubmitResult) are the HTTP and login lockers' methods. A cell's
+ * CellStatus is 0 when free and 1 while it holds or awaits a parcel; a cell with Fault set never
+ * opens. A parcel stored becomes an Orders row waiting for pickup
+ * (Status 1); a retained one (Status 2) taken back by its courier becomes Status 3.
+ */
 package com.tower.courier.server;
 
 import com.google.gson.JsonArray;
@@ -10,14 +18,6 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.UUID;
 
-/**
- * The locker state of the replacement server that both locker stand-ins of issue 15 (SocketLocker,
- * LanLocker) work on: the Lockers, Cells and Orders tables. Their app-server calls (GetCompanies,
- * QueryExpressCompanyByExpressNo, SubmitResult) are the HTTP and login lockers' methods. A cell's
- * CellStatus is 0 when free and 1 while it holds or awaits a parcel; a cell with Fault set never
- * opens. A parcel stored becomes an Orders row waiting for pickup
- * (Status 1); a retained one (Status 2) taken back by its courier becomes Status 3.
- */
 final class SocketBoxMethods {
 
     private SocketBoxMethods() {

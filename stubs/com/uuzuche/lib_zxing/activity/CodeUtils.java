@@ -3,7 +3,6 @@
 package com.uuzuche.lib_zxing.activity;
 
 import android.graphics.Bitmap;
-import android.os.Bundle;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
@@ -12,19 +11,14 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 
 public class CodeUtils {
-    static final String LAYOUT_ID = "layout_id";
-
     public interface AnalyzeCallback {
         void onAnalyzeSuccess(Bitmap mBitmap, String result);
 
         void onAnalyzeFailed();
     }
 
-    /** Names the layout the capture screen shows, in the fragment's arguments. */
+    /** The capture screen here draws no layout of its own, so the layout named is not kept. */
     public static void setFragmentArgs(CaptureFragment captureFragment, int layoutId) {
-        Bundle bundle = new Bundle();
-        bundle.putInt(LAYOUT_ID, layoutId);
-        captureFragment.setArguments(bundle);
     }
 
     /** There is no camera here, so there is no light to switch. */

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.brirafen.courier.db.bean.ResponseBooleanBean;
 import com.brirafen.courier.net.callback.NetCallback;
 import com.brirafen.courier.net.request.RequestBodyBuilder;
-import com.brirafen.couriers.bean.FollowDetailBean;
+import com.brirafen.couriers.bean.BoxDetailBean;
 import com.brirafen.couriers.bean.LeaseOrderInfo;
 import com.brirafen.dynetlib.http.callback.ResponseCallback;
 import com.lwb.framelibrary.avtivity.mvp.BaseModelImpl;
@@ -30,11 +30,11 @@ public class FollowLeaseRepository extends BaseModelImpl implements LeaseFollowV
      * are; nothing here retries or checks for null.
      */
     @Override
-    public void loadFollowDetail(Map<String, String> parmater, String json, NetCallback<FollowDetailBean> callback) {
+    public void loadFollowDetail(Map<String, String> parmater, String json, NetCallback<BoxDetailBean> callback) {
         RequestBody requestBody = RequestBodyBuilder.buildBody(parmater, json);
-        com.brirafen.courier.net.HttpApiHelper.Companion.unwrapResponse(com.brirafen.courier.net.HttpApiHelper.Companion.getInstance().getAccountApi().getFollowDetail(requestBody)).subscribe(new ResponseCallback<FollowDetailBean>() {
+        com.brirafen.courier.net.HttpApiHelper.Companion.unwrapResponse(com.brirafen.courier.net.HttpApiHelper.Companion.getInstance().getAccountApi().getFollowDetail(requestBody)).subscribe(new ResponseCallback<BoxDetailBean>() {
             @Override
-            public void onSuccess(FollowDetailBean followListBean) {
+            public void onSuccess(BoxDetailBean followListBean) {
                 callback.onSuccess(followListBean);
             }
 

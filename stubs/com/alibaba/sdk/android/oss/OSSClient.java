@@ -118,12 +118,9 @@ public class OSSClient implements OSS {
         Scanner scanner = body == null ? null : new Scanner(body, "UTF-8").useDelimiter("\\A");
         String text = scanner != null && scanner.hasNext() ? scanner.next() : "";
         if (code >= 300) {
-            throw new ServiceException(code, text);
+            throw new ServiceException(text);
         }
-        PutObjectResult result = new PutObjectResult();
-        result.statusCode = code;
-        result.serverCallbackReturnBody = text;
-        return result;
+        return new PutObjectResult();
     }
 
     private static String base64Json(Map<String, String> map) {

@@ -2,14 +2,7 @@
 package com.alibaba.sdk.android.oss;
 
 public class ServiceException extends Exception {
-    private final int statusCode;
-
-    public ServiceException(int statusCode, String message) {
+    public ServiceException(String message) {
         super(message);
-        this.statusCode = statusCode;
-    }
-
-    public int getStatusCode() {
-        return statusCode;
     }
 }

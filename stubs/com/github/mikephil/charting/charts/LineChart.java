@@ -32,7 +32,6 @@ public class LineChart extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Description description = new Description();
     private LineData data;
-    private boolean scaleEnabled = true;
     private float extraBottomOffset;
 
     public LineChart(Context context) {
@@ -73,7 +72,6 @@ public class LineChart extends View {
     }
 
     public void setScaleEnabled(boolean enabled) {
-        scaleEnabled = enabled;
     }
 
     public void setExtraBottomOffset(float offset) {

@@ -16,9 +16,7 @@ public abstract class AxisBase extends ComponentBase {
     public boolean drawGridLines = true;
     public Float axisMinimum;
     public Float axisMaximum;
-    public float granularity;
     public int labelCount = 6;
-    public boolean forceLabels;
     public IAxisValueFormatter valueFormatter;
 
     public void setAxisLineColor(int color) {
@@ -46,7 +44,6 @@ public abstract class AxisBase extends ComponentBase {
     }
 
     public void setGranularity(float granularity) {
-        this.granularity = granularity;
     }
 
     public void setGridColor(int color) {
@@ -59,7 +56,6 @@ public abstract class AxisBase extends ComponentBase {
 
     public void setLabelCount(int count, boolean force) {
         labelCount = count;
-        forceLabels = force;
     }
 
     public void setValueFormatter(IAxisValueFormatter formatter) {

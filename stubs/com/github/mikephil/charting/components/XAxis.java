@@ -6,16 +6,14 @@ package com.github.mikephil.charting.components;
 
 /** The horizontal axis. */
 public class XAxis extends AxisBase {
-    public enum XAxisPosition { TOP, BOTTOM, BOTH_SIDED, TOP_INSIDE, BOTTOM_INSIDE }
+    public enum XAxisPosition { TOP, BOTTOM }
 
     public XAxisPosition position = XAxisPosition.TOP;
-    public float labelRotationAngle;
 
     public void setPosition(XAxisPosition position) {
         this.position = position;
     }
 
     public void setLabelRotationAngle(float angle) {
-        labelRotationAngle = angle;
     }
 }

@@ -8,11 +8,9 @@ import java.util.List;
 
 /** The points of one line, with how the line is drawn. */
 public class LineDataSet {
-    public enum Mode { LINEAR, STEPPED, CUBIC_BEZIER, HORIZONTAL_BEZIER }
+    public enum Mode { CUBIC_BEZIER }
 
     private final List<Entry> entries;
-    private final String label;
-    public Mode mode = Mode.LINEAR;
     public boolean drawCircles = true;
     public float lineWidth = 1f;
     public float valueTextSize = 9f;
@@ -22,19 +20,13 @@ public class LineDataSet {
 
     public LineDataSet(List<Entry> entries, String label) {
         this.entries = entries;
-        this.label = label;
     }
 
     public List<Entry> getEntries() {
         return entries;
     }
 
-    public String getLabel() {
-        return label;
-    }
-
     public void setMode(Mode mode) {
-        this.mode = mode;
     }
 
     public void setDrawCircles(boolean enabled) {

@@ -7,13 +7,10 @@ package com.scwang.smartrefresh.layout.api;
 import android.view.View;
 
 import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 /** What a header or footer shows: its view, and the state it is told of. */
 public interface RefreshInternal {
     View getView();
-
-    SpinnerStyle getSpinnerStyle();
 
     void setPrimaryColors(int... colors);
 

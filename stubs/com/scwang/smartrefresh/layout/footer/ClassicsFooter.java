@@ -25,7 +25,6 @@ public class ClassicsFooter extends ClassicsText implements RefreshFooter {
     }
 
     public ClassicsFooter setSpinnerStyle(SpinnerStyle style) {
-        spinnerStyle = style;
         return this;
     }
 

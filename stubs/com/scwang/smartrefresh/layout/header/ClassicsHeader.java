@@ -25,7 +25,6 @@ public class ClassicsHeader extends ClassicsText implements RefreshHeader {
     }
 
     public ClassicsHeader setSpinnerStyle(SpinnerStyle style) {
-        spinnerStyle = style;
         return this;
     }
 

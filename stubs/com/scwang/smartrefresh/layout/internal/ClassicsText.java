@@ -12,12 +12,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.api.RefreshInternal;
-import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 /** A one-line text that tells the user what pulling does now. */
 public abstract class ClassicsText extends LinearLayout implements RefreshInternal {
     protected final TextView titleText;
-    protected SpinnerStyle spinnerStyle = SpinnerStyle.Translate;
 
     protected ClassicsText(Context context, AttributeSet attrs, String idleText) {
         super(context, attrs);
@@ -32,11 +30,6 @@ public abstract class ClassicsText extends LinearLayout implements RefreshIntern
     @Override
     public View getView() {
         return this;
-    }
-
-    @Override
-    public SpinnerStyle getSpinnerStyle() {
-        return spinnerStyle;
     }
 
     /** The first colour is the background, the second the text. */

@@ -36,12 +36,6 @@ public final class CourierPackageOverdueBinding implements ViewBinding {
     
     public final TextView stationNameText;
 
-    /** The view of contentEditText, under the name the overdue screen reads. */
-    public final EditText etSearch;
-
-    /** The view of recyclerView, under the name the overdue screen reads. */
-    public final RecyclerView rvOrders;
-
     private CourierPackageOverdueBinding(LinearLayout rootLayout, EditText contentEditText,
             RecyclerView recyclerView, SmartRefreshLayout refreshLayout, TextView countText,
             TextView stationNameText) {
@@ -51,8 +45,6 @@ public final class CourierPackageOverdueBinding implements ViewBinding {
         this.refreshLayout = refreshLayout;
         this.countText = countText;
         this.stationNameText = stationNameText;
-        this.etSearch = contentEditText;
-        this.rvOrders = recyclerView;
     }
 
     

@@ -167,106 +167,6 @@ public final class HttpDeliverBinding implements ViewBinding {
   @NonNull
   public final TextView tvSuperBigPrice;
 
-  /** The view of llDeliverMain, under the name the delivery screen reads. */
-  @NonNull
-  public final LinearLayout llInput;
-
-  /** The view of llDeliverOpenWaiting, under the name the delivery screen reads. */
-  @NonNull
-  public final LinearLayout llOpen;
-
-  /** The view of openBoxInputCompany, under the name the delivery screen reads. */
-  @NonNull
-  public final TextView openBoxCompany;
-
-  /** The view of openBoxOutputCompany, under the name the delivery screen reads. */
-  @NonNull
-  public final TextView openCompany;
-
-  /** The view of openBoxOutputNumber, under the name the delivery screen reads. */
-  @NonNull
-  public final TextView openExpressNo;
-
-  /** The view of openBoxOutputPhone, under the name the delivery screen reads. */
-  @NonNull
-  public final TextView openPhone;
-
-  /** The view of tvGekouNumber, under the name the delivery screen reads. */
-  @NonNull
-  public final TextView tvBoxNo;
-
-  /** The view of confirmFinishButton, under the name the delivery screen reads. */
-  @NonNull
-  public final Button btConfirmFilish;
-
-  /** The view of deliverOpenFinish, under the name the delivery screen reads. */
-  @NonNull
-  public final TextView fragmentDeliverOpenFinish;
-
-  /** The view of tvSmallNumber, under the name the delivery screen reads. */
-  @NonNull
-  public final TextView tvSmallNum;
-
-  /** The view of tvSmallCellCount, under the name the delivery screen reads. */
-  @NonNull
-  public final TextView tvSmallRent;
-
-  /** The view of tvSmall, under the name the delivery screen reads. */
-  @NonNull
-  public final TextView tvSmallLabel;
-
-  /** The view of lineSmall, under the name the delivery screen reads. */
-  @NonNull
-  public final View smallLine;
-
-  /** The view of tvMidNumber, under the name the delivery screen reads. */
-  @NonNull
-  public final TextView tvMidNum;
-
-  /** The view of tvMidCellCount, under the name the delivery screen reads. */
-  @NonNull
-  public final TextView tvMidRent;
-
-  /** The view of tvMid, under the name the delivery screen reads. */
-  @NonNull
-  public final TextView tvMidLabel;
-
-  /** The view of lineMid, under the name the delivery screen reads. */
-  @NonNull
-  public final View midLine;
-
-  /** The view of tvBigNumber, under the name the delivery screen reads. */
-  @NonNull
-  public final TextView tvBigNum;
-
-  /** The view of tvBigCellCount, under the name the delivery screen reads. */
-  @NonNull
-  public final TextView tvBigRent;
-
-  /** The view of tvBig, under the name the delivery screen reads. */
-  @NonNull
-  public final TextView tvBigLabel;
-
-  /** The view of lineBig, under the name the delivery screen reads. */
-  @NonNull
-  public final View bigLine;
-
-  /** The view of tvSuperBigNumber, under the name the delivery screen reads. */
-  @NonNull
-  public final TextView tvSuperBigNum;
-
-  /** The view of tvSuperBigCellCount, under the name the delivery screen reads. */
-  @NonNull
-  public final TextView tvSuperBigRent;
-
-  /** The view of tvSuperBig, under the name the delivery screen reads. */
-  @NonNull
-  public final TextView tvSuperBigLabel;
-
-  /** The view of lineSuperBig, under the name the delivery screen reads. */
-  @NonNull
-  public final View superBigLine;
-
   @NonNull
   public final TextView tvNewTag;
 
@@ -338,31 +238,6 @@ public final class HttpDeliverBinding implements ViewBinding {
     this.tvSuperBigCellCount = tvSuperBigCellCount;
     this.tvSuperBigNumber = tvSuperBigNumber;
     this.tvSuperBigPrice = tvSuperBigPrice;
-    this.llInput = llDeliverMain;
-    this.llOpen = llDeliverOpenWaiting;
-    this.openBoxCompany = openBoxInputCompany;
-    this.openCompany = openBoxOutputCompany;
-    this.openExpressNo = openBoxOutputNumber;
-    this.openPhone = openBoxOutputPhone;
-    this.tvBoxNo = tvGekouNumber;
-    this.btConfirmFilish = confirmFinishButton;
-    this.fragmentDeliverOpenFinish = deliverOpenFinish;
-    this.tvSmallNum = tvSmallNumber;
-    this.tvSmallRent = tvSmallCellCount;
-    this.tvSmallLabel = tvSmall;
-    this.smallLine = lineSmall;
-    this.tvMidNum = tvMidNumber;
-    this.tvMidRent = tvMidCellCount;
-    this.tvMidLabel = tvMid;
-    this.midLine = lineMid;
-    this.tvBigNum = tvBigNumber;
-    this.tvBigRent = tvBigCellCount;
-    this.tvBigLabel = tvBig;
-    this.bigLine = lineBig;
-    this.tvSuperBigNum = tvSuperBigNumber;
-    this.tvSuperBigRent = tvSuperBigCellCount;
-    this.tvSuperBigLabel = tvSuperBig;
-    this.superBigLine = lineSuperBig;
     this.tvNewTag = tvNewTag;
   }
 

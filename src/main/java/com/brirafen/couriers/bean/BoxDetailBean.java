@@ -3,7 +3,7 @@ package com.brirafen.couriers.bean;
 import java.util.List;
 
 /**
- * A locker to lease: its station, cells and lease periods.
+ * A locker to lease or followed: its station, cells and lease periods.
  */
 public class BoxDetailBean {
     private String StationName;

@@ -34,11 +34,6 @@ public class ToggleButton extends View {
         invalidate();
     }
 
-    public void setToggleOff() {
-        toggleOn = false;
-        invalidate();
-    }
-
     public boolean isToggleOn() {
         return toggleOn;
     }

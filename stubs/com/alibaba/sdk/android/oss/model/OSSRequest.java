@@ -2,11 +2,8 @@
 package com.alibaba.sdk.android.oss.model;
 
 public class OSSRequest {
-    public enum CRC64Config { NULL, YES, NO }
-
-    CRC64Config crc64 = CRC64Config.NULL;
+    public enum CRC64Config { YES }
 
     public void setCRC64(CRC64Config crc64) {
-        this.crc64 = crc64;
     }
 }

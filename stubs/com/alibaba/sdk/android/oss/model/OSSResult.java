@@ -2,6 +2,4 @@
 package com.alibaba.sdk.android.oss.model;
 
 public class OSSResult {
-    public int statusCode;
-    public String serverCallbackReturnBody;
 }

@@ -3,7 +3,6 @@ package com.brirafen.courier.net.api;
 import com.brirafen.courier.db.bean.ResponseBooleanBean;
 import com.brirafen.couriers.bean.BoxDetailBean;
 import com.brirafen.couriers.bean.FollowCountBean;
-import com.brirafen.couriers.bean.FollowDetailBean;
 import com.brirafen.couriers.bean.LeaseOrderBean;
 import com.brirafen.couriers.bean.LeaseOrderInfo;
 import com.brirafen.couriers.bean.SmartBox;
@@ -58,7 +57,7 @@ public interface LeaseOrderApi {
     Observable<HttpResponse<BoxDetailBean>> getBoxDetail(@Body RequestBody body);
 
     @POST("GetFollowDetail")
-    Observable<HttpResponse<FollowDetailBean>> getFollowDetail(@Body RequestBody body);
+    Observable<HttpResponse<BoxDetailBean>> getFollowDetail(@Body RequestBody body);
 
     @POST("FetchLeaseOrderInfo")
     Observable<HttpResponse<LeaseOrderInfo>> fetchLeaseOrderInfo(@Body RequestBody body);

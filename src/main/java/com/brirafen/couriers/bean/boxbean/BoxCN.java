@@ -19,16 +19,4 @@ public class BoxCN {
     public String getSocketId() {
         return SocketId;
     }
-
-    public String getDeviceSn() {
-        return DeviceSn;
-    }
-
-    public String getMobile() {
-        return Mobile;
-    }
-
-    public String getPassword() {
-        return Password;
-    }
 }

@@ -15,20 +15,4 @@ public class BoxCO {
         this.Mobile = mobile;
         this.ExpressNo = expressNo;
     }
-
-    public String getSocketId() {
-        return SocketId;
-    }
-
-    public String getDeviceSn() {
-        return DeviceSn;
-    }
-
-    public String getMobile() {
-        return Mobile;
-    }
-
-    public String getExpressNo() {
-        return ExpressNo;
-    }
 }

@@ -13,16 +13,4 @@ public class BoxES {
         this.DeviceSn = deviceSn;
         this.Mobile = mobile;
     }
-
-    public String getSocketId() {
-        return SocketId;
-    }
-
-    public String getDeviceSn() {
-        return DeviceSn;
-    }
-
-    public String getMobile() {
-        return Mobile;
-    }
 }

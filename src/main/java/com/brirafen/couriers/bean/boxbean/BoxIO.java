@@ -21,32 +21,4 @@ public class BoxIO {
         this.ReceiverMobile = receiverMobile;
         this.BoxSize = boxSize;
     }
-
-    public String getDeviceSn() {
-        return DeviceSn;
-    }
-
-    public String getSocketId() {
-        return SocketId;
-    }
-
-    public String getMobile() {
-        return Mobile;
-    }
-
-    public String getExpressNo() {
-        return ExpressNo;
-    }
-
-    public int getExpressId() {
-        return ExpressId;
-    }
-
-    public String getReceiverMobile() {
-        return ReceiverMobile;
-    }
-
-    public int getBoxSize() {
-        return BoxSize;
-    }
 }

@@ -20,28 +20,4 @@ public class BoxInputOrder extends BoxC {
         this.Phone = phone;
         this.Flag = flag;
     }
-
-    public int getBoxNo() {
-        return BoxNo;
-    }
-
-    public String getType() {
-        return Type;
-    }
-
-    public String getReserve() {
-        return Reserve;
-    }
-
-    public String getOpenType() {
-        return OpenType;
-    }
-
-    public String getPhone() {
-        return Phone;
-    }
-
-    public int getFlag() {
-        return Flag;
-    }
 }

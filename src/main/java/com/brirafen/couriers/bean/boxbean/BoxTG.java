@@ -15,20 +15,4 @@ public class BoxTG {
         this.DeviceSn = deviceSn;
         this.Password = password;
     }
-
-    public String getMobile() {
-        return Mobile;
-    }
-
-    public String getSocketId() {
-        return SocketId;
-    }
-
-    public String getDeviceSn() {
-        return DeviceSn;
-    }
-
-    public String getPassword() {
-        return Password;
-    }
 }

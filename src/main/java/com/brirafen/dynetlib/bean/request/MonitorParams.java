@@ -12,12 +12,4 @@ public class MonitorParams {
         this.AppName = appName;
         this.AppCode = appCode;
     }
-
-    public String getAppName() {
-        return AppName;
-    }
-
-    public String getAppCode() {
-        return AppCode;
-    }
 }

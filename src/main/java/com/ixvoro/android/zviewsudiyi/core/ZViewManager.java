@@ -11,7 +11,7 @@ import android.os.HandlerThread;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.courier.core.util.AnalyticsConfig;
+import analytics.sdk.config.AnalyticsConfig;
 
 import com.ixvoro.android.bithive.UploadConfig;
 import com.ixvoro.android.bithive.Bithive;

@@ -15,7 +15,7 @@ import app.courier.core.util.ToastUtils;
 import com.brirafen.courier.binding.ActivityFollowBoxInfoBinding;
 import com.brirafen.courier.db.bean.ResponseBooleanBean;
 import com.brirafen.couriers.bean.BoxCountBean;
-import com.brirafen.couriers.bean.FollowDetailBean;
+import com.brirafen.couriers.bean.BoxDetailBean;
 import com.brirafen.couriers.bean.LeaseOrderInfo;
 import com.brirafen.couriers.view.base.BaseManyActivity;
 import com.brirafen.couriers.widget.dialog.ConfirmDialog;
@@ -35,7 +35,7 @@ public class FollowBoxInfoActivity extends BaseManyActivity<ActivityFollowBoxInf
 
     private BoxCountAdapter boxCountAdapter;
     private LoadingDialog loadingDialog2;
-    private FollowDetailBean followDetail;
+    private BoxDetailBean followDetail;
 
     // 箱格规格列表
     private List<BoxCountBean> boxCounts = new ArrayList<>();
@@ -424,7 +424,7 @@ public class FollowBoxInfoActivity extends BaseManyActivity<ActivityFollowBoxInf
     }
 
     @Override
-    public void showFollowDetail(FollowDetailBean followDetail) {
+    public void showFollowDetail(BoxDetailBean followDetail) {
         this.followDetail = followDetail;
         updateBoxCounts();
 

@@ -83,8 +83,8 @@ public class CourierHttpDeliverActivity extends BaseScanActivity<HttpDeliverBind
     public void showConfirm(ConfirmBean bean) {
         deliveredCount++;
         ToastUtils.show(context, getString(R.string.package_delivery_success));
-        viewBinding.llOpen.setVisibility(View.GONE);
-        viewBinding.llInput.setVisibility(View.VISIBLE);
+        viewBinding.llDeliverOpenWaiting.setVisibility(View.GONE);
+        viewBinding.llDeliverMain.setVisibility(View.VISIBLE);
         viewBinding.openBoxInputNo.setText("");
         viewBinding.openBoxInputPhone.setText("");
         // Reloading the grid refreshes the free-cell counts before the next parcel. deliveredCount
@@ -97,8 +97,8 @@ public class CourierHttpDeliverActivity extends BaseScanActivity<HttpDeliverBind
         // The form is restored for another attempt with the same express number. programmaticInput
         // blocks auto-submit until the next open-box click.
         programmaticInput = true;
-        viewBinding.llInput.setVisibility(View.VISIBLE);
-        viewBinding.llOpen.setVisibility(View.GONE);
+        viewBinding.llDeliverMain.setVisibility(View.VISIBLE);
+        viewBinding.llDeliverOpenWaiting.setVisibility(View.GONE);
         viewBinding.openBoxInputPhone.setText("");
         viewBinding.openBoxInputPhone.requestFocus();
         getPresenter().loadGridInfo(deviceSn);
@@ -123,11 +123,11 @@ public class CourierHttpDeliverActivity extends BaseScanActivity<HttpDeliverBind
             }
 
             if (bean.isSendSuccess()) {
-                viewBinding.llInput.setVisibility(View.GONE);
-                viewBinding.llOpen.setVisibility(View.VISIBLE);
-                viewBinding.openCompany.setText(getString(R.string.express_company_label) + expressName);
-                viewBinding.openExpressNo.setText(String.format(getString(R.string.express_no), bean.getExpressNo()));
-                viewBinding.openPhone.setText(bean.getRecvPhone());
+                viewBinding.llDeliverMain.setVisibility(View.GONE);
+                viewBinding.llDeliverOpenWaiting.setVisibility(View.VISIBLE);
+                viewBinding.openBoxOutputCompany.setText(getString(R.string.express_company_label) + expressName);
+                viewBinding.openBoxOutputNumber.setText(String.format(getString(R.string.express_no), bean.getExpressNo()));
+                viewBinding.openBoxOutputPhone.setText(bean.getRecvPhone());
                 // A boxStatus of 0 means the cell opened, so the courier can cancel or confirm.
                 // Any other value hides the confirm button and turns the cancel button into
                 // reselect.
@@ -142,14 +142,14 @@ public class CourierHttpDeliverActivity extends BaseScanActivity<HttpDeliverBind
                     viewBinding.openBoxCancel.setText(R.string.cancel_delivery);
                     viewBinding.openBoxCancel.setTextColor(getResources().getColor(R.color.primarytext));
                     viewBinding.openBoxCancel.setBackground(getResources().getDrawable(R.drawable.deliver_open_cancel_bg));
-                    viewBinding.tvBoxNo.setText(bean.getDeskNo() + getString(R.string.desk_no) + bean.getDeskBoxNo() + getString(R.string.box_no));
-                    viewBinding.btConfirmFilish.setVisibility(View.VISIBLE);
+                    viewBinding.tvGekouNumber.setText(bean.getDeskNo() + getString(R.string.desk_no) + bean.getDeskBoxNo() + getString(R.string.box_no));
+                    viewBinding.confirmFinishButton.setVisibility(View.VISIBLE);
                 } else {
                     viewBinding.openBoxCancel.setTextColor(getResources().getColor(R.color.white));
                     viewBinding.openBoxCancel.setBackground(getResources().getDrawable(R.color.tab_bar_blue));
                     viewBinding.openBoxCancel.setText(R.string.reselect_box);
-                    viewBinding.tvBoxNo.setText(R.string.box_fail);
-                    viewBinding.btConfirmFilish.setVisibility(View.GONE);
+                    viewBinding.tvGekouNumber.setText(R.string.box_fail);
+                    viewBinding.confirmFinishButton.setVisibility(View.GONE);
                 }
             } else {
                 showErrorDialog(0, bean.getSendMsg(), "input");
@@ -198,26 +198,26 @@ public class CourierHttpDeliverActivity extends BaseScanActivity<HttpDeliverBind
         middleNum = bean.getMiddleNum();
         largeNum = bean.getLargeNum();
         xLargeNum = bean.getXLargeNum();
-        viewBinding.tvSmallNum.setText(String.valueOf(smallNum));
-        viewBinding.tvMidNum.setText(String.valueOf(middleNum));
-        viewBinding.tvBigNum.setText(String.valueOf(largeNum));
+        viewBinding.tvSmallNumber.setText(String.valueOf(smallNum));
+        viewBinding.tvMidNumber.setText(String.valueOf(middleNum));
+        viewBinding.tvBigNumber.setText(String.valueOf(largeNum));
 
         viewBinding.tvSmallPrice.setText(bean.getSmallCellPrice());
         viewBinding.tvMidPrice.setText(bean.getMiddleCellPrice());
         viewBinding.tvBigPrice.setText(bean.getLargeCellPrice());
 
-        viewBinding.tvSmallRent.setText(bean.getSmallCellRentSurplusCount());
-        viewBinding.tvMidRent.setText(bean.getMiddleCellRentSurplusCount());
-        viewBinding.tvBigRent.setText(bean.getLargeCellRentSurplusCount());
+        viewBinding.tvSmallCellCount.setText(bean.getSmallCellRentSurplusCount());
+        viewBinding.tvMidCellCount.setText(bean.getMiddleCellRentSurplusCount());
+        viewBinding.tvBigCellCount.setText(bean.getLargeCellRentSurplusCount());
 
         // The extra-large row is only made visible here and never hidden again. Its count is shown
         // only when the cabinet reports that size.
         if (bean.isHasXLargeCell()) {
             viewBinding.llSuperBig.setVisibility(View.VISIBLE);
-            viewBinding.tvSuperBigNum.setText(String.valueOf(xLargeNum));
+            viewBinding.tvSuperBigNumber.setText(String.valueOf(xLargeNum));
             viewBinding.tvSuperBigPrice.setText(bean.getXLargeCellPrice());
-            viewBinding.tvSuperBigRent.setVisibility(View.VISIBLE);
-            viewBinding.tvSuperBigRent.setText(bean.getXLargeCellRentSurplusCount());
+            viewBinding.tvSuperBigCellCount.setVisibility(View.VISIBLE);
+            viewBinding.tvSuperBigCellCount.setText(bean.getXLargeCellRentSurplusCount());
         }
     }
 
@@ -241,7 +241,7 @@ public class CourierHttpDeliverActivity extends BaseScanActivity<HttpDeliverBind
                 expressName = companies.get(0).getExpressName();
                 expressId = companies.get(0).getExpressId();
             }
-            viewBinding.openBoxCompany.setText(expressName);
+            viewBinding.openBoxInputCompany.setText(expressName);
             companyDialog.setCompanies(companies);
         } else {
             // An empty or null company list ends the screen. refresh shows a toast and then
@@ -398,7 +398,7 @@ public class CourierHttpDeliverActivity extends BaseScanActivity<HttpDeliverBind
         // 绑定点击事件
         ViewClickHelper.bind(this, viewBinding.llSmall, viewBinding.llMid, viewBinding.llBig, viewBinding.llSuperBig,
                 viewBinding.openBoxInputScanImg, viewBinding.openBoxInputListen, viewBinding.openBoxInputEnter, viewBinding.openBoxCancel,
-                viewBinding.fragmentDeliverOpenFinish, viewBinding.btConfirmFilish, viewBinding.openBoxInputScan, viewBinding.rlChooseCompany);
+                viewBinding.deliverOpenFinish, viewBinding.confirmFinishButton, viewBinding.openBoxInputScan, viewBinding.rlChooseCompany);
     }
 
     @Override
@@ -410,9 +410,9 @@ public class CourierHttpDeliverActivity extends BaseScanActivity<HttpDeliverBind
 
         getPresenter().loadGridInfo(deviceSn);
 
-        viewBinding.openBoxCompany.setText(expressName);
+        viewBinding.openBoxInputCompany.setText(expressName);
         viewBinding.tvNewTag.setText("New");
-        viewBinding.openExpressNo.setText(String.format(getString(R.string.express_no), ""));
+        viewBinding.openBoxOutputNumber.setText(String.format(getString(R.string.express_no), ""));
     }
 
     @Override
@@ -457,7 +457,7 @@ public class CourierHttpDeliverActivity extends BaseScanActivity<HttpDeliverBind
 
     /*输入界面可见时弹出快递公司选择框*/
     private void showCompanyPopup() {
-        if (viewBinding.llInput.getVisibility() == View.VISIBLE) {
+        if (viewBinding.llDeliverMain.getVisibility() == View.VISIBLE) {
             companyDialog.setClippingEnabled(false);
             companyDialog.showAtLocation(viewBinding.getRoot(), Gravity.BOTTOM, 0, ScreenUtils.getNavigationBarHeight(this));
             companyDialog.setOnQueryLinsenter(new ExpressCompanyDialog.OnQueryListener() {
@@ -465,7 +465,7 @@ public class CourierHttpDeliverActivity extends BaseScanActivity<HttpDeliverBind
                 public void onQuery(int companyId, String companyName) {
                     expressId = companyId;
                     expressName = companyName;
-                    viewBinding.openBoxCompany.setText(companyName);
+                    viewBinding.openBoxInputCompany.setText(companyName);
                 }
 
                 @Override
@@ -657,7 +657,7 @@ public class CourierHttpDeliverActivity extends BaseScanActivity<HttpDeliverBind
             if (expressId == companies.get(i).getExpressId()) {
                 this.expressId = expressId;
                 expressName = companies.get(i).getExpressName();
-                viewBinding.openBoxCompany.setText(expressName);
+                viewBinding.openBoxInputCompany.setText(expressName);
                 return;
             }
         }
@@ -681,7 +681,7 @@ public class CourierHttpDeliverActivity extends BaseScanActivity<HttpDeliverBind
             skipFocusQuery = true;
             viewBinding.openBoxInputNo.setText(trim);
             viewBinding.openBoxInputPhone.setText(Phone);
-            viewBinding.openBoxCompany.setText(expressName);
+            viewBinding.openBoxInputCompany.setText(expressName);
             this.expressName = expressName;
         }
     }
@@ -693,35 +693,35 @@ public class CourierHttpDeliverActivity extends BaseScanActivity<HttpDeliverBind
             case R.id.ll_small:
                 boxType = 1;
                 viewBinding.llSmall.setCardBackgroundColor(getResources().getColor(R.color.tab_bar_blue));
-                viewBinding.tvSmallNum.setTextColor(getResources().getColor(R.color.white));
-                viewBinding.tvSmallLabel.setTextColor(getResources().getColor(R.color.white));
-                viewBinding.smallLine.setBackground(getResources().getDrawable(R.color.white));
+                viewBinding.tvSmallNumber.setTextColor(getResources().getColor(R.color.white));
+                viewBinding.tvSmall.setTextColor(getResources().getColor(R.color.white));
+                viewBinding.lineSmall.setBackground(getResources().getDrawable(R.color.white));
 
                 viewBinding.tvSmallPrice.setTextColor(getResources().getColor(R.color.white));
                 break;
             case R.id.ll_mid:
                 boxType = 2;
                 viewBinding.llMid.setCardBackgroundColor(getResources().getColor(R.color.tab_bar_blue));
-                viewBinding.tvMidNum.setTextColor(getResources().getColor(R.color.white));
-                viewBinding.tvMidLabel.setTextColor(getResources().getColor(R.color.white));
-                viewBinding.midLine.setBackground(getResources().getDrawable(R.color.white));
+                viewBinding.tvMidNumber.setTextColor(getResources().getColor(R.color.white));
+                viewBinding.tvMid.setTextColor(getResources().getColor(R.color.white));
+                viewBinding.lineMid.setBackground(getResources().getDrawable(R.color.white));
 
                 viewBinding.tvMidPrice.setTextColor(getResources().getColor(R.color.white));
                 break;
             case R.id.ll_big:
                 boxType = 3;
                 viewBinding.llBig.setCardBackgroundColor(getResources().getColor(R.color.tab_bar_blue));
-                viewBinding.tvBigNum.setTextColor(getResources().getColor(R.color.white));
-                viewBinding.tvBigLabel.setTextColor(getResources().getColor(R.color.white));
-                viewBinding.bigLine.setBackground(getResources().getDrawable(R.color.white));
+                viewBinding.tvBigNumber.setTextColor(getResources().getColor(R.color.white));
+                viewBinding.tvBig.setTextColor(getResources().getColor(R.color.white));
+                viewBinding.lineBig.setBackground(getResources().getDrawable(R.color.white));
                 viewBinding.tvBigPrice.setTextColor(getResources().getColor(R.color.white));
                 break;
             case R.id.ll_super_big:
                 boxType = 4;
                 viewBinding.llSuperBig.setCardBackgroundColor(getResources().getColor(R.color.tab_bar_blue));
-                viewBinding.tvSuperBigNum.setTextColor(getResources().getColor(R.color.white));
-                viewBinding.tvSuperBigLabel.setTextColor(getResources().getColor(R.color.white));
-                viewBinding.superBigLine.setBackground(getResources().getDrawable(R.color.white));
+                viewBinding.tvSuperBigNumber.setTextColor(getResources().getColor(R.color.white));
+                viewBinding.tvSuperBig.setTextColor(getResources().getColor(R.color.white));
+                viewBinding.lineSuperBig.setBackground(getResources().getDrawable(R.color.white));
                 viewBinding.tvSuperBigPrice.setTextColor(getResources().getColor(R.color.white));
                 break;
         }
@@ -734,16 +734,16 @@ public class CourierHttpDeliverActivity extends BaseScanActivity<HttpDeliverBind
         viewBinding.llSuperBig.setCardBackgroundColor(getResources().getColor(R.color.white));
 
 
-        viewBinding.tvSmallNum.setTextColor(getResources().getColor(R.color.primarytext));
-        viewBinding.tvMidNum.setTextColor(getResources().getColor(R.color.primarytext));
-        viewBinding.tvBigNum.setTextColor(getResources().getColor(R.color.primarytext));
-        viewBinding.tvSuperBigNum.setTextColor(getResources().getColor(R.color.primarytext));
+        viewBinding.tvSmallNumber.setTextColor(getResources().getColor(R.color.primarytext));
+        viewBinding.tvMidNumber.setTextColor(getResources().getColor(R.color.primarytext));
+        viewBinding.tvBigNumber.setTextColor(getResources().getColor(R.color.primarytext));
+        viewBinding.tvSuperBigNumber.setTextColor(getResources().getColor(R.color.primarytext));
 
 
-        viewBinding.tvSmallLabel.setTextColor(getResources().getColor(R.color.primarytext));
-        viewBinding.tvMidLabel.setTextColor(getResources().getColor(R.color.primarytext));
-        viewBinding.tvBigLabel.setTextColor(getResources().getColor(R.color.primarytext));
-        viewBinding.tvSuperBigLabel.setTextColor(getResources().getColor(R.color.primarytext));
+        viewBinding.tvSmall.setTextColor(getResources().getColor(R.color.primarytext));
+        viewBinding.tvMid.setTextColor(getResources().getColor(R.color.primarytext));
+        viewBinding.tvBig.setTextColor(getResources().getColor(R.color.primarytext));
+        viewBinding.tvSuperBig.setTextColor(getResources().getColor(R.color.primarytext));
 
 
         viewBinding.tvSmallPrice.setTextColor(getResources().getColor(R.color.primarytext));
@@ -751,10 +751,10 @@ public class CourierHttpDeliverActivity extends BaseScanActivity<HttpDeliverBind
         viewBinding.tvBigPrice.setTextColor(getResources().getColor(R.color.primarytext));
         viewBinding.tvSuperBigPrice.setTextColor(getResources().getColor(R.color.primarytext));
 
-        viewBinding.smallLine.setBackground(getResources().getDrawable(R.color.colorAccent));
-        viewBinding.midLine.setBackground(getResources().getDrawable(R.color.mid));
-        viewBinding.superBigLine.setBackground(getResources().getDrawable(R.color.super_big));
-        viewBinding.bigLine.setBackground(getResources().getDrawable(R.color.big));
+        viewBinding.lineSmall.setBackground(getResources().getDrawable(R.color.colorAccent));
+        viewBinding.lineMid.setBackground(getResources().getDrawable(R.color.mid));
+        viewBinding.lineSuperBig.setBackground(getResources().getDrawable(R.color.super_big));
+        viewBinding.lineBig.setBackground(getResources().getDrawable(R.color.big));
     }
 
     @Override

@@ -182,7 +182,7 @@ public class CourierPackageOverdueActivity extends BaseScanActivity<CourierPacka
                 if (pageType == 2) {
                     getPresenter().loadBoxGrid();
                 } else {
-                    getPresenter().loadNoFinishOrders(viewBinding.etSearch.getText().toString());
+                    getPresenter().loadNoFinishOrders(viewBinding.contentEditText.getText().toString());
                 }
             }
 
@@ -192,12 +192,12 @@ public class CourierPackageOverdueActivity extends BaseScanActivity<CourierPacka
                 if (pageType == 2) {
                     getPresenter().loadBoxGrid();
                 } else {
-                    getPresenter().loadNoFinishOrders(viewBinding.etSearch.getText().toString());
+                    getPresenter().loadNoFinishOrders(viewBinding.contentEditText.getText().toString());
                 }
             }
 
         });
-        viewBinding.etSearch.addTextChangedListener(new TextWatcher() {
+        viewBinding.contentEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -217,16 +217,16 @@ public class CourierPackageOverdueActivity extends BaseScanActivity<CourierPacka
                 }
             }
         });
-        viewBinding.etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        viewBinding.contentEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView view, int id, KeyEvent event) {
                 if (id == EditorInfo.IME_ACTION_SEARCH) {//搜索键值
                     KeyboardUtil.hideKeyboard(view);
                     pageIndex = 1;
                     if (pageType == 1) {
-                        getPresenter().loadNoFinishOrders(viewBinding.etSearch.getText().toString());
+                        getPresenter().loadNoFinishOrders(viewBinding.contentEditText.getText().toString());
                     } else {
-                        filterList(viewBinding.etSearch.getText().toString());
+                        filterList(viewBinding.contentEditText.getText().toString());
                     }
                     return true;
                 }
@@ -302,11 +302,11 @@ public class CourierPackageOverdueActivity extends BaseScanActivity<CourierPacka
 
     @Override
     public void showCompanies(List<ExpressCompany> companies) {
-        viewBinding.rvOrders.setLayoutManager(new LinearLayoutManager(context));
+        viewBinding.recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // The adapter exists only once the companies have arrived. Order callbacks that show rows
         // expect this to have happened first.
         adapter = new OverdueOrderAdapter(context, displayList, pageType, companies);
-        viewBinding.rvOrders.setAdapter(adapter);
+        viewBinding.recyclerView.setAdapter(adapter);
         adapter.setListener(new OnBackClickListener() {
             @Override
             public void onBackClick(int position) {
@@ -342,7 +342,7 @@ public class CourierPackageOverdueActivity extends BaseScanActivity<CourierPacka
         if (pageType == 2) {
             getPresenter().loadBoxGrid();
         } else {
-            getPresenter().loadNoFinishOrders(viewBinding.etSearch.getText().toString());
+            getPresenter().loadNoFinishOrders(viewBinding.contentEditText.getText().toString());
         }
     }
 

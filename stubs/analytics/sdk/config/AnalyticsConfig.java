@@ -1,5 +1,5 @@
 // Plain stand-in for Umeng's analytics set-up (an analytics service, not rebuilt here): nothing is sent.
-package app.courier.core.util;
+package analytics.sdk.config;
 
 import android.content.Context;
 
