@@ -61,6 +61,7 @@ final class AccountMethods {
         account.addProperty("PdaSn", call.param("PdaSn"));
         JsonObject user = account.deepCopy();
         user.remove("Password");
+        user.add("BelongCompanyName", account.get("ExpressName"));
         String token = server.issueToken(account.get("AccountId").getAsString());
         user.addProperty("Token", token);
         user.addProperty("TokenExpireTime", AppServer.now(server.tokenExpiry(token)));

@@ -94,6 +94,7 @@ public class AccountTest {
         idleUntil(() -> ((RecyclerView) detail.findViewById(R.id.rv)).getAdapter().getItemCount() == 7);
         assertEquals("张三", ((TextView) detail.findViewById(R.id.tv_user_name)).getText().toString());
         assertEquals(detail.getString(R.string.already_certification), rowValue(detail, 0));
+        assertEquals("顺丰速运", rowValue(detail, 1));
         assertEquals("快递员", rowValue(detail, 2));
         assertEquals("13800000001", rowValue(detail, 3));
 
@@ -243,6 +244,7 @@ public class AccountTest {
     public void anUnverifiedCourierSubmitsTheRealNameAndIdPhotos() throws Exception {
         AccountDetailActicity detail = openAccount("13800000004", "654321");
         idleUntil(() -> ((RecyclerView) detail.findViewById(R.id.rv)).getAdapter().getItemCount() == 7);
+        assertEquals("中通快递", rowValue(detail, 1));
         Activity form = Robolectric.buildActivity(AuthenticationActivity.class, tapRow(detail, R.id.rv, 0)).setup().get();
         ((EditText) form.findViewById(R.id.authentication_name)).setText("赵六");
         ((EditText) form.findViewById(R.id.authentication_idcard)).setText("11010519491231002X");
