@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brirafen.couriers.bean.RecyclePackageVO;
+import com.brirafen.couriers.view.CourierMainActivity;
 import com.brirafen.couriers.view.user.BoxLoginResultActivity;
 import com.brirafen.entrance.login.TestAppServer;
 import com.google.gson.JsonElement;
@@ -62,7 +63,8 @@ public class LanDeliverTest {
     public void logInCourier() {
         TestAppServer.logOut();
         logIn("13800000015", "123456");
-        nextStartedActivity();
+        // The main screen caches the delivery companies that the last parcel's panel names.
+        Robolectric.buildActivity(CourierMainActivity.class, nextStartedActivity()).setup();
     }
 
     @After
@@ -138,6 +140,7 @@ public class LanDeliverTest {
         assertEquals("2副柜1号", text(screen, R.id.open_box_number));
         putIn(screen, "SF1500000202", "13900000202");
         assertEquals("2副柜2号", text(screen, R.id.open_box_number));
+        assertEquals("快递公司：顺丰速运", text(screen, R.id.open_box_company));
         assertEquals("L07", order("SF1500000201").get("CellSN").getAsString());
 
         screen.findViewById(R.id.deliver_open_finish).performClick();

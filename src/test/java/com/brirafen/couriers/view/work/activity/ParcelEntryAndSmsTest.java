@@ -170,6 +170,7 @@ public class ParcelEntryAndSmsTest {
     public void pickupSmsAreListedByStatusSelectedAndResent() {
         CourierMessageActivity list = open(CourierMessageActivity.class, R.id.ll_repeat_send_message);
         idleUntil(() -> row(list, R.id.recycler_view, "ZT1700000002") != null);
+        assertEquals("圆通速递", ((TextView) row(list, R.id.recycler_view, "YT1700000003").findViewById(R.id.item_signle_num_out_company)).getText().toString());
         pick(list, R.id.ll_select_state, 3);
         idleUntil(() -> row(list, R.id.recycler_view, "ZT1700000001") != null && row(list, R.id.recycler_view, "ZT1700000002") == null);
         resend(list, R.id.recycler_view, "ZT1700000001");
@@ -200,6 +201,7 @@ public class ParcelEntryAndSmsTest {
         row(list, R.id.recycler_view, "ZT1700000005").findViewById(R.id.iv_edit).performClick();
         EditMessageActivity edit = show(EditMessageActivity.class, nextStartedActivity());
         assertEquals("13900001705", text(edit, R.id.et_phone_number));
+        assertEquals("中通快递", text(edit, R.id.et_sms_company));
         type(edit, R.id.et_phone_number, "1390000179");
         edit.findViewById(R.id.btn_send_again_2).performClick();
         idleUntilToast(edit.getString(R.string.phone_number_is_invalid));
