@@ -28,6 +28,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Random;
 import java.util.UUID;
 
 public class AppServer {
@@ -65,6 +66,7 @@ public class AppServer {
         }
     }
 
+    private static final Random RANDOM = new Random();
     /** The dispatch table: method name to method, and the methods that need no login. */
     private final Map<String, Method> methods = new HashMap<>();
     private final Map<String, Boolean> open = new HashMap<>();
@@ -124,6 +126,15 @@ public class AppServer {
 
     public synchronized long tokenExpiry(String token) {
         return tokens.get(token).get("Expires").getAsLong();
+    }
+
+    /** A new order's pickup code: 8 digits that no order has. */
+    public String newPickupCode() {
+        String code;
+        do {
+            code = String.format("%08d", RANDOM.nextInt(100000000));
+        } while (find("Orders", "PickupCode", code) != null);
+        return code;
     }
 
     public static String now(long millis) {

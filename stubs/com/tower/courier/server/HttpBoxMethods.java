@@ -17,12 +17,10 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Random;
 
 final class HttpBoxMethods {
 
     private static final String[] PENDING = {"PreSendOrderId", "AccountId", "ExpressNo", "ExpressCompanyId", "ReceiverMobile"};
-    private static final Random RANDOM = new Random();
 
     private HttpBoxMethods() {
     }
@@ -227,10 +225,7 @@ final class HttpBoxMethods {
         if (cell == null) {
             return result;
         }
-        String pickupCode;
-        do {
-            pickupCode = String.format("%06d", RANDOM.nextInt(1000000));
-        } while (server.find("Orders", "PickupCode", pickupCode) != null);
+        String pickupCode = server.newPickupCode();
         String now = AppServer.now(System.currentTimeMillis());
         JsonObject order = new JsonObject();
         order.addProperty("SendOrderId", cell.get("PreSendOrderId").getAsString());

@@ -14,12 +14,10 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Random;
 
 final class MessageMethods {
 
     private static final int PAGE_SIZE = 10;
-    private static final Random RANDOM = new Random();
 
     private MessageMethods() {
     }
@@ -111,7 +109,7 @@ final class MessageMethods {
         String now = AppServer.now(System.currentTimeMillis());
         for (JsonElement entry : entries) {
             JsonObject e = entry.getAsJsonObject();
-            String code = String.format("%06d", RANDOM.nextInt(1000000));
+            String code = server.newPickupCode();
             JsonObject order = new JsonObject();
             order.addProperty("SendOrderId", "E" + (server.table("Orders").size() + 1));
             order.add("AccountId", call.account.get("AccountId"));

@@ -28,7 +28,6 @@ import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
-import java.util.Random;
 import java.util.UUID;
 
 public class MqttLocker {
@@ -165,7 +164,7 @@ public class MqttLocker {
                 order = order(locker, param(con, "OrderId"), 0, accountId);
                 cell = cell(locker, order);
                 order.addProperty("Status", 1);
-                order.addProperty("PickupCode", String.format("%06d", new Random().nextInt(1000000)));
+                order.addProperty("PickupCode", server.newPickupCode());
                 order.addProperty("ExpressInTime", AppServer.now(System.currentTimeMillis()));
                 cell.addProperty("CellStatus", 1);
                 break;

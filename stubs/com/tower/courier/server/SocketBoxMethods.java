@@ -77,11 +77,7 @@ final class SocketBoxMethods {
         order.addProperty("ReceiverMobile", receiver);
         order.addProperty("DeviceGroupSN", cell.get("DeviceGroupSN").getAsString());
         order.addProperty("CellSN", cell.get("CellSN").getAsString());
-        String pickupCode;
-        do {
-            pickupCode = String.format("%06d", (int) (Math.random() * 1000000));
-        } while (server.find("Orders", "PickupCode", pickupCode) != null);
-        order.addProperty("PickupCode", pickupCode);
+        order.addProperty("PickupCode", server.newPickupCode());
         order.addProperty("Status", 1);
         order.addProperty("ExpressInTime", AppServer.now(System.currentTimeMillis()));
         server.table("Orders").add(order);

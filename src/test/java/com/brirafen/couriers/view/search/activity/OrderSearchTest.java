@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.brirafen.couriers.view.CourierMainActivity;
+import com.brirafen.couriers.view.work.activity.CourierPackageComeActivity;
 import com.brirafen.couriers.view.work.activity.DispatchInfoActivity;
 import com.brirafen.entrance.login.TestAppServer;
 import com.google.zxing.BarcodeFormat;
@@ -129,6 +130,24 @@ public class OrderSearchTest {
         Intent detail = nextStartedActivity();
         assertEquals(DispatchInfoActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("O16-11", detail.getStringExtra("SendOrderId"));
+    }
+
+    @Test
+    public void aParcelJustRegisteredIsFoundByItsPickupCode() {
+        CourierMainActivity main = openMain();
+        main.findViewById(R.id.ll_express_entry).performClick();
+        Activity come = open(CourierPackageComeActivity.class, nextStartedActivity());
+        idleUntil(() -> "顺丰速运".equals(((TextView) come.findViewById(R.id.tv_select_com)).getText().toString()));
+        ((EditText) come.findViewById(R.id.et_express_no)).setText("SF1699999991");
+        ((EditText) come.findViewById(R.id.et_phone)).setText("13900001699");
+        come.findViewById(R.id.start_up).performClick();
+        idleUntil(() -> TestAppServer.SERVER.find("Orders", "ExpressNo", "SF1699999991") != null);
+        main.findViewById(R.id.rl_search).performClick();
+        OrderSearchActivity screen = open(OrderSearchActivity.class, nextStartedActivity());
+        search(screen, TestAppServer.SERVER.find("Orders", "ExpressNo", "SF1699999991").get("PickupCode").getAsString());
+        RecyclerView list = results(screen, 0);
+        idleUntil(() -> count(list) == 1 && list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(screen.getString(R.string.express_no, "SF1699999991"), rowText(list, 0, R.id.item_dispatch_one));
     }
 
     @Test
