@@ -18,6 +18,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -160,23 +161,47 @@ final class HomeMethods {
         return rows;
     }
 
-    /** Counts the account's orders: received between StartTime and EndTime, waiting and retained (Status 1 and 2). */
+    /**
+     * Counts the account's orders: received between StartTime and EndTime, all of them, waiting, retained and in the
+     * refund box (Status 1, 2, 3); its collect orders waiting, collected and cancelled (PostOrderStatus 2, 3 or 8, 4);
+     * its failed SMS (MsgStatus 4); and sums its trades between StartTime and EndTime earned and paid (MoneyType 1, 2).
+     */
     private static JsonObject report(AppServer server, AppServer.Call call) {
         int today = 0;
-        int waiting = 0;
-        int overdue = 0;
+        int[] status = new int[9];
         String end = call.param("EndTime").isEmpty() ? "9999" : call.param("EndTime") + " 23:59:59";
-        for (JsonElement row : rows(server, "Orders", "AccountId", call.account, null, null)) {
+        JsonArray orders = rows(server, "Orders", "AccountId", call.account, null, null);
+        for (JsonElement row : orders) {
             JsonObject order = row.getAsJsonObject();
             String in = order.get("ExpressInTime").getAsString();
             today += in.compareTo(call.param("StartTime")) >= 0 && in.compareTo(end) <= 0 ? 1 : 0;
-            waiting += order.get("Status").getAsInt() == 1 ? 1 : 0;
-            overdue += order.get("Status").getAsInt() == 2 ? 1 : 0;
+            status[order.get("Status").getAsInt()]++;
+        }
+        int[] post = new int[9];
+        for (JsonElement row : rows(server, "PostOrders", "AccountId", call.account, null, null)) {
+            post[row.getAsJsonObject().get("PostOrderStatus").getAsInt()]++;
+        }
+        BigDecimal[] money = {BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO};
+        for (JsonElement row : rows(server, "Trades", "AccountId", call.account, null, null)) {
+            JsonObject trade = row.getAsJsonObject();
+            String time = trade.get("Time").getAsString();
+            if (time.compareTo(call.param("StartTime")) >= 0 && time.compareTo(end) <= 0) {
+                int type = trade.get("MoneyType").getAsInt();
+                money[type] = money[type].add(trade.get("Amount").getAsBigDecimal());
+            }
         }
         JsonObject report = new JsonObject();
         report.addProperty("TodayInput", String.valueOf(today));
-        report.addProperty("SendPieceWait", String.valueOf(waiting));
-        report.addProperty("SendPieceOverdue", String.valueOf(overdue));
+        report.addProperty("SendPieceAll", String.valueOf(orders.size()));
+        report.addProperty("SendPieceWait", String.valueOf(status[1]));
+        report.addProperty("SendPieceOverdue", String.valueOf(status[2]));
+        report.addProperty("SendPieceReturn", String.valueOf(status[3]));
+        report.addProperty("PostPieceWait", String.valueOf(post[2]));
+        report.addProperty("PostPieceAlready", String.valueOf(post[3] + post[8]));
+        report.addProperty("PostPieceCancel", String.valueOf(post[4]));
+        report.addProperty("MessageError", String.valueOf(rows(server, "SmsRecords", "AccountId", call.account, "MsgStatus", "4").size()));
+        report.addProperty("GetMoney", money[1].toPlainString());
+        report.addProperty("OutMoney", money[2].toPlainString());
         return report;
     }
 

@@ -215,19 +215,23 @@ final class MessageMethods {
 
     /**
      * One {DateTime, Count} a day from StartTime to EndTime: the account's orders put in that day
-     * (StateType 1), taken out since (Status 3; StateType 2) or retained (Status 2; StateType 3).
-     * Collected parcels (PackageType 2, StateType 4 to 6) are kept by no table here: they count 0.
+     * (StateType 1), picked up since (Status 4; StateType 2) or retained (Status 2; StateType 3), and
+     * its collect orders (PostOrders) made that day and collected (PostOrderStatus 3 or 8; StateType 4),
+     * those of them posted at a station (PostOrderType 2; StateType 5). The data tells no door-to-door
+     * posting apart: StateType 6 counts 0.
      */
     private static JsonArray sendReport(AppServer server, AppServer.Call call) {
         int state = Integer.parseInt(call.param("StateType"));
         JsonArray days = new JsonArray();
         for (LocalDate day = LocalDate.parse(call.param("StartTime")); !day.isAfter(LocalDate.parse(call.param("EndTime"))); day = day.plusDays(1)) {
             int count = 0;
-            for (JsonElement row : server.table("Orders")) {
+            for (JsonElement row : server.table(state < 4 ? "Orders" : "PostOrders")) {
                 JsonObject order = row.getAsJsonObject();
-                int status = order.get("Status").getAsInt();
-                if (mine(order, call) && order.get("ExpressInTime").getAsString().startsWith(day.toString())
-                        && (state == 1 || state == 2 && status == 3 || state == 3 && status == 2)) {
+                int status = order.get(state < 4 ? "Status" : "PostOrderStatus").getAsInt();
+                boolean collected = state > 3 && (status == 3 || status == 8);
+                if (mine(order, call) && order.get(state < 4 ? "ExpressInTime" : "CreateTime").getAsString().startsWith(day.toString())
+                        && (state == 1 || state == 2 && status == 4 || state == 3 && status == 2
+                        || state == 4 && collected || state == 5 && collected && order.get("PostOrderType").getAsInt() == 2)) {
                     count++;
                 }
             }

@@ -25,6 +25,7 @@ import com.brirafen.couriers.view.work.activity.DataCenterActivity;
 import com.brirafen.entrance.login.TestAppServer;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.tower.courier.R;
 import com.tower.courier.server.AppServer;
@@ -37,6 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 /** System messages and announcements (J25), a message's detail and its action (J26), the data center (J27). */
 @RunWith(RobolectricTestRunner.class)
@@ -92,18 +95,32 @@ public class MessagesAndDataCenterTest {
         idleUntil(() -> SERVER.find("Announcements", "AnnouncementId", "A17").get("IsRead").getAsInt() == 1);
     }
 
+    /** Adds a row of the courier 13800000017, of today's time, with these fields and values. */
+    private static void add(String table, String time, Object... fields) {
+        JsonObject row = new JsonObject();
+        row.addProperty("AccountId", "10017");
+        row.addProperty(time, java.time.LocalDate.now() + " 08:00:00");
+        for (int i = 0; i < fields.length; i += 2) {
+            row.add((String) fields[i], new Gson().toJsonTree(fields[i + 1]));
+        }
+        SERVER.table(table).add(row);
+    }
+
+    private static float today(LineChart chart) {
+        return chart.getData().getDataSets().get(0).getEntries().get(1).getY();
+    }
+
     @Test
     public void theDataCenterChartsTheDaysOrders() {
-        String today = java.time.LocalDate.now().toString();
-        for (int status : new int[]{1, 2}) {
-            JsonObject order = new JsonObject();
-            order.addProperty("SendOrderId", "D17-" + status);
-            order.addProperty("AccountId", "10017");
-            order.addProperty("ExpressNo", "ZT179000000" + status);
-            order.addProperty("Status", status);
-            order.addProperty("ExpressInTime", today + " 08:00:00");
-            SERVER.table("Orders").add(order);
+        int[] statuses = {1, 2, 3, 4, 4};
+        for (int i = 0; i < statuses.length; i++) {
+            add("Orders", "ExpressInTime", "SendOrderId", "D17-" + i, "ExpressNo", "ZT179000000" + i, "Status", statuses[i]);
         }
+        for (int status : new int[]{2, 3, 8, 8, 4}) {
+            add("PostOrders", "CreateTime", "PostOrderStatus", status, "PostOrderType", 2);
+        }
+        add("Trades", "Time", "MoneyType", 1, "Amount", 0.75);
+        add("Trades", "Time", "MoneyType", 2, "Amount", 1.5);
         logIn("13800000017", "123456");
         CourierMainActivity main = show(CourierMainActivity.class, nextStartedActivity());
         main.findViewById(R.id.rb_mine).performClick();
@@ -115,11 +132,19 @@ public class MessagesAndDataCenterTest {
         idleUntil(() -> chart.getData() != null);
         List<Entry> days = chart.getData().getDataSets().get(0).getEntries();
         assertEquals(2, days.size());
-        assertEquals(2f, days.get(1).getY(), 0f);
-        idleUntil(() -> "2".equals(((TextView) center.findViewById(R.id.tv_today_input)).getText().toString()));
+        assertEquals(5f, days.get(1).getY(), 0f);
+        idleUntil(() -> "5".equals(((TextView) center.findViewById(R.id.tv_today_input)).getText().toString()));
+        // All, waiting, retained, refund box; collect orders waiting, collected, cancelled; failed SMS; money in and out.
+        assertEquals("5 1 1 1 1 3 1 3 0.75 1.50", IntStream.of(R.id.tv_send_piece_all, R.id.tv_send_piece_wait, R.id.tv_send_piece_overdue,
+                R.id.tv_send_piece_return, R.id.tv_post_piece_wait, R.id.tv_post_piece_already, R.id.tv_post_piece_cancel, R.id.tv_message_error,
+                R.id.tv_get_money, R.id.tv_out_money).mapToObj(id -> ((TextView) center.findViewById(id)).getText().toString()).collect(Collectors.joining(" ")));
 
         center.findViewById(R.id.ll_type_three).performClick();
-        idleUntil(() -> chart.getData().getDataSets().get(0).getEntries().get(1).getY() == 1f);
+        idleUntil(() -> today(chart) == 1f);
         assertTrue(chart.getData().getDataSets().get(0).getEntries().get(0).getY() == 0f);
+        center.findViewById(R.id.ll_type_two).performClick();
+        idleUntil(() -> today(chart) == 2f);
+        center.findViewById(R.id.tv_data_package_total).performClick();
+        idleUntil(() -> today(chart) == 3f);
     }
 }
