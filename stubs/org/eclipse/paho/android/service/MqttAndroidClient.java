@@ -17,6 +17,7 @@ import org.eclipse.paho.client.mqttv3.MqttCallback;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.eclipse.paho.client.mqttv3.MqttToken;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
 public class MqttAndroidClient {
@@ -57,7 +58,13 @@ public class MqttAndroidClient {
         });
     }
 
+    /** A client already connected is answered with success, as the Android service does; Paho would refuse it. */
     public IMqttToken connect(MqttConnectOptions options, Object userContext, IMqttActionListener callback) throws MqttException {
+        if (client.isConnected()) {
+            IMqttToken token = new MqttToken(client.getClientId());
+            onMainThread(callback).onSuccess(token);
+            return token;
+        }
         return client.connect(options, userContext, onMainThread(callback));
     }
 

@@ -34,6 +34,8 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -53,6 +55,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * MQTT lockers (version 3), from the locker login's result screen: deliver, cancel and exit (J15),
@@ -255,14 +258,23 @@ public class MqttLockerTest {
         assertEquals(1, SERVER.find("Orders", "SendOrderId", "O1406").get("Status").getAsInt());
     }
 
+    /** The locker is away at first; once it is back, the reconnect offered reaches it and its refund box is listed. */
     @Test
-    public void aLockerThatDoesNotAnswerWithinTenSecondsOffersToReconnect() {
+    public void aLockerThatDoesNotAnswerWithinTenSecondsOffersToReconnect() throws Exception {
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         try {
-            resultScreen("MQTT14000099").findViewById(R.id.btn_two).performClick();
-            openWithService(CourierPackageOverdueActivity.class);
+            locker.stop();
+            AtomicInteger commands = new AtomicInteger();
+            MqttClient watcher = new MqttClient(System.getProperty("courier.mqtt.broker"), "watcher", new MemoryPersistence());
+            watcher.connect();
+            watcher.subscribe("Biz", (topic, message) -> commands.incrementAndGet());
+            SERVER.find("Orders", "SendOrderId", "O1404").addProperty("Status", 1);
+            resultScreen("MQTT14000003").findViewById(R.id.btn_two).performClick();
+            CourierPackageOverdueActivity refund = openWithService(CourierPackageOverdueActivity.class);
+            // The app's first Connect goes out while the locker is away.
+            idleUntil(() -> commands.get() > 0);
             clock.advanceTimeBy(9, TimeUnit.SECONDS);
             idleUntil(() -> true);
             assertFalse(ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
@@ -270,6 +282,10 @@ public class MqttLockerTest {
             idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
             assertEquals("连接服务器失败，是否重新连接?",
                     ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getText().toString());
+            locker.start(System.getProperty("courier.mqtt.broker"));
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_enter).performClick();
+            idleUntil(() -> rows(refund).getAdapter().getItemCount() > 0);
+            watcher.disconnect();
         } finally {
             RxJavaPlugins.reset();
         }
