@@ -5,6 +5,6 @@ package app.courier.core.util;
  */
 public class AppConstants {
 
-    /** Placeholder, like the app's other SDK ids: the crash-report stand-in takes any id. */
+    /** The crash-report service's app id. */
     public static final String BUGLY_APP_ID = "BUGLY_APP_ID";
 }
