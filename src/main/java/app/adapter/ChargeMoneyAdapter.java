@@ -65,12 +65,15 @@ public class ChargeMoneyAdapter extends CommonAdapter<ChargeMoneyBean> {
             @Override
             public void onClick(View v) {
                 // Moves the selection by swapping the isSelect flags of this row and the
-                // previously selected one. Tapping the selected row does nothing. The whole list
-                // rebinds so both rows redraw.
+                // previously selected one, and passes its amount to the listener. Tapping the
+                // selected row does nothing. The whole list rebinds so both rows redraw.
                 if (selectedPosition != position) {
                     data.get(position).setSelect(true);
                     data.get(selectedPosition).setSelect(false);
                     notifyDataSetChanged();
+                    if (textListener != null) {
+                        textListener.onTextChange(chargeMoneyBean.getName().replace("元", ""));
+                    }
                 }
             }
         });

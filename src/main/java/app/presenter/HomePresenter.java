@@ -12,11 +12,15 @@ import app.courier.remote.CourierInfoModel;
 
 import com.brirafen.courier.MyApplication;
 import com.brirafen.courier.db.bean.AdvertisementBean;
+import com.brirafen.courier.db.bean.ResponseBooleanBean;
 import com.brirafen.courier.db.bean.VerificationBean;
 import com.brirafen.courier.callback.ResultCallback;
+import com.brirafen.courier.net.HttpApiHelper;
+import com.brirafen.courier.net.request.RequestBodyBuilder;
 import com.brirafen.couriers.bean.AnnouncementBean;
 import com.brirafen.couriers.bean.CourierReportBean;
 import com.brirafen.couriers.bean.MyCoupon;
+import com.brirafen.dynetlib.http.callback.ResponseCallback;
 import com.lwb.framelibrary.avtivity.mvp.BasePresenter;
 
 import java.util.List;
@@ -81,8 +85,20 @@ public class HomePresenter extends BasePresenter<HomeView, CouponModel> {
         });
     }
 
-    public void handleNotice(String body){
+    public void handleNotice(String announcementId){
+        Map<String, String> params = RequestUtils.getBaseParams(context);
+        params.put("AnnouncementId", "" + announcementId);
+        HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi()
+                .readAnnouncement(RequestBodyBuilder.buildBody(params, RequestUtils.getToken())))
+                .subscribe(new ResponseCallback<ResponseBooleanBean>() {
+                    @Override
+                    public void onSuccess(ResponseBooleanBean responseBooleanBean) {
+                    }
 
+                    @Override
+                    public void onError(int code, String msg) {
+                    }
+                });
     }
 
     public void loadCourierReport() {

@@ -41,6 +41,7 @@ public class ServiceUpdatePresenter extends BasePresenter<ExpressCompanyIdView, 
                     @Override
                     public void onSuccess(ResponseBooleanBean entity) {
                         if (isViewActive()) {
+                            getView().hideProgress();
                             ToastUtils.show(mContext, entity.getExcuteMsg());
                             getView().showSaveResult(entity);
                         }
@@ -49,6 +50,7 @@ public class ServiceUpdatePresenter extends BasePresenter<ExpressCompanyIdView, 
                     @Override
                     public void onError(int code, String msg) {
                         if (isViewActive()) {
+                            getView().hideProgress();
                             ToastUtils.show(mContext, msg);
                         }
                     }
@@ -64,7 +66,7 @@ public class ServiceUpdatePresenter extends BasePresenter<ExpressCompanyIdView, 
                     @Override
                     public void onSuccess(List<ExpressCompany> entity) {
                         if (isViewActive()) {
-                            getView().hideLoading();
+                            getView().hideProgress();
                             getView().showCompanies(entity);
                         }
                     }
@@ -72,7 +74,7 @@ public class ServiceUpdatePresenter extends BasePresenter<ExpressCompanyIdView, 
                     @Override
                     public void onError(int code, String msg) {
                         if (isViewActive()) {
-                            getView().hideLoading();
+                            getView().hideProgress();
                             ToastUtils.show(mContext, msg);
                             getView().showCompanies(new ArrayList<ExpressCompany>());
                         }

@@ -121,6 +121,8 @@ public class BithiveUploadTest {
         }
         names.sort(null);
         assertEquals(List.of("a.txt", "b.txt", "c.txt"), names);
+        File temp = new File(RuntimeEnvironment.getApplication().getCacheDir(), "BitHiveTmp");
+        waitFor(() -> temp.list().length == 0);
     }
 
     /** The job's state, result message and object key in the library's store, once it has a row. */
@@ -172,7 +174,8 @@ public class BithiveUploadTest {
 
     @Test
     public void anUploadTheServerRefusesIsRecordedAsFailedWithItsReason() throws Exception {
-        uploadAfterRestart("bithive-unknown", 0, "refused.jpg");
+        init("bithive-unknown", 0, UploadConfig.UploadMode.MODE_ALWAYS);
+        upload("refused.jpg", file("refused.jpg", "refused"));
         waitFor(() -> {
             try {
                 return "-1".equals(jobRecord("bithive-unknown")[0]);

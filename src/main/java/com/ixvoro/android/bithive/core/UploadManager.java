@@ -181,8 +181,8 @@ public final class UploadManager {
         return file.getPath();
     }
 
-    final void addRecord(long id, UploadResult result) {
-        enqueueTransaction(new UpdateJobTask(database, id, -1, new Date(), result));
+    final void addRecord(UploadJob job, UploadResult result) {
+        enqueueTransaction(new UpdateJobTask(database, job, -1, new Date(), result));
     }
 
     private Thread transactionThread;

@@ -81,13 +81,14 @@ public final class UploadTask implements OSSCompletedCallback, OSSProgressCallba
             if (this.jobs.size() == 1) {
                 UploadJob job = this.jobs.get(0);
                 String tempZipPath = this.service.newTempZipPath();
-                // With merge, all of the job's files are zipped and job.message keeps the zip
-                // path. Without merge, only the first file path is uploaded.
+                // With merge, all of the job's files are zipped and job.message and zipPath keep
+                // the zip path. Without merge, only the first file path is uploaded.
                 if (job.options.merge) {
                     File file = new File(tempZipPath);
                     BitHiveLog.zip(job.options.filePaths.toArray(new String[0]), tempZipPath);
                     filePath = file.getPath();
                     job.message = filePath;
+                    this.zipPath = filePath;
                 } else {
                     job.message = "";
                     filePath = (String) job.options.filePaths.get(0);
@@ -107,8 +108,7 @@ public final class UploadTask implements OSSCompletedCallback, OSSProgressCallba
                 }
                 filePath = this.service.newTempZipPath();
                 BitHiveLog.zip((String[]) filePaths.toArray(new String[0]), filePath);
-                // Only the multi-job archive is recorded in zipPath, so only it is deleted by
-                // finishUpload and onSuccess.
+                // The archive is recorded in zipPath, so finishUpload and onSuccess delete it.
                 this.zipPath = filePath;
                 // e.g. "Merged/<uuid>.zip" when pathPrefix is "Merged". An empty prefix leaves the
                 // key unprefixed.
@@ -176,7 +176,7 @@ public final class UploadTask implements OSSCompletedCallback, OSSProgressCallba
         } catch (ShutdownException | MaxRetryException | ServerUnavailableException | IOException | ZipException e) {
             UploadResult result = UploadResult.failure(e.getMessage());
             for (UploadJob job : this.jobs) {
-                this.service.addRecord(job.id, result);
+                this.service.addRecord(job, result);
             }
             if (DebugFlags.printStackTraces) {
                 e.printStackTrace();
@@ -186,7 +186,7 @@ public final class UploadTask implements OSSCompletedCallback, OSSProgressCallba
         } catch (Exception e) {
             UploadResult result = UploadResult.failure(e.getMessage());
             for (UploadJob job : this.jobs) {
-                this.service.addRecord(job.id, result);
+                this.service.addRecord(job, result);
             }
             // Under strict mode, the exception propagates after recording and before finishUpload,
             // so the temp archive is left in place.
@@ -213,7 +213,7 @@ public final class UploadTask implements OSSCompletedCallback, OSSProgressCallba
             stringBuilder.append(", failureReason=");
             stringBuilder.append(uploadResult.message);
             BitHiveLog.log(stringBuilder.toString());
-            this.service.addRecord(job.id, uploadResult);
+            this.service.addRecord(job, uploadResult);
             UploadListener listener = job.getListener();
             if (job.isNew && listener != null) {
                 this.service.runOnMain(new Runnable() {
@@ -270,9 +270,8 @@ public final class UploadTask implements OSSCompletedCallback, OSSProgressCallba
             UploadOptions options = job.options;
             BitHiveLog.log("onUploadSuccess: jobObjectKey=" + options.objectKey + ", ossObjectKey=" + uploadResult.requestId);
             UploadManager uploadManager = this.service;
-            long jobId = job.id;
             // Each job is marked in the database with status 200 and the completion time.
-            uploadManager.enqueueTransaction(new UpdateJobTask(uploadManager.database, jobId, 200, new Date(), uploadResult));
+            uploadManager.enqueueTransaction(new UpdateJobTask(uploadManager.database, job, 200, new Date(), uploadResult));
             // Source files are removed only when the job asked for it.
             if (options.deleteAfterUpload) {
                 for (String path : options.filePaths) {

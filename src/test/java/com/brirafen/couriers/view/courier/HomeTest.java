@@ -19,10 +19,12 @@ import com.brirafen.courier.storage.UserInfoDbUtil;
 import com.brirafen.couriers.view.CourierMainActivity;
 import com.brirafen.couriers.view.mine.activity.ChargeActivity;
 import com.brirafen.couriers.view.user.AccountDetailActicity;
+import com.brirafen.couriers.view.user.WebViewActivity;
 import com.brirafen.couriers.widget.dialog.BalanceDialog;
 import com.brirafen.entrance.login.LoginActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.tower.courier.server.AppServer;
 import com.brirafen.couriers.view.message.activity.MessageActivity;
 import com.brirafen.couriers.view.work.activity.CollectPagerActivity;
@@ -112,6 +114,20 @@ public class HomeTest {
         assertEquals(CollectPagerActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
         main.findViewById(R.id.iv_message).performClick();
         assertEquals(MessageActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aLinkedAnnouncementOpensItsPageAndIsMarkedRead() {
+        JsonObject notice = JsonParser.parseString("{AnnouncementId: A8, AccountId: '10008', Title: 网点搬迁, Content: 下月起迁至新址,"
+                + " CreateTime: '2026-12-20 08:00:00', IsRead: 0, Link: move.html, MsgType: 2, PicUrl: ''}").getAsJsonObject();
+        SERVER.table("Announcements").add(notice);
+        openMain("13800000008", "123456");
+        Dialog[] shown = new Dialog[1];
+        idleUntil(() -> (shown[0] = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof MessageDialog
+                && "网点搬迁".equals(((TextView) d.findViewById(R.id.dialog_msg_title)).getText().toString())).findFirst().orElse(null)) != null);
+        shown[0].findViewById(R.id.dialog_msg_enter).performClick();
+        assertEquals(WebViewActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+        idleUntil(() -> notice.get("IsRead").getAsInt() == 1);
     }
 
     private static BalanceDialog balanceDialog(double money) {

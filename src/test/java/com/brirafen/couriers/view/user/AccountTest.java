@@ -4,6 +4,7 @@ import static com.brirafen.entrance.login.TestAppServer.idleUntil;
 import static com.brirafen.entrance.login.TestAppServer.idleUntilToast;
 import static com.brirafen.entrance.login.TestAppServer.nextStartedActivity;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -180,6 +181,7 @@ public class AccountTest {
         org.robolectric.android.controller.ActivityController<ExpressCompanyActivity> mine =
                 Robolectric.buildActivity(ExpressCompanyActivity.class, tapRow(detail, R.id.rv, 4)).setup();
         idleUntil(() -> companies(mine.get()) == 1);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         mine.get().findViewById(R.id.btn_add).performClick();
         Activity all = Robolectric.buildActivity(AllExpressCompanyActivity.class, nextStartedActivity()).setup().get();
@@ -203,6 +205,7 @@ public class AccountTest {
         mine.get().findViewById(R.id.btn_add).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_enter).performClick();
         idleUntil(() -> companies(mine.get()) == 1);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, SERVER.find("Accounts", "AccountId", "10001").getAsJsonArray("ExpressIds").size());
     }
 

@@ -528,6 +528,6 @@ public class FollowBoxInfoActivity extends BaseManyActivity<ActivityFollowBoxInf
 
     @Override
     public void showSubmitResult(ResponseBooleanBean result) {
-
+        ToastUtils.show(context, result.getExcuteMsg());
     }
 }

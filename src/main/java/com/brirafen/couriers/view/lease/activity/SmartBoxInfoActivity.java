@@ -180,7 +180,7 @@ public class SmartBoxInfoActivity extends BaseManyActivity<ActivitySmartBoxInfoB
 
     @Override
     public void onActionResult(ResponseBooleanBean responseBooleanBean) {
-
+        ToastUtils.show(context, responseBooleanBean.getExcuteMsg());
     }
 
     @Override
@@ -766,6 +766,7 @@ public class SmartBoxInfoActivity extends BaseManyActivity<ActivitySmartBoxInfoB
 
             // 刷新数据
             boxAdapter.notifyDataSetChanged();
+            viewBinding.totalPriceView.setText("￥" + MoneyUtils.format(getTotalPrice()));
         }
     }
 }

@@ -130,13 +130,10 @@ public class MessageListFragment extends BaseFragment<FragmentMessageListBinding
                 getPresenter().loadServerMsgs(false);
             }
         });
-        // pageType 0 loads icons first and messages follow from showIcons; otherwise messages load
-        // directly from page 1.
+        // pageType 0 loads icons first and messages follow from showIcons; otherwise onResume loads
+        // page 1.
         if (pageType == 0) {
             getPresenter().loadIcons();
-        } else {
-            pageNum = 1;
-            getPresenter().loadServerMsgs(true);
         }
     }
 

@@ -294,8 +294,8 @@ public class ChargeActivity extends BaseManyActivity<ActivityChargeBinding, With
         moneyAdapter.setTextListener(new ChargeMoneyAdapter.TextChangeListener() {
             @Override
             public void onTextChange(String text) {
-                // This only relabels the button; the amount that is sent comes from the amount
-                // field, not from this text.
+                // The amount chosen or typed in the list is the one sent, and the button shows it.
+                amount = text;
                 viewBinding.chargeEnter.setText(String.format(getString(R.string.confirm_charge_btn), text));
             }
         });

@@ -98,6 +98,7 @@ public class MyWalletActivity extends BaseManyActivity<WalletBinding, BaseView, 
         viewBinding.rechargeButton.setOnClickListener(this);
         viewBinding.detailButton.setOnClickListener(this);
         viewBinding.contentView.setOnClickListener(this);
+        findViewById(R.id.tv_back).setOnClickListener(this);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.ixvoro.android.bithive.db.task;
 import com.ixvoro.android.bithive.db.BitHiveDatabase;
 import com.ixvoro.android.bithive.db.JobRecord;
 import com.ixvoro.android.bithive.db.dao.JobRecordDao;
+import com.ixvoro.android.bithive.model.UploadJob;
 import com.ixvoro.android.bithive.model.UploadResult;
 
 import java.util.Date;
@@ -11,14 +12,14 @@ import java.util.Date;
  * 数据库更新任务
  */
 public final class UpdateJobTask extends DbTask {
-    private final long jobId;
+    private final UploadJob job;
     private final int status;
     private final Date endTime;
     private final UploadResult result;
 
-    public UpdateJobTask(BitHiveDatabase database, long jobId, int status, Date endTime, UploadResult result) {
+    public UpdateJobTask(BitHiveDatabase database, UploadJob job, int status, Date endTime, UploadResult result) {
         super(database);
-        this.jobId = jobId;
+        this.job = job;
         this.status = status;
         this.endTime = endTime;
         this.result = result;
@@ -27,7 +28,8 @@ public final class UpdateJobTask extends DbTask {
     @Override
     public final Object call() {
         JobRecordDao jobRecordDao = database.jobRecordDao();
-        JobRecord jobRecord = jobRecordDao.getById(jobId);
+        // The id is read here, after the InsertJobTask queued before this task has set it.
+        JobRecord jobRecord = jobRecordDao.getById(job.id);
         // When no row has this id, nothing is written and the call still returns null.
         if (jobRecord != null) {
             jobRecord.state = status;

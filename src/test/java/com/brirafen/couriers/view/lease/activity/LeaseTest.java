@@ -275,6 +275,7 @@ public class LeaseTest {
         cells.findViewById(R.id.tv_enter).performClick();
         shadowOf(lease).receiveResult(next, 1001, shadowOf(cells).getResultIntent());
         idleUntil(() -> rows(lease.findViewById(R.id.box_recycler_view), R.id.tv_select_count).equals(List.of("0", "0", "1", "1")));
+        assertEquals("￥12.00", text(lease.getWindow().getDecorView(), R.id.total_price_view));
         lease.findViewById(R.id.tv_lease).performClick();
 
         assertEquals(LeaseOrderInfoActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
@@ -303,8 +304,28 @@ public class LeaseTest {
         assertEquals(2, order.get("SmallGridNumber").getAsInt());
 
         sheet.findViewById(R.id.tv_cancel).performClick();
-        idleUntil(() -> order.get("OrderStatus").getAsInt() == 3);
+        idleUntilToast("订单已取消");
+        assertEquals(3, order.get("OrderStatus").getAsInt());
         assertEquals(null, SERVER.find("Cells", "LeaseOrderId", order.get("OrderId").getAsString()));
+    }
+
+    @Test
+    public void aBookingShortOfFreeCellsCanBeCancelled() {
+        clickRow(boxList(openSelect(), 1), WANGFUJING, R.id.tv_appointment);
+        FollowBoxInfoActivity booking = openNext(FollowBoxInfoActivity.class);
+        idleUntil(() -> "4小时".equals(text(booking.getWindow().getDecorView(), R.id.tv_time_two)));
+        booking.findViewById(R.id.tv_time_two).performClick();
+        tap(booking, R.id.box_recycler, 2, R.id.tv_add);
+        tap(booking, R.id.box_recycler, 2, R.id.tv_add);
+        SERVER.find("Cells", "CellSN", "B02").addProperty("CellStatus", 1);
+        try {
+            booking.findViewById(R.id.tv_lease).performClick();
+            idleUntil(() -> ShadowDialog.getLatestDialog() instanceof LeaseOrderDialog);
+        } finally {
+            SERVER.find("Cells", "CellSN", "B02").addProperty("CellStatus", 0);
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        idleUntilToast("订单已取消");
     }
 
     @Test

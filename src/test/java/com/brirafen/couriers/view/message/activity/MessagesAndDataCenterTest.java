@@ -90,6 +90,7 @@ public class MessagesAndDataCenterTest {
         row(list(center, 1), "春节配送安排").performClick();
         shown(SystemMessageInfoActivity.class);
         idleUntil(() -> SERVER.find("Announcements", "AnnouncementId", "A17").get("IsRead").getAsInt() == 1);
+        assertEquals(1, list(center, 1).getAdapter().getItemCount());
     }
 
     @Test

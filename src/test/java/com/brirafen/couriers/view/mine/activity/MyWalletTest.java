@@ -5,6 +5,7 @@ import static com.brirafen.couriers.view.mine.activity.WalletScreens.mine;
 import static com.brirafen.couriers.view.mine.activity.WalletScreens.text;
 import static com.brirafen.entrance.login.TestAppServer.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.brirafen.courier.MyApplication;
 import com.tower.courier.R;
@@ -32,5 +33,7 @@ public class MyWalletTest {
         assertEquals("50.00", text(wallet, R.id.recharge_money_text));
         assertEquals("80.00", text(wallet, R.id.profit_money_text));
         assertEquals("50.00", MyApplication.getInstance().getUserInfo().getFunds());
+        wallet.findViewById(R.id.tv_back).performClick();
+        assertTrue(wallet.isFinishing());
     }
 }

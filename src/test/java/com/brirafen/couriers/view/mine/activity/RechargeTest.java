@@ -18,6 +18,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alipay.sdk.app.PayTask;
 import com.brirafen.courier.wxapi.WXPayEntryActivity;
 import com.brirafen.entrance.login.TestAppServer;
@@ -96,8 +98,14 @@ public class RechargeTest {
     public void anAlipayRechargeReportsWhatAlipayAnswers() {
         ChargeActivity charge = charge();
         charge.findViewById(R.id.rl_charge_alipay).performClick();
+        RecyclerView grid = charge.findViewById(R.id.rv_charge_money);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 480, 800);
+        grid.getChildAt(3).findViewById(R.id.item_charge_money_name).performClick();
+        assertEquals("确认充值50元", text(charge, R.id.charge_enter));
         charge.findViewById(R.id.charge_enter).performClick();
         idleUntilToast(charge.getString(R.string.pay_fail));
+        assertEquals(50.0, lastOrder().get("Amount").getAsDouble(), 0.001);
         assertEquals("支付宝", lastOrder().get("PayType").getAsString());
 
         PayTask.setPaidForTest(true);
