@@ -99,8 +99,6 @@ public class RechargeTest {
         ChargeActivity charge = charge();
         charge.findViewById(R.id.rl_charge_alipay).performClick();
         RecyclerView grid = charge.findViewById(R.id.rv_charge_money);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 480, 800);
         grid.getChildAt(3).findViewById(R.id.item_charge_money_name).performClick();
         assertEquals("确认充值50元", text(charge, R.id.charge_enter));
         charge.findViewById(R.id.charge_enter).performClick();
