@@ -5,7 +5,6 @@
  */
 package com.tower.courier.server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -72,13 +71,6 @@ final class AccountMethods {
         return user;
     }
 
-    private static JsonObject done(String message) {
-        JsonObject result = new JsonObject();
-        result.addProperty("ExcuteResult", true);
-        result.addProperty("ExcuteMsg", message);
-        return result;
-    }
-
     private static JsonObject sendCheckCode(AppServer server, AppServer.Call call) {
         String phone = call.param("Phone");
         if (!phone.matches("1\\d{10}")) {
@@ -91,23 +83,7 @@ final class AccountMethods {
         sms.addProperty("SendTime", AppServer.now(System.currentTimeMillis()));
         server.table("CheckCodes").add(sms);
         System.out.println("Check code for " + phone + ": " + sms.get("CheckCode").getAsString());
-        return done("验证码已发送");
-    }
-
-    /** Takes the latest code sent to the phone for this use; a wrong or missing one is refused. */
-    private static void useCheckCode(AppServer server, AppServer.Call call, String type) {
-        JsonArray codes = server.table("CheckCodes");
-        for (int i = codes.size() - 1; i >= 0; i--) {
-            JsonObject sms = codes.get(i).getAsJsonObject();
-            if (sms.get("Phone").getAsString().equals(call.param("Phone")) && sms.get("CheckCodeType").getAsString().equals(type)) {
-                if (sms.get("CheckCode").getAsString().equals(call.param("CheckCode"))) {
-                    codes.remove(i);
-                    return;
-                }
-                break;
-            }
-        }
-        throw new AppServer.Refusal(400, "验证码错误");
+        return AppServer.done(true, "验证码已发送");
     }
 
     /** Checks the two passwords and gives the plain one. */
@@ -132,7 +108,7 @@ final class AccountMethods {
         if (company == null) {
             throw new AppServer.Refusal(400, "请选择快递公司");
         }
-        useCheckCode(server, call, "1");
+        server.useCheckCode(phone, "1", call.param("CheckCode"));
         JsonObject account = new JsonObject();
         account.addProperty("AccountId", String.valueOf(20000 + server.table("Accounts").size()));
         account.addProperty("AccountMobile", phone);
@@ -158,9 +134,9 @@ final class AccountMethods {
         if (account == null) {
             throw new AppServer.Refusal(400, "该手机号未注册");
         }
-        useCheckCode(server, call, "2");
+        server.useCheckCode(call.param("Phone"), "2", call.param("CheckCode"));
         account.addProperty("Password", newPassword(call));
-        return done("密码修改成功");
+        return AppServer.done(true, "密码修改成功");
     }
 
     /** The page of a rule (0 the registration agreement, 1 the coupon rules, 2 the lease agreement), served by this server. */

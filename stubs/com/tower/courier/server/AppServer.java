@@ -67,6 +67,8 @@ public class AppServer {
     }
 
     private static final Random RANDOM = new Random();
+    /** How many rows a page of a list holds. */
+    private static final int PAGE_SIZE = 10;
     /** The dispatch table: method name to method, and the methods that need no login. */
     private final Map<String, Method> methods = new HashMap<>();
     private final Map<String, Boolean> open = new HashMap<>();
@@ -137,8 +139,80 @@ public class AppServer {
         return code;
     }
 
+    /** Adds an order waiting for pickup (Status 1) with a new pickup code, put in now. */
+    public JsonObject addOrder(String sendOrderId, String accountId, String expressNo, String companyId, String receiver, String deviceSn, String cellSn) {
+        JsonObject order = new JsonObject();
+        order.addProperty("SendOrderId", sendOrderId);
+        order.addProperty("AccountId", accountId);
+        order.addProperty("ExpressNo", expressNo);
+        order.addProperty("ExpressCompanyId", companyId);
+        order.addProperty("ReceiverMobile", receiver);
+        order.addProperty("DeviceGroupSN", deviceSn);
+        order.addProperty("CellSN", cellSn);
+        order.addProperty("PickupCode", newPickupCode());
+        order.addProperty("Status", 1);
+        order.addProperty("ExpressInTime", now(System.currentTimeMillis()));
+        table("Orders").add(order);
+        return order;
+    }
+
+    /** Adds the pickup SMS of an order, of this send status, sent when the order was put in. */
+    public JsonObject addSms(String uniqueId, JsonObject order, int status) {
+        JsonObject sms = new JsonObject();
+        sms.addProperty("UniqueId", uniqueId);
+        for (String field : new String[]{"AccountId", "ExpressNo", "ReceiverMobile", "ExpressCompanyId", "PickupCode"}) {
+            sms.add(field, order.get(field));
+        }
+        sms.addProperty("SmsSendStatus", status);
+        sms.addProperty("MsgStatus", status);
+        sms.add("Time", order.get("ExpressInTime"));
+        table("SmsRecords").add(sms);
+        return sms;
+    }
+
+    /** Takes the latest code sent to the phone for this use; a wrong or missing one is refused. */
+    public void useCheckCode(String phone, String type, String code) {
+        JsonArray codes = table("CheckCodes");
+        for (int i = codes.size() - 1; i >= 0; i--) {
+            JsonObject sms = codes.get(i).getAsJsonObject();
+            if (sms.get("Phone").getAsString().equals(phone) && sms.get("CheckCodeType").getAsString().equals(type)) {
+                if (sms.get("CheckCode").getAsString().equals(code)) {
+                    codes.remove(i);
+                    return;
+                }
+                break;
+            }
+        }
+        throw new Refusal(400, "验证码错误");
+    }
+
     public static String now(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
+    }
+
+    /** The answer {ExcuteResult, ExcuteMsg} that the app reads of a method that does something. */
+    public static JsonObject done(boolean result, String message) {
+        JsonObject done = new JsonObject();
+        done.addProperty("ExcuteResult", result);
+        done.addProperty("ExcuteMsg", message);
+        return done;
+    }
+
+    /** Whether the row belongs to the caller's account. */
+    public static boolean mine(JsonElement row, Call call) {
+        return row.getAsJsonObject().get("AccountId").getAsString().equals(call.account.get("AccountId").getAsString());
+    }
+
+    /** The page asked for (Page from 1; below 1 counts as 1) of the rows, PAGE_SIZE a page. */
+    public static JsonArray page(Iterable<? extends JsonElement> rows, Call call) {
+        JsonArray all = new JsonArray();
+        rows.forEach(all::add);
+        JsonArray page = new JsonArray();
+        int first = (Math.max(1, Integer.parseInt(call.param("Page"))) - 1) * PAGE_SIZE;
+        for (int i = first; i < Math.min(all.size(), first + PAGE_SIZE); i++) {
+            page.add(all.get(i));
+        }
+        return page;
     }
 
     /** Listens on the loopback address; port 0 takes a free one. Returns the server's address. */

@@ -28,8 +28,6 @@ import javax.imageio.ImageIO;
 
 final class HomeMethods {
 
-    private static final int PAGE_SIZE = 10;
-
     private HomeMethods() {
     }
 
@@ -128,24 +126,17 @@ final class HomeMethods {
         server.on("GetAuthorizationInfo", true, call -> authorization(server, call));
         server.on("UpdateAuthorization", true, call -> {
             authorization(server, call).addProperty("AuthorizedStatus", 2);
-            return done("已停用");
+            return AppServer.done(true, "已停用");
         });
         server.on("DeleteAuthorization", true, call -> {
             server.table("Authorizations").remove(authorization(server, call));
-            return done("删除成功");
+            return AppServer.done(true, "删除成功");
         });
         server.on("SubmitReport", true, call -> changePassword(call));
     }
 
     private static String accountId(AppServer.Call call) {
         return call.account.get("AccountId").getAsString();
-    }
-
-    private static JsonObject done(String message) {
-        JsonObject result = new JsonObject();
-        result.addProperty("ExcuteResult", true);
-        result.addProperty("ExcuteMsg", message);
-        return result;
     }
 
     /** The rows of a table that belong to the account and whose field has this value (null: any). */
@@ -261,7 +252,7 @@ final class HomeMethods {
 
     private static JsonObject headImage(AppServer.Call call) {
         call.account.addProperty("HeadImg", call.param("HeadImg"));
-        JsonObject result = done("头像修改成功");
+        JsonObject result = AppServer.done(true, "头像修改成功");
         result.addProperty("HeadImgUrl", call.param("HeadImg"));
         return result;
     }
@@ -272,7 +263,7 @@ final class HomeMethods {
         }
         call.account.addProperty("IDCardRealName", call.param("RealName"));
         call.account.addProperty("IdCard", call.param("IdCard"));
-        return done("提交成功");
+        return AppServer.done(true, "提交成功");
     }
 
     /** The three ID photos go with the real name: the account waits for review (status 3). */
@@ -284,7 +275,7 @@ final class HomeMethods {
             call.account.addProperty(photo, call.param(photo));
         }
         call.account.addProperty("AccountStatus", "3");
-        return done("提交成功，请等待审核");
+        return AppServer.done(true, "提交成功，请等待审核");
     }
 
     static JsonArray userCompanies(AppServer server, JsonObject account) {
@@ -319,23 +310,17 @@ final class HomeMethods {
                 ids.remove(id);
             }
         }
-        return done(add ? "添加成功" : "删除成功");
+        return AppServer.done(true, add ? "添加成功" : "删除成功");
     }
 
     /** DateType 1 the merchants in force, 2 the disabled ones; pages of ten. */
     private static JsonArray authorizations(AppServer server, AppServer.Call call) {
-        JsonArray all = rows(server, "Authorizations", "AccountId", call.account, "AuthorizedStatus", call.param("DateType").equals("2") ? "2" : "1");
-        JsonArray page = new JsonArray();
-        int first = (Math.max(1, Integer.parseInt(call.param("Page"))) - 1) * PAGE_SIZE;
-        for (int i = first; i < Math.min(all.size(), first + PAGE_SIZE); i++) {
-            page.add(all.get(i));
-        }
-        return page;
+        return AppServer.page(rows(server, "Authorizations", "AccountId", call.account, "AuthorizedStatus", call.param("DateType").equals("2") ? "2" : "1"), call);
     }
 
     private static JsonObject authorization(AppServer server, AppServer.Call call) {
         JsonObject row = server.find("Authorizations", "AuthorizedId", call.param("AuthorizedId"));
-        if (row == null || !row.get("AccountId").getAsString().equals(accountId(call))) {
+        if (row == null || !AppServer.mine(row, call)) {
             throw new AppServer.Refusal(400, "没有这个授权");
         }
         row.addProperty("AccountMobile", call.account.get("AccountMobile").getAsString());
@@ -354,6 +339,6 @@ final class HomeMethods {
             throw new AppServer.Refusal(400, "两次输入的密码不一致");
         }
         call.account.addProperty("Password", password);
-        return done("密码修改成功");
+        return AppServer.done(true, "密码修改成功");
     }
 }

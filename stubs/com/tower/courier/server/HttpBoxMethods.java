@@ -225,26 +225,10 @@ final class HttpBoxMethods {
         if (cell == null) {
             return result;
         }
-        String pickupCode = server.newPickupCode();
-        String now = AppServer.now(System.currentTimeMillis());
-        JsonObject order = new JsonObject();
-        order.addProperty("SendOrderId", cell.get("PreSendOrderId").getAsString());
-        for (String field : new String[]{"AccountId", "ExpressNo", "ExpressCompanyId", "ReceiverMobile", "DeviceGroupSN", "CellSN"}) {
-            order.add(field, cell.get(field));
-        }
-        order.addProperty("PickupCode", pickupCode);
-        order.addProperty("Status", 1);
-        order.addProperty("ExpressInTime", now);
-        server.table("Orders").add(order);
-        JsonObject sms = new JsonObject();
-        sms.addProperty("UniqueId", "M" + order.get("SendOrderId").getAsString());
-        for (String field : new String[]{"AccountId", "ExpressNo", "ReceiverMobile", "ExpressCompanyId", "PickupCode"}) {
-            sms.add(field, order.get(field));
-        }
-        sms.addProperty("SmsSendStatus", 1);
-        sms.addProperty("MsgStatus", 1);
-        sms.addProperty("Time", now);
-        server.table("SmsRecords").add(sms);
+        JsonObject order = server.addOrder(cell.get("PreSendOrderId").getAsString(), accountId(call), cell.get("ExpressNo").getAsString(),
+                cell.get("ExpressCompanyId").getAsString(), cell.get("ReceiverMobile").getAsString(),
+                cell.get("DeviceGroupSN").getAsString(), cell.get("CellSN").getAsString());
+        server.addSms("M" + order.get("SendOrderId").getAsString(), order, 1);
         free(cell);
         cell.addProperty("CellStatus", 1);
         return result;

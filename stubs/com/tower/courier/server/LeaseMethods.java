@@ -22,7 +22,6 @@ import java.util.List;
 
 final class LeaseMethods {
 
-    private static final int PAGE_SIZE = 10;
     /** How far a locker counts as nearby, in metres. */
     private static final double NEARBY_METRES = 5000;
     private static final int MINUTES_TO_PAY = 15;
@@ -39,9 +38,9 @@ final class LeaseMethods {
             counts.addProperty("LikeCount", String.valueOf(followed(server, call).size()));
             return counts;
         });
-        server.on("GetSmartBoxList", true, call -> page(followed(server, call), call));
-        server.on("SearchSmartBoxes", true, call -> page(nearby(server, call, ""), call));
-        server.on("GetSmartBoxes", true, call -> page(nearby(server, call, call.param("SearchKey")), call));
+        server.on("GetSmartBoxList", true, call -> AppServer.page(followed(server, call), call));
+        server.on("SearchSmartBoxes", true, call -> AppServer.page(nearby(server, call, ""), call));
+        server.on("GetSmartBoxes", true, call -> AppServer.page(nearby(server, call, call.param("SearchKey")), call));
         server.on("SubmitSmartBox", true, call -> {
             locker(server, "DeviceGroupSN", call.param("DeviceGroupSN"));
             JsonArray follows = server.table("LockerFollows");
@@ -52,7 +51,7 @@ final class LeaseMethods {
                 follow.addProperty("DeviceGroupSN", call.param("DeviceGroupSN"));
                 follows.add(follow);
             }
-            return done(true, Boolean.parseBoolean(call.param("IsFollow")) ? "关注成功" : "已取消关注");
+            return AppServer.done(true, Boolean.parseBoolean(call.param("IsFollow")) ? "关注成功" : "已取消关注");
         });
         server.on("GetBoxDetail", true, call -> detail(server, call, "Lease"));
         server.on("GetFollowDetail", true, call -> detail(server, call, "Booking"));
@@ -87,41 +86,15 @@ final class LeaseMethods {
                 int status = update(server, order).get("OrderStatus").getAsInt();
                 boolean shown = call.param("Type").equals("1") ? status == 1 || status == 2
                         : !call.param("Type").equals("2") || status == 5;
-                if (mine(order, call) && shown) {
+                if (AppServer.mine(order, call) && shown) {
                     mine.add(order);
                 }
             }
-            return page(mine, call);
+            return AppServer.page(mine, call);
         });
         server.on("GetLeaseOrderDetail", true, call -> update(server, order(server, call)));
         server.on("CancelLease", true, call -> pay(server, call, 1));
         server.on("SubmitLeaseOrder", true, call -> pay(server, call, 2));
-    }
-
-    private static JsonObject done(boolean result, String message) {
-        JsonObject done = new JsonObject();
-        done.addProperty("ExcuteResult", result);
-        done.addProperty("ExcuteMsg", message);
-        return done;
-    }
-
-    private static boolean mine(JsonObject row, AppServer.Call call) {
-        return row.get("AccountId").getAsString().equals(call.account.get("AccountId").getAsString());
-    }
-
-    private static JsonArray page(List<JsonObject> rows, AppServer.Call call) {
-        JsonArray all = new JsonArray();
-        rows.forEach(all::add);
-        return page(all, call);
-    }
-
-    private static JsonArray page(JsonArray rows, AppServer.Call call) {
-        int page = Integer.parseInt(call.param("Page"));
-        JsonArray out = new JsonArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(rows.size(), page * PAGE_SIZE); i++) {
-            out.add(rows.get(i));
-        }
-        return out;
     }
 
     private static JsonObject locker(AppServer server, String field, String value) {
@@ -134,7 +107,7 @@ final class LeaseMethods {
 
     private static JsonElement follow(AppServer server, AppServer.Call call, String deviceGroupSn) {
         for (JsonElement row : server.table("LockerFollows")) {
-            if (mine(row.getAsJsonObject(), call) && row.getAsJsonObject().get("DeviceGroupSN").getAsString().equals(deviceGroupSn)) {
+            if (AppServer.mine(row.getAsJsonObject(), call) && row.getAsJsonObject().get("DeviceGroupSN").getAsString().equals(deviceGroupSn)) {
                 return row;
             }
         }
@@ -267,8 +240,8 @@ final class LeaseMethods {
         int type = kind.equals("Lease") ? 1 : 2;
         for (JsonElement row : server.table("LeaseOrders")) {
             JsonObject earlier = update(server, row.getAsJsonObject());
-            if (mine(earlier, call) && earlier.get("Type").getAsInt() == type && earlier.get("OrderStatus").getAsInt() == 1) {
-                JsonObject refused = done(false, "您有未支付的订单，请先处理");
+            if (AppServer.mine(earlier, call) && earlier.get("Type").getAsInt() == type && earlier.get("OrderStatus").getAsInt() == 1) {
+                JsonObject refused = AppServer.done(false, "您有未支付的订单，请先处理");
                 refused.addProperty("TranType", 7);
                 return refused;
             }
@@ -310,7 +283,7 @@ final class LeaseMethods {
         order.add("StationName", locker.get("StationName"));
         order.add("DetailedAddress", locker.get("StationArea"));
         order.addProperty("AppointmentTime", Integer.parseInt(call.param("Time")));
-        JsonObject info = done(true, "下单成功");
+        JsonObject info = AppServer.done(true, "下单成功");
         JsonArray lines = new JsonArray();
         BigDecimal amount = BigDecimal.ZERO;
         boolean failed = false;
@@ -331,7 +304,7 @@ final class LeaseMethods {
             }
         }
         if (amount.signum() == 0) {
-            return done(false, "空闲格口不足，请重新选择");
+            return AppServer.done(false, "空闲格口不足，请重新选择");
         }
         order.addProperty("Amount", amount.setScale(2, RoundingMode.HALF_UP));
         order.addProperty("CreateTime", AppServer.now(now));
@@ -360,7 +333,7 @@ final class LeaseMethods {
 
     private static JsonObject order(AppServer server, AppServer.Call call) {
         JsonObject order = server.find("LeaseOrders", "OrderId", call.param("OrderId"));
-        if (order == null || !mine(order, call)) {
+        if (order == null || !AppServer.mine(order, call)) {
             throw new AppServer.Refusal(400, "订单不存在");
         }
         return order;
@@ -393,28 +366,28 @@ final class LeaseMethods {
     private static JsonObject cancel(AppServer server, AppServer.Call call, int type) {
         JsonObject order = update(server, order(server, call));
         if (order.get("Type").getAsInt() != type || order.get("OrderStatus").getAsInt() != 1) {
-            return done(false, "订单不能取消");
+            return AppServer.done(false, "订单不能取消");
         }
         close(server, order, 3, "已取消");
-        return done(true, "订单已取消");
+        return AppServer.done(true, "订单已取消");
     }
 
     /** Pays an unpaid order of the type from the wallet, before its time to pay runs out; its period starts again now. */
     private static JsonObject pay(AppServer server, AppServer.Call call, int type) {
         JsonObject order = update(server, order(server, call));
         if (order.get("Type").getAsInt() != type) {
-            return done(false, "订单类型不符");
+            return AppServer.done(false, "订单类型不符");
         }
         if (order.get("OrderStatus").getAsInt() == 4) {
-            return done(false, "订单已超时，不能支付");
+            return AppServer.done(false, "订单已超时，不能支付");
         }
         if (order.get("OrderStatus").getAsInt() != 1) {
-            return done(false, "订单不是待支付状态");
+            return AppServer.done(false, "订单不是待支付状态");
         }
         JsonObject wallet = server.find("Wallets", "AccountId", call.account.get("AccountId").getAsString());
         BigDecimal amount = order.get("Amount").getAsBigDecimal();
         if (wallet == null || wallet.get("AccountMoney").getAsBigDecimal().compareTo(amount) < 0) {
-            return done(false, "余额不足，请先充值");
+            return AppServer.done(false, "余额不足，请先充值");
         }
         wallet.addProperty("AccountMoney", wallet.get("AccountMoney").getAsBigDecimal().subtract(amount));
         JsonObject trade = new JsonObject();
@@ -432,6 +405,6 @@ final class LeaseMethods {
         order.addProperty("LeaseTime", AppServer.now(now));
         order.addProperty("ExprieTime", AppServer.now(end(now, type == 1 ? "Lease" : "Booking", order.get("AppointmentTime").getAsInt())));
         order.addProperty("UpdateTime", AppServer.now(now));
-        return done(true, "支付成功");
+        return AppServer.done(true, "支付成功");
     }
 }

@@ -26,10 +26,7 @@ final class LockerMethods {
         server.on("SubmitResult", true, call -> {
             locker(server, call.param("DeviceSn"));
             boolean authorized = merchantCheck(server, call) == null;
-            JsonObject result = new JsonObject();
-            result.addProperty("ExcuteResult", authorized);
-            result.addProperty("ExcuteMsg", authorized ? "可以投递" : "请先授权商户");
-            return result;
+            return AppServer.done(authorized, authorized ? "可以投递" : "请先授权商户");
         });
         server.on("GetGridOut", true, call -> gridOut(server, call));
     }
@@ -47,7 +44,7 @@ final class LockerMethods {
         for (JsonElement row : server.table("Authorizations")) {
             JsonObject r = row.getAsJsonObject();
             if (r.has("TenantId") && r.get("TenantId").getAsString().equals(tenantId) && r.get("AuthorizedStatus").getAsInt() == 1
-                    && r.get("AccountId").getAsString().equals(call.account.get("AccountId").getAsString())) {
+                    && AppServer.mine(r, call)) {
                 return r;
             }
         }

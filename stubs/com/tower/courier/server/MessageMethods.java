@@ -17,8 +17,6 @@ import java.util.List;
 
 final class MessageMethods {
 
-    private static final int PAGE_SIZE = 10;
-
     private MessageMethods() {
     }
 
@@ -30,30 +28,19 @@ final class MessageMethods {
         server.on("GetServerMsgs", true, call -> serverMessages(server, call));
         server.on("ReadMessage", true, call -> {
             own(server, "Messages", "UniqueId", call).addProperty("MsgStatus", true);
-            return done("已读");
+            return AppServer.done(true, "已读");
         });
         server.on("ReadAnnouncement", true, call -> {
             own(server, "Announcements", "AnnouncementId", call).addProperty("IsRead", 1);
-            return done("已读");
+            return AppServer.done(true, "已读");
         });
         server.on("GetSendReport", true, call -> sendReport(server, call));
-    }
-
-    private static JsonObject done(String message) {
-        JsonObject result = new JsonObject();
-        result.addProperty("ExcuteResult", true);
-        result.addProperty("ExcuteMsg", message);
-        return result;
-    }
-
-    private static boolean mine(JsonObject row, AppServer.Call call) {
-        return row.get("AccountId").getAsString().equals(call.account.get("AccountId").getAsString());
     }
 
     /** The account's row of the table whose key field has the value of the parameter of that name. */
     private static JsonObject own(AppServer server, String table, String key, AppServer.Call call) {
         for (JsonElement row : server.table(table)) {
-            if (mine(row.getAsJsonObject(), call) && row.getAsJsonObject().get(key).getAsString().equals(call.param(key))) {
+            if (AppServer.mine(row.getAsJsonObject(), call) && row.getAsJsonObject().get(key).getAsString().equals(call.param(key))) {
                 return row.getAsJsonObject();
             }
         }
@@ -65,15 +52,10 @@ final class MessageMethods {
         return data.isJsonArray() ? data.getAsJsonArray() : JsonParser.parseString(data.getAsString()).getAsJsonArray();
     }
 
-    /** Rows of a page (Page from 1), the newest first by the time field. */
-    private static JsonArray page(List<JsonObject> rows, String time, AppServer.Call call) {
+    /** Rows of the page asked for, the newest first by the time field. */
+    private static JsonArray newest(List<JsonObject> rows, String time, AppServer.Call call) {
         rows.sort(Comparator.comparing((JsonObject row) -> row.get(time).getAsString()).reversed());
-        JsonArray page = new JsonArray();
-        int first = (Math.max(1, Integer.parseInt(call.param("Page"))) - 1) * PAGE_SIZE;
-        for (int i = first; i < Math.min(rows.size(), first + PAGE_SIZE); i++) {
-            page.add(rows.get(i));
-        }
-        return page;
+        return AppServer.page(rows, call);
     }
 
     /** The companies the courier delivers for: the account's ExpressIds, else its own company. */
@@ -106,34 +88,13 @@ final class MessageMethods {
                 throw new AppServer.Refusal(400, "快递单号、手机号或快递公司不正确");
             }
         }
-        String now = AppServer.now(System.currentTimeMillis());
         for (JsonElement entry : entries) {
             JsonObject e = entry.getAsJsonObject();
-            String code = server.newPickupCode();
-            JsonObject order = new JsonObject();
-            order.addProperty("SendOrderId", "E" + (server.table("Orders").size() + 1));
-            order.add("AccountId", call.account.get("AccountId"));
-            order.add("ExpressNo", e.get("expressNo"));
-            order.add("ExpressCompanyId", e.get("expressCompanyId"));
-            order.add("ReceiverMobile", e.get("receiverMobile"));
-            order.addProperty("DeviceGroupSN", "");
-            order.addProperty("CellSN", "");
-            order.addProperty("PickupCode", code);
-            order.addProperty("Status", 1);
-            order.addProperty("ExpressInTime", now);
-            server.table("Orders").add(order);
-            JsonObject sms = new JsonObject();
-            sms.addProperty("UniqueId", "S" + (server.table("SmsRecords").size() + 1));
-            for (String field : new String[]{"AccountId", "ExpressNo", "ReceiverMobile", "ExpressCompanyId", "PickupCode"}) {
-                sms.add(field, order.get(field));
-            }
-            sms.addProperty("SmsSendStatus", 3);
-            sms.addProperty("MsgStatus", 3);
-            sms.addProperty("ExpressInType", "201");
-            sms.addProperty("Time", now);
-            server.table("SmsRecords").add(sms);
+            JsonObject order = server.addOrder("E" + (server.table("Orders").size() + 1), call.account.get("AccountId").getAsString(),
+                    e.get("expressNo").getAsString(), e.get("expressCompanyId").getAsString(), e.get("receiverMobile").getAsString(), "", "");
+            server.addSms("S" + (server.table("SmsRecords").size() + 1), order, 3).addProperty("ExpressInType", "201");
         }
-        return done("上传成功");
+        return AppServer.done(true, "上传成功");
     }
 
     /**
@@ -147,14 +108,14 @@ final class MessageMethods {
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement row : server.table("SmsRecords")) {
             JsonObject sms = row.getAsJsonObject();
-            if (mine(sms, call) && (status.isEmpty() || status.equals("-1") || sms.get("MsgStatus").getAsString().equals(status))
+            if (AppServer.mine(sms, call) && (status.isEmpty() || status.equals("-1") || sms.get("MsgStatus").getAsString().equals(status))
                     && (way.isEmpty() || way.equals("-1") || sms.has("ExpressInType") && sms.get("ExpressInType").getAsString().equals(way))
                     && (sms.get("ExpressNo").getAsString().contains(call.param("Keyword"))
                     || sms.get("ReceiverMobile").getAsString().contains(call.param("Keyword")))) {
                 found.add(sms);
             }
         }
-        JsonArray page = page(found, "Time", call);
+        JsonArray page = newest(found, "Time", call);
         for (JsonElement sms : page) {
             sms.getAsJsonObject().addProperty("TotalCount", found.size());
         }
@@ -171,7 +132,7 @@ final class MessageMethods {
         for (JsonElement item : list(call)) {
             JsonObject sms = null;
             for (JsonElement row : server.table("SmsRecords")) {
-                if (mine(row.getAsJsonObject(), call) && row.getAsJsonObject().get("ExpressNo").equals(item.getAsJsonObject().get("ExpressNo"))) {
+                if (AppServer.mine(row.getAsJsonObject(), call) && row.getAsJsonObject().get("ExpressNo").equals(item.getAsJsonObject().get("ExpressNo"))) {
                     sms = row.getAsJsonObject();
                 }
             }
@@ -190,12 +151,12 @@ final class MessageMethods {
             sms.addProperty("SmsSendStatus", 5);
             sms.addProperty("Resends", (sms.has("Resends") ? sms.get("Resends").getAsInt() : 0) + 1);
             for (JsonElement order : server.table("Orders")) {
-                if (mine(order.getAsJsonObject(), call) && order.getAsJsonObject().get("ExpressNo").equals(sms.get("ExpressNo"))) {
+                if (AppServer.mine(order.getAsJsonObject(), call) && order.getAsJsonObject().get("ExpressNo").equals(sms.get("ExpressNo"))) {
                     order.getAsJsonObject().add("ReceiverMobile", sms.get("ReceiverMobile"));
                 }
             }
         }
-        return done("已提交重发");
+        return AppServer.done(true, "已提交重发");
     }
 
     /** Type 0: a page of the account's system messages; otherwise a page of its announcements. */
@@ -203,13 +164,13 @@ final class MessageMethods {
         boolean system = call.param("Type").equals("0");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement row : server.table(system ? "Messages" : "Announcements")) {
-            if (mine(row.getAsJsonObject(), call)) {
+            if (AppServer.mine(row.getAsJsonObject(), call)) {
                 rows.add(row.getAsJsonObject());
             }
         }
         JsonObject result = new JsonObject();
-        result.add("ServerMsgs", system ? page(rows, "CreateTime", call) : new JsonArray());
-        result.add("AnnouncementOuts", system ? new JsonArray() : page(rows, "CreateTime", call));
+        result.add("ServerMsgs", system ? newest(rows, "CreateTime", call) : new JsonArray());
+        result.add("AnnouncementOuts", system ? new JsonArray() : newest(rows, "CreateTime", call));
         return result;
     }
 
@@ -229,7 +190,7 @@ final class MessageMethods {
                 JsonObject order = row.getAsJsonObject();
                 int status = order.get(state < 4 ? "Status" : "PostOrderStatus").getAsInt();
                 boolean collected = state > 3 && (status == 3 || status == 8);
-                if (mine(order, call) && order.get(state < 4 ? "ExpressInTime" : "CreateTime").getAsString().startsWith(day.toString())
+                if (AppServer.mine(order, call) && order.get(state < 4 ? "ExpressInTime" : "CreateTime").getAsString().startsWith(day.toString())
                         && (state == 1 || state == 2 && status == 4 || state == 3 && status == 2
                         || state == 4 && collected || state == 5 && collected && order.get("PostOrderType").getAsInt() == 2)) {
                     count++;

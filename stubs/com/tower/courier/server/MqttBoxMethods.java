@@ -22,7 +22,7 @@ final class MqttBoxMethods {
         server.on("GetNoFinishOrder", true, call -> {
             JsonObject locker = LockerMethods.locker(server, call.param("SmartBoxSn"));
             String key = call.param("Key");
-            return page(server, call, locker, order -> order.get("AccountId").getAsString().equals(call.account.get("AccountId").getAsString())
+            return page(server, call, locker, order -> AppServer.mine(order, call)
                     && (order.get("ExpressNo").getAsString().contains(key) || order.get("ReceiverMobile").getAsString().contains(key)), "WaitList");
         });
     }

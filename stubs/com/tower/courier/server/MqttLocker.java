@@ -147,18 +147,12 @@ public class MqttLocker {
                     throw new AppServer.Refusal(400, "没有可用的格口");
                 }
                 cell.addProperty("CellStatus", 2);
-                order = new JsonObject();
-                order.addProperty("SendOrderId", "M" + UUID.randomUUID().toString().substring(0, 8));
-                order.addProperty("AccountId", accountId);
-                order.addProperty("ExpressNo", param(con, "ExpressNo"));
-                order.addProperty("ExpressCompanyId", param(con, "ExpressId"));
-                order.addProperty("ReceiverMobile", param(con, "ReceiverMobile"));
-                order.add("DeviceGroupSN", locker.get("DeviceGroupSN"));
-                order.add("CellSN", cell.get("CellSN"));
+                order = server.addOrder("M" + UUID.randomUUID().toString().substring(0, 8), accountId, param(con, "ExpressNo"),
+                        param(con, "ExpressId"), param(con, "ReceiverMobile"), locker.get("DeviceGroupSN").getAsString(), cell.get("CellSN").getAsString());
+                // The parcel waits in the open cell (Status 0) for ConfirmSend, which gives it its pickup code and time.
                 order.addProperty("PickupCode", "");
                 order.addProperty("Status", 0);
                 order.addProperty("ExpressInTime", "");
-                server.table("Orders").add(order);
                 break;
             case "ConfirmSend":
                 order = order(locker, param(con, "OrderId"), 0, accountId);

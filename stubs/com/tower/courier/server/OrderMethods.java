@@ -13,7 +13,6 @@ import com.google.gson.JsonObject;
 
 final class OrderMethods {
 
-    private static final int PAGE_SIZE = 10;
     /** Order Status: 1 waiting for pickup, 2 retained (overdue), 3 in the refund box, 4 picked up; others have no name here. */
     private static final String[] STATUS_NAMES = {"", "待取件", "滞留件", "退柜件", "已取件"};
 
@@ -21,29 +20,21 @@ final class OrderMethods {
     }
 
     static void addTo(AppServer server) {
-        server.on("GetCourierOrderList", true, call -> page(call, deliveries(server, call, null)));
-        server.on("SearchExpressOrders", true, call -> page(call, deliveries(server, call, call.param("Keyword"))));
+        server.on("GetCourierOrderList", true, call -> counted(call, deliveries(server, call, null)));
+        server.on("SearchExpressOrders", true, call -> counted(call, deliveries(server, call, call.param("Keyword"))));
         server.on("GetDispatchOrder", true, call -> delivery(server, ownDelivery(server, call, call.param("SendOrderId"))));
         server.on("GetDelayList", true, call -> records(server, call));
-        server.on("GetCollectOrders", true, call -> page(call, collects(server, call, call.param("Type"), null)));
-        server.on("GetJiJianList", true, call -> page(call, collects(server, call, null, call.param("Keyword"))));
+        server.on("GetCollectOrders", true, call -> counted(call, collects(server, call, call.param("Type"), null)));
+        server.on("GetJiJianList", true, call -> counted(call, collects(server, call, null, call.param("Keyword"))));
         server.on("GetPostOrderDetail", true, call -> ownCollect(server, call, call.param("PostOrderId")));
         server.on("RejectPostOrder", true, call -> reject(server, call));
     }
 
-    /** The page asked for ("Page" from 1); each row carries the count of the whole list. */
-    private static JsonArray page(AppServer.Call call, JsonArray all) {
-        JsonArray page = new JsonArray();
-        int first = (Math.max(1, Integer.parseInt(call.param("Page"))) - 1) * PAGE_SIZE;
-        for (int i = first; i < Math.min(all.size(), first + PAGE_SIZE); i++) {
-            all.get(i).getAsJsonObject().addProperty("TotalCount", all.size());
-            page.add(all.get(i));
-        }
+    /** The page asked for; each row carries the count of the whole list. */
+    private static JsonArray counted(AppServer.Call call, JsonArray all) {
+        JsonArray page = AppServer.page(all, call);
+        page.forEach(row -> row.getAsJsonObject().addProperty("TotalCount", all.size()));
         return page;
-    }
-
-    private static boolean mine(JsonObject row, AppServer.Call call) {
-        return row.get("AccountId").getAsString().equals(call.account.get("AccountId").getAsString());
     }
 
     /** The account's deliveries, newest first: of the status "Type" (-1 all), or matching a keyword. */
@@ -55,7 +46,7 @@ final class OrderMethods {
                     ? call.param("Type").equals("-1") || row.get("Status").getAsString().equals(call.param("Type"))
                     : keyword.equals(row.get("ExpressNo").getAsString()) || keyword.equals(row.get("ReceiverMobile").getAsString())
                     || keyword.equals(row.get("PickupCode").getAsString());
-            if (mine(row, call) && wanted) {
+            if (AppServer.mine(row, call) && wanted) {
                 list.add(delivery(server, row));
             }
         }
@@ -68,7 +59,7 @@ final class OrderMethods {
 
     private static JsonObject ownDelivery(AppServer server, AppServer.Call call, String sendOrderId) {
         JsonObject row = server.find("Orders", "SendOrderId", sendOrderId);
-        if (row == null || !mine(row, call)) {
+        if (row == null || !AppServer.mine(row, call)) {
             throw new AppServer.Refusal(400, "没有这个订单");
         }
         return row;
@@ -126,7 +117,7 @@ final class OrderMethods {
             boolean wanted = keyword == null ? row.get("PostOrderStatus").getAsString().equals(type)
                     : keyword.equals(row.get("PostOrderCode").getAsString()) || keyword.equals(row.get("ExpressNo").getAsString())
                     || keyword.equals(row.get("SenderMobile").getAsString());
-            if (mine(row, call) && wanted) {
+            if (AppServer.mine(row, call) && wanted) {
                 JsonObject order = row.deepCopy();
                 order.addProperty("ReceiverFullAddress", row.get("ReceiverProvince").getAsString() + row.get("ReceiverCity").getAsString()
                         + row.get("ReceiverArea").getAsString() + row.get("ReceiverAddress").getAsString());
@@ -140,7 +131,7 @@ final class OrderMethods {
 
     private static JsonObject ownCollect(AppServer server, AppServer.Call call, String postOrderId) {
         JsonObject row = server.find("PostOrders", "PostOrderId", postOrderId);
-        if (row == null || !mine(row, call)) {
+        if (row == null || !AppServer.mine(row, call)) {
             throw new AppServer.Refusal(400, "没有这个寄件订单");
         }
         return row;
@@ -160,9 +151,6 @@ final class OrderMethods {
         row.addProperty("CancelReason", call.param("Reason"));
         row.addProperty("CancelTime", now);
         row.addProperty("StatusTime", now);
-        JsonObject result = new JsonObject();
-        result.addProperty("ExcuteResult", true);
-        result.addProperty("ExcuteMsg", "拒单成功");
-        return result;
+        return AppServer.done(true, "拒单成功");
     }
 }

@@ -23,7 +23,6 @@ final class SocketBoxMethods {
     private SocketBoxMethods() {
     }
 
-    /** The locker's first free cell of this size (0: any) on this desk (null: any), or null. */
     /** A server socket on the loopback address (port 0 takes a free one) that serves each connection on a thread of its own. */
     static ServerSocket listen(int port, java.util.function.Consumer<Socket> serve) throws IOException {
         ServerSocket listener = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
@@ -42,6 +41,7 @@ final class SocketBoxMethods {
         return listener;
     }
 
+    /** The locker's first free cell of this size (0: any) on this desk (null: any), or null. */
     static JsonObject freeCell(AppServer server, String deviceSn, int size, String desk, JsonObject skipped) {
         for (JsonElement row : server.table("Cells")) {
             JsonObject cell = row.getAsJsonObject();
@@ -69,18 +69,9 @@ final class SocketBoxMethods {
     /** Stores a parcel put into the cell as an order waiting for pickup. */
     static JsonObject storeOrder(AppServer server, String mobile, JsonObject cell, String expressNo, String companyId, String receiver) {
         JsonObject account = server.find("Accounts", "AccountMobile", mobile);
-        JsonObject order = new JsonObject();
-        order.addProperty("SendOrderId", "O" + UUID.randomUUID().toString().replace("-", "").substring(0, 12));
-        order.addProperty("AccountId", account == null ? "" : account.get("AccountId").getAsString());
-        order.addProperty("ExpressNo", expressNo);
-        order.addProperty("ExpressCompanyId", companyId);
-        order.addProperty("ReceiverMobile", receiver);
-        order.addProperty("DeviceGroupSN", cell.get("DeviceGroupSN").getAsString());
-        order.addProperty("CellSN", cell.get("CellSN").getAsString());
-        order.addProperty("PickupCode", server.newPickupCode());
-        order.addProperty("Status", 1);
-        order.addProperty("ExpressInTime", AppServer.now(System.currentTimeMillis()));
-        server.table("Orders").add(order);
+        JsonObject order = server.addOrder("O" + UUID.randomUUID().toString().replace("-", "").substring(0, 12),
+                account == null ? "" : account.get("AccountId").getAsString(), expressNo, companyId, receiver,
+                cell.get("DeviceGroupSN").getAsString(), cell.get("CellSN").getAsString());
         cell.addProperty("CellStatus", 1);
         return order;
     }

@@ -17,8 +17,6 @@ import java.util.UUID;
 
 final class WalletMethods {
 
-    private static final int PAGE_SIZE = 10;
-
     private WalletMethods() {
     }
 
@@ -43,25 +41,25 @@ final class WalletMethods {
         });
         server.on("Recharge", true, call -> rechargeFromIncome(server, call));
         server.on("BindAlipay", true, call -> {
-            useCheckCode(server, call.param("AlipayNumber"), "3", call.param("CheckCode"));
+            server.useCheckCode(call.param("AlipayNumber"), "3", call.param("CheckCode"));
             JsonObject wallet = wallet(server, call);
             wallet.addProperty("AlipayNumber", call.param("AlipayNumber"));
             wallet.addProperty("AlipayName", call.param("AlipayName"));
-            return done(true, "绑定成功");
+            return AppServer.done(true, "绑定成功");
         });
         server.on("ApplyWithdraw", true, call -> withdraw(server, call));
         server.on("GetWithdrawList", true, call -> {
             JsonArray mine = new JsonArray();
             for (JsonElement row : server.table("Withdrawals")) {
-                if (mine(row, call)) {
+                if (AppServer.mine(row, call)) {
                     mine.add(row);
                 }
             }
-            return page(mine, call);
+            return AppServer.page(mine, call);
         });
         server.on("GetWithdrawDetail", true, call -> {
             JsonObject row = server.find("Withdrawals", "OrderId", call.param("OrderId"));
-            if (row == null || !mine(row, call)) {
+            if (row == null || !AppServer.mine(row, call)) {
                 throw new AppServer.Refusal(400, "没有这个提现记录");
             }
             return row;
@@ -75,7 +73,7 @@ final class WalletMethods {
             }
             return icons;
         });
-        server.on("GetTradeHistory", true, call -> page(trades(server, call), call));
+        server.on("GetTradeHistory", true, call -> AppServer.page(trades(server, call), call));
         server.on("GetTradeMoney", true, call -> {
             BigDecimal in = BigDecimal.ZERO;
             BigDecimal out = BigDecimal.ZERO;
@@ -100,10 +98,6 @@ final class WalletMethods {
         });
     }
 
-    private static boolean mine(JsonElement row, AppServer.Call call) {
-        return row.getAsJsonObject().get("AccountId").getAsString().equals(call.account.get("AccountId").getAsString());
-    }
-
     private static JsonObject wallet(AppServer server, AppServer.Call call) {
         JsonObject wallet = server.find("Wallets", "AccountId", call.account.get("AccountId").getAsString());
         if (wallet == null) {
@@ -114,13 +108,6 @@ final class WalletMethods {
 
     private static BigDecimal money(JsonObject row, String field) {
         return row.get(field).getAsBigDecimal().setScale(2, RoundingMode.HALF_UP);
-    }
-
-    private static JsonObject done(boolean result, String message) {
-        JsonObject done = new JsonObject();
-        done.addProperty("ExcuteResult", result);
-        done.addProperty("ExcuteMsg", message);
-        return done;
     }
 
     /** The amount asked for: a number above 0, at most two decimals. */
@@ -135,22 +122,6 @@ final class WalletMethods {
             throw new AppServer.Refusal(400, "金额不正确");
         }
         return amount.setScale(2, RoundingMode.HALF_UP);
-    }
-
-    /** Takes the latest code sent to the phone for this use; a wrong or missing one is refused. */
-    private static void useCheckCode(AppServer server, String phone, String type, String code) {
-        JsonArray codes = server.table("CheckCodes");
-        for (int i = codes.size() - 1; i >= 0; i--) {
-            JsonObject sms = codes.get(i).getAsJsonObject();
-            if (sms.get("Phone").getAsString().equals(phone) && sms.get("CheckCodeType").getAsString().equals(type)) {
-                if (sms.get("CheckCode").getAsString().equals(code)) {
-                    codes.remove(i);
-                    return;
-                }
-                break;
-            }
-        }
-        throw new AppServer.Refusal(400, "验证码错误");
     }
 
     private static void addTrade(AppServer server, AppServer.Call call, String type, String name, BigDecimal amount, int moneyType) {
@@ -175,13 +146,13 @@ final class WalletMethods {
         order.addProperty("Paid", false);
         order.addProperty("CreateTime", AppServer.now(System.currentTimeMillis()));
         server.table("RechargeOrders").add(order);
-        return done(true, order.get("OrderNo").getAsString());
+        return AppServer.done(true, order.get("OrderNo").getAsString());
     }
 
     /** The caller's unpaid order of the call's OrderNo, now to be paid through the pay type. */
     private static JsonObject order(AppServer server, AppServer.Call call, String payType) {
         JsonObject order = server.find("RechargeOrders", "OrderNo", call.param("OrderNo"));
-        if (order == null || !mine(order, call) || order.get("Paid").getAsBoolean()) {
+        if (order == null || !AppServer.mine(order, call) || order.get("Paid").getAsBoolean()) {
             throw new AppServer.Refusal(400, "订单不存在");
         }
         order.addProperty("PayType", payType);
@@ -203,7 +174,7 @@ final class WalletMethods {
 
     /** Moves the amount from the income balance to the account balance, with the code sent to the account's phone. */
     private static JsonObject rechargeFromIncome(AppServer server, AppServer.Call call) {
-        useCheckCode(server, call.account.get("AccountMobile").getAsString(), "4", call.param("CheckCode"));
+        server.useCheckCode(call.account.get("AccountMobile").getAsString(), "4", call.param("CheckCode"));
         BigDecimal amount = amount(call);
         JsonObject wallet = wallet(server, call);
         if (amount.compareTo(money(wallet, "IncomeFunds")) > 0) {
@@ -213,7 +184,7 @@ final class WalletMethods {
         wallet.addProperty("AccountMoney", money(wallet, "AccountMoney").add(amount));
         wallet.addProperty("RechargeMoney", money(wallet, "RechargeMoney").add(amount));
         addTrade(server, call, "1", "收益余额充值", amount, 1);
-        return done(true, "充值成功");
+        return AppServer.done(true, "充值成功");
     }
 
     private static JsonObject withdraw(AppServer server, AppServer.Call call) {
@@ -239,7 +210,7 @@ final class WalletMethods {
         row.addProperty("PayTime", "");
         server.table("Withdrawals").add(row);
         addTrade(server, call, "2", "收益提现", amount, 2);
-        return done(true, "提现申请已提交");
+        return AppServer.done(true, "提现申请已提交");
     }
 
     /** The caller's trades of the Type ("-1" all) within StartTime..EndTime, newest first. */
@@ -249,7 +220,7 @@ final class WalletMethods {
         for (int i = rows.size() - 1; i >= 0; i--) {
             JsonObject row = rows.get(i).getAsJsonObject();
             String time = row.get("Time").getAsString();
-            if (mine(row, call) && ("-1".equals(call.param("Type")) || row.get("Type").getAsString().equals(call.param("Type")))
+            if (AppServer.mine(row, call) && ("-1".equals(call.param("Type")) || row.get("Type").getAsString().equals(call.param("Type")))
                     && time.compareTo(call.param("StartTime")) >= 0 && time.compareTo(call.param("EndTime")) <= 0) {
                 trades.add(row);
             }
@@ -257,21 +228,11 @@ final class WalletMethods {
         return trades;
     }
 
-    /** Page (from 1) of the rows, PAGE_SIZE a page. */
-    private static JsonArray page(JsonArray rows, AppServer.Call call) {
-        int page = Integer.parseInt(call.param("Page"));
-        JsonArray out = new JsonArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(rows.size(), page * PAGE_SIZE); i++) {
-            out.add(rows.get(i));
-        }
-        return out;
-    }
-
     /** The caller's coupons of a status: 1 usable, 2 used, 0 expired. */
     private static JsonArray coupons(AppServer server, AppServer.Call call, String status) {
         JsonArray coupons = new JsonArray();
         for (JsonElement row : server.table("Coupons")) {
-            if (mine(row, call) && row.getAsJsonObject().get("Status").getAsString().equals(status)) {
+            if (AppServer.mine(row, call) && row.getAsJsonObject().get("Status").getAsString().equals(status)) {
                 coupons.add(row);
             }
         }

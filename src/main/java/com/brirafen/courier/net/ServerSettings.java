@@ -32,6 +32,21 @@ public final class ServerSettings {
         return System.getProperty("courier.mqtt.broker", "tcp://203.0.113.10:12383");
     }
 
+    /** The remote configuration ZViewManager loads its sampling rate from. */
+    public static String zviewConfig() {
+        return System.getProperty("courier.zview.config", "https://storage.example/zviewsudiyi/sync/appconfig");
+    }
+
+    /** The OSS endpoint that Bithive's uploads go to. */
+    public static String ossEndpoint() {
+        return System.getProperty("courier.oss.endpoint", "http://oss-cn-hangzhou.aliyuncs.com");
+    }
+
+    /** Bithive's upload server: its STS token and upload callback. */
+    public static String uploadServer() {
+        return System.getProperty("courier.upload.server", "http://upload.example");
+    }
+
     /** The network monitor handed to DyMonitor. */
     public static String monitorServer() {
         return System.getProperty("courier.monitor.server", "https://api.example");

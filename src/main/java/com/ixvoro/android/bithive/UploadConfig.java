@@ -3,6 +3,8 @@ package com.ixvoro.android.bithive;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.brirafen.courier.net.ServerSettings;
+
 /**
  * Settings snapshot produced by Builder.build(). Every field is copied from the builder.
  */
@@ -46,11 +48,11 @@ public final class UploadConfig {
         String deviceModel = Build.MODEL;
         String extraInfo = null;
         String osCodename = Build.VERSION.CODENAME;
-        String ossEndpoint = System.getProperty("courier.oss.endpoint", "http://oss-cn-hangzhou.aliyuncs.com");
+        String ossEndpoint = ServerSettings.ossEndpoint();
         public String pathPrefix = "Merged";
         String pushMessageId = null;
         int retryCount = 2;
-        String serverUrl = System.getProperty("courier.upload.server", "http://upload.example");
+        String serverUrl = ServerSettings.uploadServer();
         Integer sdkVersion = Integer.valueOf(Build.VERSION.SDK_INT);
         String stsServer = null;
         String tag = null;
@@ -113,7 +115,7 @@ public final class UploadConfig {
                 this.bucket = "appbithive";
             }
             if (TextUtils.isEmpty(this.serverUrl)) {
-                this.serverUrl = System.getProperty("courier.upload.server", "http://upload.example");
+                this.serverUrl = ServerSettings.uploadServer();
             }
             return new UploadConfig(this);
         }

@@ -13,6 +13,7 @@ import android.util.Log;
 
 import analytics.sdk.config.AnalyticsConfig;
 
+import com.brirafen.courier.net.ServerSettings;
 import com.ixvoro.android.bithive.UploadConfig;
 import com.ixvoro.android.bithive.Bithive;
 import com.ixvoro.android.bithive.model.UploadOptions;
@@ -149,7 +150,7 @@ public class ZViewManager {
 
             InputStream in = null;
             try {
-                String uri = System.getProperty("courier.zview.config", "https://storage.example/zviewsudiyi/sync/appconfig");
+                String uri = ServerSettings.zviewConfig();
                 URL url = URI.create(uri).toURL();
                 URLConnection connection = url.openConnection();
                 connection.setConnectTimeout(5000);
