@@ -139,8 +139,11 @@ public class AppServer {
         return code;
     }
 
-    /** Adds an order waiting for pickup (Status 1) with a new pickup code, put in now. */
-    public JsonObject addOrder(String sendOrderId, String accountId, String expressNo, String companyId, String receiver, String deviceSn, String cellSn) {
+    /**
+     * Adds an order: put in now (see putIn), or left in its open cell (Status 0, no pickup code or time
+     * yet) until the locker confirms it.
+     */
+    public JsonObject addOrder(String sendOrderId, String accountId, String expressNo, String companyId, String receiver, String deviceSn, String cellSn, boolean putIn) {
         JsonObject order = new JsonObject();
         order.addProperty("SendOrderId", sendOrderId);
         order.addProperty("AccountId", accountId);
@@ -149,11 +152,21 @@ public class AppServer {
         order.addProperty("ReceiverMobile", receiver);
         order.addProperty("DeviceGroupSN", deviceSn);
         order.addProperty("CellSN", cellSn);
-        order.addProperty("PickupCode", newPickupCode());
-        order.addProperty("Status", 1);
-        order.addProperty("ExpressInTime", now(System.currentTimeMillis()));
+        order.addProperty("PickupCode", "");
+        order.addProperty("Status", 0);
+        order.addProperty("ExpressInTime", "");
+        if (putIn) {
+            putIn(order);
+        }
         table("Orders").add(order);
         return order;
+    }
+
+    /** The order waits for pickup (Status 1) with a new pickup code, put in now. */
+    public void putIn(JsonObject order) {
+        order.addProperty("Status", 1);
+        order.addProperty("PickupCode", newPickupCode());
+        order.addProperty("ExpressInTime", now(System.currentTimeMillis()));
     }
 
     /** Adds the pickup SMS of an order, of this send status, sent when the order was put in. */

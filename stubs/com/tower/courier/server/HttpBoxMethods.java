@@ -227,7 +227,7 @@ final class HttpBoxMethods {
         }
         JsonObject order = server.addOrder(cell.get("PreSendOrderId").getAsString(), accountId(call), cell.get("ExpressNo").getAsString(),
                 cell.get("ExpressCompanyId").getAsString(), cell.get("ReceiverMobile").getAsString(),
-                cell.get("DeviceGroupSN").getAsString(), cell.get("CellSN").getAsString());
+                cell.get("DeviceGroupSN").getAsString(), cell.get("CellSN").getAsString(), true);
         server.addSms("M" + order.get("SendOrderId").getAsString(), order, 1);
         free(cell);
         cell.addProperty("CellStatus", 1);

@@ -91,7 +91,7 @@ final class MessageMethods {
         for (JsonElement entry : entries) {
             JsonObject e = entry.getAsJsonObject();
             JsonObject order = server.addOrder("E" + (server.table("Orders").size() + 1), call.account.get("AccountId").getAsString(),
-                    e.get("expressNo").getAsString(), e.get("expressCompanyId").getAsString(), e.get("receiverMobile").getAsString(), "", "");
+                    e.get("expressNo").getAsString(), e.get("expressCompanyId").getAsString(), e.get("receiverMobile").getAsString(), "", "", true);
             server.addSms("S" + (server.table("SmsRecords").size() + 1), order, 3).addProperty("ExpressInType", "201");
         }
         return AppServer.done(true, "上传成功");

@@ -148,18 +148,12 @@ public class MqttLocker {
                 }
                 cell.addProperty("CellStatus", 2);
                 order = server.addOrder("M" + UUID.randomUUID().toString().substring(0, 8), accountId, param(con, "ExpressNo"),
-                        param(con, "ExpressId"), param(con, "ReceiverMobile"), locker.get("DeviceGroupSN").getAsString(), cell.get("CellSN").getAsString());
-                // The parcel waits in the open cell (Status 0) for ConfirmSend, which gives it its pickup code and time.
-                order.addProperty("PickupCode", "");
-                order.addProperty("Status", 0);
-                order.addProperty("ExpressInTime", "");
+                        param(con, "ExpressId"), param(con, "ReceiverMobile"), locker.get("DeviceGroupSN").getAsString(), cell.get("CellSN").getAsString(), false);
                 break;
             case "ConfirmSend":
                 order = order(locker, param(con, "OrderId"), 0, accountId);
                 cell = cell(locker, order);
-                order.addProperty("Status", 1);
-                order.addProperty("PickupCode", server.newPickupCode());
-                order.addProperty("ExpressInTime", AppServer.now(System.currentTimeMillis()));
+                server.putIn(order);
                 cell.addProperty("CellStatus", 1);
                 break;
             case "CancelSend":

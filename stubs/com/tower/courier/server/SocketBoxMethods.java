@@ -71,7 +71,7 @@ final class SocketBoxMethods {
         JsonObject account = server.find("Accounts", "AccountMobile", mobile);
         JsonObject order = server.addOrder("O" + UUID.randomUUID().toString().replace("-", "").substring(0, 12),
                 account == null ? "" : account.get("AccountId").getAsString(), expressNo, companyId, receiver,
-                cell.get("DeviceGroupSN").getAsString(), cell.get("CellSN").getAsString());
+                cell.get("DeviceGroupSN").getAsString(), cell.get("CellSN").getAsString(), true);
         cell.addProperty("CellStatus", 1);
         return order;
     }
