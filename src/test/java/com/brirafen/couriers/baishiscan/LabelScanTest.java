@@ -1,8 +1,10 @@
 package com.brirafen.couriers.baishiscan;
 
+import static com.brirafen.entrance.login.TestAppServer.closeAll;
 import static com.brirafen.entrance.login.TestAppServer.idleUntil;
-import static com.brirafen.entrance.login.TestAppServer.logIn;
-import static com.brirafen.entrance.login.TestAppServer.nextStartedActivity;
+import static com.brirafen.entrance.login.TestAppServer.open;
+import static com.brirafen.entrance.login.TestAppServer.openMain;
+import static com.brirafen.entrance.login.TestAppServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,9 +14,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
-import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,7 +22,6 @@ import app.courier.core.db.dao.ExpressDbHelper;
 import app.courier.core.db.entity.ExpressEntry;
 
 import com.brirafen.couriers.bean.CompanyBean;
-import com.brirafen.couriers.view.CourierMainActivity;
 import com.brirafen.couriers.widget.ocr.DyOcrView;
 import com.brirafen.couriers.widget.ocr.DySurfaceView;
 import com.brirafen.entrance.login.TestAppServer;
@@ -42,10 +41,8 @@ import org.opencv.core.Point;
 import org.opencv.core.Scalar;
 import org.opencv.core.Size;
 import org.opencv.imgproc.Imgproc;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
@@ -56,20 +53,18 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
- * Scanning parcel labels on the camera preview (S1): the delivery screens' "scan" (J18) and parcel
- * entry's OCR scan-in (J20), on a 720x1280 phone whose back camera offers the host's 4:3 preview
+ * Scanning parcel labels on the camera preview: the delivery screens' "scan" and parcel
+ * entry's OCR scan-in, on a 720x1280 phone whose back camera offers the host's 4:3 preview
  * sizes. Each label is a Code 128 waybill barcode with the recipient's phone printed below it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LabelScanTest {
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
     private static int framesShown;
 
     @Before
@@ -79,20 +74,13 @@ public class LabelScanTest {
         back.orientation = 90;
         ShadowCamera.addCameraInfo(0, back);
         TestAppServer.logOut();
-        logIn("13800000001", "123456");
         // the courier is on the main screen, whose work tab leads to the delivery and entry screens
-        open(CourierMainActivity.class, nextStartedActivity());
+        openMain("13800000001", "123456");
     }
 
     @After
     public void closeScreens() {
-        opened.forEach(ActivityController::destroy);
-    }
-
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        opened.add(controller);
-        return controller.get();
+        closeAll();
     }
 
     /** What the HTTP locker's "scan" button starts (CourierHttpDeliverActivity.startScan). */
@@ -186,10 +174,6 @@ public class LabelScanTest {
             }
             return done.getAsBoolean();
         });
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test

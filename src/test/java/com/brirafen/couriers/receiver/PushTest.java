@@ -2,10 +2,10 @@ package com.brirafen.couriers.receiver;
 
 import static com.brirafen.entrance.login.TestAppServer.logIn;
 import static com.brirafen.entrance.login.TestAppServer.nextStartedActivity;
+import static com.brirafen.entrance.login.TestAppServer.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.brirafen.couriers.view.message.activity.SystemMessageInfoActivity;
 import com.brirafen.entrance.login.TestAppServer;
@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Push messages (P1): the push service's broadcasts reach MyReceiver through the manifest. */
+/** Push messages: the push service's broadcasts reach MyReceiver through the manifest. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
@@ -36,6 +36,6 @@ public class PushTest {
         Intent opened = nextStartedActivity();
         assertEquals(SystemMessageInfoActivity.class.getName(), opened.getComponent().getClassName());
         SystemMessageInfoActivity info = Robolectric.buildActivity(SystemMessageInfoActivity.class, opened).setup().get();
-        assertEquals("短信发送失败", ((TextView) info.findViewById(R.id.tv_remind_name)).getText().toString());
+        assertEquals("短信发送失败", text(info, R.id.tv_remind_name));
     }
 }

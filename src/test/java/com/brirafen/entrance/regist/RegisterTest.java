@@ -5,14 +5,14 @@ import static com.brirafen.entrance.login.TestAppServer.idleUntilToast;
 import static com.brirafen.entrance.login.TestAppServer.lastCheckCode;
 import static com.brirafen.entrance.login.TestAppServer.logIn;
 import static com.brirafen.entrance.login.TestAppServer.nextStartedActivity;
+import static com.brirafen.entrance.login.TestAppServer.text;
+import static com.brirafen.entrance.login.TestAppServer.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,17 +30,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Registering from the login screen, with a typed registration code (J6). */
+/** Registering from the login screen, with a typed registration code. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 
     @Before
     public void logOut() {
         TestAppServer.logOut();
-    }
-
-    private static void type(RegisterActivity register, int id, String text) {
-        ((EditText) register.findViewById(id)).setText(text);
     }
 
     @Test
@@ -68,7 +64,7 @@ public class RegisterTest {
         assertTrue(companies.isFinishing());
         shadowOf(register).receiveResult(pick, shadowOf(companies).getResultCode(), shadowOf(companies).getResultIntent());
         String company = shadowOf(companies).getResultIntent().getStringExtra("express_name");
-        assertEquals(company, ((TextView) register.findViewById(R.id.register_company)).getText().toString());
+        assertEquals(company, text(register, R.id.register_company));
 
         register.findViewById(R.id.register_agreement).performClick();
         WebView page = Robolectric.buildActivity(WebViewActivity.class, nextStartedActivity()).setup().get().findViewById(R.id.web_view);

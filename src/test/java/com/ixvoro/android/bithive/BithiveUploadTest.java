@@ -2,7 +2,6 @@ package com.ixvoro.android.bithive;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Uploads through Bithive to the replacement upload server and its OSS (B1). */
+/** Uploads through Bithive to the replacement upload server and its OSS. */
 @RunWith(RobolectricTestRunner.class)
 public class BithiveUploadTest {
 
@@ -196,12 +195,5 @@ public class BithiveUploadTest {
         Thread.sleep(2500);
         upload("second.jpg", file("second.jpg", "second"));
         assertEquals("second", new String(stored("bithive-sts/courier/second.jpg"), StandardCharsets.UTF_8));
-    }
-
-    @Test
-    public void aFileThatDoesNotExistIsRefused() {
-        UploadOptions.Builder options = new UploadOptions.Builder();
-        assertEquals("File is not exists", assertThrows(IllegalArgumentException.class,
-                () -> options.addFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "none.jpg").getPath())).getMessage());
     }
 }

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The area-table sync (U2), started by the main screen after login. */
+/** The area-table sync, started by the main screen after login. */
 @RunWith(RobolectricTestRunner.class)
 public class AreaSyncTest {
 

@@ -1,8 +1,12 @@
 package com.brirafen.couriers.view.courier;
 
+import static com.brirafen.entrance.login.TestAppServer.closeAll;
 import static com.brirafen.entrance.login.TestAppServer.idleUntil;
 import static com.brirafen.entrance.login.TestAppServer.logIn;
 import static com.brirafen.entrance.login.TestAppServer.nextStartedActivity;
+import static com.brirafen.entrance.login.TestAppServer.open;
+import static com.brirafen.entrance.login.TestAppServer.openMain;
+import static com.brirafen.entrance.login.TestAppServer.text;
 import static org.junit.Assert.assertEquals;
 
 import static org.junit.Assert.assertNull;
@@ -12,7 +16,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.brirafen.courier.storage.ExpressCompanyDbUtil;
 import com.brirafen.courier.storage.UserInfoDbUtil;
@@ -37,17 +40,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.stream.Stream;
 import java.util.stream.StreamSupport;
 
-/** The home tab (J1), the balance check (J2) and the account sync (J3). */
+/** The home tab, the balance check and the account sync. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
@@ -58,23 +57,10 @@ public class HomeTest {
         TestAppServer.logOut();
     }
 
-    /** The main screens a test opened; destroyed after it, as the app keeps one at a time. */
-    private static final List<ActivityController<CourierMainActivity>> OPENED = new ArrayList<>();
-
+    /** The main screens a test opened are destroyed after it, as the app keeps one at a time. */
     @After
     public void closeMainScreens() {
-        OPENED.forEach(ActivityController::destroy);
-        OPENED.clear();
-    }
-
-    static CourierMainActivity openMain(String account, String password) {
-        logIn(account, password);
-        return open(nextStartedActivity());
-    }
-
-    private static CourierMainActivity open(Intent main) {
-        OPENED.add(Robolectric.buildActivity(CourierMainActivity.class, main).setup());
-        return OPENED.get(OPENED.size() - 1).get();
+        closeAll();
     }
 
     /** The banner's first picture. */
@@ -93,10 +79,6 @@ public class HomeTest {
         return null;
     }
 
-    private static String text(CourierMainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void theDashboardShowsTheDaysFiguresBannerCouponsAndAnnouncement() {
         SERVER.find("Coupons", "UniqueId", "1").addProperty("Shown", false);
@@ -108,7 +90,7 @@ public class HomeTest {
         idleUntil(() -> banner(main) != null && banner(main).getDrawable() != null);
         idleUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof CouponDialog)
                 && ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof MessageDialog
-                && "系统维护通知".equals(((TextView) d.findViewById(R.id.dialog_msg_title)).getText().toString())));
+                && "系统维护通知".equals(text(d, R.id.dialog_msg_title))));
 
         main.findViewById(R.id.ll_package_in).performClick();
         assertEquals(CollectPagerActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
@@ -124,7 +106,7 @@ public class HomeTest {
         openMain("13800000008", "123456");
         Dialog[] shown = new Dialog[1];
         idleUntil(() -> (shown[0] = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof MessageDialog
-                && "网点搬迁".equals(((TextView) d.findViewById(R.id.dialog_msg_title)).getText().toString())).findFirst().orElse(null)) != null);
+                && "网点搬迁".equals(text(d, R.id.dialog_msg_title))).findFirst().orElse(null)) != null);
         shown[0].findViewById(R.id.dialog_msg_enter).performClick();
         assertEquals(WebViewActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
         idleUntil(() -> notice.get("IsRead").getAsInt() == 1);
@@ -153,7 +135,7 @@ public class HomeTest {
         assertEquals(ChargeActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
 
         BalanceDialog debt = balanceDialog(-20);
-        assertEquals("账户欠费已超过额度，请联系站点", ((TextView) debt.findViewById(R.id.dialog_content)).getText().toString());
+        assertEquals("账户欠费已超过额度，请联系站点", text(debt, R.id.dialog_content));
         debt.findViewById(R.id.dialog_enter).performClick();
         assertEquals(LoginActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
         assertNull(UserInfoDbUtil.loadCurrentUser());
@@ -166,7 +148,7 @@ public class HomeTest {
         JsonObject account = SERVER.find("Accounts", "AccountId", "10001");
         account.addProperty("AccountStatus", "3");
         try {
-            open(main);
+            open(CourierMainActivity.class, main);
             idleUntil(() -> "3".equals(UserInfoDbUtil.loadCurrentUser().getAccountStatus())
                     && ExpressCompanyDbUtil.findByExpressId("4") != null);
         } finally {
@@ -180,7 +162,7 @@ public class HomeTest {
         main.findViewById(R.id.ll_package_in).performClick();
         MessageDialog dialog = (MessageDialog) ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.please_improve_your_personal_information_first),
-                ((TextView) dialog.findViewById(R.id.dialog_msg_content)).getText().toString());
+                text(dialog, R.id.dialog_msg_content));
         dialog.findViewById(R.id.dialog_msg_enter).performClick();
         assertEquals(AccountDetailActicity.class.getName(), nextStartedActivity().getComponent().getClassName());
     }

@@ -3,6 +3,8 @@ package com.brirafen.couriers.view.user;
 import static com.brirafen.entrance.login.TestAppServer.idleUntil;
 import static com.brirafen.entrance.login.TestAppServer.idleUntilToast;
 import static com.brirafen.entrance.login.TestAppServer.nextStartedActivity;
+import static com.brirafen.entrance.login.TestAppServer.openMine;
+import static com.brirafen.entrance.login.TestAppServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,7 +20,6 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +27,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.courier.core.util.FileUtil;
 
 import com.brirafen.courier.storage.UserInfoDbUtil;
-import com.brirafen.couriers.view.fragment.MineTest;
 import com.brirafen.couriers.view.mine.activity.ResetPswWithOldActivity;
 import com.brirafen.entrance.login.LoginActivity;
 import com.brirafen.entrance.login.TestAppServer;
@@ -48,7 +48,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
 
-/** The account details (J9), the verification result (J12), the password change (J17) and logging out (J18). */
+/** The account details, the verification result, the password change, logging out, merchants, companies and photos. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -65,7 +65,7 @@ public class AccountTest {
 
     /** Logs in, opens the "Me" tab and taps the account. */
     public static AccountDetailActicity openAccount(String account, String password) {
-        MineTest.openMine(account, password).findViewById(R.id.layout_account).performClick();
+        openMine(account, password).findViewById(R.id.layout_account).performClick();
         return Robolectric.buildActivity(AccountDetailActicity.class, nextStartedActivity()).setup().get();
     }
 
@@ -86,14 +86,14 @@ public class AccountTest {
     }
 
     private static String rowValue(AccountDetailActicity detail, int row) {
-        return ((TextView) row(detail, R.id.rv, row).findViewById(R.id.tv_value)).getText().toString();
+        return text(row(detail, R.id.rv, row), R.id.tv_value);
     }
 
     @Test
     public void theDetailsShowTheAccountAndTheVerificationResult() {
         AccountDetailActicity detail = openAccount("13800000001", "123456");
         idleUntil(() -> ((RecyclerView) detail.findViewById(R.id.rv)).getAdapter().getItemCount() == 7);
-        assertEquals("张三", ((TextView) detail.findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals("张三", text(detail, R.id.tv_user_name));
         assertEquals(detail.getString(R.string.already_certification), rowValue(detail, 0));
         assertEquals("顺丰速运", rowValue(detail, 1));
         assertEquals("快递员", rowValue(detail, 2));
@@ -102,7 +102,7 @@ public class AccountTest {
         Intent result = tapRow(detail, R.id.rv, 0);
         assertEquals(AuthResultActivity.class.getName(), result.getComponent().getClassName());
         Activity auth = Robolectric.buildActivity(AuthResultActivity.class, result).setup().get();
-        idleUntil(() -> "张三".equals(((TextView) auth.findViewById(R.id.tv_real_name)).getText().toString()));
+        idleUntil(() -> "张三".equals(text(auth, R.id.tv_real_name)));
     }
 
     @Test
@@ -142,7 +142,7 @@ public class AccountTest {
     }
 
     private static String merchant(Activity list, int row) {
-        return ((TextView) row(list, R.id.rv_list, row).findViewById(R.id.tv_merchant)).getText().toString();
+        return text(row(list, R.id.rv_list, row), R.id.tv_merchant);
     }
 
     /** Opens a merchant's detail from the list, taps disable or delete and confirms. */
@@ -190,7 +190,7 @@ public class AccountTest {
         RecyclerView list = all.findViewById(R.id.rv_companies);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             View row = row(all, R.id.rv_companies, i);
-            if (((TextView) row.findViewById(R.id.tv_name)).getText().toString().equals("中通快递")) {
+            if (text(row, R.id.tv_name).equals("中通快递")) {
                 row.performClick();
             }
         }

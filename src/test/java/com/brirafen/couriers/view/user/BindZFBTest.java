@@ -1,19 +1,19 @@
 package com.brirafen.couriers.view.user;
 
 import static com.brirafen.couriers.view.mine.activity.WalletScreens.menu;
-import static com.brirafen.couriers.view.mine.activity.WalletScreens.mine;
-import static com.brirafen.couriers.view.mine.activity.WalletScreens.next;
-import static com.brirafen.couriers.view.mine.activity.WalletScreens.text;
-import static com.brirafen.couriers.view.mine.activity.WalletScreens.type;
 import static com.brirafen.couriers.view.mine.activity.WalletScreens.wallet;
+import static com.brirafen.entrance.login.TestAppServer.closeAll;
 import static com.brirafen.entrance.login.TestAppServer.idleUntil;
 import static com.brirafen.entrance.login.TestAppServer.idleUntilToast;
 import static com.brirafen.entrance.login.TestAppServer.lastCheckCode;
+import static com.brirafen.entrance.login.TestAppServer.openMine;
+import static com.brirafen.entrance.login.TestAppServer.openNext;
+import static com.brirafen.entrance.login.TestAppServer.text;
+import static com.brirafen.entrance.login.TestAppServer.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.brirafen.couriers.view.mine.activity.MyWalletActivity;
-import com.brirafen.couriers.view.mine.activity.WalletScreens;
 import com.brirafen.couriers.view.mine.activity.WithDrawActivity;
 import com.tower.courier.R;
 
@@ -23,23 +23,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Binding the Alipay account that withdrawals go to, with the code sent to its phone (J24). */
+/** Binding the Alipay account that withdrawals go to, with the code sent to its phone. */
 @RunWith(RobolectricTestRunner.class)
 public class BindZFBTest {
 
     @After
     public void close() {
-        WalletScreens.closeAll();
+        closeAll();
     }
 
     @Test
     public void anAlipayAccountIsBoundWithTheCodeSentToItsPhone() {
-        MyWalletActivity wallet = menu(mine("13800000007", "123456"), 0, MyWalletActivity.class);
+        MyWalletActivity wallet = menu(openMine("13800000007", "123456"), 0, MyWalletActivity.class);
         wallet.findViewById(R.id.my_wallet_out_money).performClick();
-        WithDrawActivity withdraw = next(WithDrawActivity.class);
+        WithDrawActivity withdraw = openNext(WithDrawActivity.class);
         idleUntil(() -> text(withdraw, R.id.zfb_number_text).equals(withdraw.getString(R.string.no_binding)));
         withdraw.findViewById(R.id.rl_with_draw_zfb_number).performClick();
-        BindZFBActivity bind = next(BindZFBActivity.class);
+        BindZFBActivity bind = openNext(BindZFBActivity.class);
 
         bind.findViewById(R.id.bind_enter).performClick();
         assertEquals(bind.getString(R.string.please_input_alipay_name), ShadowToast.getTextOfLatestToast());

@@ -1,9 +1,14 @@
 package com.brirafen.couriers.view.user;
 
+import static com.brirafen.entrance.login.TestAppServer.closeAll;
 import static com.brirafen.entrance.login.TestAppServer.idleUntil;
 import static com.brirafen.entrance.login.TestAppServer.idleUntilToast;
-import static com.brirafen.entrance.login.TestAppServer.logIn;
 import static com.brirafen.entrance.login.TestAppServer.nextStartedActivity;
+import static com.brirafen.entrance.login.TestAppServer.open;
+import static com.brirafen.entrance.login.TestAppServer.openLockerResult;
+import static com.brirafen.entrance.login.TestAppServer.openMain;
+import static com.brirafen.entrance.login.TestAppServer.openNext;
+import static com.brirafen.entrance.login.TestAppServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +22,6 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
@@ -47,24 +51,19 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
-/** Locker login (#12): scanning a locker's QR code, its choices, box login, merchant authorization, my login QR. */
+/** Locker login: scanning a locker's QR code, its choices, box login, merchant authorization, my login QR. */
 @RunWith(RobolectricTestRunner.class)
 public class LockerLoginTest {
 
     private static final AppServer SERVER = TestAppServer.SERVER;
-    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -76,19 +75,11 @@ public class LockerLoginTest {
 
     @After
     public void closeScreens() {
-        OPENED.forEach(ActivityController::destroy);
-        OPENED.clear();
+        closeAll();
     }
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        OPENED.add(controller);
-        return controller.get();
-    }
-
-    private static CourierMainActivity openMain() {
-        logIn("13800000001", "123456");
-        CourierMainActivity main = open(CourierMainActivity.class, nextStartedActivity());
+    private static CourierMainActivity mainWithCamera() {
+        CourierMainActivity main = openMain("13800000001", "123456");
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         return main;
     }
@@ -108,9 +99,7 @@ public class LockerLoginTest {
      */
     private static BoxLoginActivity scan(Activity screen, int entry, String qrText) throws Exception {
         screen.findViewById(entry).performClick();
-        Intent started = nextStartedActivity();
-        assertEquals(BoxLoginActivity.class.getName(), started.getComponent().getClassName());
-        BoxLoginActivity scanner = open(BoxLoginActivity.class, started);
+        BoxLoginActivity scanner = openNext(BoxLoginActivity.class);
         idleUntil(() -> ReflectionHelpers.getField(scanner, "captureManager") != null);
         SurfaceView surface = scanner.findViewById(R.id.surface_view);
         for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
@@ -144,21 +133,17 @@ public class LockerLoginTest {
         return result;
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** The message dialog showing this text, once it shows. */
     private static Dialog dialog(String content) {
         Dialog[] shown = new Dialog[1];
         idleUntil(() -> (shown[0] = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof MessageDialog && d.isShowing()
-                && content.equals(((TextView) d.findViewById(R.id.dialog_msg_content)).getText().toString())).findFirst().orElse(null)) != null);
+                && content.equals(text(d, R.id.dialog_msg_content))).findFirst().orElse(null)) != null);
         return shown[0];
     }
 
     @Test
     public void scanningALockersCodeOpensItsChoices() throws Exception {
-        CourierMainActivity main = openMain();
+        CourierMainActivity main = mainWithCamera();
         Intent socket = scanLocker(main, R.id.rb_login, lockerQr("BOX12SOCKET," + now() + ",2"));
         assertEquals("BOX12SOCKET", socket.getStringExtra("result_string"));
         assertEquals(2, socket.getIntExtra("pageType", 0));
@@ -173,7 +158,7 @@ public class LockerLoginTest {
 
     @Test
     public void anExpiredCodeOrOneThatIsNoLockersIsRefused() throws Exception {
-        CourierMainActivity main = openMain();
+        CourierMainActivity main = mainWithCamera();
         BoxLoginActivity scanner = scan(main, R.id.rb_login, lockerQr("BOX12SOCKET," + (now() - 90000) + ",2"));
         dialog(scanner.getString(R.string.qr_code_expired)).findViewById(R.id.dialog_msg_enter).performClick();
         assertTrue(scanner.isFinishing());
@@ -188,7 +173,7 @@ public class LockerLoginTest {
 
     @Test
     public void packageDeliveryOpensTheDeliveryScreenOfTheLockersKind() throws Exception {
-        CourierMainActivity main = openMain();
+        CourierMainActivity main = mainWithCamera();
         choices(main, "BOX12SOCKET", 2).findViewById(R.id.btn_one).performClick();
         assertEquals(CourierSocketDeliverActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
 
@@ -209,7 +194,7 @@ public class LockerLoginTest {
 
     @Test
     public void theChoicesWaitForTheBalanceAndTheRefundBoxOpensTheOverdueList() throws Exception {
-        BoxLoginResultActivity mqtt = choices(openMain(), "BOX12MQTT", 3);
+        BoxLoginResultActivity mqtt = choices(mainWithCamera(), "BOX12MQTT", 3);
         JsonObject wallet = SERVER.find("Wallets", "AccountId", "10001");
         wallet.addProperty("AccountMoney", -5);
         try {
@@ -226,7 +211,7 @@ public class LockerLoginTest {
 
     @Test
     public void loggingIntoTheBoxShowsTheResultAndCanBeTriedAgain() throws Exception {
-        BoxLoginResultActivity socket = choices(openMain(), "BOX12SOCKET", 2);
+        BoxLoginResultActivity socket = choices(mainWithCamera(), "BOX12SOCKET", 2);
         socket.findViewById(R.id.btn_two).performClick();
         Intent state = nextStartedActivity();
         assertEquals(BoxStateResultActivity.class.getName(), state.getComponent().getClassName());
@@ -235,8 +220,7 @@ public class LockerLoginTest {
         assertEquals(result.getString(R.string.login_success), text(result, R.id.tv_status));
 
         // A locker the server doesn't know yet refuses the login; once it is registered, a second tap logs in.
-        BoxLoginResultActivity late = open(BoxLoginResultActivity.class, new Intent(socket, BoxLoginResultActivity.class)
-                .putExtra("result_string", "BOX12LATE").putExtra("pageType", 4));
+        BoxLoginResultActivity late = openLockerResult("BOX12LATE", 4);
         late.findViewById(R.id.btn_two).performClick();
         idleUntilToast("设备不存在");
         JsonObject locker = SERVER.find("Lockers", "DeviceGroupSN", "BOX12HTTP").deepCopy();
@@ -248,7 +232,7 @@ public class LockerLoginTest {
 
     @Test
     public void theCourierAuthorizesTheLockersMerchantBeforeDelivering() throws Exception {
-        Intent intent = scanLocker(openMain(), R.id.ll_parcel_cabinets, lockerQr("{\"ReqTime\":" + now()
+        Intent intent = scanLocker(mainWithCamera(), R.id.ll_parcel_cabinets, lockerQr("{\"ReqTime\":" + now()
                 + ",\"SmartBoxSn\":\"BOX12TENANT\",\"Version\":4,\"DeviceType\":\"2\"}"));
         assertEquals(12001L, intent.getLongExtra("TenantId", 0));
         BoxLoginResultActivity choices = open(BoxLoginResultActivity.class, intent);
@@ -281,7 +265,7 @@ public class LockerLoginTest {
 
     @Test
     public void myLoginCodeForALockerCarriesMyAccountAndIsRefreshedOnTap() throws Exception {
-        CourierMainActivity main = openMain();
+        CourierMainActivity main = mainWithCamera();
         main.findViewById(R.id.ll_scan_login_box).performClick();
         BoxScanLoginActivity mine = open(BoxScanLoginActivity.class, nextStartedActivity());
         String shown = qrShown(mine.findViewById(R.id.iv_qrcode));

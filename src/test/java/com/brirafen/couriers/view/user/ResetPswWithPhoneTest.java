@@ -4,9 +4,8 @@ import static com.brirafen.entrance.login.TestAppServer.idleUntilToast;
 import static com.brirafen.entrance.login.TestAppServer.lastCheckCode;
 import static com.brirafen.entrance.login.TestAppServer.logIn;
 import static com.brirafen.entrance.login.TestAppServer.nextStartedActivity;
+import static com.brirafen.entrance.login.TestAppServer.type;
 import static org.junit.Assert.assertEquals;
-
-import android.widget.EditText;
 
 import com.brirafen.couriers.view.CourierMainActivity;
 import com.brirafen.entrance.login.LoginActivity;
@@ -19,17 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Resetting a forgotten password with the SMS code (J7). */
+/** Resetting a forgotten password with the SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPswWithPhoneTest {
 
     @Before
     public void logOut() {
         TestAppServer.logOut();
-    }
-
-    private static void type(ResetPswWithPhoneActivity reset, int id, String text) {
-        ((EditText) reset.findViewById(id)).setText(text);
     }
 
     @Test

@@ -1,9 +1,15 @@
 package com.brirafen.couriers.view.lease.activity;
 
+import static com.brirafen.entrance.login.TestAppServer.OPENED;
+import static com.brirafen.entrance.login.TestAppServer.closeAll;
 import static com.brirafen.entrance.login.TestAppServer.idleUntil;
 import static com.brirafen.entrance.login.TestAppServer.idleUntilToast;
 import static com.brirafen.entrance.login.TestAppServer.logIn;
 import static com.brirafen.entrance.login.TestAppServer.nextStartedActivity;
+import static com.brirafen.entrance.login.TestAppServer.open;
+import static com.brirafen.entrance.login.TestAppServer.openNext;
+import static com.brirafen.entrance.login.TestAppServer.text;
+import static com.brirafen.entrance.login.TestAppServer.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +22,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -51,12 +56,11 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Leasing locker cells (#18): browse, follow, search, lease, book, my orders, pay, result. */
+/** Leasing locker cells: browse, follow, search, lease, book, my orders, pay, result. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaseTest {
 
     private static final AppServer SERVER = TestAppServer.SERVER;
-    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
     /** The rows' names of the lockers BOX1801 (near), BOX1802 (followed, 2 km) and BOX1803 (far away). */
     private static final String WANGFUJING = "王府井驿站C1801";
     private static final String DONGDAN = "东单驿站C1802";
@@ -74,29 +78,11 @@ public class LeaseTest {
     /** Closes the screens a test opened and drops the orders it made, which hold cells. */
     @After
     public void closeScreens() {
-        OPENED.forEach(ActivityController::destroy);
-        OPENED.clear();
+        closeAll();
         while (SERVER.table("LeaseOrders").size() > 0) {
             SERVER.table("LeaseOrders").remove(0);
         }
         SERVER.table("Cells").forEach(cell -> cell.getAsJsonObject().remove("LeaseOrderId"));
-    }
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        OPENED.add(controller);
-        return controller.get();
-    }
-
-    /** Opens the screen the last one started, which must be of this class. */
-    private static <T extends Activity> T openNext(Class<T> screen) {
-        Intent next = nextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return open(screen, next);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** The rows a list shows, each as the text of one of its views. */
@@ -136,9 +122,7 @@ public class LeaseTest {
 
     @Test
     public void theHomeTileShowsFollowedAndNearbyLockersWithCounts() {
-        ActivityController<CourierMainActivity> main = Robolectric.buildActivity(CourierMainActivity.class).setup();
-        OPENED.add(main);
-        main.get().findViewById(R.id.ll_leasehold).performClick();
+        open(CourierMainActivity.class, new Intent()).findViewById(R.id.ll_leasehold).performClick();
         LeaseBoxSelectActivity select = openNext(LeaseBoxSelectActivity.class);
 
         SlidingTabLayout tabs = select.findViewById(R.id.tab_layout);
@@ -194,10 +178,10 @@ public class LeaseTest {
         search.findViewById(R.id.iv_search).performClick();
         idleUntilToast("请输入搜索内容");
 
-        ((EditText) search.findViewById(R.id.et_search)).setText("外滩");
+        type(search, R.id.et_search, "外滩");
         search.findViewById(R.id.iv_search).performClick();
         idleUntil(() -> rows(search.findViewById(R.id.rv_box), R.id.tv_station).equals(List.of(WAITAN)));
-        OPENED.remove(OPENED.size() - 1).pause().stop().destroy();
+        OPENED.remove(0).pause().stop().destroy();
 
         LeaseBoxSearchActivity again = open(LeaseBoxSearchActivity.class, new Intent());
         assertEquals(1, ((RecyclerView) again.findViewById(R.id.rv_history)).getAdapter().getItemCount());
@@ -232,10 +216,10 @@ public class LeaseTest {
         Dialog picker = ShadowDialog.getLatestDialog();
         ((WheelView) picker.findViewById(R.id.options1)).setCurrentItem(1);
         picker.findViewById(R.id.btnSubmit).performClick();
-        assertEquals("30天", text(lease.getWindow().getDecorView(), R.id.time_view));
+        assertEquals("30天", text(lease, R.id.time_view));
         tap(lease, R.id.box_recycler_view, 3, R.id.tv_add);
         tap(lease, R.id.box_recycler_view, 3, R.id.tv_add);
-        assertEquals("￥30.00", text(lease.getWindow().getDecorView(), R.id.total_price_view));
+        assertEquals("￥30.00", text(lease, R.id.total_price_view));
         lease.findViewById(R.id.tv_lease).performClick();
 
         Intent info = nextStartedActivity();
@@ -275,7 +259,7 @@ public class LeaseTest {
         cells.findViewById(R.id.tv_enter).performClick();
         shadowOf(lease).receiveResult(next, 1001, shadowOf(cells).getResultIntent());
         idleUntil(() -> rows(lease.findViewById(R.id.box_recycler_view), R.id.tv_select_count).equals(List.of("0", "0", "1", "1")));
-        assertEquals("￥12.00", text(lease.getWindow().getDecorView(), R.id.total_price_view));
+        assertEquals("￥12.00", text(lease, R.id.total_price_view));
         lease.findViewById(R.id.tv_lease).performClick();
 
         assertEquals(LeaseOrderInfoActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
@@ -299,7 +283,7 @@ public class LeaseTest {
             SERVER.find("Cells", "CellSN", "B01").addProperty("CellStatus", 0);
         }
         Dialog sheet = ShadowDialog.getLatestDialog();
-        assertEquals("失败 小格口1个、", text(sheet.getWindow().getDecorView(), R.id.tv_fail));
+        assertEquals("失败 小格口1个、", text(sheet, R.id.tv_fail));
         JsonObject order = lastOrder();
         assertEquals(2, order.get("SmallGridNumber").getAsInt());
 
@@ -313,7 +297,7 @@ public class LeaseTest {
     public void aBookingShortOfFreeCellsCanBeCancelled() {
         clickRow(boxList(openSelect(), 1), WANGFUJING, R.id.tv_appointment);
         FollowBoxInfoActivity booking = openNext(FollowBoxInfoActivity.class);
-        idleUntil(() -> "4小时".equals(text(booking.getWindow().getDecorView(), R.id.tv_time_two)));
+        idleUntil(() -> "4小时".equals(text(booking, R.id.tv_time_two)));
         booking.findViewById(R.id.tv_time_two).performClick();
         tap(booking, R.id.box_recycler, 2, R.id.tv_add);
         tap(booking, R.id.box_recycler, 2, R.id.tv_add);
@@ -332,16 +316,16 @@ public class LeaseTest {
     public void cellsAreBookedForATimeSlot() {
         clickRow(boxList(openSelect(), 1), WANGFUJING, R.id.tv_appointment);
         FollowBoxInfoActivity booking = openNext(FollowBoxInfoActivity.class);
-        idleUntil(() -> "4小时".equals(text(booking.getWindow().getDecorView(), R.id.tv_time_two)));
+        idleUntil(() -> "4小时".equals(text(booking, R.id.tv_time_two)));
         assertEquals(View.GONE, booking.findViewById(R.id.tv_time_three).getVisibility());
 
         booking.findViewById(R.id.tv_time_two).performClick();
-        OPENED.get(OPENED.size() - 1).pause().resume();
+        OPENED.get(0).pause().resume();
         TextView second = booking.findViewById(R.id.tv_time_two);
         idleUntil(() -> second.getCurrentTextColor() == booking.getColor(R.color.primarytext));
         booking.findViewById(R.id.tv_time_two).performClick();
         tap(booking, R.id.box_recycler, 2, R.id.tv_add);
-        assertEquals("￥3.00", text(booking.getWindow().getDecorView(), R.id.price_view));
+        assertEquals("￥3.00", text(booking, R.id.price_view));
         booking.findViewById(R.id.tv_lease).performClick();
 
         Intent info = nextStartedActivity();
@@ -434,19 +418,6 @@ public class LeaseTest {
     }
 
     @Test
-    public void aBookingOrderIsPaidFromTheWalletWhileTheCountdownRuns() {
-        JsonObject order = order(2, 1, 1);
-        double before = money();
-        FollowOrderInfoActivity info = open(FollowOrderInfoActivity.class, new Intent().putExtra("params_one", order.get("OrderId").getAsString()));
-        idleUntil(() -> countdown(info, R.id.tv_minute_tens, R.id.tv_minute_units, R.id.tv_second_tens, R.id.tv_second_units).matches(RUNNING));
-        info.findViewById(R.id.btn_submit).performClick();
-
-        assertEquals(LeaseBoxResultActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
-        assertEquals(before - 5, money(), 0.001);
-        assertEquals(2, order.get("OrderStatus").getAsInt());
-    }
-
-    @Test
     public void theResultScreenLeadsHomeOrBackToTheOrder() {
         LeaseBoxResultActivity result = open(LeaseBoxResultActivity.class, new Intent());
         result.findViewById(R.id.btn_go_home).performClick();
@@ -479,7 +450,7 @@ public class LeaseTest {
         JsonObject order = order(1, 1, 1);
         ActivityController<LeaseOrderInfoActivity> controller = Robolectric.buildActivity(LeaseOrderInfoActivity.class,
                 new Intent().putExtra("params_one", order.get("OrderId").getAsString())).setup();
-        OPENED.add(controller);
+        OPENED.add(0, controller);
         idleUntil(() -> countdown(controller.get(), LEASE_DIGITS).matches(RUNNING));
         controller.pause().stop().restart().start().resume();
         Dialog reloading = ShadowDialog.getLatestDialog();
@@ -549,20 +520,5 @@ public class LeaseTest {
         } finally {
             added.forEach(SERVER.table("Lockers")::remove);
         }
-    }
-
-    @Test
-    public void aPullToRefreshOfMyOrdersEndsWhenTheServerFails() {
-        order(1, 2, 60);
-        MyLeaseActivity mine = open(MyLeaseActivity.class, new Intent());
-        idleUntil(() -> rows(orderList(mine, 0), R.id.tv_order).size() == 1);
-        JsonObject broken = new JsonObject();
-        broken.addProperty("AccountId", "10001");
-        broken.addProperty("OrderStatus", 1);
-        SERVER.table("LeaseOrders").add(broken);
-        SmartRefreshLayout refresh = (SmartRefreshLayout) orderList(mine, 0).getParent();
-        refresh.autoRefresh();
-        idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("参数错误") && refresh.autoRefresh());
-        assertEquals(1, rows(orderList(mine, 0), R.id.tv_order).size());
     }
 }

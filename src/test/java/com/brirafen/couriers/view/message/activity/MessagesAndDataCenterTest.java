@@ -1,17 +1,15 @@
 package com.brirafen.couriers.view.message.activity;
 
-import static com.brirafen.couriers.view.work.activity.ParcelEntryAndSmsTest.closeOpened;
-import static com.brirafen.couriers.view.work.activity.ParcelEntryAndSmsTest.open;
 import static com.brirafen.couriers.view.work.activity.ParcelEntryAndSmsTest.row;
-import static com.brirafen.couriers.view.work.activity.ParcelEntryAndSmsTest.show;
-import static com.brirafen.couriers.view.work.activity.ParcelEntryAndSmsTest.shown;
+import static com.brirafen.entrance.login.TestAppServer.closeAll;
+import static com.brirafen.entrance.login.TestAppServer.fromHome;
 import static com.brirafen.entrance.login.TestAppServer.idleUntil;
-import static com.brirafen.entrance.login.TestAppServer.logIn;
 import static com.brirafen.entrance.login.TestAppServer.nextStartedActivity;
+import static com.brirafen.entrance.login.TestAppServer.openMine;
+import static com.brirafen.entrance.login.TestAppServer.openNext;
+import static com.brirafen.entrance.login.TestAppServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -31,7 +29,6 @@ import com.tower.courier.R;
 import com.tower.courier.server.AppServer;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,21 +38,16 @@ import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
-/** System messages and announcements (J25), a message's detail and its action (J26), the data center (J27). */
+/** System messages and announcements, a message's detail and its action, the data center. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h4000dp")
 public class MessagesAndDataCenterTest {
 
     private static final AppServer SERVER = TestAppServer.SERVER;
 
-    @Before
-    public void logOut() {
-        TestAppServer.logOut();
-    }
-
     @After
     public void closeScreens() {
-        closeOpened();
+        closeAll();
     }
 
     /** The list of the message center's tab (0 system messages, 1 announcements). */
@@ -78,12 +70,12 @@ public class MessagesAndDataCenterTest {
 
     @Test
     public void systemMessagesAndAnnouncementsAreListedAndOpened() {
-        MessageActivity center = open(MessageActivity.class, R.id.iv_message);
+        MessageActivity center = fromHome("13800000017", R.id.iv_message, MessageActivity.class);
         idleUntil(() -> list(center, 0) != null && row(list(center, 0), "余额不足") != null);
         row(list(center, 0), "短信发送失败，请重发").performClick();
-        SystemMessageInfoActivity detail = shown(SystemMessageInfoActivity.class);
+        SystemMessageInfoActivity detail = openNext(SystemMessageInfoActivity.class);
         idleUntil(() -> SERVER.find("Messages", "UniqueId", "1701").get("MsgStatus").getAsBoolean());
-        assertEquals(detail.getString(R.string.resend_msm), ((TextView) detail.findViewById(R.id.btn_action)).getText().toString());
+        assertEquals(detail.getString(R.string.resend_msm), text(detail, R.id.btn_action));
         detail.findViewById(R.id.btn_action).performClick();
         assertEquals(CourierMessageActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
 
@@ -91,7 +83,7 @@ public class MessagesAndDataCenterTest {
         ((ViewPager) center.findViewById(R.id.view_pager)).setCurrentItem(1);
         idleUntil(() -> list(center, 1) != null && row(list(center, 1), "春节配送安排") != null);
         row(list(center, 1), "春节配送安排").performClick();
-        shown(SystemMessageInfoActivity.class);
+        openNext(SystemMessageInfoActivity.class);
         idleUntil(() -> SERVER.find("Announcements", "AnnouncementId", "A17").get("IsRead").getAsInt() == 1);
         assertEquals(1, list(center, 1).getAdapter().getItemCount());
     }
@@ -122,23 +114,21 @@ public class MessagesAndDataCenterTest {
         }
         add("Trades", "Time", "MoneyType", 1, "Amount", 0.75);
         add("Trades", "Time", "MoneyType", 2, "Amount", 1.5);
-        logIn("13800000017", "123456");
-        CourierMainActivity main = show(CourierMainActivity.class, nextStartedActivity());
-        main.findViewById(R.id.rb_mine).performClick();
+        CourierMainActivity main = openMine("13800000017", "123456");
         String item = main.getString(R.string.data_center);
         idleUntil(() -> main.findViewById(R.id.rv_function) != null && row(main.<RecyclerView>findViewById(R.id.rv_function), item) != null);
         row(main.<RecyclerView>findViewById(R.id.rv_function), item).performClick();
-        DataCenterActivity center = shown(DataCenterActivity.class);
+        DataCenterActivity center = openNext(DataCenterActivity.class);
         LineChart chart = center.findViewById(R.id.line_chart);
         idleUntil(() -> chart.getData() != null);
         List<Entry> days = chart.getData().getDataSets().get(0).getEntries();
         assertEquals(2, days.size());
         assertEquals(5f, days.get(1).getY(), 0f);
-        idleUntil(() -> "5".equals(((TextView) center.findViewById(R.id.tv_today_input)).getText().toString()));
+        idleUntil(() -> "5".equals(text(center, R.id.tv_today_input)));
         // All, waiting, retained, refund box; collect orders waiting, collected, cancelled; failed SMS; money in and out.
         assertEquals("5 1 1 1 1 3 1 3 0.75 1.50", IntStream.of(R.id.tv_send_piece_all, R.id.tv_send_piece_wait, R.id.tv_send_piece_overdue,
                 R.id.tv_send_piece_return, R.id.tv_post_piece_wait, R.id.tv_post_piece_already, R.id.tv_post_piece_cancel, R.id.tv_message_error,
-                R.id.tv_get_money, R.id.tv_out_money).mapToObj(id -> ((TextView) center.findViewById(id)).getText().toString()).collect(Collectors.joining(" ")));
+                R.id.tv_get_money, R.id.tv_out_money).mapToObj(id -> text(center, id)).collect(Collectors.joining(" ")));
 
         center.findViewById(R.id.ll_type_three).performClick();
         idleUntil(() -> today(chart) == 1f);

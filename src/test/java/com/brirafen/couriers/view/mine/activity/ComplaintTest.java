@@ -1,6 +1,7 @@
 package com.brirafen.couriers.view.mine.activity;
 
 import static com.brirafen.entrance.login.TestAppServer.idleUntilToast;
+import static com.brirafen.entrance.login.TestAppServer.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.widget.EditText;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -28,7 +28,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
-/** Feedback with a photo (J33), put into the picture store and sent with the text. */
+/** Feedback with a photo, put into the picture store and sent with the text. */
 @RunWith(RobolectricTestRunner.class)
 public class ComplaintTest {
 
@@ -47,7 +47,7 @@ public class ComplaintTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         complaint.onActivityResult(8002, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        ((EditText) complaint.findViewById(R.id.suggest_edit)).setText("柜门不好关");
+        type(complaint, R.id.suggest_edit, "柜门不好关");
         complaint.findViewById(R.id.submit_button).performClick();
         idleUntilToast("提交成功");
 

@@ -1,12 +1,16 @@
 package com.brirafen.couriers.view.mine.activity;
 
 import static com.brirafen.couriers.view.mine.activity.WalletScreens.menu;
-import static com.brirafen.couriers.view.mine.activity.WalletScreens.mine;
+import static com.brirafen.entrance.login.TestAppServer.closeAll;
 import static com.brirafen.entrance.login.TestAppServer.idleUntil;
 import static com.brirafen.entrance.login.TestAppServer.nextStartedActivity;
+import static com.brirafen.entrance.login.TestAppServer.open;
+import static com.brirafen.entrance.login.TestAppServer.openMine;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -21,13 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The coupons (J28): three tabs with their counts, each tab's coupons, and the rules page. */
+/** The coupons: three tabs with their counts, each tab's coupons, and the rules page, whose address the server gives. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest {
 
     @After
     public void close() {
-        WalletScreens.closeAll();
+        closeAll();
     }
 
     private static int coupons(CouponActivity activity, int page, int list) {
@@ -38,7 +42,7 @@ public class CouponTest {
 
     @Test
     public void theCouponsShowInThreeTabsWithTheirCounts() {
-        CouponActivity activity = menu(mine("13800000006", "123456"), 1, CouponActivity.class);
+        CouponActivity activity = menu(openMine("13800000006", "123456"), 1, CouponActivity.class);
         SlidingTabLayout tabs = activity.findViewById(R.id.tab_layout);
         idleUntil(() -> tabs.getTabCount() == 3);
         assertEquals("可使用(1)", tabs.getTitleView(0).getText().toString());
@@ -54,5 +58,8 @@ public class CouponTest {
         Intent rules = nextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), rules.getComponent().getClassName());
         assertEquals(1, rules.getIntExtra("web_type", -1));
+        WebView page = open(WebViewActivity.class, rules).findViewById(R.id.web_view);
+        idleUntil(() -> shadowOf(page).getLastLoadedUrl() != null);
+        assertEquals(System.getProperty("courier.app.server") + "/Page/coupon-rules.html", shadowOf(page).getLastLoadedUrl());
     }
 }

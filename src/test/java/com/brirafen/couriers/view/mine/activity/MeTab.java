@@ -1,8 +1,8 @@
 package com.brirafen.couriers.view.mine.activity;
 
 import static com.brirafen.entrance.login.TestAppServer.idleUntil;
-import static com.brirafen.entrance.login.TestAppServer.logIn;
 import static com.brirafen.entrance.login.TestAppServer.nextStartedActivity;
+import static com.brirafen.entrance.login.TestAppServer.openMine;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brirafen.couriers.view.CourierMainActivity;
-import com.brirafen.entrance.login.TestAppServer;
 import com.tower.courier.R;
 
 import org.robolectric.Robolectric;
@@ -25,10 +24,7 @@ final class MeTab {
     }
 
     static <T extends Activity> ActivityController<T> open(Class<T> screen, int menuKey) {
-        TestAppServer.logOut();
-        logIn("13800000007", "123456");
-        CourierMainActivity main = Robolectric.buildActivity(CourierMainActivity.class, nextStartedActivity()).setup().get();
-        main.findViewById(R.id.rb_mine).performClick();
+        CourierMainActivity main = openMine("13800000007", "123456");
         String key = main.getString(menuKey);
         View[] row = new View[1];
         idleUntil(() -> {

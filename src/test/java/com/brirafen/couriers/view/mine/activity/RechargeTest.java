@@ -1,14 +1,15 @@
 package com.brirafen.couriers.view.mine.activity;
 
 import static com.brirafen.couriers.view.mine.activity.WalletScreens.menu;
-import static com.brirafen.couriers.view.mine.activity.WalletScreens.mine;
-import static com.brirafen.couriers.view.mine.activity.WalletScreens.next;
-import static com.brirafen.couriers.view.mine.activity.WalletScreens.text;
-import static com.brirafen.couriers.view.mine.activity.WalletScreens.type;
 import static com.brirafen.couriers.view.mine.activity.WalletScreens.wallet;
+import static com.brirafen.entrance.login.TestAppServer.closeAll;
 import static com.brirafen.entrance.login.TestAppServer.idleUntil;
 import static com.brirafen.entrance.login.TestAppServer.idleUntilToast;
 import static com.brirafen.entrance.login.TestAppServer.lastCheckCode;
+import static com.brirafen.entrance.login.TestAppServer.openMine;
+import static com.brirafen.entrance.login.TestAppServer.openNext;
+import static com.brirafen.entrance.login.TestAppServer.text;
+import static com.brirafen.entrance.login.TestAppServer.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,20 +36,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Recharging the wallet by WeChat Pay (J20), by Alipay (J21) and from the income balance (J22). */
+/** Recharging the wallet by WeChat Pay, by Alipay and from the income balance. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
 
     @After
     public void unpaid() {
         PayTask.setPaidForTest(false);
-        WalletScreens.closeAll();
+        closeAll();
     }
 
     private static ChargeActivity charge() {
-        MyWalletActivity wallet = menu(mine("13800000007", "123456"), 0, MyWalletActivity.class);
+        MyWalletActivity wallet = menu(openMine("13800000007", "123456"), 0, MyWalletActivity.class);
         wallet.findViewById(R.id.my_wallet_recharge).performClick();
-        ChargeActivity charge = next(ChargeActivity.class);
+        ChargeActivity charge = openNext(ChargeActivity.class);
         idleUntil(() -> charge.findViewById(R.id.income_balance_layout).getVisibility() == View.VISIBLE);
         return charge;
     }
@@ -125,7 +126,7 @@ public class RechargeTest {
 
         charge.findViewById(R.id.charge_money_two).performClick();
         charge.findViewById(R.id.charge_enter).performClick();
-        AccountRechargeActivity recharge = next(AccountRechargeActivity.class);
+        AccountRechargeActivity recharge = openNext(AccountRechargeActivity.class);
         assertEquals("20元", text(recharge, R.id.tv_amount));
         recharge.findViewById(R.id.btn_message).performClick();
         idleUntilToast("验证码已发送");

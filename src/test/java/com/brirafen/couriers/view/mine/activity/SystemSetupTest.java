@@ -1,11 +1,11 @@
 package com.brirafen.couriers.view.mine.activity;
 
+import static com.brirafen.entrance.login.TestAppServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.widget.TextView;
 
 import com.tower.courier.R;
 
@@ -17,7 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** System settings (J29) and the retention-time screen opened from them (J30). */
+/** System settings and the retention-time screen opened from them. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemSetupTest {
 
@@ -28,7 +28,7 @@ public class SystemSetupTest {
         setup.findViewById(R.id.rl_tel_model).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.tv_high_config).performClick();
-        assertEquals(setup.getString(R.string.high_configuration_phone), ((TextView) setup.findViewById(R.id.tv_ocrModel)).getText().toString());
+        assertEquals(setup.getString(R.string.high_configuration_phone), text(setup, R.id.tv_ocrModel));
         assertEquals("ocr_phone_model_high", SpUtil.getString(setup, "ocr_phone_model", ""));
 
         setup.findViewById(R.id.tb_company_select).performClick();

@@ -1,10 +1,11 @@
 package com.brirafen.couriers.view.mine.activity;
 
 import static com.brirafen.couriers.view.mine.activity.WalletScreens.menu;
-import static com.brirafen.couriers.view.mine.activity.WalletScreens.mine;
-import static com.brirafen.couriers.view.mine.activity.WalletScreens.next;
-import static com.brirafen.couriers.view.mine.activity.WalletScreens.text;
+import static com.brirafen.entrance.login.TestAppServer.closeAll;
 import static com.brirafen.entrance.login.TestAppServer.idleUntil;
+import static com.brirafen.entrance.login.TestAppServer.openMine;
+import static com.brirafen.entrance.login.TestAppServer.openNext;
+import static com.brirafen.entrance.login.TestAppServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,13 +30,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
 
-/** The transaction details (J27): this month's trades and sums, filtered by type and by month. */
+/** The transaction details: this month's trades and sums, filtered by type and by month. */
 @RunWith(RobolectricTestRunner.class)
 public class TransactionTest {
 
     @After
     public void close() {
-        WalletScreens.closeAll();
+        closeAll();
     }
 
     private static void trade(String time, String type, String name, double amount, int moneyType) {
@@ -79,9 +80,9 @@ public class TransactionTest {
         trade(today + " 00:00:02", "3", "派件短信", 0.05, 2);
         trade(lastMonth.withDayOfMonth(1) + " 12:00:00", "4", "派件收益", 2.0, 1);
 
-        MyWalletActivity wallet = menu(mine("13800000008", "123456"), 0, MyWalletActivity.class);
+        MyWalletActivity wallet = menu(openMine("13800000008", "123456"), 0, MyWalletActivity.class);
         wallet.findViewById(R.id.tv_detailed).performClick();
-        TransactionActivity transactions = next(TransactionActivity.class);
+        TransactionActivity transactions = openNext(TransactionActivity.class);
         shows(transactions, 2, "1.50", "0.05");
 
         transactions.findViewById(R.id.activity_transaction_type).performClick();

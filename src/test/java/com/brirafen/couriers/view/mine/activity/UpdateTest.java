@@ -2,16 +2,17 @@ package com.brirafen.couriers.view.mine.activity;
 
 import static com.brirafen.entrance.login.TestAppServer.idleUntil;
 import static com.brirafen.entrance.login.TestAppServer.idleUntilToast;
+import static com.brirafen.entrance.login.TestAppServer.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.ActivityManager;
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.TextView;
+import android.os.Environment;
 
 import com.brirafen.couriers.service.impl.UpdateService;
 import com.google.gson.JsonObject;
@@ -26,15 +27,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.Collections;
 
-/** The self-update (J5) from About: check, download from the server, hand the package to the installer. */
+/** The self-update from About: check, download from the server, hand the package to the installer; the download QR. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 
     static AppDetailActivity about;
 
-    static ServiceController<UpdateService> checkVersion() {
+    private static ServiceController<UpdateService> checkVersion() {
         about = MeTab.open(AppDetailActivity.class, R.string.about_version).get();
         shadowOf(about.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
@@ -50,7 +52,7 @@ public class UpdateTest {
     }
 
     private static String dialogText(int id) {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
+        return text(ShadowDialog.getLatestDialog(), id);
     }
 
     private static void confirm(ServiceController<UpdateService> service) {
@@ -72,6 +74,13 @@ public class UpdateTest {
         Intent install = shadowOf(service.get()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.tower.courier.fileprovider", install.getData().getAuthority());
+
+        // The download QR is drawn from the version the update check keeps; a long press saves it.
+        AppDetailActivity again = Robolectric.buildActivity(AppDetailActivity.class).setup().get();
+        assertTrue(again.findViewById(R.id.iv_qr_code).performLongClick());
+        String saved = Environment.getExternalStorageDirectory().getAbsolutePath() + "/dgj/";
+        idleUntilToast(again.getString(R.string.the_saved) + saved);
+        assertTrue(new File(saved, "DgjAppDownload.jpg").length() > 0);
     }
 
     @Test

@@ -1,13 +1,14 @@
 package com.brirafen.couriers.view.mine.activity;
 
 import static com.brirafen.couriers.view.mine.activity.WalletScreens.menu;
-import static com.brirafen.couriers.view.mine.activity.WalletScreens.mine;
-import static com.brirafen.couriers.view.mine.activity.WalletScreens.next;
-import static com.brirafen.couriers.view.mine.activity.WalletScreens.text;
-import static com.brirafen.couriers.view.mine.activity.WalletScreens.type;
 import static com.brirafen.couriers.view.mine.activity.WalletScreens.wallet;
+import static com.brirafen.entrance.login.TestAppServer.closeAll;
 import static com.brirafen.entrance.login.TestAppServer.idleUntil;
 import static com.brirafen.entrance.login.TestAppServer.idleUntilToast;
+import static com.brirafen.entrance.login.TestAppServer.openMine;
+import static com.brirafen.entrance.login.TestAppServer.openNext;
+import static com.brirafen.entrance.login.TestAppServer.text;
+import static com.brirafen.entrance.login.TestAppServer.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,19 +28,19 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Withdrawing income to Alipay (J23), the withdrawal list (J25) and a withdrawal's detail (J26). */
+/** Withdrawing income to Alipay, the withdrawal list and a withdrawal's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest {
 
     @After
     public void close() {
-        WalletScreens.closeAll();
+        closeAll();
     }
 
     private static WithDrawActivity withdraw() {
-        MyWalletActivity wallet = menu(mine("13800000006", "123456"), 0, MyWalletActivity.class);
+        MyWalletActivity wallet = menu(openMine("13800000006", "123456"), 0, MyWalletActivity.class);
         wallet.findViewById(R.id.my_wallet_out_money).performClick();
-        WithDrawActivity withdraw = next(WithDrawActivity.class);
+        WithDrawActivity withdraw = openNext(WithDrawActivity.class);
         idleUntil(() -> text(withdraw, R.id.zfb_number_text).equals("13800000006"));
         return withdraw;
     }
@@ -71,15 +72,15 @@ public class WithdrawTest {
     public void theWithdrawalListOpensAWithdrawalsDetail() {
         WithDrawActivity withdraw = withdraw();
         withdraw.findViewById(R.id.tv_right).performClick();
-        WithDrawListActivity list = next(WithDrawListActivity.class);
+        WithDrawListActivity list = openNext(WithDrawListActivity.class);
         RecyclerView rows = list.findViewById(R.id.rv_list);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         idleUntil(() -> rows.getChildCount() > 0);
-        assertEquals("30.00", ((android.widget.TextView) rows.getChildAt(0).findViewById(R.id.tv_money)).getText().toString());
-        assertEquals("已到账", ((android.widget.TextView) rows.getChildAt(0).findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("30.00", text(rows.getChildAt(0), R.id.tv_money));
+        assertEquals("已到账", text(rows.getChildAt(0), R.id.tv_status));
 
         rows.getChildAt(0).performClick();
-        WithDrawDetailActivity detail = next(WithDrawDetailActivity.class);
+        WithDrawDetailActivity detail = openNext(WithDrawDetailActivity.class);
         idleUntil(() -> !text(detail, R.id.tv_apply_order_no).isEmpty());
         assertEquals("W1", text(detail, R.id.tv_apply_order_no));
         assertEquals("30.00", text(detail, R.id.tv_withdraw_amount));

@@ -1,9 +1,15 @@
 package com.brirafen.couriers.view.search.activity;
 
+import static com.brirafen.entrance.login.TestAppServer.closeAll;
+import static com.brirafen.entrance.login.TestAppServer.fromHome;
 import static com.brirafen.entrance.login.TestAppServer.idleUntil;
 import static com.brirafen.entrance.login.TestAppServer.idleUntilToast;
-import static com.brirafen.entrance.login.TestAppServer.logIn;
 import static com.brirafen.entrance.login.TestAppServer.nextStartedActivity;
+import static com.brirafen.entrance.login.TestAppServer.open;
+import static com.brirafen.entrance.login.TestAppServer.openMain;
+import static com.brirafen.entrance.login.TestAppServer.pullUp;
+import static com.brirafen.entrance.login.TestAppServer.text;
+import static com.brirafen.entrance.login.TestAppServer.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,11 +17,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,18 +37,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
-import java.util.List;
-
-/** Searching delivered parcels (J4) and collect orders (J5) from the home tab, and scanning to search (J6). */
+/** Searching delivered parcels and collect orders from the home tab, and scanning to search. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderSearchTest {
-
-    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
     @Before
     public void logOut() {
@@ -55,28 +50,15 @@ public class OrderSearchTest {
 
     @After
     public void closeScreens() {
-        OPENED.forEach(ActivityController::destroy);
-        OPENED.clear();
-    }
-
-    static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        OPENED.add(controller);
-        return controller.get();
-    }
-
-    private static CourierMainActivity openMain() {
-        logIn("13800000016", "123456");
-        return open(CourierMainActivity.class, nextStartedActivity());
+        closeAll();
     }
 
     private static OrderSearchActivity openSearch() {
-        openMain().findViewById(R.id.rl_search).performClick();
-        return open(OrderSearchActivity.class, nextStartedActivity());
+        return fromHome("13800000016", R.id.rl_search, OrderSearchActivity.class);
     }
 
     private static void search(OrderSearchActivity screen, String keyword) {
-        ((EditText) screen.findViewById(R.id.order_search_et)).setText(keyword);
+        type(screen, R.id.order_search_et, keyword);
         screen.findViewById(R.id.tv_search).performClick();
     }
 
@@ -95,19 +77,7 @@ public class OrderSearchTest {
     }
 
     private static String rowText(RecyclerView list, int row, int id) {
-        return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(id)).getText().toString();
-    }
-
-    /** Scrolls to the end of the list and pulls it up, as a user asks for the next page. */
-    private static void pullUp(RecyclerView list) {
-        list.scrollToPosition(count(list) - 1);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        View refresh = (View) list.getParent();
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 700, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 650, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 50, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 50, 0));
+        return text(list.findViewHolderForAdapterPosition(row).itemView, id);
     }
 
     @Test
@@ -118,7 +88,10 @@ public class OrderSearchTest {
         idleUntil(() -> count(list) == 10);
         assertEquals(screen.getString(R.string.express_no, "SF1600000011"), rowText(list, 0, R.id.item_dispatch_one));
 
-        pullUp(list);
+        // Scrolled to its end, the list is pulled up.
+        list.scrollToPosition(count(list) - 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        pullUp((View) list.getParent());
         idleUntil(() -> count(list) == 11);
         list.scrollToPosition(10);
         idleUntil(() -> list.findViewHolderForAdapterPosition(10) != null);
@@ -134,12 +107,12 @@ public class OrderSearchTest {
 
     @Test
     public void aParcelJustRegisteredIsFoundByItsPickupCode() {
-        CourierMainActivity main = openMain();
+        CourierMainActivity main = openMain("13800000016", "123456");
         main.findViewById(R.id.ll_express_entry).performClick();
         Activity come = open(CourierPackageComeActivity.class, nextStartedActivity());
-        idleUntil(() -> "顺丰速运".equals(((TextView) come.findViewById(R.id.tv_select_com)).getText().toString()));
-        ((EditText) come.findViewById(R.id.et_express_no)).setText("SF1699999991");
-        ((EditText) come.findViewById(R.id.et_phone)).setText("13900001699");
+        idleUntil(() -> "顺丰速运".equals(text(come, R.id.tv_select_com)));
+        type(come, R.id.et_express_no, "SF1699999991");
+        type(come, R.id.et_phone, "13900001699");
         come.findViewById(R.id.start_up).performClick();
         idleUntil(() -> TestAppServer.SERVER.find("Orders", "ExpressNo", "SF1699999991") != null);
         main.findViewById(R.id.rl_search).performClick();
@@ -185,7 +158,7 @@ public class OrderSearchTest {
 
     @Test
     public void aScannedCollectCodeIsSearchedOnTheCollectTab() {
-        CourierMainActivity main = openMain();
+        CourierMainActivity main = openMain("13800000016", "123456");
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         main.findViewById(R.id.iv_function_scan).performClick();
         Intent scanIntent = nextStartedActivity();

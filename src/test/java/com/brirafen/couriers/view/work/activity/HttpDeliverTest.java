@@ -1,16 +1,18 @@
 package com.brirafen.couriers.view.work.activity;
 
+import static com.brirafen.entrance.login.TestAppServer.closeAll;
 import static com.brirafen.entrance.login.TestAppServer.idleUntil;
 import static com.brirafen.entrance.login.TestAppServer.idleUntilToast;
 import static com.brirafen.entrance.login.TestAppServer.logIn;
 import static com.brirafen.entrance.login.TestAppServer.nextStartedActivity;
+import static com.brirafen.entrance.login.TestAppServer.open;
+import static com.brirafen.entrance.login.TestAppServer.openNext;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.hardware.Camera;
@@ -37,25 +39,19 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
-/** Delivery into an HTTP locker (J14), from the locker login result of locker HTTP0013 (version 4). */
+/** Delivery into an HTTP locker, from the locker login result of locker HTTP0013 (version 4). */
 @RunWith(RobolectricTestRunner.class)
 public class HttpDeliverTest {
 
     private static final AppServer SERVER = TestAppServer.SERVER;
     private static final String LOCKER = "HTTP0013";
 
-    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
     private CourierHttpDeliverActivity deliver;
     private Intent main;
 
@@ -72,45 +68,44 @@ public class HttpDeliverTest {
 
     /** The main screen's box login, then package delivery, as far as the delivery screen's counts and company. */
     private void openTheDeliveryScreen() {
-        ActivityController<CourierMainActivity> home = Robolectric.buildActivity(CourierMainActivity.class, main).setup();
-        shadowOf(home.get().getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        CourierMainActivity home = open(CourierMainActivity.class, main);
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         Intent result;
         try {
             // The locker's QR code gives a version above 3: an HTTP locker.
-            result = LockerLoginTest.scanLocker(home.get(), R.id.rb_login, LockerLoginTest.lockerQr(LOCKER + "," + LockerLoginTest.now() + ",4"));
+            result = LockerLoginTest.scanLocker(home, R.id.rb_login, LockerLoginTest.lockerQr(LOCKER + "," + LockerLoginTest.now() + ",4"));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        opened.add(Robolectric.buildActivity(BoxLoginResultActivity.class, result).setup());
-        opened.add(home);
-        opened.get(0).get().findViewById(R.id.btn_one).performClick();
-        Intent next = nextStartedActivity();
-        assertEquals(CourierHttpDeliverActivity.class.getName(), next.getComponent().getClassName());
-        ActivityController<CourierHttpDeliverActivity> screen = Robolectric.buildActivity(CourierHttpDeliverActivity.class, next).setup();
-        opened.add(screen);
-        deliver = screen.get();
+        open(BoxLoginResultActivity.class, result).findViewById(R.id.btn_one).performClick();
+        deliver = openNext(CourierHttpDeliverActivity.class);
         idleUntil(() -> "2".equals(text(R.id.tv_small_number)) && "顺丰速运".equals(text(R.id.open_box_input_company)));
     }
 
     @After
     public void closeScreens() {
-        opened.forEach(ActivityController::destroy);
+        closeAll();
     }
 
     private String text(int id) {
-        return ((TextView) deliver.findViewById(id)).getText().toString();
+        return TestAppServer.text(deliver, id);
     }
 
     private EditText field(int id) {
         return deliver.findViewById(id);
     }
 
-    /** Types the tracking number, moves on to the phone field and types the phone, which opens a cell. */
-    private void enter(String expressNo, String phone) {
+    /** Types the tracking number and moves on to the phone field. */
+    private void enter(String expressNo) {
         field(R.id.open_box_input_no).requestFocus();
         field(R.id.open_box_input_no).setText(expressNo);
         field(R.id.open_box_input_phone).requestFocus();
+    }
+
+    /** Types the tracking number, moves on to the phone field and types the phone, which opens a cell. */
+    private void enter(String expressNo, String phone) {
+        enter(expressNo);
         field(R.id.open_box_input_phone).setText(phone);
     }
 
@@ -142,9 +137,7 @@ public class HttpDeliverTest {
     @Test
     public void aParcelGoesIntoAMiddleCellAndBecomesAnOrderWithItsSms() {
         openTheDeliveryScreen();
-        field(R.id.open_box_input_no).requestFocus();
-        field(R.id.open_box_input_no).setText("712345678901");
-        field(R.id.open_box_input_phone).requestFocus();
+        enter("712345678901");
         idleUntil(() -> "中通快递".equals(text(R.id.open_box_input_company)));
         deliver.findViewById(R.id.ll_mid).performClick();
         field(R.id.open_box_input_phone).setText("13912345678");
@@ -168,9 +161,7 @@ public class HttpDeliverTest {
     @Test
     public void aCancelledDeliveryFreesItsCell() {
         openTheDeliveryScreen();
-        field(R.id.open_box_input_no).requestFocus();
-        field(R.id.open_box_input_no).setText("JD1234567890");
-        field(R.id.open_box_input_phone).requestFocus();
+        enter("JD1234567890");
         // No company's numbers look like this one: the company list comes up, and the courier picks the second.
         idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
                 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());

@@ -1,24 +1,22 @@
 package com.brirafen.couriers.view.work.activity;
 
+import static com.brirafen.entrance.login.TestAppServer.closeAll;
+import static com.brirafen.entrance.login.TestAppServer.dialog;
 import static com.brirafen.entrance.login.TestAppServer.idleUntil;
-import static com.brirafen.entrance.login.TestAppServer.logIn;
-import static com.brirafen.entrance.login.TestAppServer.nextStartedActivity;
+import static com.brirafen.entrance.login.TestAppServer.openLockerResult;
+import static com.brirafen.entrance.login.TestAppServer.openMain;
+import static com.brirafen.entrance.login.TestAppServer.openNext;
+import static com.brirafen.entrance.login.TestAppServer.text;
+import static com.brirafen.entrance.login.TestAppServer.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.brirafen.couriers.bean.RecyclePackageVO;
-import com.brirafen.couriers.view.CourierMainActivity;
-import com.brirafen.couriers.view.user.BoxLoginResultActivity;
 import com.brirafen.entrance.login.TestAppServer;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.tower.courier.R;
 import com.tower.courier.server.AppServer;
@@ -31,17 +29,15 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.time.Duration;
 
 /**
- * Batch delivery over the LAN (J17): from the locker login result's batch button, a search of
+ * Batch delivery over the LAN: from the locker login result's batch button, a search of
  * 127.0.0.x finds the LAN locker's stand-in. The batch test runs first: it leaves the locker's
  * retained parcels for the recycling test.
  */
@@ -50,8 +46,6 @@ import java.time.Duration;
 public class LanDeliverTest {
 
     private static final AppServer SERVER = TestAppServer.SERVER;
-
-    private ActivityController<PackageDeliverActivity> opened;
 
     @BeforeClass
     public static void startLocker() throws IOException {
@@ -62,28 +56,19 @@ public class LanDeliverTest {
     @Before
     public void logInCourier() {
         TestAppServer.logOut();
-        logIn("13800000015", "123456");
         // The main screen caches the delivery companies that the last parcel's panel names.
-        Robolectric.buildActivity(CourierMainActivity.class, nextStartedActivity()).setup();
+        openMain("13800000015", "123456");
     }
 
     @After
     public void closeScreen() {
-        if (opened != null) {
-            opened.pause().stop().destroy();
-        }
+        closeAll();
     }
 
     /** The batch button of the locker login result, the search, and the locker's first desk with its free cells. */
     private PackageDeliverActivity openScreen(String serial) {
-        Intent result = new Intent(RuntimeEnvironment.getApplication(), BoxLoginResultActivity.class)
-                .putExtra("result_string", serial).putExtra("pageType", 3);
-        BoxLoginResultActivity login = Robolectric.buildActivity(BoxLoginResultActivity.class, result).setup().get();
-        login.findViewById(R.id.btn_three).performClick();
-        Intent deliver = nextStartedActivity();
-        assertEquals(PackageDeliverActivity.class.getName(), deliver.getComponent().getClassName());
-        opened = Robolectric.buildActivity(PackageDeliverActivity.class, deliver).setup();
-        return opened.get();
+        openLockerResult(serial, 3).findViewById(R.id.btn_three).performClick();
+        return openNext(PackageDeliverActivity.class);
     }
 
     private PackageDeliverActivity openLocker() {
@@ -95,32 +80,12 @@ public class LanDeliverTest {
         return screen;
     }
 
-    private static String text(PackageDeliverActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** The latest dialog once it shows this message. */
-    private static Dialog dialog(String message) {
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getText().toString().equals(message));
-        return ShadowDialog.getLatestDialog();
-    }
-
     /** Types a parcel; the whole phone number submits it, and the locker reports it shut in. */
     private static void putIn(PackageDeliverActivity screen, String expressNo, String phone) {
-        ((EditText) screen.findViewById(R.id.open_box_input_no)).setText(expressNo);
-        ((EditText) screen.findViewById(R.id.open_box_input_phone)).setText(phone);
+        type(screen, R.id.open_box_input_no, expressNo);
+        type(screen, R.id.open_box_input_phone, phone);
         idleUntil(() -> screen.findViewById(R.id.package_deliver_page_three).getVisibility() == View.VISIBLE
                 && text(screen, R.id.open_box_no).equals("快递单号： " + expressNo));
-    }
-
-    private static JsonObject order(String expressNo) {
-        for (JsonElement row : SERVER.table("Orders")) {
-            if (row.getAsJsonObject().get("ExpressNo").getAsString().equals(expressNo)) {
-                return row.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     @Test
@@ -141,12 +106,12 @@ public class LanDeliverTest {
         putIn(screen, "SF1500000202", "13900000202");
         assertEquals("2副柜2号", text(screen, R.id.open_box_number));
         assertEquals("快递公司：顺丰速运", text(screen, R.id.open_box_company));
-        assertEquals("L07", order("SF1500000201").get("CellSN").getAsString());
+        assertEquals("L07", SERVER.find("Orders", "ExpressNo", "SF1500000201").get("CellSN").getAsString());
 
         screen.findViewById(R.id.deliver_open_finish).performClick();
         dialog("本次共投递2件包裹").findViewById(R.id.dialog_enter).performClick();
         idleUntil(screen::isFinishing);
-        JsonObject second = order("SF1500000202");
+        JsonObject second = SERVER.find("Orders", "ExpressNo", "SF1500000202");
         assertEquals("L08", second.get("CellSN").getAsString());
         assertEquals("10015", second.get("AccountId").getAsString());
         assertEquals("13900000202", second.get("ReceiverMobile").getAsString());
@@ -166,8 +131,8 @@ public class LanDeliverTest {
         dialog("包裹已全部回收完毕,是否立即去投递包裹");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.package_deliver_page_five).getVisibility());
         assertEquals("SF1500000009", ((RecyclePackageVO) ((ListView) screen.findViewById(R.id.lv_listView)).getAdapter().getItem(0)).getYundan());
-        assertEquals(3, order("SF1500000009").get("Status").getAsInt());
-        assertEquals(3, order("SF1500000007").get("Status").getAsInt());
+        assertEquals(3, SERVER.find("Orders", "ExpressNo", "SF1500000009").get("Status").getAsInt());
+        assertEquals(3, SERVER.find("Orders", "ExpressNo", "SF1500000007").get("Status").getAsInt());
         assertEquals(0, SERVER.find("Cells", "CellSN", "L05").get("CellStatus").getAsInt());
 
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_enter).performClick();

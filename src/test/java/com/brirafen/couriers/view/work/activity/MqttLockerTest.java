@@ -1,8 +1,14 @@
 package com.brirafen.couriers.view.work.activity;
 
+import static com.brirafen.entrance.login.TestAppServer.OPENED;
+import static com.brirafen.entrance.login.TestAppServer.closeAll;
 import static com.brirafen.entrance.login.TestAppServer.idleUntil;
 import static com.brirafen.entrance.login.TestAppServer.logIn;
 import static com.brirafen.entrance.login.TestAppServer.nextStartedActivity;
+import static com.brirafen.entrance.login.TestAppServer.openLockerResult;
+import static com.brirafen.entrance.login.TestAppServer.openNext;
+import static com.brirafen.entrance.login.TestAppServer.text;
+import static com.brirafen.entrance.login.TestAppServer.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,13 +18,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brirafen.couriers.service.impl.MQTTServerService;
-import com.brirafen.couriers.view.user.BoxLoginResultActivity;
 import com.brirafen.couriers.widget.dialog.ConfirmDialog;
 import com.brirafen.couriers.widget.dialog.LoadingDialog;
 import com.brirafen.entrance.login.TestAppServer;
@@ -45,7 +48,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -58,8 +60,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * MQTT lockers (version 3), from the locker login's result screen: deliver, cancel and exit (J15),
- * recycle retained parcels and take back refund-box parcels (J16), the reply timeout (X4); against
+ * MQTT lockers (version 3), from the locker login's result screen: deliver, cancel and exit,
+ * recycle retained parcels and take back refund-box parcels, the reply timeout; against
  * a Moquette broker on this machine, the locker stand-in and the replacement server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +71,6 @@ public class MqttLockerTest {
     private static Server broker;
     private static MqttLocker locker;
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
     private final List<ServiceController<MQTTServerService>> services = new ArrayList<>();
 
     @BeforeClass
@@ -108,27 +109,13 @@ public class MqttLockerTest {
 
     @After
     public void closeScreens() {
-        opened.forEach(ActivityController::destroy);
+        closeAll();
         services.forEach(ServiceController::destroy);
-    }
-
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
-    /** The locker login's result for a version-3 locker, as the locker login opens it. */
-    private BoxLoginResultActivity resultScreen(String lockerSn) {
-        return open(BoxLoginResultActivity.class, new Intent(RuntimeEnvironment.getApplication(), BoxLoginResultActivity.class)
-                .putExtra("result_string", lockerSn).putExtra("pageType", 3));
     }
 
     /** The screen the last tap started, with the MQTT service it starts run by the host. */
     private <T extends Activity> T openWithService(Class<T> screen) {
-        Intent next = nextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        T activity = open(screen, next);
+        T activity = openNext(screen);
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         services.add(Robolectric.buildService(MQTTServerService.class, service).create().startCommand(0, 1));
         return activity;
@@ -136,10 +123,6 @@ public class MqttLockerTest {
 
     private static boolean noDialogShowing(Class<? extends Dialog> type) {
         return ShadowDialog.getShownDialogs().stream().noneMatch(d -> type.isInstance(d) && d.isShowing());
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static JsonObject row(String table, String lockerSn, String field, String value) {
@@ -154,12 +137,12 @@ public class MqttLockerTest {
 
     /** Delivery screen of the locker with free cells, connected, a parcel typed in and its cell open. */
     private CourierMQTTDeliverActivity openCell(String expressNo, String phone) {
-        resultScreen("MQTT14000001").findViewById(R.id.btn_one).performClick();
+        openLockerResult("MQTT14000001", 3).findViewById(R.id.btn_one).performClick();
         CourierMQTTDeliverActivity deliver = openWithService(CourierMQTTDeliverActivity.class);
         idleUntil(() -> row("Lockers", "MQTT14000001", "DeviceGroupSN", "MQTT14000001").has("Token")
                 && noDialogShowing(LoadingDialog.class));
-        ((EditText) deliver.findViewById(R.id.open_box_input_no)).setText(expressNo);
-        ((EditText) deliver.findViewById(R.id.open_box_input_phone)).setText(phone);
+        type(deliver, R.id.open_box_input_no, expressNo);
+        type(deliver, R.id.open_box_input_phone, phone);
         idleUntil(() -> deliver.findViewById(R.id.ll_open_result).getVisibility() == View.VISIBLE);
         assertEquals(phone, text(deliver, R.id.tv_result_mobile));
         return deliver;
@@ -193,7 +176,7 @@ public class MqttLockerTest {
 
     @Test
     public void leavingTheLockerEndsItsSession() {
-        resultScreen("MQTT14000001").findViewById(R.id.btn_one).performClick();
+        openLockerResult("MQTT14000001", 3).findViewById(R.id.btn_one).performClick();
         CourierMQTTDeliverActivity deliver = openWithService(CourierMQTTDeliverActivity.class);
         JsonObject lockerRow = row("Lockers", "MQTT14000001", "DeviceGroupSN", "MQTT14000001");
         idleUntil(() -> lockerRow.has("Token"));
@@ -201,8 +184,7 @@ public class MqttLockerTest {
         deliver.findViewById(R.id.fragment_deliver_open_finish).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_enter).performClick();
         assertTrue(deliver.isFinishing());
-        opened.get(opened.size() - 1).destroy();
-        opened.remove(opened.size() - 1);
+        OPENED.remove(0).destroy();
         assertEquals(MQTTServerService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
         idleUntil(() -> !lockerRow.has("Token"));
@@ -222,7 +204,7 @@ public class MqttLockerTest {
     /** The first row is numbered by the parcels listed; taps each row's back button until the list is empty. */
     private static void takeBackAll(CourierPackageOverdueActivity screen) {
         int count = rows(screen).getAdapter().getItemCount();
-        assertEquals(String.valueOf(count), ((TextView) firstRow(screen).findViewById(R.id.item_no)).getText().toString());
+        assertEquals(String.valueOf(count), text(firstRow(screen), R.id.item_no));
         for (int left = count; left > 0; left--) {
             firstRow(screen).findViewById(R.id.btn_back).performClick();
             int before = left;
@@ -232,7 +214,7 @@ public class MqttLockerTest {
 
     @Test
     public void retainedParcelsAreRecycled() {
-        resultScreen("MQTT14000002").findViewById(R.id.btn_one).performClick();
+        openLockerResult("MQTT14000002", 3).findViewById(R.id.btn_one).performClick();
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_enter).performClick();
         CourierPackageOverdueActivity overdue = openWithService(CourierPackageOverdueActivity.class);
@@ -248,7 +230,7 @@ public class MqttLockerTest {
 
     @Test
     public void theCouriersOwnParcelsAreTakenBackFromTheRefundBox() {
-        resultScreen("MQTT14000003").findViewById(R.id.btn_two).performClick();
+        openLockerResult("MQTT14000003", 3).findViewById(R.id.btn_two).performClick();
         CourierPackageOverdueActivity refund = openWithService(CourierPackageOverdueActivity.class);
         idleUntil(() -> rows(refund).getAdapter() != null && rows(refund).getAdapter().getItemCount() == 2);
 
@@ -271,7 +253,7 @@ public class MqttLockerTest {
             watcher.connect();
             watcher.subscribe("Biz", (topic, message) -> commands.incrementAndGet());
             SERVER.find("Orders", "SendOrderId", "O1404").addProperty("Status", 1);
-            resultScreen("MQTT14000003").findViewById(R.id.btn_two).performClick();
+            openLockerResult("MQTT14000003", 3).findViewById(R.id.btn_two).performClick();
             CourierPackageOverdueActivity refund = openWithService(CourierPackageOverdueActivity.class);
             // The app's first Connect goes out while the locker is away.
             idleUntil(() -> commands.get() > 0);
@@ -281,7 +263,7 @@ public class MqttLockerTest {
             clock.advanceTimeBy(1, TimeUnit.SECONDS);
             idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
             assertEquals("连接服务器失败，是否重新连接?",
-                    ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getText().toString());
+                    text(ShadowDialog.getLatestDialog(), R.id.dialog_content));
             locker.start(System.getProperty("courier.mqtt.broker"));
             ShadowDialog.getLatestDialog().findViewById(R.id.dialog_enter).performClick();
             idleUntil(() -> rows(refund).getAdapter().getItemCount() > 0);

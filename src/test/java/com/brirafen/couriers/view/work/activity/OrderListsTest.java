@@ -1,27 +1,28 @@
 package com.brirafen.couriers.view.work.activity;
 
+import static com.brirafen.entrance.login.TestAppServer.closeAll;
+import static com.brirafen.entrance.login.TestAppServer.fromHome;
 import static com.brirafen.entrance.login.TestAppServer.idleUntil;
 import static com.brirafen.entrance.login.TestAppServer.idleUntilToast;
-import static com.brirafen.entrance.login.TestAppServer.logIn;
 import static com.brirafen.entrance.login.TestAppServer.nextStartedActivity;
+import static com.brirafen.entrance.login.TestAppServer.open;
+import static com.brirafen.entrance.login.TestAppServer.openNext;
+import static com.brirafen.entrance.login.TestAppServer.pullUp;
+import static com.brirafen.entrance.login.TestAppServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.brirafen.couriers.view.CourierMainActivity;
 import com.brirafen.couriers.widget.dialog.ImagePreviewDialog;
 import com.brirafen.entrance.login.TestAppServer;
 import com.google.gson.JsonObject;
@@ -29,50 +30,21 @@ import com.tower.courier.R;
 import com.tower.courier.server.AppServer;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
-
-/** Dispatched orders by status with detail and delivery record (J7–J9), collect orders with detail and refusal (J10–J12). */
+/** Dispatched orders by status with detail and delivery record, collect orders with detail and refusal. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListsTest {
 
     private static final AppServer SERVER = TestAppServer.SERVER;
-    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
-
-    @Before
-    public void logOut() {
-        TestAppServer.logOut();
-    }
 
     @After
     public void closeScreens() {
-        OPENED.forEach(ActivityController::destroy);
-        OPENED.clear();
-    }
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        OPENED.add(controller);
-        return controller.get();
-    }
-
-    /** Logs in, taps a tile of the home tab and opens the screen it starts. */
-    private static <T extends Activity> T fromHome(int tile, Class<T> screen) {
-        logIn("13800000016", "123456");
-        CourierMainActivity main = open(CourierMainActivity.class, nextStartedActivity());
-        main.findViewById(tile).performClick();
-        Intent next = nextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return open(screen, next);
+        closeAll();
     }
 
     /** The list of the pager's page whose fragment shows this status. */
@@ -97,15 +69,9 @@ public class OrderListsTest {
         return list.getAdapter().getView(row, null, list);
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     private static <T extends Activity> T tapRow(ListView list, int row, Class<T> screen) {
         list.performItemClick(row(list, row), row, row);
-        Intent next = nextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return open(screen, next);
+        return openNext(screen);
     }
 
     /** The dial screen started last. */
@@ -113,19 +79,9 @@ public class OrderListsTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Pulls the page up, as a user asks for the next page. */
-    private static void pullUp(View list) {
-        View refresh = (View) list.getParent().getParent();
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 700, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 650, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 50, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 50, 0));
-    }
-
     @Test
     public void theRefundBoxTileListsRefundedParcelsAndDialsTheRecipient() {
-        DispatchPagerActivity pager = fromHome(R.id.ll_tuigui, DispatchPagerActivity.class);
+        DispatchPagerActivity pager = fromHome("13800000016", R.id.ll_tuigui, DispatchPagerActivity.class);
         assertEquals(3, ((ViewPager) pager.findViewById(R.id.view_pager)).getCurrentItem());
         ListView refunded = rows(pager, 3, 1);
         assertEquals(pager.getString(R.string.express_no, "SF1600000012"), text(row(refunded, 0), R.id.item_dispatch_one));
@@ -136,17 +92,17 @@ public class OrderListsTest {
         assertEquals("tel:13916000099", dial.getDataString());
 
         ListView all = rows(pager, -1, 10);
-        pullUp(all);
+        pullUp((View) all.getParent().getParent());
         idleUntil(() -> all.getAdapter().getCount() == 12);
     }
 
     @Test
     public void aPickedUpParcelsDetailPreviewsItsPhoto() {
-        DispatchPagerActivity pager = fromHome(R.id.ll_data_center, DispatchPagerActivity.class);
+        DispatchPagerActivity pager = fromHome("13800000016", R.id.ll_data_center, DispatchPagerActivity.class);
         DispatchInfoActivity detail = tapRow(rows(pager, -1, 10), 2, DispatchInfoActivity.class);
-        idleUntil(() -> text(detail.getWindow().getDecorView(), R.id.tv_express_no).equals(detail.getString(R.string.express_no, "SF1600000010")));
-        assertEquals("2026-12-10 18:00:00", text(detail.getWindow().getDecorView(), R.id.tv_express_out_time));
-        assertEquals(detail.getString(R.string.pickup_code) + "16000010", text(detail.getWindow().getDecorView(), R.id.tv_pickup_code));
+        idleUntil(() -> text(detail, R.id.tv_express_no).equals(detail.getString(R.string.express_no, "SF1600000010")));
+        assertEquals("2026-12-10 18:00:00", text(detail, R.id.tv_express_out_time));
+        assertEquals(detail.getString(R.string.pickup_code) + "16000010", text(detail, R.id.tv_pickup_code));
 
         detail.findViewById(R.id.iv_photo).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ImagePreviewDialog);
@@ -154,9 +110,9 @@ public class OrderListsTest {
 
     @Test
     public void aRetainedParcelsRecordShowsItsDelivery() {
-        DispatchPagerActivity pager = fromHome(R.id.ll_zhiliu, DispatchPagerActivity.class);
+        DispatchPagerActivity pager = fromHome("13800000016", R.id.ll_zhiliu, DispatchPagerActivity.class);
         DispatchInfoActivity detail = tapRow(rows(pager, 2, 1), 0, DispatchInfoActivity.class);
-        idleUntil(() -> text(detail.getWindow().getDecorView(), R.id.tv_express_no).equals(detail.getString(R.string.express_no, "SF1600000011")));
+        idleUntil(() -> text(detail, R.id.tv_express_no).equals(detail.getString(R.string.express_no, "SF1600000011")));
         detail.findViewById(R.id.tv_delivery_record).performClick();
         Intent next = nextStartedActivity();
         assertEquals(1, next.getIntExtra("ExpressCompanyId", 0));
@@ -170,7 +126,7 @@ public class OrderListsTest {
 
     @Test
     public void collectOrdersAreListedByStatusAndDialTheSender() {
-        CollectPagerActivity pager = fromHome(R.id.ll_package_in, CollectPagerActivity.class);
+        CollectPagerActivity pager = fromHome("13800000016", R.id.ll_package_in, CollectPagerActivity.class);
         ListView waiting = rows(pager, 2, 2);
         assertEquals("寄件人1,13700000161", text(row(waiting, 0), R.id.item_collect_three));
         row(waiting, 0).findViewById(R.id.item_collect_call).performClick();
@@ -194,24 +150,24 @@ public class OrderListsTest {
         System.setProperty("courier.location.lat", "39.93");
         System.setProperty("courier.location.lng", "116.43");
         System.setProperty("courier.geocode.东直门大街16号", "39.94,116.43");
-        CollectPagerActivity pager = fromHome(R.id.ll_package_in, CollectPagerActivity.class);
+        CollectPagerActivity pager = fromHome("13800000016", R.id.ll_package_in, CollectPagerActivity.class);
         shadowOf(pager.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION,
                 android.Manifest.permission.ACCESS_FINE_LOCATION);
 
         CollectDetailsActivity collected = collectDetail(pager, 3, 1);
-        idleUntil(() -> "东直门大街16号[1.11km]".equals(text(collected.getWindow().getDecorView(), R.id.tv_station_address)));
+        idleUntil(() -> "东直门大街16号[1.11km]".equals(text(collected, R.id.tv_station_address)));
 
         CollectDetailsActivity waiting = collectDetail(pager, 2, 2);
         idleUntil(() -> waiting.findViewById(R.id.ll_countdown).getVisibility() == View.VISIBLE);
-        String seconds = text(waiting.getWindow().getDecorView(), R.id.tv_second_tens) + text(waiting.getWindow().getDecorView(), R.id.tv_second_units);
-        idleUntil(() -> !seconds.equals(text(waiting.getWindow().getDecorView(), R.id.tv_second_tens) + text(waiting.getWindow().getDecorView(), R.id.tv_second_units)));
+        String seconds = text(waiting, R.id.tv_second_tens) + text(waiting, R.id.tv_second_units);
+        idleUntil(() -> !seconds.equals(text(waiting, R.id.tv_second_tens) + text(waiting, R.id.tv_second_units)));
     }
 
     @Test
     public void aCollectOrderIsRefusedOnlyWithAReason() {
         JsonObject order = SERVER.find("PostOrders", "PostOrderId", "P16-2");
         try {
-            CollectPagerActivity pager = fromHome(R.id.ll_package_in, CollectPagerActivity.class);
+            CollectPagerActivity pager = fromHome("13800000016", R.id.ll_package_in, CollectPagerActivity.class);
             row(rows(pager, 2, 2), 1).findViewById(R.id.item_collect_refuse_iv).performClick();
             CollectRefusedActivity refuse = open(CollectRefusedActivity.class, nextStartedActivity());
             refuse.findViewById(R.id.btn_confirm).performClick();
@@ -222,7 +178,7 @@ public class OrderListsTest {
             idleUntilToast("拒单成功");
             assertTrue(refuse.isFinishing());
             assertEquals(4, order.get("PostOrderStatus").getAsInt());
-            assertEquals(text(refuse.getWindow().getDecorView(), R.id.rb_one), order.get("CancelReason").getAsString());
+            assertEquals(text(refuse, R.id.rb_one), order.get("CancelReason").getAsString());
         } finally {
             order.addProperty("PostOrderStatus", 2);
         }

@@ -1,11 +1,15 @@
 package com.brirafen.couriers.view.work.activity;
 
+import static com.brirafen.entrance.login.TestAppServer.closeAll;
+import static com.brirafen.entrance.login.TestAppServer.fromHome;
 import static com.brirafen.entrance.login.TestAppServer.idleUntil;
 import static com.brirafen.entrance.login.TestAppServer.idleUntilToast;
-import static com.brirafen.entrance.login.TestAppServer.logIn;
-import static com.brirafen.entrance.login.TestAppServer.nextStartedActivity;
+import static com.brirafen.entrance.login.TestAppServer.open;
+import static com.brirafen.entrance.login.TestAppServer.openMain;
+import static com.brirafen.entrance.login.TestAppServer.openNext;
+import static com.brirafen.entrance.login.TestAppServer.text;
+import static com.brirafen.entrance.login.TestAppServer.type;
 import static org.junit.Assert.assertEquals;
-
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +18,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.courier.core.db.dao.ExpressDbHelper;
 
 import com.bigkoo.pickerview.lib.WheelView;
-import com.brirafen.couriers.view.CourierMainActivity;
 import com.brirafen.couriers.view.message.activity.EditMessageActivity;
 import com.brirafen.couriers.view.message.activity.MessageStateActivity;
 import com.brirafen.entrance.login.TestAppServer;
@@ -34,18 +36,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * Parcel entry and upload (J19), the pickup SMS list, search and edit with their resends (J21–J24),
+ * Parcel entry and upload, the pickup SMS list, search and edit with their resends,
  * on a screen tall enough to lay out every row of a list.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +50,6 @@ import java.util.List;
 public class ParcelEntryAndSmsTest {
 
     private static final AppServer SERVER = TestAppServer.SERVER;
-    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
     @Before
     public void logOut() {
@@ -63,47 +59,12 @@ public class ParcelEntryAndSmsTest {
 
     @After
     public void closeScreens() {
-        closeOpened();
-    }
-
-    public static void closeOpened() {
-        OPENED.forEach(ActivityController::destroy);
-        OPENED.clear();
-    }
-
-    public static <T extends Activity> T show(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        OPENED.add(controller);
-        return controller.get();
-    }
-
-    /** Logs in as the courier of these tests and taps a tile of the home tab; the screen it starts is shown. */
-    public static <T extends Activity> T open(Class<T> screen, int tile) {
-        logIn("13800000017", "123456");
-        show(CourierMainActivity.class, nextStartedActivity()).findViewById(tile).performClick();
-        return shown(screen);
-    }
-
-    /** The next screen of this class started, shown. */
-    public static <T extends Activity> T shown(Class<T> screen) {
-        Intent next;
-        do {
-            next = nextStartedActivity();
-        } while (!next.getComponent().getClassName().equals(screen.getName()));
-        return show(screen, next);
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
+        closeAll();
     }
 
     @Test
     public void parcelsAreRegisteredAndUploadedInABatch() {
-        CourierPackageComeActivity come = open(CourierPackageComeActivity.class, R.id.ll_express_entry);
+        CourierPackageComeActivity come = fromHome("13800000017", R.id.ll_express_entry, CourierPackageComeActivity.class);
         idleUntil(() -> "中通快递".equals(text(come, R.id.tv_select_com)));
         come.findViewById(R.id.start_up).performClick();
         idleUntilToast(come.getString(R.string.no_data_to_upload));
@@ -168,9 +129,9 @@ public class ParcelEntryAndSmsTest {
 
     @Test
     public void pickupSmsAreListedByStatusSelectedAndResent() {
-        CourierMessageActivity list = open(CourierMessageActivity.class, R.id.ll_repeat_send_message);
+        CourierMessageActivity list = fromHome("13800000017", R.id.ll_repeat_send_message, CourierMessageActivity.class);
         idleUntil(() -> row(list, R.id.recycler_view, "ZT1700000002") != null);
-        assertEquals("圆通速递", ((TextView) row(list, R.id.recycler_view, "YT1700000003").findViewById(R.id.item_signle_num_out_company)).getText().toString());
+        assertEquals("圆通速递", text(row(list, R.id.recycler_view, "YT1700000003"), R.id.item_signle_num_out_company));
         pick(list, R.id.ll_select_state, 3);
         idleUntil(() -> row(list, R.id.recycler_view, "ZT1700000001") != null && row(list, R.id.recycler_view, "ZT1700000002") == null);
         resend(list, R.id.recycler_view, "ZT1700000001");
@@ -181,9 +142,9 @@ public class ParcelEntryAndSmsTest {
 
     @Test
     public void pickupSmsAreSearchedByTrackingNumberAndResent() {
-        CourierMessageActivity list = open(CourierMessageActivity.class, R.id.ll_repeat_send_message);
+        CourierMessageActivity list = fromHome("13800000017", R.id.ll_repeat_send_message, CourierMessageActivity.class);
         list.findViewById(R.id.iv_right).performClick();
-        MessageSearchActivity3 search = show(MessageSearchActivity3.class, nextStartedActivity());
+        MessageSearchActivity3 search = openNext(MessageSearchActivity3.class);
         search.findViewById(R.id.order_search_search).performClick();
         idleUntilToast(search.getString(R.string.no_search_content));
         type(search, R.id.order_search_edit, "ZT1700000004");
@@ -196,10 +157,10 @@ public class ParcelEntryAndSmsTest {
 
     @Test
     public void aRecipientsPhoneIsEditedAndTheSmsResentToIt() {
-        CourierMessageActivity list = open(CourierMessageActivity.class, R.id.ll_repeat_send_message);
+        CourierMessageActivity list = fromHome("13800000017", R.id.ll_repeat_send_message, CourierMessageActivity.class);
         idleUntil(() -> row(list, R.id.recycler_view, "ZT1700000005") != null);
         row(list, R.id.recycler_view, "ZT1700000005").findViewById(R.id.iv_edit).performClick();
-        EditMessageActivity edit = show(EditMessageActivity.class, nextStartedActivity());
+        EditMessageActivity edit = openNext(EditMessageActivity.class);
         assertEquals("13900001705", text(edit, R.id.et_phone_number));
         assertEquals("中通快递", text(edit, R.id.et_sms_company));
         type(edit, R.id.et_phone_number, "1390000179");
@@ -221,9 +182,8 @@ public class ParcelEntryAndSmsTest {
 
     @Test
     public void theStatusScreenFiltersFailedSmsByDistribution() {
-        logIn("13800000017", "123456");
-        show(CourierMainActivity.class, nextStartedActivity());
-        MessageStateActivity state = show(MessageStateActivity.class, new Intent(RuntimeEnvironment.getApplication(), MessageStateActivity.class));
+        openMain("13800000017", "123456");
+        MessageStateActivity state = open(MessageStateActivity.class, new Intent(RuntimeEnvironment.getApplication(), MessageStateActivity.class));
         idleUntil(() -> row(state, R.id.recycler_view, "ZT1700000006") != null);
         assertNull(row(state, R.id.recycler_view, "ZT1700000002"));
         pick(state, R.id.rl_select_distribute, 0);

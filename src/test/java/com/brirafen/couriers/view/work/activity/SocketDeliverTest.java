@@ -1,22 +1,21 @@
 package com.brirafen.couriers.view.work.activity;
 
+import static com.brirafen.entrance.login.TestAppServer.closeAll;
+import static com.brirafen.entrance.login.TestAppServer.dialog;
 import static com.brirafen.entrance.login.TestAppServer.idleUntil;
 import static com.brirafen.entrance.login.TestAppServer.idleUntilToast;
 import static com.brirafen.entrance.login.TestAppServer.logIn;
 import static com.brirafen.entrance.login.TestAppServer.nextStartedActivity;
+import static com.brirafen.entrance.login.TestAppServer.openLockerResult;
+import static com.brirafen.entrance.login.TestAppServer.openNext;
+import static com.brirafen.entrance.login.TestAppServer.text;
+import static com.brirafen.entrance.login.TestAppServer.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
-import com.brirafen.couriers.view.user.BoxLoginResultActivity;
 import com.brirafen.entrance.login.TestAppServer;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.tower.courier.R;
 import com.tower.courier.server.AppServer;
@@ -27,23 +26,20 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Delivery into a socket locker (J13): from the locker login result, through the socket locker's stand-in. */
+/** Delivery into a socket locker: from the locker login result, through the socket locker's stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SocketDeliverTest {
 
     private static final AppServer SERVER = TestAppServer.SERVER;
 
-    private final List<ActivityController<CourierSocketDeliverActivity>> opened = new ArrayList<>();
+    private final List<CourierSocketDeliverActivity> opened = new ArrayList<>();
 
     @BeforeClass
     public static void startLocker() throws IOException {
@@ -59,22 +55,15 @@ public class SocketDeliverTest {
 
     @After
     public void closeScreen() {
-        for (ActivityController<CourierSocketDeliverActivity> screen : opened) {
-            screen.get().exitAllowed = true;
-            screen.pause().stop().destroy();
-        }
+        opened.forEach(screen -> screen.exitAllowed = true);
+        closeAll();
     }
 
     /** The locker login result for a socket locker, its delivery button, and the delivery screen with the locker's counts. */
     private CourierSocketDeliverActivity openScreen(String serial) {
-        Intent result = new Intent(RuntimeEnvironment.getApplication(), BoxLoginResultActivity.class)
-                .putExtra("result_string", serial).putExtra("pageType", 2);
-        BoxLoginResultActivity login = Robolectric.buildActivity(BoxLoginResultActivity.class, result).setup().get();
-        login.findViewById(R.id.btn_one).performClick();
-        Intent deliver = nextStartedActivity();
-        assertEquals(CourierSocketDeliverActivity.class.getName(), deliver.getComponent().getClassName());
-        opened.add(Robolectric.buildActivity(CourierSocketDeliverActivity.class, deliver).setup());
-        return opened.get(opened.size() - 1).get();
+        openLockerResult(serial, 2).findViewById(R.id.btn_one).performClick();
+        opened.add(openNext(CourierSocketDeliverActivity.class));
+        return opened.get(opened.size() - 1);
     }
 
     private CourierSocketDeliverActivity openLocker(String serial) {
@@ -86,39 +75,14 @@ public class SocketDeliverTest {
     /** Picks the size, types the parcel, and waits for the locker's answer on the result panel. */
     private static void putIn(CourierSocketDeliverActivity screen, int size, String expressNo, String phone) {
         screen.findViewById(size).performClick();
-        ((EditText) screen.findViewById(R.id.open_box_input_no)).setText(expressNo);
-        ((EditText) screen.findViewById(R.id.open_box_input_phone)).setText(phone);
+        type(screen, R.id.open_box_input_no, expressNo);
+        type(screen, R.id.open_box_input_phone, phone);
         idleUntil(() -> screen.findViewById(R.id.ll_open_result).getVisibility() == View.VISIBLE
                 && !text(screen, R.id.tv_box_info).isEmpty());
     }
 
-    private static String text(CourierSocketDeliverActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static JsonObject order(String expressNo) {
-        for (JsonElement row : SERVER.table("Orders")) {
-            if (row.getAsJsonObject().get("ExpressNo").getAsString().equals(expressNo)) {
-                return row.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     private static int cellStatus(String cellSn) {
         return SERVER.find("Cells", "CellSN", cellSn).get("CellStatus").getAsInt();
-    }
-
-    /** The latest dialog once it shows this message. */
-    private static void awaitDialog(String message) {
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getText().toString()
-                .equals(message));
-    }
-
-    private static void confirmLatestDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.dialog_enter).performClick();
     }
 
     @Test
@@ -131,15 +95,15 @@ public class SocketDeliverTest {
         screen.findViewById(R.id.bt_confirm_filish).performClick();
         idleUntilToast("包裹投递成功");
         idleUntil(() -> text(screen, R.id.tv_mid_count).equals(String.valueOf(middles - 1)));
-        JsonObject order = order("SF1500000101");
+        JsonObject order = SERVER.find("Orders", "ExpressNo", "SF1500000101");
         assertEquals("10015", order.get("AccountId").getAsString());
         assertEquals("S03", order.get("CellSN").getAsString());
         assertEquals("13900000101", order.get("ReceiverMobile").getAsString());
         assertEquals(1, order.get("Status").getAsInt());
 
         screen.findViewById(R.id.fragment_deliver_open_finish).performClick();
-        assertEquals("本次共投递1件包裹", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getText().toString());
-        confirmLatestDialog();
+        assertEquals("本次共投递1件包裹", text(ShadowDialog.getLatestDialog(), R.id.dialog_content));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_enter).performClick();
         idleUntil(screen::isFinishing);
     }
 
@@ -157,7 +121,7 @@ public class SocketDeliverTest {
         assertEquals(1, cellStatus("S02"));
         screen.findViewById(R.id.bt_confirm_filish).performClick();
         idleUntilToast("包裹投递成功");
-        assertEquals("S02", order("SF1500000102").get("CellSN").getAsString());
+        assertEquals("S02", SERVER.find("Orders", "ExpressNo", "SF1500000102").get("CellSN").getAsString());
     }
 
     @Test
@@ -171,14 +135,13 @@ public class SocketDeliverTest {
         idleUntil(() -> screen.findViewById(R.id.ll_input).getVisibility() == View.VISIBLE);
         assertEquals("", text(screen, R.id.open_box_input_phone));
         assertEquals(0, cellStatus("S05"));
-        assertNull(order("SF1500000103"));
+        assertNull(SERVER.find("Orders", "ExpressNo", "SF1500000103"));
     }
 
     @Test
     public void pendingParcelsMakeTheCourierExit() {
         CourierSocketDeliverActivity screen = openLocker("SOCK15B");
-        awaitDialog("您有1件包裹待处理，请登录智能柜处理");
-        confirmLatestDialog();
+        dialog("您有1件包裹待处理，请登录智能柜处理").findViewById(R.id.dialog_enter).performClick();
         idleUntil(screen::isFinishing);
     }
 
@@ -186,8 +149,7 @@ public class SocketDeliverTest {
     public void aLockerInUseSendsTheSecondCourierAway() {
         CourierSocketDeliverActivity first = openLocker("SOCK15A");
         CourierSocketDeliverActivity second = openScreen("SOCK15A");
-        awaitDialog("该智能柜已被占用，请重新搜索");
-        confirmLatestDialog();
+        dialog("该智能柜已被占用，请重新搜索").findViewById(R.id.dialog_enter).performClick();
         idleUntil(second::isFinishing);
         // The first courier's session goes on.
         putIn(first, R.id.ll_big, "SF1500000104", "13900000104");
@@ -200,7 +162,7 @@ public class SocketDeliverTest {
     public void aKnownExpressNumberBringsItsReceiverAndOpensACell() {
         CourierSocketDeliverActivity screen = openLocker("SOCK15A");
         screen.findViewById(R.id.ll_big).performClick();
-        ((EditText) screen.findViewById(R.id.open_box_input_no)).setText("SF1000000001");
+        type(screen, R.id.open_box_input_no, "SF1000000001");
         // The courier moves into the phone field (the window here takes no focus, so the field is told).
         View phone = screen.findViewById(R.id.open_box_input_phone);
         phone.getOnFocusChangeListener().onFocusChange(phone, true);
