@@ -18,7 +18,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -172,15 +171,14 @@ final class HomeMethods {
         for (JsonElement row : rows(server, "PostOrders", "AccountId", call.account, null, null)) {
             post[row.getAsJsonObject().get("PostOrderStatus").getAsInt()]++;
         }
-        BigDecimal[] money = {BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO};
+        JsonArray trades = new JsonArray();
         for (JsonElement row : rows(server, "Trades", "AccountId", call.account, null, null)) {
-            JsonObject trade = row.getAsJsonObject();
-            String time = trade.get("Time").getAsString();
+            String time = row.getAsJsonObject().get("Time").getAsString();
             if (time.compareTo(call.param("StartTime")) >= 0 && time.compareTo(end) <= 0) {
-                int type = trade.get("MoneyType").getAsInt();
-                money[type] = money[type].add(trade.get("Amount").getAsBigDecimal());
+                trades.add(row);
             }
         }
+        JsonObject money = WalletMethods.sums(trades);
         JsonObject report = new JsonObject();
         report.addProperty("TodayInput", String.valueOf(today));
         report.addProperty("SendPieceAll", String.valueOf(orders.size()));
@@ -191,8 +189,8 @@ final class HomeMethods {
         report.addProperty("PostPieceAlready", String.valueOf(post[3] + post[8]));
         report.addProperty("PostPieceCancel", String.valueOf(post[4]));
         report.addProperty("MessageError", String.valueOf(rows(server, "SmsRecords", "AccountId", call.account, "MsgStatus", "4").size()));
-        report.addProperty("GetMoney", money[1].toPlainString());
-        report.addProperty("OutMoney", money[2].toPlainString());
+        report.add("GetMoney", money.get("GetMoney"));
+        report.add("OutMoney", money.get("OutMoney"));
         return report;
     }
 

@@ -74,20 +74,7 @@ final class WalletMethods {
             return icons;
         });
         server.on("GetTradeHistory", true, call -> AppServer.page(trades(server, call), call));
-        server.on("GetTradeMoney", true, call -> {
-            BigDecimal in = BigDecimal.ZERO;
-            BigDecimal out = BigDecimal.ZERO;
-            for (JsonElement row : trades(server, call)) {
-                int type = row.getAsJsonObject().get("MoneyType").getAsInt();
-                BigDecimal amount = money(row.getAsJsonObject(), "Amount");
-                in = type == 1 ? in.add(amount) : in;
-                out = type == 2 ? out.add(amount) : out;
-            }
-            JsonObject sums = new JsonObject();
-            sums.addProperty("GetMoney", in);
-            sums.addProperty("OutMoney", out);
-            return sums;
-        });
+        server.on("GetTradeMoney", true, call -> sums(trades(server, call)));
         server.on("GetMyCoupons", true, call -> {
             JsonObject result = new JsonObject();
             result.add("MyCouponList", coupons(server, call, call.param("Type")));
@@ -104,6 +91,22 @@ final class WalletMethods {
             throw new AppServer.Refusal(400, "钱包不存在");
         }
         return wallet;
+    }
+
+    /** The sums of the trades earned and paid (MoneyType 1, 2), as GetMoney and OutMoney. */
+    static JsonObject sums(Iterable<JsonElement> trades) {
+        BigDecimal in = BigDecimal.ZERO;
+        BigDecimal out = BigDecimal.ZERO;
+        for (JsonElement row : trades) {
+            int type = row.getAsJsonObject().get("MoneyType").getAsInt();
+            BigDecimal amount = money(row.getAsJsonObject(), "Amount");
+            in = type == 1 ? in.add(amount) : in;
+            out = type == 2 ? out.add(amount) : out;
+        }
+        JsonObject sums = new JsonObject();
+        sums.addProperty("GetMoney", in);
+        sums.addProperty("OutMoney", out);
+        return sums;
     }
 
     private static BigDecimal money(JsonObject row, String field) {
