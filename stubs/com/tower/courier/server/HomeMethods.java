@@ -19,6 +19,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -152,7 +153,7 @@ final class HomeMethods {
     }
 
     /**
-     * Counts the account's orders: received between StartTime and EndTime, all of them, waiting, retained and in the
+     * Counts the account's orders: received today (whatever range is asked), all of them, waiting, retained and in the
      * refund box (Status 1, 2, 3); its collect orders waiting, collected and cancelled (PostOrderStatus 2, 3 or 8, 4);
      * its failed SMS (MsgStatus 4); and sums its trades between StartTime and EndTime earned and paid (MoneyType 1, 2).
      */
@@ -163,8 +164,7 @@ final class HomeMethods {
         JsonArray orders = rows(server, "Orders", "AccountId", call.account, null, null);
         for (JsonElement row : orders) {
             JsonObject order = row.getAsJsonObject();
-            String in = order.get("ExpressInTime").getAsString();
-            today += in.compareTo(call.param("StartTime")) >= 0 && in.compareTo(end) <= 0 ? 1 : 0;
+            today += order.get("ExpressInTime").getAsString().startsWith(LocalDate.now().toString()) ? 1 : 0;
             status[order.get("Status").getAsInt()]++;
         }
         int[] post = new int[9];

@@ -109,6 +109,9 @@ public class MessagesAndDataCenterTest {
         for (int i = 0; i < statuses.length; i++) {
             add("Orders", "ExpressInTime", "SendOrderId", "D17-" + i, "ExpressNo", "ZT179000000" + i, "Status", statuses[i]);
         }
+        // Put in three days ago: within the month the data center asks for, but not one of today's.
+        add("Orders", "ExpressInTime", "SendOrderId", "D17-5", "ExpressNo", "ZT1790000005", "Status", 4,
+                "ExpressInTime", java.time.LocalDate.now().minusDays(3) + " 08:00:00");
         for (int status : new int[]{2, 3, 8, 8, 4}) {
             add("PostOrders", "CreateTime", "PostOrderStatus", status, "PostOrderType", 2);
         }
@@ -126,7 +129,7 @@ public class MessagesAndDataCenterTest {
         assertEquals(5f, days.get(1).getY(), 0f);
         idleUntil(() -> "5".equals(text(center, R.id.tv_today_input)));
         // All, waiting, retained, refund box; collect orders waiting, collected, cancelled; failed SMS; money in and out.
-        assertEquals("5 1 1 1 1 3 1 3 0.75 1.50", IntStream.of(R.id.tv_send_piece_all, R.id.tv_send_piece_wait, R.id.tv_send_piece_overdue,
+        assertEquals("6 1 1 1 1 3 1 3 0.75 1.50", IntStream.of(R.id.tv_send_piece_all, R.id.tv_send_piece_wait, R.id.tv_send_piece_overdue,
                 R.id.tv_send_piece_return, R.id.tv_post_piece_wait, R.id.tv_post_piece_already, R.id.tv_post_piece_cancel, R.id.tv_message_error,
                 R.id.tv_get_money, R.id.tv_out_money).mapToObj(id -> text(center, id)).collect(Collectors.joining(" ")));
 
