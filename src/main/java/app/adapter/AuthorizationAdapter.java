@@ -24,6 +24,9 @@ public class AuthorizationAdapter extends CommonAdapter<AuthorizationBean> {
     @Override
     protected void convert(Context context, CommonViewHolder holder, AuthorizationBean item, int position) {
         if (mode == 1) {
+            holder.setVisible(R.id.tv_merchant,true);
+            holder.setVisible(R.id.tv_time,true);
+            holder.setVisible(R.id.tv_merchant_2,false);
             holder.setText(R.id.tv_merchant, item.getTenantName());
             holder.setText(R.id.tv_time, context.getString(R.string.authorization_time) + item.getAuthorizeTime());
         }else {
