@@ -90,7 +90,11 @@ public class ChargeMoneyAdapter extends CommonAdapter<ChargeMoneyBean> {
                 }
             }
         });
-        inputNum.addTextChangedListener(new TextWatcher() {
+        Object oldWatcher = inputNum.getTag(R.id.item_charge_money_input);
+        if (oldWatcher instanceof TextWatcher) {
+            inputNum.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -107,7 +111,9 @@ public class ChargeMoneyAdapter extends CommonAdapter<ChargeMoneyBean> {
                     textListener.onTextChange(s.toString().replace("元", ""));
                 }
             }
-        });
+        };
+        inputNum.addTextChangedListener(watcher);
+        inputNum.setTag(R.id.item_charge_money_input, watcher);
     }
 
     public void setTextListener(TextChangeListener listener) {
