@@ -24,13 +24,15 @@ public class CouponAdapter extends CommonAdapter<MyCoupon> {
     @Override
     protected void convert(Context context, CommonViewHolder viewHolder, MyCoupon myCoupon, int position) {
         viewHolder.setText(R.id.tv_phone_no, myCoupon.getStartTime() + "-" + myCoupon.getEndTime());
-        // Type 1 also shows tv_no_money. Types 2 and above only change the label.
+        // Type 1 also shows tv_no_money. Types 2 and above hide it and change the label.
         if (myCoupon.getCouponType() == 1) {
             viewHolder.setVisible(R.id.tv_no_money, true);
             viewHolder.setText(R.id.tv_ep_no, context.getString(R.string.new_user_exclusive));
         } else if (myCoupon.getCouponType() == 2) {
+            viewHolder.setVisible(R.id.tv_no_money, false);
             viewHolder.setText(R.id.tv_ep_no, context.getString(R.string.top_up_gifts));
         } else {
+            viewHolder.setVisible(R.id.tv_no_money, false);
             viewHolder.setText(R.id.tv_ep_no, context.getString(R.string.limited_time_free_coupon));
         }
         // Time-limit type 0 shows tv_no_time. Any other value shows the limit count and the
@@ -47,6 +49,8 @@ public class CouponAdapter extends CommonAdapter<MyCoupon> {
             viewHolder.setText(R.id.tv_remnant, String.format(context.getString(R.string.the_remaining_a_few_times), myCoupon.getRemnantNum()));
         }
         viewHolder.setText(R.id.tv_rule_content, context.getString(R.string.direction_for_use_1) + myCoupon.getCouponRule());
+        viewHolder.setVisible(R.id.ll_rule_content, false);
+        viewHolder.setImageResource(R.id.iv_up_down, R.drawable.quan_shang);
         viewHolder.setOnClickListener(R.id.tv_rule, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
