@@ -29,6 +29,7 @@ public class CouponAdapter2 extends CommonAdapter<MyCoupon> {
     protected void convert(Context context, CommonViewHolder holder, MyCoupon item, int pos) {
         holder.setText(R.id.tv_phone_no, item.getStartTime() + "-" + item.getEndTime());
         // 代金券类型
+        holder.setVisible(R.id.tv_no_money, item.getCouponType() == 1);
         if (item.getCouponType() == 1) {
             holder.setVisible(R.id.tv_no_money, true);
             holder.setText(R.id.tv_ep_no, context.getString(R.string.new_user_exclusive));
@@ -54,6 +55,8 @@ public class CouponAdapter2 extends CommonAdapter<MyCoupon> {
             holder.setText(R.id.tv_remnant, String.format(context.getString(R.string.the_remaining_a_few_times), item.getRemnantNum()));
         }
         holder.setText(R.id.tv_rule_content, context.getString(R.string.direction_for_use_1) + item.getCouponRule());
+        holder.setVisible(R.id.ll_rule_content, false);
+        holder.setImageResource(R.id.iv_up_down, R.drawable.quan_shang_hui);
         holder.setOnClickListener(R.id.tv_rule, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
