@@ -1,6 +1,8 @@
 package app.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -68,6 +70,11 @@ public class RecycleBoxAdapter extends BaseAdapter {
 
             holder.cardView = convertView.findViewById(R.id.cv_card_view);
             holder.midView = convertView.findViewById(R.id.view_mid);
+            holder.cardBackground = holder.cardView.getBackground();
+            holder.midBackground = holder.midView.getBackground();
+            holder.noColors = holder.no.getTextColors();
+            holder.phoneColors = holder.phone.getTextColors();
+            holder.yundanColors = holder.yundan.getTextColors();
 
             convertView.setTag(holder);
         } else {
@@ -90,6 +97,11 @@ public class RecycleBoxAdapter extends BaseAdapter {
             spannable.setSpan(new RelativeSizeSpan(1.1f), 4, str.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             holder.yundan.setText(spannable);
         } else {
+            holder.cardView.setBackgroundDrawable(holder.cardBackground);
+            holder.midView.setBackground(holder.midBackground);
+            holder.no.setTextColor(holder.noColors);
+            holder.phone.setTextColor(holder.phoneColors);
+            holder.yundan.setTextColor(holder.yundanColors);
             String str = context.getString(R.string.express_no_label) + packages.get(position).getYundan();
             SpannableString spannable = new SpannableString(str);
             spannable.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.tab_bar_blue)), 4, str.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -111,5 +123,10 @@ public class RecycleBoxAdapter extends BaseAdapter {
         TextView no;
         CardView cardView;
         View midView;
+        Drawable cardBackground;
+        Drawable midBackground;
+        ColorStateList noColors;
+        ColorStateList phoneColors;
+        ColorStateList yundanColors;
     }
 }
