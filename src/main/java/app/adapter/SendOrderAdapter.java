@@ -101,7 +101,12 @@ public class SendOrderAdapter extends CommonAdapter<JiJianBean> {
         requestBuilder.apply(GlideLoader.defaultOptions);
         // The background is a scaled-down, blurred copy of the logo, loaded into iv_background
         // when the bitmap arrives.
-        requestBuilder.into(new SimpleTarget<Bitmap>() {
+        ImageView background = (ImageView) holder.getView(R.id.iv_background);
+        Object previousTarget = background.getTag(R.id.iv_background);
+        if (previousTarget instanceof SimpleTarget) {
+            Glide.with(context).clear((SimpleTarget<?>) previousTarget);
+        }
+        SimpleTarget<Bitmap> backgroundTarget = requestBuilder.into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 Bitmap bmp = BitmapUtils.scale(resource, 10);
@@ -112,6 +117,7 @@ public class SendOrderAdapter extends CommonAdapter<JiJianBean> {
                         .into(iv_background);
             }
         });
+        background.setTag(R.id.iv_background, backgroundTarget);
 
         holder.setOnClickListener(R.id.item_dispatch_call, view -> {
             // ACTION_DIAL only opens the dialer with the sender's number filled in; the user still
