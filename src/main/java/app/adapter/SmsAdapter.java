@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -70,11 +71,16 @@ public class SmsAdapter extends CommonAdapter<MessageBean> {
         }
         holder.setText(R.id.tv_quhuo_code, context.getString(R.string.pickup_code) + item.getPickupCode());
         // Statuses 2 to 7 map to sending, success, fail, resending, resend success and resend
-        // fail; anything else reads unsent. Cases 2 and 5 set only the text and leave the colour
-        // untouched.
+        // fail; anything else reads unsent. Cases 2 and 5 set the text and restore the layout's
+        // original colour.
+        TextView tvState = (TextView) holder.getView(R.id.tv_sms_state);
+        if (tvState.getTag(R.id.tv_sms_state) == null) {
+            tvState.setTag(R.id.tv_sms_state, tvState.getTextColors());
+        }
         switch (item.getMsgStatus()) {
             case 2: // 发送中
                 holder.setText(R.id.tv_sms_state, context.getString(R.string.sending));
+                tvState.setTextColor((ColorStateList) tvState.getTag(R.id.tv_sms_state));
                 break;
             case 3: // 发送成功
                 TextView tvSuccess = (TextView) holder.getView(R.id.tv_sms_state);
@@ -88,6 +94,7 @@ public class SmsAdapter extends CommonAdapter<MessageBean> {
                 break;
             case 5: // 重发中
                 holder.setText(R.id.tv_sms_state, context.getString(R.string.resending));
+                tvState.setTextColor((ColorStateList) tvState.getTag(R.id.tv_sms_state));
                 break;
             case 6: // 重发成功
                 TextView tvResendSuc = (TextView) holder.getView(R.id.tv_sms_state);
