@@ -89,6 +89,9 @@ public class SystemMessageAdapter2 extends CommonAdapter<AnnouncementBean> {
     public IconBean findIconByType(int msgType) {
         // Compares the type's decimal text with each icon key. The first match wins, and null
         // means none matched.
+        if (iconList == null) {
+            return null;
+        }
         for (int i = 0; i < iconList.size(); i++) {
             if (StringUtils.isEqual(String.valueOf(msgType), iconList.get(i).getKey())) {
                 return iconList.get(i);
