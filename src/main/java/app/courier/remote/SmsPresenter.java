@@ -30,6 +30,7 @@ import okhttp3.RequestBody;
 public class SmsPresenter extends BaseModelImpl implements MessageSendView {
 
     private ResponseCallback<ResponseBooleanBean> request;
+    private ResponseCallback<List<MessageBean>> loadRequest;
 
     public SmsPresenter(Context context) {
         super(context);
@@ -48,7 +49,7 @@ public class SmsPresenter extends BaseModelImpl implements MessageSendView {
         // The bean, serialized with Gson, is what gets sent, not params.
         RequestBody body = RequestEncoder.buildJsonBody(new Gson().toJson(sendAgainUpBean));
         HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi().resendMessages(body))
-                .subscribe(new ResponseCallback<ResponseBooleanBean>() {
+                .subscribe(request = new ResponseCallback<ResponseBooleanBean>() {
                     @Override
                     public void onSuccess(ResponseBooleanBean data) {
                         callback.onSuccess(data);
@@ -64,6 +65,7 @@ public class SmsPresenter extends BaseModelImpl implements MessageSendView {
     @Override
     public void release() {
         if (request != null) request.cancel();
+        if (loadRequest != null) loadRequest.cancel();
     }
 
     @Override
@@ -71,7 +73,7 @@ public class SmsPresenter extends BaseModelImpl implements MessageSendView {
         // url only shapes the body with params; the endpoint is always getMessages.
         RequestBody body = RequestBodyBuilder.buildBody(params, url);
         HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi().getMessages(body))
-                .subscribe(new ResponseCallback<List<MessageBean>>() {
+                .subscribe(loadRequest = new ResponseCallback<List<MessageBean>>() {
                     @Override
                     public void onSuccess(List<MessageBean> data) {
                         callback.onSuccess(data);
