@@ -75,7 +75,7 @@ public class MessageModel extends BaseModelImpl implements com.brirafen.courier.
         RequestBody body = RequestEncoder.buildJsonBody(new Gson().toJson(reqParams));
         HttpApiHelper.Companion
                 .unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi().resendMessages(body))
-                .subscribe(new ResponseCallback<ResponseBooleanBean>() {
+                .subscribe(pendingRequest = new ResponseCallback<ResponseBooleanBean>() {
                     @Override
                     public void onSuccess(ResponseBooleanBean result) {
                         callback.onSuccess(result);
