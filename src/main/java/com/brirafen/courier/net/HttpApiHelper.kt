@@ -60,10 +60,10 @@ class HttpApiHelper {
         if (userApi == null)
             synchronized(HttpApiHelper::class.java) {
                 if (userApi == null) {
-                    // BODY level logs full request and response headers and bodies for every call
-                    // on this client.
+                    // NONE level keeps request and response headers and bodies out of the log for
+                    // every call on this client.
                     userApi = DyRequestApi.instance.createApi(CourierApi::class.java, ServerSettings.appServer(), HeaderInterceptor(), HttpLoggingInterceptor().apply {
-                        level = HttpLoggingInterceptor.Level.BODY
+                        level = HttpLoggingInterceptor.Level.NONE
                     })
                 }
             }
@@ -75,7 +75,7 @@ class HttpApiHelper {
             synchronized(HttpApiHelper::class.java) {
                 if (accountApi == null) {
                     accountApi = DyRequestApi.instance.createApi(LeaseOrderApi::class.java, ServerSettings.appServer(), HeaderInterceptor(), HttpLoggingInterceptor().apply {
-                        level = HttpLoggingInterceptor.Level.BODY
+                        level = HttpLoggingInterceptor.Level.NONE
                     })
                 }
             }
@@ -103,7 +103,7 @@ class HttpApiHelper {
             synchronized(HttpApiHelper::class.java) {
                 if (courierApi == null) {
                     courierApi = DyRequestApi.instance.createApi(ExpressNoQueryService::class.java, ServerSettings.appServer(),
-                            HeaderInterceptor(), HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY },
+                            HeaderInterceptor(), HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.NONE },
                             TokenInterceptor())
                 }
             }
