@@ -17,7 +17,7 @@ public class TokenInterceptor implements Interceptor {
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
         if (request.url().toString().endsWith("QueryExpressCompanyByExpressNo")) {
-            chain.withConnectTimeout(1500, TimeUnit.MILLISECONDS)
+            chain = chain.withConnectTimeout(1500, TimeUnit.MILLISECONDS)
                     .withReadTimeout(2000, TimeUnit.MILLISECONDS)
                     .withWriteTimeout(2000, TimeUnit.MILLISECONDS);
         }
