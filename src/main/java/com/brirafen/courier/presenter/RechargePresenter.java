@@ -50,10 +50,12 @@ public class RechargePresenter extends BasePresenter<WithdrawView, WithdrawModel
             public void onSuccess(ResponseBooleanBean baseBean) {
                 if (getView() != null) {
                     getView().hideLoading();
-                    // A toast appears only when the result reports success. Otherwise only the
-                    // loading is dismissed and nothing is shown.
+                    // Success hands the message (the order number) to the view, which starts the
+                    // payment; a failure shows the message in a toast.
                     if (baseBean.isExcuteResult()) {
                         getView().showToast(baseBean.getExcuteMsg());
+                    } else {
+                        ToastUtils.show(context, baseBean.getExcuteMsg());
                     }
                 }
             }
