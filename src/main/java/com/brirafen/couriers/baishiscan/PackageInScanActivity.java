@@ -159,6 +159,9 @@ public class PackageInScanActivity extends BaseOcrScanActivity<ActivityPackageIn
         // The company name comes from the label and the id from selectedExpressId. The two are
         // kept in step by the picker and by showCompanies.
         currentRecord = buildRecord(expressNumber, phoneNumber, binding.tvExpressName.getText().toString());
+        if (currentRecord == null) {
+            return false;
+        }
         currentExpressNo = expressNumber;
 
         // 去重
@@ -197,6 +200,7 @@ public class PackageInScanActivity extends BaseOcrScanActivity<ActivityPackageIn
             if (id == companyList.get(i).getExpressId()) {
                 binding.tvExpressName.setText(companyList.get(i).getExpressName());
                 textView.setText(companyList.get(i).getExpressName());
+                selectedExpressId = id;
                 return true;
 
             }
