@@ -193,6 +193,7 @@ public class PreviewDeliverActivity extends BaseOcrScanActivity<ActivityPreviewD
                 break;
             case R.id.iv_delete:
                 lastScanCode = "";
+                companySelected = false;
                 binding.etExpressNo.setText("");
                 binding.etPhone.setText("");
                 break;
