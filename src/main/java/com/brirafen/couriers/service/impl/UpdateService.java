@@ -201,6 +201,7 @@ public class UpdateService extends Service {
 
         showDownloadNotification();
         HttpApiHelper.Companion.downloadFile(HttpApiHelper.Companion.getInstance().getProgressApi((current, total, done) -> {
+            if (total <= 0) return;
             int ls = (int) (current * 100 / total);
             if (ls != progress) {
                 Log.e("TGA", ls + "---------->");
@@ -229,6 +230,9 @@ public class UpdateService extends Service {
                     sendProgressBroadcast(100, 0);
                 } else {
                     Toast.makeText(context, "安装文件不完整，请重新下载", Toast.LENGTH_SHORT).show();
+                    notificationBuilder.setContentTitle("安装文件不完整，请重新下载");
+                    notificationManager.notify(3956, notificationBuilder.build());
+                    sendProgressBroadcast(101, 0);
                 }
                 return 0;
             }
