@@ -190,7 +190,7 @@ public class CaptureManager implements SurfaceHolder.Callback {
         if (playBeep) {
             ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME);
             tone.startTone(ToneGenerator.TONE_PROP_BEEP, 150);
-            mainHandler.postDelayed(tone::release, 300);
+            new Handler(Looper.getMainLooper()).postDelayed(tone::release, 300);
         }
         if (vibrate) {
             Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
