@@ -186,8 +186,12 @@ public class CourierMainActivity extends AppCompatActivity implements View.OnCli
         mineFragment = (MineFragment) fragmentManager.findFragmentByTag(MineFragment.TAG);
 
         binding.rbExpress.setChecked(true);
+        int restoredPosition = currentPosition;
         // Start always opens tab 1. onResume then clicks the tab held in currentPosition.
         switchTab(1);
+        if (restoredPosition != 0) {
+            currentPosition = restoredPosition;
+        }
     }
 
     /**
@@ -385,6 +389,10 @@ public class CourierMainActivity extends AppCompatActivity implements View.OnCli
                                     .putExtra("page", 1));
                         }
                     });
+        } else {
+            startService(new Intent(this, UpdateService.class)
+                    .putExtra("type", 10)
+                    .putExtra("page", 1));
         }
 
         UserInfo userInfo = MyApplication.getInstance().getUserInfo();
@@ -561,8 +569,17 @@ public class CourierMainActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("position", currentPosition);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (updateDialog != null && updateDialog.isShowing()) {
+            updateDialog.dismiss();
+        }
         EventBus.getDefault().unregister(this);
 
         ActivityStack.getInstance().removeActivity(this);
