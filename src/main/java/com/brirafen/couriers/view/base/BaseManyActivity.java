@@ -336,6 +336,9 @@ public abstract class BaseManyActivity<VB extends ViewBinding, V extends BaseVie
     protected void onDestroy() {
         super.onDestroy();
         hideLoading();
+        if (updateDialog != null && updateDialog.isShowing()) {
+            updateDialog.dismiss();
+        }
         ActivityStack.getInstance().removeActivity(this);
 
         // The null check skips unregistering when onInit never ran. The fields are cleared, so
@@ -463,6 +466,9 @@ public abstract class BaseManyActivity<VB extends ViewBinding, V extends BaseVie
             // version; a page-0 broadcast with "update_pro" reports progress. One intent can match
             // at most one branch.
             if (intent.hasExtra("VersionBean") && intent.getIntExtra("page", 0) == 1) {
+                if (updateDialog != null && updateDialog.isShowing()) {
+                    updateDialog.dismiss();
+                }
                 updateDialog = null;
                 versionBean = (VersionBean) intent.getSerializableExtra("VersionBean");
                 showUpdateDialog(0, false);
