@@ -47,10 +47,11 @@ public class DispatchOrderFragment extends BaseFragment<PackageFragmentBinding,B
     private DispatchOrderAdapter adapter;
 
     /**
-     * pageNumber is read again when the response arrives, so its value at callback time decides
-     * whether the list is cleared.
+     * The requested page is kept with the request. A load-more response whose page no longer
+     * matches pageNumber is dropped, and the requested page decides whether the list is cleared.
      */
     private void loadOrders(){
+        final int requestPage = pageNumber;
         Map<String,String> data = RequestUtils.getBaseParams(context);
         data.put("Type",String.valueOf(pageType));
         data.put("Page",String.valueOf(pageNumber));
@@ -59,6 +60,9 @@ public class DispatchOrderFragment extends BaseFragment<PackageFragmentBinding,B
         HttpApiHelper.Companion.unwrapResponse(HttpApiHelper.Companion.getInstance().getUserApi().getCourierOrderList(body)).subscribe(new ResponseCallback<List<DispatchOrderBean>>() {
             @Override
             public void onSuccess(List<DispatchOrderBean> data) {
+                if (requestPage != 1 && requestPage != pageNumber){
+                    return;
+                }
                 // The response can arrive after the screen has closed. In that case the binding is
                 // left alone.
                 if (getActivity() != null && !getActivity().isDestroyed()){
@@ -66,7 +70,7 @@ public class DispatchOrderFragment extends BaseFragment<PackageFragmentBinding,B
                     binding.refreshLayout.finishRefresh();
                     // For example, page 1 returns 10 rows and page 2 returns 10 more, so the list
                     // then holds 20.
-                    if (pageNumber == 1){
+                    if (requestPage == 1){
                         orders.clear();
                     }
                     // A null page counts as an empty page. On page 1 this leaves the list empty
@@ -91,6 +95,9 @@ public class DispatchOrderFragment extends BaseFragment<PackageFragmentBinding,B
             @Override
             public void onError(int code, String errorMessage) {
                 // A failed request leaves the rows already shown as they are.
+                if (requestPage == pageNumber && requestPage > 1){
+                    pageNumber = requestPage - 1;
+                }
                 if (getActivity() != null && !getActivity().isDestroyed()){
                     binding.refreshLayout.finishLoadMore();
                     binding.refreshLayout.finishRefresh();
