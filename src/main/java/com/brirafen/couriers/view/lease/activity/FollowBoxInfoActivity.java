@@ -113,6 +113,7 @@ public class FollowBoxInfoActivity extends BaseManyActivity<ActivityFollowBoxInf
     private void updateBoxCounts() {
         // Counts are rebuilt from scratch, so every reload resets selected counts to 0.
         boxCounts.clear();
+        selectedTimeIndex = -1;
         if (followDetail == null) {
             return;
         }
@@ -133,7 +134,7 @@ public class FollowBoxInfoActivity extends BaseManyActivity<ActivityFollowBoxInf
             boxCounts.add(new BoxCountBean(getString(R.string.small_box),
                     followDetail.getSmallGrid(), followDetail.getData().get(0).getSmallFee(), 0));
         } else {
-            // With no slots, every price is 0 and selectedTimeIndex is not set here, so submission
+            // With no slots, every price is 0 and selectedTimeIndex stays -1, so submission
             // can still be refused for having no time selected.
             boxCounts.add(new BoxCountBean(getString(R.string.large_box),
                     followDetail.getOversizeGrid(), 0, 0));
@@ -144,9 +145,12 @@ public class FollowBoxInfoActivity extends BaseManyActivity<ActivityFollowBoxInf
             boxCounts.add(new BoxCountBean(getString(R.string.small_box),
                     followDetail.getSmallGrid(), 0, 0));
         }
+        viewBinding.timeOneView.setVisibility(View.GONE);
+        viewBinding.timeTwoView.setVisibility(View.GONE);
+        viewBinding.timeThreeView.setVisibility(View.GONE);
         if (followDetail.getData() != null && followDetail.getData().size() > 0) {
             // At most three slots are shown and any beyond the third are ignored. Views for absent
-            // slots are not hidden here.
+            // slots stay hidden.
             switch (followDetail.getData().size()) {
                 case 1:
                     viewBinding.timeOneView.setVisibility(View.VISIBLE);
