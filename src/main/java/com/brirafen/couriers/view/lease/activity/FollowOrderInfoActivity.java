@@ -155,6 +155,9 @@ public class FollowOrderInfoActivity extends BaseManyActivity<ActivityFollowOrde
         // Hidden by default. Only status 1 with time remaining makes it visible again, through
         // showCountdown.
         viewBinding.btnSubmit.setVisibility(View.GONE);
+        if (countdownHandler != null) {
+            countdownHandler.removeCallbacksAndMessages(null);
+        }
         // 1 counts down, 2 is in appointment, 3 and 4 are cancelled, and 5 is due. Any other value
         // leaves both panels as they were.
         switch (order.getOrderStatus()) {
