@@ -42,9 +42,9 @@ public class LeaseBoxResultActivity extends BaseManyActivity<ActivityLeaseBoxRes
         switch (v.getId()) {
             case R.id.btn_go_home:
                 Intent intent = new Intent(this, CourierMainActivity.class);
-                // SINGLE_TOP reuses the main screen if it is already on top instead of stacking a
-                // new one. This screen finishes either way.
-                startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
+                // CLEAR_TOP with SINGLE_TOP clears the screens above an existing main screen and
+                // reuses it instead of stacking a new one. This screen finishes either way.
+                startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
                 finish();
                 break;
             case R.id.btn_info:
