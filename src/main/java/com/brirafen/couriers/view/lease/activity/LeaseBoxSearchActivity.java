@@ -51,6 +51,7 @@ public class LeaseBoxSearchActivity extends BaseManyActivity<ActivityLeaseBoxSea
         SmartBoxSearchPresenter> implements SmartBoxView, View.OnClickListener {
 
     public LocationClient locationClient = null;//百度定位SDK
+    private boolean restartLocationOnStart = false;
     private SearchLocationListener locationListener = new SearchLocationListener();
     private double longitude = 0.0;
     private double latitude = 0.0;
@@ -64,8 +65,7 @@ public class LeaseBoxSearchActivity extends BaseManyActivity<ActivityLeaseBoxSea
     private int page = 1;// 当前页
     private SmartBox selectedBox;
     /**
-     * Stays -1 until a follow button is tapped. onSubmitResult indexes boxes with it, so it must
-     * be set together with selectedBox.
+     * Stays -1 until a follow button is tapped. It is set together with selectedBox.
      */
     private int selectedIndex = -1;
 
@@ -105,6 +105,7 @@ public class LeaseBoxSearchActivity extends BaseManyActivity<ActivityLeaseBoxSea
                             startLocation();
                         } else {
                             ToastUtils.show(context, getString(R.string.location_permission_tip));
+                            viewBinding.refreshLayout.finishRefresh();
                         }
                     }
                 });
@@ -173,7 +174,10 @@ public class LeaseBoxSearchActivity extends BaseManyActivity<ActivityLeaseBoxSea
                 float dis1 = o1.getDistance();
                 float dis2 = o2.getDistance();
                 if(dis1 == dis2){
-                    return o1.isRent() || !o2.isRent() ? -1 : 1;
+                    if (o1.isRent() == o2.isRent()) {
+                        return 0;
+                    }
+                    return o1.isRent() ? -1 : 1;
                 }
                 return o1.getDistance() > o2.getDistance() ? 1 : -1;
             }
@@ -204,8 +208,11 @@ public class LeaseBoxSearchActivity extends BaseManyActivity<ActivityLeaseBoxSea
     @Override
     public void onSubmitResult(ResponseBooleanBean response) {
         if (response.isExcuteResult()) {
-            boxes.get(selectedIndex).setFollow(!selectedBox.isFollow());
-            boxAdapter.notifyItemChanged(selectedIndex);
+            selectedBox.setFollow(!selectedBox.isFollow());
+            int index = boxes.indexOf(selectedBox);
+            if (index >= 0) {
+                boxAdapter.notifyItemChanged(index);
+            }
         }
     }
 
@@ -383,14 +390,25 @@ public class LeaseBoxSearchActivity extends BaseManyActivity<ActivityLeaseBoxSea
         }
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (restartLocationOnStart && locationClient != null) {
+            restartLocationOnStart = false;
+            locationClient.start();
+        }
+    }
+
     /**
-     * Stops location updates while the screen is hidden and saves the history for the next visit.
+     * Stops location updates while the screen is hidden, to start again when it shows, and saves
+     * the history for the next visit.
      */
     @Override
     protected void onStop() {
         super.onStop();
         if (locationClient != null && locationClient.isStarted()) {
             locationClient.stop();
+            restartLocationOnStart = true;
         }
         SpUtil.putString(context, "LeaseBoxSearchActivity", new Gson().toJson(history));
     }
