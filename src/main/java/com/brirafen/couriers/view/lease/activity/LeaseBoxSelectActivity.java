@@ -43,6 +43,7 @@ public class LeaseBoxSelectActivity extends BaseManyActivity<ActivityLeaseBoxSel
 
     public LocationClient locationClient = null;//百度定位SDK
     private SelectLocationListener locationListener = new SelectLocationListener();
+    private boolean restartLocationOnStart = false;
     private double longitude = 0.0;
     private double latitude = 0.0;
 
@@ -200,10 +201,20 @@ public class LeaseBoxSelectActivity extends BaseManyActivity<ActivityLeaseBoxSel
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        if (restartLocationOnStart && locationClient != null) {
+            restartLocationOnStart = false;
+            locationClient.start();
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         if (locationClient != null && locationClient.isStarted()) {
             locationClient.stop();
+            restartLocationOnStart = true;
         }
     }
 
