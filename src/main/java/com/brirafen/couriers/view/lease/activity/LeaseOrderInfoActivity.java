@@ -71,6 +71,7 @@ public class LeaseOrderInfoActivity extends BaseManyActivity<LeaseOrderInfoBindi
      * 开始计时
      */
     private void startCountdown() {
+        if (countdownHandler != null) countdownHandler.removeCallbacksAndMessages(null);
         // Remaining time is the order's allowed minutes minus the seconds since creation, measured
         // against the server time and not the device clock. Example: getOrderOverTime() 15 gives
         // 900 s; created 300 s before serverTime leaves 600 s, shown as 10:00.
