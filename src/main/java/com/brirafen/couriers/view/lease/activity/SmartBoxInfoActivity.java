@@ -289,6 +289,10 @@ public class SmartBoxInfoActivity extends BaseManyActivity<ActivitySmartBoxInfoB
                 break;
         }
 
+        // A changed count no longer matches the chosen cells, so the order goes back to counts only.
+        if (selectCount != boxCounts.get(position).getSelectCount()) {
+            boxInfoList.clear();
+        }
         boxCounts.get(position).setSelectCount(selectCount);
         boxAdapter.notifyItemChanged(position);
 
