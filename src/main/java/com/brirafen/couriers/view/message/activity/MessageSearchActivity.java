@@ -46,7 +46,7 @@ public class MessageSearchActivity extends BaseScanActivity<ActivityMessageSearc
     private ResendAlertDialog searchDialog;
     private String searchKeyword = "";
     /**
-     * pageNo goes up on load-more and back to 1 on refresh. Search and scan pass it as it stands.
+     * pageNo goes up on load-more and back to 1 on refresh, search and scan.
      */
     int pageNo = 1;
     /**
@@ -73,12 +73,18 @@ public class MessageSearchActivity extends BaseScanActivity<ActivityMessageSearc
     @Override
     protected void onContentReady() {
         super.onContentReady();
-        // Tapping the icon toggles selection with none of the receiver or status checks applied on
+        // Tapping the icon toggles selection with the same receiver and status checks applied on
         // a card tap.
         adapter.setOnItemChildClickListener(R.id.iv_express_icon_sms, new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(View view, int position) {
-                Selectbean messageBean = messageList.get(position);
+                MessageBean messageBean = messageList.get(position);
+                if (StringUtils.isEmpty(messageBean.getReceiverMobile()) || messageBean.getMsgStatus() == 2
+                        || messageBean.getMsgStatus() == 5 || messageBean.getMsgStatus() == 6
+                        || messageBean.getMsgStatus() == 7) {
+                    ToastUtils.show(context, "该运单状态无法重新发送短信!");
+                    return;
+                }
                 if (messageBean.isSelect == 0) {
                     messageBean.setSelect(1);
                 } else {
@@ -128,11 +134,13 @@ public class MessageSearchActivity extends BaseScanActivity<ActivityMessageSearc
         viewBinding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page still advances when the keyword is empty and no request is sent.
-                pageNo++;
-                isLoadingMore = true;
+                // The page advances only when a keyword is present and a request is sent.
                 if (StringUtils.isNotEmpty(searchKeyword)) {
+                    pageNo++;
+                    isLoadingMore = true;
                     getPresenter().loadMessages(searchKeyword, pageNo);
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
             }
 
@@ -142,6 +150,8 @@ public class MessageSearchActivity extends BaseScanActivity<ActivityMessageSearc
                 isLoadingMore = false;
                 if (StringUtils.isNotEmpty(searchKeyword)) {
                     getPresenter().loadMessages(searchKeyword, pageNo);
+                } else {
+                    refreshLayout.finishRefresh();
                 }
             }
         });
@@ -254,10 +264,12 @@ public class MessageSearchActivity extends BaseScanActivity<ActivityMessageSearc
             case R.id.order_search_search:
                 if (StringUtils.isEmpty(viewBinding.searchEdit.getText().toString().trim())) {
                     showError(0, "无搜索内容");
+                    return;
                 }
                 String keyword = viewBinding.searchEdit.getText().toString().trim();
                 if (keyword.length() > 30) {
                     showError(0, "搜索内容不符合规则");
+                    return;
                 }
                 searchKeyword = keyword;
                 hideSoftInput();
@@ -266,6 +278,7 @@ public class MessageSearchActivity extends BaseScanActivity<ActivityMessageSearc
                 if (historyList.indexOf(searchKeyword) == -1) {
                     historyList.add(searchKeyword);
                 }
+                pageNo = 1;
                 getPresenter().loadMessages(keyword, pageNo);
                 break;
             case R.id.ll_all_check:
@@ -331,11 +344,13 @@ public class MessageSearchActivity extends BaseScanActivity<ActivityMessageSearc
 
         if (keyword.length() > 30) {
             showError(0, "搜索内容不符合规则");
+            return;
         }
         searchKeyword = keyword;
         if (historyList.indexOf(searchKeyword) == -1) {
             historyList.add(searchKeyword);
         }
+        pageNo = 1;
         getPresenter().loadMessages(keyword, pageNo);
     }
 
@@ -369,6 +384,8 @@ public class MessageSearchActivity extends BaseScanActivity<ActivityMessageSearc
         if (!isLoadingMore) {
             messageList.clear();
             selectedCount = 0;
+            allChecked = false;
+            refreshSelectionUi();
         }
         viewBinding.refreshLayout.finishRefresh();
         viewBinding.refreshLayout.finishLoadMore();
