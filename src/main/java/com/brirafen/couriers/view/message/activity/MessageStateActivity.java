@@ -366,6 +366,7 @@ public class MessageStateActivity extends BaseManyActivity<ActivityMessageStateB
         final UserInfo userInfo = MyApplication.getInstance().getUserInfo();
         // Without a logged-in user no request is sent.
         if (userInfo == null) {
+            hideLoading();
             return;
         }
         final Map<String, String> map = RequestUtils.getBaseParams(mContext);
@@ -441,6 +442,8 @@ public class MessageStateActivity extends BaseManyActivity<ActivityMessageStateB
                 if (!isLoadingMore) {
                     messages.clear();
                     selectedCount = 0;
+                } else if (pageNo > 1) {
+                    pageNo--;
                 }
                 updateAllCheckState();
                 isLoadingMore = false;
@@ -536,6 +539,7 @@ public class MessageStateActivity extends BaseManyActivity<ActivityMessageStateB
                     ToastUtils.show(mContext, "已请求发送");
                     selectedCount = 0;
                     allSelected = false;
+                    pageNo = 1;
                     loadMessages();
                     refreshSelectionUi();
                 } else {
@@ -630,6 +634,7 @@ public class MessageStateActivity extends BaseManyActivity<ActivityMessageStateB
         super.onActivityResult(requestCode, resultCode, data);
         // The list is reloaded only when the editor returns result 1002 for request 1001.
         if (requestCode == 1001 && resultCode == 1002) {
+            pageNo = 1;
             loadMessages();
         }
     }
