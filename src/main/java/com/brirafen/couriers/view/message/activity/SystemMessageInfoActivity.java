@@ -92,8 +92,8 @@ public class SystemMessageInfoActivity extends BaseManyActivity<SystemMessageInf
 
     @Override
     protected void initContent() {
-        // Both branches send a read request after binding, whether or not the bill or remind
-        // layout was filled.
+        // The message branch sends a read request after binding when its bean is present, whether
+        // or not the bill or remind layout was filled; the announcement branch always sends one.
         if (comePage == 0) {
             if (message != null) {
 
@@ -114,8 +114,8 @@ public class SystemMessageInfoActivity extends BaseManyActivity<SystemMessageInf
                         showRemindView();
                         break;
                 }
+                markMessageRead();
             }
-            markMessageRead();
         } else {
             showAnnouncementView();
             markAnnouncementRead();
