@@ -205,7 +205,8 @@ public class ComplaintActivity extends BaseManyActivity<ComplaintBinding, FileUp
         }
         // Caps the grid at 3 slots. Tapping a filled slot replaces its photo; filling the last
         // (empty) slot adds a new one while there are fewer than 3.
-        if (suggestList.size() < 3 && selectedIndex == suggestList.size() - 1) {
+        if (suggestList.size() < 3 && selectedIndex == suggestList.size() - 1
+                && StringUtils.isNotEmpty(suggestList.get(selectedIndex).getPhotoUrl())) {
             suggestList.add(new SuggestBean());
         }
         photoAdapter.notifyDataSetChanged();
