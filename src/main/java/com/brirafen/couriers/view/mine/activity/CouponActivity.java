@@ -64,15 +64,16 @@ public class CouponActivity extends BaseManyActivity<CouponBinding, BaseView, Ba
     }
 
     private void loadCoupons(boolean isInit) {
-        showLoading();
         UserInfo userInfo = MyApplication.getInstance().getUserInfo();
         // No request is made without a logged-in user, since the token is needed for signing.
         if (userInfo == null) {
             return;
         }
+        showLoading();
 
+        final int requestType = tabType;
         Map<String, String> map = RequestUtils.getBaseParams(context);
-        map.put("Type", tabType + "");
+        map.put("Type", requestType + "");
         RequestSigner.sign(map, userInfo.getToken());
         RequestBody requestBody = RequestEncoder.buildJsonBody(RequestEncoder.mapToJson(map));
 
@@ -111,11 +112,11 @@ public class CouponActivity extends BaseManyActivity<CouponBinding, BaseView, Ba
                         } else {
                             // Later loads go only to the fragment of the current tab. The counts
                             // in the tab titles are not refreshed.
-                            if (tabType == 1 && availableFragment != null) {
+                            if (requestType == 1 && availableFragment != null) {
                                 availableFragment.showCoupons(data.getMyCouponList(), 1);
-                            } else if (tabType == 0 & expiredFragment != null) {
+                            } else if (requestType == 0 && expiredFragment != null) {
                                 expiredFragment.showCoupons(data.getMyCouponList(), 0);
-                            } else if (tabType == 2 && usedFragment != null) {
+                            } else if (requestType == 2 && usedFragment != null) {
                                 usedFragment.showCoupons(data.getMyCouponList(), 2);
                             }
                         }
