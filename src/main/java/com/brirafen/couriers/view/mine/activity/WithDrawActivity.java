@@ -48,6 +48,8 @@ public class WithDrawActivity extends BaseManyActivity<ActivityWithDrawBinding, 
 
     private LoadingDialog loadingDialog;
 
+    private TextWatcher moneyWatcher;
+
     private void showLoading() {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(activity);
@@ -112,7 +114,10 @@ public class WithDrawActivity extends BaseManyActivity<ActivityWithDrawBinding, 
             BigDecimal bigDecimal = BigDecimal.valueOf(withdrawBean.getServiceCharge()).multiply(new BigDecimal(100));
             viewBinding.poundageText.setText(String.format(getString(R.string.poundage), bigDecimal) + "%");
 
-            viewBinding.moneyInput.addTextChangedListener(new TextWatcher() {
+            if (moneyWatcher != null) {
+                viewBinding.moneyInput.removeTextChangedListener(moneyWatcher);
+            }
+            moneyWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -141,7 +146,8 @@ public class WithDrawActivity extends BaseManyActivity<ActivityWithDrawBinding, 
                         viewBinding.outMoneyButton.setEnabled(false);
                     }
                 }
-            });
+            };
+            viewBinding.moneyInput.addTextChangedListener(moneyWatcher);
         }
         viewBinding.bindZfbLayout.setOnClickListener(this);
     }
