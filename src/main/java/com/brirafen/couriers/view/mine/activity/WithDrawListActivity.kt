@@ -78,6 +78,10 @@ class WithDrawListActivity : BaseManyActivity<ActivityWithdrawListBinding, Withd
 
     override fun showError(code: Int, message: String) {
 
+        if (pageNum > 1) {
+            pageNum -= 1
+        }
+
         viewBinding.refreshLayout.finishRefresh()
         viewBinding.refreshLayout.finishLoadMore()
 
