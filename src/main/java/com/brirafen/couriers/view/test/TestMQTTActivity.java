@@ -53,7 +53,7 @@ public class TestMQTTActivity extends BaseScanActivity<TestMqttBinding, Connecti
     }
 
     private void showSuccessCount() {
-        viewBinding.tvFail.setText("成功次数：" + String.valueOf(successCount));
+        viewBinding.tvSuccess.setText("成功次数：" + String.valueOf(successCount));
     }
 
     /**
