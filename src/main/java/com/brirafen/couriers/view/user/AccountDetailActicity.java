@@ -384,11 +384,12 @@ public class AccountDetailActicity extends BaseManyActivity<AccountDetailBinding
                 break;
             case 8002:
                 if (resultCode == RESULT_OK) {
-                    // Any exception while reading the picked Uri, including a null data intent, is
-                    // ignored, so nothing is uploaded and no message appears.
+                    // A picked Uri that cannot be read, or a null data intent, uploads nothing and
+                    // shows a failure toast.
                     try {
-                        uploadImage(null, data.getData());
+                        uploadImage(UriFileUtils.getFile(data.getData(), context).getAbsolutePath(), null);
                     } catch (Exception e) {
+                        ToastUtils.show(context, getString(R.string.take_picture_fail));
                     }
                 }
                 break;
