@@ -185,6 +185,7 @@ public class AllExpressCompanyActivity extends BaseManyActivity<ActivityAllExpre
                 if (response != null && response.size() > 0) {
                     shownCompanies.addAll(response);
                     allCompanies.addAll(response);
+                    assignFirstLetters(allCompanies);
 
                     for (int i = 0; i < shownCompanies.size(); i++) {
                         shownCompanies.get(i).setEdit(true);
@@ -204,6 +205,7 @@ public class AllExpressCompanyActivity extends BaseManyActivity<ActivityAllExpre
                 if (isFinishing())
                     return;
                 dismissLoading();
+                ToastUtils.show(context, msg);
             }
         });
     }
