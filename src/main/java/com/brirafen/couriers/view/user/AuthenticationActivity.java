@@ -183,13 +183,13 @@ public class AuthenticationActivity extends BaseManyActivity<com.brirafen.courie
         dismissProgress();
 
         if (faceBitmap != null) {
-            faceBitmap.recycle();
+            faceBitmap = null;
         }
         if (backBitmap != null) {
-            backBitmap.recycle();
+            backBitmap = null;
         }
         if (handBitmap != null) {
-            handBitmap.recycle();
+            handBitmap = null;
         }
     }
 
