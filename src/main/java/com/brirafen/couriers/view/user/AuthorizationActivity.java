@@ -154,6 +154,7 @@ public class AuthorizationActivity extends BaseManyActivity<com.brirafen.courier
         showProgress();
 
         Map<String, String> params = RequestUtils.getBaseParams(context);
+        final int requestedPage = page;
         params.put("Page", page + "");
         params.put("DateType", dateType + "");
 
@@ -191,6 +192,9 @@ public class AuthorizationActivity extends BaseManyActivity<com.brirafen.courier
 
                     @Override
                     public void onError(int errorCode, String message) {
+                        if (requestedPage > 1 && page == requestedPage) {
+                            page--;
+                        }
                         dismissProgress();
                         viewBinding.refreshLayout.finishRefresh();
                         viewBinding.refreshLayout.finishLoadMore();
