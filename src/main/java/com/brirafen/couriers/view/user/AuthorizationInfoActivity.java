@@ -52,7 +52,7 @@ public class AuthorizationInfoActivity extends BaseManyActivity<AuthorizationInf
         // On success the caller gets RESULT_OK and this screen closes. On failure the server
         // message is shown and the screen stays open.
         if (responseBooleanBean.isExcuteResult()) {
-            ToastUtils.show(context, getString(R.string.delete_success));
+            ToastUtils.show(context, responseBooleanBean.getExcuteMsg());
             setResult(RESULT_OK);
             finish();
         } else {
