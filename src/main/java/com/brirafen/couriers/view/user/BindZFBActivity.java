@@ -34,10 +34,9 @@ public class BindZFBActivity extends BaseManyActivity<BindZfbBinding, BaseView, 
 
     private LoadingDialog progressDialog;
     /**
-     * Static, so one handler is shared by all instances of this screen. onDestroy sets it back to
-     * null.
+     * Each instance of this screen has its own. onDestroy sets it back to null.
      */
-    private static CountdownHandler countdownHandler;
+    private CountdownHandler countdownHandler;
     /**
      * Decremented on each tick of message 1 and reset to 60 by message 2.
      */
@@ -185,6 +184,7 @@ public class BindZFBActivity extends BaseManyActivity<BindZfbBinding, BaseView, 
                         // A failed bind resets the code button, so a new code can be requested at
                         // once.
                         if (countdownHandler != null) {
+                            countdownHandler.removeMessages(1);
                             countdownHandler.sendEmptyMessage(2);
                         }
                     }
