@@ -116,7 +116,7 @@ public class BoxLoginActivity extends BaseManyActivity<BoxLoginBinding, Verifica
 
     /**
      * Missing keys get the optX defaults: ReqTime 0, which always counts as expired, SmartBoxSn
-     * "", and Version 0. Malformed JSON ends parsing silently, with no dialog.
+     * "", and Version 0. Malformed JSON shows the parse-failure dialog.
      */
     private void parseJsonQr(String parsedQr) {
         try {
@@ -137,12 +137,13 @@ public class BoxLoginActivity extends BaseManyActivity<BoxLoginBinding, Verifica
             getPresenter().loadVerification();
         } catch (JSONException e) {
             // JSON解析失败
+            showErrorDialog(getString(R.string.parse_fail_and_please_scan_the_correct_qr_code));
         }
     }
 
     /**
      * Expected layout is "serial,seconds,version". A missing or empty time skips the expiry check.
-     * A non-numeric time or version ends parsing silently.
+     * A non-numeric time or version shows the parse-failure dialog.
      */
     private void parseDelimitedQr(String qrString) {
         try {
@@ -173,6 +174,7 @@ public class BoxLoginActivity extends BaseManyActivity<BoxLoginBinding, Verifica
             getPresenter().loadVerification();
         } catch (NumberFormatException e) {
             // 解析失败
+            showErrorDialog(getString(R.string.parse_fail_and_please_scan_the_correct_qr_code));
         }
     }
 
