@@ -119,7 +119,7 @@ public class BoxLoginResultActivity extends BaseManyActivity<BoxLoginResultBindi
         dialog.setTitleText(getString(R.string.warm_prompt));
         dialog.setContentText(String.format(getString(R.string.courier_recycler_tips), bean.getCount()));
         dialog.setCancelText(getString(R.string.put_box));
-        dialog.setCancelVisible(false);
+        dialog.setCancelVisible(true);
         dialog.setEnterText(getString(R.string.recycler_package));
         // Both choices start the next screen without finishing this one. The cancel path sends
         // DeviceInfoBean but no result_type.
