@@ -5,6 +5,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -101,6 +102,7 @@ public class RegisterCodeActivity extends BaseScanActivity<RegisterCodeBinding, 
             public void onError(int code, String error) {
                 if (isDestroyed()) return;
                 dismissLoadingDialog();
+                Toast.makeText(mContext, error, Toast.LENGTH_SHORT).show();
             }
         });
     }
