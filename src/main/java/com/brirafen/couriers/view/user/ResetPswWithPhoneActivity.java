@@ -34,10 +34,10 @@ public class ResetPswWithPhoneActivity extends
    */
   public int countdownSeconds = 60;
   /**
-   * Static, so every instance of this screen shares it. onDestroy drops its pending messages and
+   * Each instance of this screen has its own. onDestroy drops its pending messages and
    * sets it to null.
    */
-  private static CountdownHandler countdownHandler;
+  private CountdownHandler countdownHandler;
   /**
    * Holds the phone read by the last getAccountName call. validateInputs rejects a reset if the
    * phone field has changed since then, or if it was never read.
