@@ -284,7 +284,13 @@ public class CourierMessageActivity extends BaseManyActivity<CourierMessageBindi
             } else {
                 messages.remove(editPosition);
             }
-            refreshCheckUi();
+            checkedCount = 0;
+            for (int i = 0; i < messages.size(); i++) {
+                if (messages.get(i).isSelect == 1) {
+                    checkedCount++;
+                }
+            }
+            updateAllChecked();
         }
     }
 
@@ -558,6 +564,7 @@ public class CourierMessageActivity extends BaseManyActivity<CourierMessageBindi
         // The flag is cleared before loading, so each return from search triggers one reload only.
         if (needReload) {
             needReload = false;
+            pageIndex = 1;
             loadMessages();
         }
 
