@@ -84,6 +84,10 @@ public class CourierPackageComeActivity extends BaseScanActivity<PackageComeBind
                     @Override
                     public void onCancel() {
                         // leave without uploading; the overridden finish() would prompt again
+                        if (uploading) {
+                            ToastUtils.show(context, getString(R.string.data_uploading));
+                            return;
+                        }
                         CourierPackageComeActivity.super.finish();
                     }
                 });
