@@ -68,13 +68,18 @@ public class CourierPackageOverdueActivity extends BaseScanActivity<CourierPacka
         if (pageIndex == 1) {
             displayList.clear();
             allList.clear();
+            adapter.notifyDataSetChanged();
         }
         if (packageList != null && packageList.size() > 0) {
             pageIndex++;
-            displayList.addAll(packageList);
             allList.addAll(packageList);
             adapter.setTotalCount(total);
-            adapter.notifyDataSetChanged();
+            if (pageType == 2) {
+                filterList(viewBinding.contentEditText.getText().toString());
+            } else {
+                displayList.addAll(packageList);
+                adapter.notifyDataSetChanged();
+            }
         }
     }
 
