@@ -421,6 +421,8 @@ public class CourierSocketDeliverActivity extends BaseSocketActivity<ActivityDel
                             if ("GetDevInfos".equals(method)) {
                                 showConnectingDialog();
                             }
+                        } else {
+                            requestTime = 0;
                         }
                         break;
                     case 402:
@@ -713,7 +715,9 @@ public class CourierSocketDeliverActivity extends BaseSocketActivity<ActivityDel
             ToastUtils.show(context, getString(R.string.account_exception_and_again_scan));
             finish();
         }
-        password = MyApplication.getInstance().getUserInfo().getPassword();
+        if (MyApplication.getInstance().getUserInfo() != null) {
+            password = MyApplication.getInstance().getUserInfo().getPassword();
+        }
         socketId = SocketMessageSender.getSocketId(context);
         BoxCN boxCN = new BoxCN(socketId, deviceSn, accountMobile, password);
         // Starting the timer and naming the request lets TimeoutCheckThread and handleResponse
