@@ -71,6 +71,11 @@ public class LineChart extends View {
         return data;
     }
 
+    public void clear() {
+        data = null;
+        invalidate();
+    }
+
     public void setScaleEnabled(boolean enabled) {
     }
 

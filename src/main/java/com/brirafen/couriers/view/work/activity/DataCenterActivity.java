@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.View;
+import android.widget.Toast;
 
 import app.courier.core.util.DateUtil;
 import app.courier.core.util.MoneyUtils;
@@ -50,7 +51,7 @@ public class DataCenterActivity extends BaseManyActivity<ActivityDataCenterBindi
 
     /**
      * The selected tab, 1 to 3, stored as clicked. The +3 shift for package type 2 is applied only
-     * to the request built in selectType.
+     * to the state sent with each request.
      */
     private int stateType = 1;
     private int packageType = 1;
@@ -117,7 +118,7 @@ public class DataCenterActivity extends BaseManyActivity<ActivityDataCenterBindi
             viewBinding.tvDateAfter.setImageResource(R.drawable.arrow_right);
             viewBinding.tvDateAfter.setEnabled(false);
         }
-        loadReport(startDate, endDate, packageType, stateType);
+        loadReport(startDate, endDate, packageType, packageType == 2 ? stateType + 3 : stateType);
     }
 
     /**
@@ -130,7 +131,7 @@ public class DataCenterActivity extends BaseManyActivity<ActivityDataCenterBindi
         startDate = DateUtil.shiftBackward(startDate);
         viewBinding.tvDateAfter.setEnabled(true);
         viewBinding.tvDateAfter.setImageResource(R.drawable.array_right_light);
-        loadReport(startDate, endDate, packageType, stateType);
+        loadReport(startDate, endDate, packageType, packageType == 2 ? stateType + 3 : stateType);
     }
 
 
@@ -167,12 +168,14 @@ public class DataCenterActivity extends BaseManyActivity<ActivityDataCenterBindi
                 if (reports != null) {
                     sendReports.addAll(reports);
                 }
-                // An empty result returns before drawChart, so the chart keeps its previous data.
+                // An empty result clears the chart, so no previous data stays shown.
                 if (sendReports.size() == 0) {
+                    viewBinding.lineChart.clear();
                     return;
                 }
-                // maxCount is never lowered, so the y-axis top follows the largest count seen
-                // since the screen opened.
+                // maxCount is reset for each result, so the y-axis top follows the largest count
+                // in the shown range.
+                maxCount = 0;
                 for (CourierSendReportBean report : sendReports) {
                     if (report.getCount() > maxCount) {
                         maxCount = report.getCount();
@@ -183,6 +186,11 @@ public class DataCenterActivity extends BaseManyActivity<ActivityDataCenterBindi
 
             @Override
             public void onError(int code, String msg) {
+                if (isDestroyed()) {
+                    return;
+                }
+                viewBinding.lineChart.clear();
+                Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
