@@ -44,6 +44,7 @@ public class DelayDetailActivity extends BaseManyActivity<ActivityDelayDetailBin
         UserInfo userInfo = MyApplication.getInstance().getUserInfo();
         // Without a logged-in user, no request is sent.
         if (userInfo == null) {
+            hideLoading();
             return;
         }
         java.util.Map<String, String> paramsMap = RequestUtils.getBaseParams(context);
