@@ -123,10 +123,11 @@ public class MessageSearchActivity3 extends BaseScanActivity<ActivityMessageSear
     public void onScanResult(String result) {
 
         viewBinding.orderSearchEdit.setText(result);
-        viewBinding.orderSearchEdit.setSelection(result.length());
+        viewBinding.orderSearchEdit.setSelection(viewBinding.orderSearchEdit.getText().length());
 
         if (result.length() > 30) {
             showMessage(Toast.LENGTH_SHORT, getString(R.string.the_search_content_invalid));
+            return;
         }
         searchKeyword = result;
         if (searchHistory.indexOf(result) == -1) {
@@ -301,10 +302,12 @@ public class MessageSearchActivity3 extends BaseScanActivity<ActivityMessageSear
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Load-more requests the next page. Without a keyword nothing is requested.
-                pageNo++;
-                isLoadMore = true;
                 if (StringUtils.isNotEmpty(searchKeyword)) {
+                    pageNo++;
+                    isLoadMore = true;
                     getPresenter().searchMessages(searchKeyword, pageNo);
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
             }
 
@@ -315,6 +318,8 @@ public class MessageSearchActivity3 extends BaseScanActivity<ActivityMessageSear
                 isLoadMore = false;
                 if (StringUtils.isNotEmpty(searchKeyword)) {
                     getPresenter().searchMessages(searchKeyword, pageNo);
+                } else {
+                    refreshLayout.finishRefresh();
                 }
             }
         });
@@ -388,6 +393,13 @@ public class MessageSearchActivity3 extends BaseScanActivity<ActivityMessageSear
             if (data != null) {
                 bean.setReceiverMobile(data.getStringExtra("againPhone"));
             }
+            checkedCount = 0;
+            for (int i = 0; i < messages.size(); i++) {
+                if (messages.get(i).isSelect == 1) {
+                    checkedCount++;
+                }
+            }
+            allChecked = checkedCount == messages.size();
             refreshCheckState();
         }
     }
@@ -525,6 +537,8 @@ public class MessageSearchActivity3 extends BaseScanActivity<ActivityMessageSear
         if (!isLoadMore) {
             messages.clear();
             checkedCount = 0;
+            allChecked = false;
+            refreshCheckState();
         }
         viewBinding.refreshLayout.finishRefresh();
         viewBinding.refreshLayout.finishLoadMore();
