@@ -142,6 +142,7 @@ public class PackageDeliverActivity extends BaseScanActivity<ActivityPackageDeli
     private boolean isIdle = true;
     private boolean skipNextSearch = false;//输入快递单后,不调用接口
     private boolean skipFocusSearch = false;//输入快递单后,直接不再进行查询
+    private int emptyDeskCount = 0; // consecutive desks reported with no free compartment
     private int exitState = 1;
     private boolean canShowDialog = true; //是否可以显示异常弹窗
 
@@ -591,10 +592,14 @@ public class PackageDeliverActivity extends BaseScanActivity<ActivityPackageDeli
         }
 
         // A desk with no free compartment moves on to the next desk and reconnects, wrapping to
-        // the first. With desks "1","2","3" and deskIndex 2, the next try is deskIndex 0.
+        // the first. With desks "1","2","3" and deskIndex 2, the next try is deskIndex 0. Once every
+        // desk has been tried in a row, the user is asked to choose instead.
         if (StringUtils.isEqual(deskData[0], "0") && StringUtils.isEqual(deskData[1], "0") &&
                 StringUtils.isEqual(deskData[2], "0") && StringUtils.isEqual(deskData[3], "0")) {
-            if (deskNumList.size() > 0 && (deskIndex < deskNumList.size() - 1)) {
+            if (deskNumList.size() > 0 && ++emptyDeskCount >= deskNumList.size()) {
+                emptyDeskCount = 0;
+                showOperationDialog(2, "当前副柜可用格口为0,是否重新选择副柜");
+            } else if (deskNumList.size() > 0 && (deskIndex < deskNumList.size() - 1)) {
                 deskIndex++;
                 openBoxForDesk();
             } else {
@@ -603,6 +608,8 @@ public class PackageDeliverActivity extends BaseScanActivity<ActivityPackageDeli
                     openBoxForDesk();
                 }
             }
+        } else {
+            emptyDeskCount = 0;
         }
     }
 
@@ -649,10 +656,6 @@ public class PackageDeliverActivity extends BaseScanActivity<ActivityPackageDeli
 
     @Override
     public void showExpressPhone(ExpressAndPhoneBean bean) {
-        // The focus moves made by fillExpressInputs below make the express field lose focus. This
-        // flag stops that from sending the same lookup again.
-        skipFocusSearch = true;
-
         if (bean != null) {
             if (bean.getExpressCompanyIds().size() > 0) {
                 // A reply for a number that is no longer in the field is dropped, so a late answer
@@ -706,7 +709,11 @@ public class PackageDeliverActivity extends BaseScanActivity<ActivityPackageDeli
             // An 11-character receiver number is written into the phone field. If it is a valid
             // mobile, the text watcher then submits automatically.
             if (StringUtils.isNotEmpty(bean.getReceiverMobile()) && (bean.getReceiverMobile().length() == 11)) {
+                // The focus moves made by fillExpressInputs make the express field lose focus. This
+                // flag stops that from sending the same lookup again.
+                skipFocusSearch = true;
                 fillExpressInputs(expressNoInput.getText().toString().trim(), bean.getReceiverMobile());
+                skipFocusSearch = false;
             } else {
                 KeyboardUtil.resetKeyboard();
             }
