@@ -86,7 +86,7 @@ public class LeaseOrderDialog extends Dialog implements View.OnClickListener {
         List<BoxOrderList> orderLists = info.getData();
         // Summaries are filled only when the order has entries; otherwise the success and fail
         // views keep their layout text.
-        if (info != null && orderLists.size() > 0) {
+        if (orderLists != null && orderLists.size() > 0) {
             StringBuffer successBuffer = new StringBuffer();
             StringBuffer failBuffer = new StringBuffer();
             for (int index = 0; index < orderLists.size(); index++) {
