@@ -117,6 +117,7 @@ public class LoadingDialog extends Dialog {
         routeIcon.startAnimation(rotateAnimation);
         // Posted before super.show, but on the same thread it is handled only after show returns,
         // so isShowing() is already true.
+        dotHandler.removeMessages(1);
         dotHandler.sendEmptyMessage(1);
         super.show();
     }
