@@ -19,6 +19,7 @@ import com.bigkoo.pickerview.lib.WheelView;
 import com.tower.courier.R;
 
 import java.util.ArrayList;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 /**
@@ -90,6 +91,10 @@ public class TransactionTimeDialog extends PopupWindow implements View.OnClickLi
 
     }
 
+    private int februaryDays() {
+        return new GregorianCalendar().isLeapYear(2010 + selectedYear) ? 29 : 28;
+    }
+
     private void initView() {
         View view = LayoutInflater
                 .from(context)
@@ -153,6 +158,10 @@ public class TransactionTimeDialog extends PopupWindow implements View.OnClickLi
             @Override
             public void onItemSelected(int i) {
                 selectedYear = i;
+                if (selectedMonth == 2 && selectedDay > februaryDays()) {
+                    selectedDay = februaryDays();
+                    dayWheel.setCurrentItem(selectedDay - 1);
+                }
                 updateTimeText();
             }
         });
@@ -160,12 +169,12 @@ public class TransactionTimeDialog extends PopupWindow implements View.OnClickLi
             @Override
             public void onItemSelected(int i) {
                 selectedMonth = i+1;
-                // February allows at most 28 days, and April, June, September and November allow
-                // 30. Switching to a shorter month pulls the day and its wheel down with it.
+                // February allows 28 days, or 29 in a leap year, and April, June, September and
+                // November allow 30. Switching to a shorter month pulls the day and its wheel down with it.
                 if (selectedMonth == 2) {
-                    if (selectedDay > 28) {
-                        selectedDay =28;
-                        dayWheel.setCurrentItem(27);
+                    if (selectedDay > februaryDays()) {
+                        selectedDay = februaryDays();
+                        dayWheel.setCurrentItem(selectedDay - 1);
                     }
                 } else if(selectedMonth == 4
                         ||selectedMonth == 6
@@ -184,11 +193,11 @@ public class TransactionTimeDialog extends PopupWindow implements View.OnClickLi
             public void onItemSelected(int i) {
                 selectedDay = i +1;
                 if (selectedMonth == 2) {
-                    // In February, index 27 is day 28, and any later index snaps back to it. For
+                    // In February, any index past the month's last day snaps back to it. For
                     // 30-day months, index 29 is day 30.
-                    if (i > 27) {
-                        selectedDay = 28;
-                        dayWheel.setCurrentItem(27);
+                    if (i > februaryDays() - 1) {
+                        selectedDay = februaryDays();
+                        dayWheel.setCurrentItem(selectedDay - 1);
                     }
                 } else if(selectedMonth == 4
                         ||selectedMonth == 6
@@ -221,8 +230,8 @@ public class TransactionTimeDialog extends PopupWindow implements View.OnClickLi
                 updateTimeText();
                 break;
             case R.id.dialog_transaction_right:
-                // Right tab selects month mode. The day wheel and end field are hidden, and the
-                // field text drops the day.
+                // Right tab selects month mode. The day wheel and end field are hidden, the start
+                // field becomes the edited one, and its text drops the day.
                 methodLayout.setBackgroundResource(R.drawable.bg_select_right);
                 dayWheel.setVisibility(View.GONE);
                 rightTab.setTextColor(Color.WHITE);
@@ -230,6 +239,9 @@ public class TransactionTimeDialog extends PopupWindow implements View.OnClickLi
                 centerText.setVisibility(View.GONE);
                 endTimeView.setVisibility(View.GONE);
                 singleDay = true;
+                startTimeView.setBackgroundResource(R.drawable.bg_gray_radius_w4_08);
+                endTimeView.setBackgroundResource(R.drawable.bg_gray_radius_w4_4a);
+                startSelected = true;
                 updateTimeText();
                 break;
             case R.id.dialog_transaction_start:
