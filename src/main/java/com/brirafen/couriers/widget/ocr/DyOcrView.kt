@@ -150,14 +150,16 @@ class DyOcrView : FrameLayout, MCameraHelper.PreviewFrameListener, MCameraHelper
         // 使用auto对焦
         parameters.focusMode = Camera.Parameters.FOCUS_MODE_AUTO
         // Focus and metering areas are set only when the device reports support for metering
-        // areas.
+        // areas, and focus areas also need support for focus areas.
         if (parameters.maxNumMeteringAreas > 0) {
             val meteringAreas = ArrayList<Camera.Area>()
             val focusAreas = ArrayList<Camera.Area>()
             // 1000 is the largest weight an area can have.
             focusAreas.add(Camera.Area(focusArea, 1000))
             meteringAreas.add(Camera.Area(focusArea, 1000))
-            parameters.focusAreas = meteringAreas
+            if (parameters.maxNumFocusAreas > 0) {
+                parameters.focusAreas = meteringAreas
+            }
             parameters.meteringAreas = focusAreas
         }
         // Any earlier focus cycle is cancelled before the new focus mode and areas are applied.
