@@ -36,6 +36,11 @@ class FinderView : View {
     private var locked = false
     private lateinit var telRect: Rect
     private var highlightRect: Rect? = null
+    private val clearHighlightTask = Runnable {
+        locked = false
+        highlightRect = null
+        invalidate()
+    }
     private val blinkTask: Runnable = object : Runnable {
         override fun run() {
             if (scanning) {
@@ -104,6 +109,7 @@ class FinderView : View {
 
     fun setScanMode(previewModes: Int) {
         scanMode = previewModes
+        layoutRects(width, height)
 
         if (scanMode != 0) {
             scanning = false
@@ -269,11 +275,9 @@ class FinderView : View {
         if (locked) return
         highlightRect = rect
         invalidate()
+        handler?.removeCallbacks(clearHighlightTask)
         handler?.postDelayed(
-            {
-                locked = false
-                highlightRect = null
-            },
+            clearHighlightTask,
             3000L
         )
     }
