@@ -117,7 +117,7 @@ class MCameraHelper(private var openListener: OpenListener?) : Camera.PreviewCal
      * clears it at once so the next tick can retry.
      */
     private fun triggerAutoFocus() {
-        if (!autoFocusing) {
+        if (!autoFocusing && camera != null) {
             try {
                 autoFocusing = true
                 camera?.autoFocus(this)
@@ -295,7 +295,9 @@ class MCameraHelper(private var openListener: OpenListener?) : Camera.PreviewCal
                 val metersAreas: MutableList<Camera.Area> = ArrayList()
                 metersAreas.add(Camera.Area(focusArea, 1000))
                 areas.add(Camera.Area(focusArea, 1000))
-                parameters.focusAreas = areas
+                if (parameters.maxNumFocusAreas > 0) {
+                    parameters.focusAreas = areas
+                }
                 parameters.meteringAreas = metersAreas
             }
             // Cancels any running focus before the new areas apply. The fresh autoFocus reports to
@@ -310,6 +312,9 @@ class MCameraHelper(private var openListener: OpenListener?) : Camera.PreviewCal
      * Once released, calls that need the camera do nothing until openCamera succeeds again.
      */
     fun release() {
+        focusScheduler?.shutdownNow()
+        focusScheduler = null
+        autoFocusing = false
         camera?.setOneShotPreviewCallback(null)
         camera?.stopPreview()
         camera?.release()
@@ -333,7 +338,10 @@ class MCameraHelper(private var openListener: OpenListener?) : Camera.PreviewCal
         autoFocusing = false
         if (!pollFocus && this.camera != null) {
             val parameters = this.camera!!.parameters
-            parameters.focusMode = Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE
+            parameters.focusMode =
+                if (parameters.supportedFocusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE))
+                    Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE
+                else Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO
             this.camera!!.parameters = parameters
         }
         focusTouchListener?.onFocusArea(1, null)
