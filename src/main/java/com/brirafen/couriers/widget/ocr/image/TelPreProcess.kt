@@ -241,6 +241,9 @@ object TelPreProcess {
         val mat1 = ImageTransform.resize(mat, barWidth, barHeight)
         //旋转处理
         val mat2 = ImageTransform.rotate(mat1, rotateDegree)
+        if (mat2 !== mat1) {
+            mat1.release()
+        }
         saveDebugImage(savePath, "旋转处理", mat2)
 
         return mat2
