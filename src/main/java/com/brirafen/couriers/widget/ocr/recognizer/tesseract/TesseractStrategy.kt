@@ -44,6 +44,17 @@ class TesseractStrategy : OcrStrategy {
             }
         } catch (e: IOException) {
             e.printStackTrace();
+        } finally {
+            try {
+                outputStream?.close()
+            } catch (e: IOException) {
+                e.printStackTrace();
+            }
+            try {
+                inputStream?.close()
+            } catch (e: IOException) {
+                e.printStackTrace();
+            }
         }
         return tessDataFile.absolutePath;
     }
@@ -66,7 +77,9 @@ class TesseractStrategy : OcrStrategy {
         mat.release()
 
         // The engine goes back to the pool so the next call can reuse it.
-        apiPool.add(tess)
+        synchronized(this) {
+            apiPool.add(tess)
+        }
         return result
     }
 
@@ -114,5 +127,9 @@ class TesseractStrategy : OcrStrategy {
     override fun release() {
         tessApi?.clear()
         tessApi?.end()
+        synchronized(this) {
+            apiPool.forEach { it.end() }
+            apiPool.clear()
+        }
     }
 }
