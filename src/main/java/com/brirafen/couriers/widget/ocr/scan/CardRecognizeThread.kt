@@ -59,7 +59,8 @@ class CardRecognizeThread(mApplication: Application, callback: RecognizeCallback
     fun stopRecognizing() {
         isRunning = false
         // A one-byte sentinel wakes the blocked take in run, which treats size <= 1 as exit.
-        frameQueue.add(byteArrayOf(0))
+        frameQueue.clear()
+        frameQueue.offer(byteArrayOf(0))
         cropRect = null
         expScannerCardUtil.releaseExpRecognizer()
     }
