@@ -143,9 +143,9 @@ public final class UploadManager {
 
             URL url = new URL(urlString);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-            // Only the connect phase is limited to 15 s; the read uses the connection's default
-            // timeout.
+            // Both the connect phase and the read are limited to 15 s.
             connection.setConnectTimeout(15000);
+            connection.setReadTimeout(15000);
             String result = BitHiveLog.readString(connection.getInputStream(), "utf-8");
             StsToken token = new StsToken(result);
             BitHiveLog.debug("request STS token success: result=" + token);
@@ -275,6 +275,15 @@ public final class UploadManager {
                         if (!cancelled) {
                             uploadExecutor.submit(futureTask);
                         }
+                        if (!pendingBatch.isEmpty() && pendingTasks.isEmpty()) {
+                            FutureTask<?> batchTask = new FutureTask<>(
+                                    new UploadTask(UploadManager.this, new ArrayList<>(pendingBatch)));
+                            pendingSize = 0;
+                            pendingBatch.clear();
+                            if (!cancelled) {
+                                uploadExecutor.submit(batchTask);
+                            }
+                        }
                         continue; // 本次任务提交完成，开始处理下一个
                     }
                     pendingBatch.add(task);
@@ -308,7 +317,7 @@ public final class UploadManager {
      * Sets the flag first so an existing thread leaves its sleep loop. A new thread is created
      * only if none is alive.
      */
-    final void startUpload() {
+    final synchronized void startUpload() {
         BitHiveLog.debug("start perform Upload");
         uploading = true;
         if (submitThread == null || !submitThread.isAlive()) {
