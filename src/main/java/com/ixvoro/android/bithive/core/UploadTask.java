@@ -175,9 +175,6 @@ public final class UploadTask implements OSSCompletedCallback, OSSProgressCallba
             return null;
         } catch (ShutdownException | MaxRetryException | ServerUnavailableException | IOException | ZipException e) {
             UploadResult result = UploadResult.failure(e.getMessage());
-            for (UploadJob job : this.jobs) {
-                this.service.addRecord(job, result);
-            }
             if (DebugFlags.printStackTraces) {
                 e.printStackTrace();
             }
@@ -185,12 +182,12 @@ public final class UploadTask implements OSSCompletedCallback, OSSProgressCallba
             return result;
         } catch (Exception e) {
             UploadResult result = UploadResult.failure(e.getMessage());
-            for (UploadJob job : this.jobs) {
-                this.service.addRecord(job, result);
-            }
             // Under strict mode, the exception propagates after recording and before finishUpload,
             // so the temp archive is left in place.
             if (DebugFlags.strictMode) {
+                for (UploadJob job : this.jobs) {
+                    this.service.addRecord(job, result);
+                }
                 throw e;
             }
             if (DebugFlags.printStackTraces) {
