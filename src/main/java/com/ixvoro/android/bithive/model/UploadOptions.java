@@ -145,4 +145,9 @@ public final class UploadOptions {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return objectKey == null ? 0 : objectKey.hashCode();
+    }
+
 }
