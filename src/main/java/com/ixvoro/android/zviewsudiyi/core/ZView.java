@@ -39,8 +39,8 @@ public class ZView extends FrameLayout {
     private int captureRight;
     private int captureBottom;
 
-    private float overlayScaleX;
-    private float overlayScaleY;
+    private float overlayScaleX = 1.0F;
+    private float overlayScaleY = 1.0F;
 
     private final ZViewDetector.DetectorCallback detectorListener = new ZViewDetector.DetectorCallback() {
         @Override
