@@ -245,6 +245,7 @@ public class ZViewSurfaceView extends SurfaceView implements Camera.AutoFocusCal
             this.camera.setDisplayOrientation(90);
 
         } catch (Exception e) {
+            Log.w("ZViewSurfaceView", "configureCamera error", e);
         }
     }
 
