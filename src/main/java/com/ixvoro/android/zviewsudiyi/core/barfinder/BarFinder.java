@@ -467,6 +467,7 @@ public final class BarFinder {
                 // A valid blurry result skips detection entirely; listeners get only onBlurChecked
                 // for this frame.
                 if ((barResult.valid) && barResult.blurry) {
+                    release(rgb, mat, resized, rotated);
                     this.finder.busy = false;
 
                     this.finder.totalTimer.stop();
@@ -534,6 +535,7 @@ public final class BarFinder {
 
                 TelLogger.debug(this.finder.totalTimer.toString());
 
+                release(rgb, mat, resized, rotated);
                 this.finder.busy = false;
                 return;
             }
@@ -542,7 +544,16 @@ public final class BarFinder {
 
             TelLogger.debug(this.finder.totalTimer.toString());
 
+            release(rgb, mat, resized, rotated);
             this.finder.busy = false;
+        }
+
+        private static void release(Mat... mats) {
+            for (Mat m : mats) {
+                if (m != null) {
+                    m.release();
+                }
+            }
         }
     }
 }
