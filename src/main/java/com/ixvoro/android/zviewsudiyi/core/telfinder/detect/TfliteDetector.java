@@ -215,7 +215,11 @@ public final class TfliteDetector implements Detector
 
 		// allocate buffers for model
 		if (!this.allocateBuffers(ctx))
+		{
+			this.interpreter.close();
+			this.interpreter = null;
 			return false;
+		}
 
 		// sign if load complete
 		this.loaded = true;
@@ -320,6 +324,7 @@ public final class TfliteDetector implements Detector
 
 				Imgproc.cvtColor(image, rgb, 8);
 				rgb.convertTo(converted, CvType.CV_32FC3);
+				rgb.release();
 				converted.get(0, 0, this.inputArray);
 			}
 			else
@@ -328,6 +333,8 @@ public final class TfliteDetector implements Detector
 				image.convertTo(converted, CvType.CV_32FC1);
 				converted.get(0, 0, this.inputArray);
 			}
+
+			converted.release();
 
 			// run inference on image
 			List<Candidate> candidates = this.runInference(this.inputArray);
