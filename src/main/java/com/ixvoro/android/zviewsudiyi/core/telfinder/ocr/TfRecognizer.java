@@ -178,6 +178,7 @@ public final class TfRecognizer implements Recognizer
                 Imgproc.adaptiveThreshold(image, dst, 255, 1, 1, 11, 2.0D);
                 Mat morphKernel = Imgproc.getStructuringElement(0, new Size(2, 2));
                 Imgproc.erode(dst, dst, morphKernel);
+                morphKernel.release();
                 Imgproc.resize(dst, dst, new Size(inputWidth, inputHeight));
                 Imgproc.adaptiveThreshold(image, dst, 255, 1, 1, 15, 20.0D);
                 Imgproc.GaussianBlur(dst, dst, new Size(3, 3), 0, 0);
@@ -190,6 +191,7 @@ public final class TfRecognizer implements Recognizer
             // inputArray has inputWidth*inputHeight*channels values, so floatMat must supply
             // exactly that many.
             floatMat.get(0, 0, inputArray);
+            floatMat.release();
             // asFloatBuffer starts at the current position, so the float view must begin at byte 0
             // each call.
             inputBuffer.rewind();
