@@ -46,10 +46,9 @@ public class AccountRechargeActivity extends BaseManyActivity<AccountRechargeBin
     private LoadingDialog loadingDialog;
 
     /**
-     * Static, so it outlives one activity instance. onDestroy clears and nulls it so the next
-     * instance creates a fresh handler.
+     * Each instance of this screen has its own. onDestroy clears and nulls it.
      */
-    private static CountdownHandler countdownHandler;
+    private CountdownHandler countdownHandler;
 
     @Override
     public BasePresenter createPresenter() {
