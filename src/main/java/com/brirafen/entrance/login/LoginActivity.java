@@ -138,6 +138,8 @@ public class LoginActivity extends BaseManyActivity<LoginBinding, LoginView, Log
                                 startService(new Intent(context, UpdateService.class).putExtra("type", 10).putExtra("page", 1));
                             }
                         });
+            } else {
+                startService(new Intent(context, UpdateService.class).putExtra("type", 10).putExtra("page", 1));
             }
         }
 
