@@ -215,12 +215,12 @@ public class AuthResultActivity extends BaseManyActivity<ActivityAuthResultBindi
                 finish();
                 break;
             case R.id.auth_result_goto_home:
-                // Only account type 30 is sent to CourierMainActivity, and this page then stays
-                // open. Other logged-in account types get no action. Without a logged-in user the
-                // page just closes.
+                // Only account type 30 is sent to CourierMainActivity, which clears the screens
+                // above an existing main screen. Other logged-in account types get no action.
+                // Without a logged-in user the page just closes.
                 if (MyApplication.getInstance().getUserInfo() != null) {
                     if (MyApplication.getInstance().getUserInfo().getAccountType() == 30) {
-                        startActivity(new Intent(context, CourierMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
+                        startActivity(new Intent(context, CourierMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
                     }
                 } else {
                     finish();
