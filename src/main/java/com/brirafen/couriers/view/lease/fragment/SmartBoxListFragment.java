@@ -52,8 +52,8 @@ public class SmartBoxListFragment extends BaseFragment<FragmentSmartBoxListBindi
     private SmartBox selectedBox;
     private int pageType = 0;
     /**
-     * Stays -1 until the first follow click. onSubmitResult indexes boxes with it, so it must be
-     * set before a follow request goes out.
+     * Stays -1 until the first follow click. onSubmitResult finds the row of selectedBox again,
+     * since the list can reload while the request is out.
      */
     private int selectedPosition = -1;
 
@@ -231,8 +231,11 @@ public class SmartBoxListFragment extends BaseFragment<FragmentSmartBoxListBindi
         if (successBean.isExcuteResult()) {
             // The local flag flips only when the server reports success. It uses selectedBox's
             // state from before the flip, so it matches what getParams sent.
-            boxes.get(selectedPosition).setFollow(!selectedBox.isFollow());
-            adapter.notifyItemChanged(selectedPosition);
+            selectedBox.setFollow(!selectedBox.isFollow());
+            int index = boxes.indexOf(selectedBox);
+            if (index >= 0) {
+                adapter.notifyItemChanged(index);
+            }
             // The counts are asked for once the server holds the change.
             leaseActivity.loadFollowCount(false);
         }
