@@ -154,6 +154,7 @@ public final class ImageUtils
                 break;
             }
         }
+        mYuv.release();
         return dst;
     }
 
