@@ -88,6 +88,19 @@ public class MessagesAndDataCenterTest {
         assertEquals(1, list(center, 1).getAdapter().getItemCount());
     }
 
+    @Test
+    public void anAnnouncementWithoutTitleIsListed() {
+        JsonObject announcement = SERVER.find("Announcements", "AnnouncementId", "A17");
+        announcement.addProperty("Title", "");
+        try {
+            MessageActivity center = fromHome("13800000017", R.id.iv_message, MessageActivity.class);
+            ((ViewPager) center.findViewById(R.id.view_pager)).setCurrentItem(1);
+            idleUntil(() -> list(center, 1) != null && row(list(center, 1), "春节期间驿站照常营业") != null);
+        } finally {
+            announcement.addProperty("Title", "春节配送安排");
+        }
+    }
+
     /** Adds a row of the courier 13800000017, of today's time, with these fields and values. */
     private static void add(String table, String time, Object... fields) {
         JsonObject row = new JsonObject();
@@ -140,5 +153,11 @@ public class MessagesAndDataCenterTest {
         idleUntil(() -> today(chart) == 2f);
         center.findViewById(R.id.tv_data_package_total).performClick();
         idleUntil(() -> today(chart) == 3f);
+        // The date arrows keep the collect series.
+        center.findViewById(R.id.tv_date_before).performClick();
+        idleUntil(() -> chart.getData() == null || today(chart) == 0f);
+        center.findViewById(R.id.tv_date_after).performClick();
+        idleUntil(() -> chart.getData() != null && today(chart) != 0f);
+        assertEquals(3f, today(chart), 0f);
     }
 }

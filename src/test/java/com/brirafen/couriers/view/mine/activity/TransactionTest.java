@@ -110,4 +110,22 @@ public class TransactionTest {
                 + String.format("%02d", lastMonth.getMonthValue()) + transactions.getString(R.string.mouth),
                 text(transactions, R.id.date_range_text));
     }
+
+    @Test
+    public void aMonthIsChosenAfterTheEndDayWasPicked() {
+        LocalDate today = LocalDate.now();
+        LocalDate month = today.minusMonths(2);
+        trade(month.withDayOfMonth(1) + " 12:00:00", "4", "派件收益", 3.0, 1);
+        MyWalletActivity wallet = menu(openMine("13800000008", "123456"), 0, MyWalletActivity.class);
+        wallet.findViewById(R.id.tv_detailed).performClick();
+        TransactionActivity transactions = openNext(TransactionActivity.class);
+        transactions.findViewById(R.id.activity_transaction_date).performClick();
+        View time = popup();
+        time.findViewById(R.id.dialog_transaction_end).performClick();
+        time.findViewById(R.id.dialog_transaction_right).performClick();
+        dragBack(time.findViewById(R.id.dialog_transaction_year), today.getYear() - month.getYear());
+        dragBack(time.findViewById(R.id.dialog_transaction_month), today.getMonthValue() - month.getMonthValue());
+        time.findViewById(R.id.dialog_transaction_query).performClick();
+        shows(transactions, 1, "3.00", "0.00");
+    }
 }

@@ -81,6 +81,13 @@ public class ParcelEntryAndSmsTest {
         assertEquals(String.format(come.getString(R.string.upload_commit), 0), text(come, R.id.start_up));
     }
 
+    @Test
+    public void spacesPastedIntoTheNumberAreDropped() {
+        CourierPackageComeActivity come = fromHome("13800000017", R.id.ll_express_entry, CourierPackageComeActivity.class);
+        type(come, R.id.et_express_no, "ZT17 9999 9991 ");
+        assertEquals("ZT1799999991", text(come, R.id.et_express_no));
+    }
+
     /** The row of a list that shows this text, once laid out. */
     static View row(Activity screen, int list, String text) {
         return row(screen.<RecyclerView>findViewById(list), text);
