@@ -38,4 +38,16 @@ public class PushTest {
         SystemMessageInfoActivity info = Robolectric.buildActivity(SystemMessageInfoActivity.class, opened).setup().get();
         assertEquals("短信发送失败", text(info, R.id.tv_remind_name));
     }
+
+    @Test
+    public void aNotificationOpenedWithoutItsMessageOpensTheDetail() {
+        TestAppServer.logOut();
+        logIn("13800000001", "123456");
+        nextStartedActivity();
+        push("cn.jpush.android.intent.NOTIFICATION_OPENED", null);
+
+        Intent opened = nextStartedActivity();
+        assertEquals(SystemMessageInfoActivity.class.getName(), opened.getComponent().getClassName());
+        Robolectric.buildActivity(SystemMessageInfoActivity.class, opened).setup();
+    }
 }

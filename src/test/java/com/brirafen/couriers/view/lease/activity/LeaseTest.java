@@ -337,6 +337,21 @@ public class LeaseTest {
         assertEquals(1, order.get("MediumGridNumber").getAsInt());
     }
 
+    @Test
+    public void aBookingTimeGoneOnReloadIsNoLongerOffered() {
+        clickRow(boxList(openSelect(), 1), WANGFUJING, R.id.tv_appointment);
+        FollowBoxInfoActivity booking = openNext(FollowBoxInfoActivity.class);
+        idleUntil(() -> "4小时".equals(text(booking, R.id.tv_time_two)));
+        JsonElement fourHours = SERVER.table("LeaseTariffs").get(3);
+        SERVER.table("LeaseTariffs").remove(fourHours);
+        try {
+            OPENED.get(0).pause().resume();
+            idleUntil(() -> booking.findViewById(R.id.tv_time_two).getVisibility() == View.GONE);
+        } finally {
+            SERVER.table("LeaseTariffs").add(fourHours);
+        }
+    }
+
     /** An order of the courier for one small cell at BOX1801: type 1 lease, 2 booking; made minutes ago. */
     private static JsonObject order(int type, int status, int minutesAgo) {
         long created = System.currentTimeMillis() - minutesAgo * 60000L;

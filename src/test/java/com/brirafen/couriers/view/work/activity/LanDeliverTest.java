@@ -17,6 +17,7 @@ import android.widget.ListView;
 
 import com.brirafen.couriers.bean.RecyclePackageVO;
 import com.brirafen.entrance.login.TestAppServer;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.tower.courier.R;
 import com.tower.courier.server.AppServer;
@@ -35,6 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Batch delivery over the LAN: from the locker login result's batch button, a search of
@@ -116,6 +119,25 @@ public class LanDeliverTest {
         assertEquals("10015", second.get("AccountId").getAsString());
         assertEquals("13900000202", second.get("ReceiverMobile").getAsString());
         assertEquals(1, second.get("Status").getAsInt());
+    }
+
+    @Test
+    public void desksWithoutAFreeCellAskForAnotherDesk() {
+        List<JsonObject> free = new ArrayList<>();
+        for (JsonElement cell : SERVER.table("Cells")) {
+            JsonObject row = cell.getAsJsonObject();
+            if ("LAN15A".equals(row.get("DeviceGroupSN").getAsString()) && !"0".equals(row.get("DeskAB").getAsString())
+                    && row.get("CellStatus").getAsInt() == 0) {
+                row.addProperty("CellStatus", 1);
+                free.add(row);
+            }
+        }
+        try {
+            openScreen("LAN15A");
+            dialog("当前副柜可用格口为0,是否重新选择副柜");
+        } finally {
+            free.forEach(row -> row.addProperty("CellStatus", 0));
+        }
     }
 
     @Test
