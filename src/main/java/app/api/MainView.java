@@ -9,18 +9,18 @@ import com.lwb.framelibrary.avtivity.mvp.BaseView;
 
 /**
  * Besides its show methods, this view hands input back to the presenter through the getters
- * getPackageCount, getPhone, getExpressNo and getExpressName2.
+ * getExitState, getExpressNo, getCompanyId and getPhone.
  */
 public interface MainView extends BaseView {
     void clearInput();
 
-    int getPackageCount();
-
-    String getPhone();
+    int getExitState();
 
     String getExpressNo();
 
-    String getExpressName2();
+    String getCompanyId();
+
+    String getPhone();
 
     void hideLoading();
 

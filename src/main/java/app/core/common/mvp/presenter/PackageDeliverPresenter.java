@@ -151,9 +151,9 @@ public class PackageDeliverPresenter extends BasePresenter<MainView, BoxView2> {
      * Sends the parcel in the view's inputs, after confirming the one before it.
      */
     public void submitOrder() {
-        String expressNo = getView().getPhone();
-        String phone = getView().getExpressName2();
-        companyId = getView().getExpressNo();
+        String expressNo = getView().getExpressNo();
+        String phone = getView().getPhone();
+        companyId = getView().getCompanyId();
         if (lastPending) {
             confirm(() -> sendOrder(expressNo, phone));
         } else {

@@ -728,19 +728,18 @@ public class PackageDeliverActivity extends BaseScanActivity<ActivityPackageDeli
     }
 
     @Override
-    public String getExpressName2() {
-        // Returns the phone field text, which the presenter reads under this name.
+    public String getPhone() {
         return phoneInput.getText().toString();
 
     }
 
     @Override
-    public String getPhone() {
+    public String getExpressNo() {
         return expressNoInput.getText().toString();
     }
 
     @Override
-    public String getExpressNo() {
+    public String getCompanyId() {
         if (expressCompanies.size() > 0) {
             // Returns the id of the company at companyIndex, which is set by the company picker.
             return expressCompanies.get(companyIndex).getExpressId();
@@ -750,9 +749,9 @@ public class PackageDeliverActivity extends BaseScanActivity<ActivityPackageDeli
     }
 
     @Override
-    public int getPackageCount() {
+    public int getExitState() {
         Log.e("TGA", exitState + "------------->isExit----------->" + openBoxNum);
-        // The presenter reads exitState through this method. 1 is normal, 2 is set when the open
+        // 1 is normal, 2 is set when the open
         // count drops to zero or on back from page 3 with a last package, 3 means closing, and 4
         // means reselecting a desk.
         return exitState;
@@ -841,7 +840,7 @@ public class PackageDeliverActivity extends BaseScanActivity<ActivityPackageDeli
             } else {
                 // A package still shown as last is confirmed before going back to page 2.
                 // exitState 2 marks this path for the presenter, which reads it through
-                // getPackageCount.
+                // getExitState.
                 if (lastPackageLayout.getVisibility() == View.VISIBLE) {
                     exitState = 2;
                     getPresenter().confirmLastPackage();
