@@ -63,7 +63,7 @@ public class LeaseOrderPresenter extends BasePresenter<LeaseView, LeaseModel> {
         params.put("OrderId", getView().getLeaseOrder().getOrderId());
         params.put("Amount", getView().getLeaseOrder().getAmount()+"");
         params.put("DeviceGroupSN", getView().getLeaseOrder().getDeviceGroupSN()+"");
-        params.put("StationId", getView().getOrderId());
+        params.put("StationId", getView().getStationId());
         getModel().cancelLease(params, RequestUtils.getToken(), new NetCallback<ResponseBooleanBean>() {
             @Override
             public void onSuccess(ResponseBooleanBean baseBean) {

@@ -13,9 +13,10 @@ public interface LeaseView extends BaseView {
     void showLeaseOrder(LeaseOrderBean leaseOrderBean, String msgLease);
 
     /**
-     * Order id and lease number are separate values, both supplied by the view.
+     * The station id of the order and the lease number are separate values, both supplied by the
+     * view.
      */
-    String getOrderId();
+    String getStationId();
 
     LeaseOrderBean getLeaseOrder();
 

@@ -204,7 +204,7 @@ public class LeaseOrderInfoActivity extends BaseManyActivity<LeaseOrderInfoBindi
 
 
     @Override
-    public String getOrderId() {
+    public String getStationId() {
         // Returns an empty string while no order is loaded.
         return leaseOrder == null ? "" : String.valueOf(leaseOrder.getStationId());
     }
