@@ -130,7 +130,7 @@ public class ExpressCompanyDialog extends PopupWindow implements View.OnClickLis
     }
 
     public interface OnQueryListener {
-        void onQuery(int cpmpantId, String companyName);
+        void onQuery(int companyId, String companyName);
         void onCompanyChoose();
     }
 

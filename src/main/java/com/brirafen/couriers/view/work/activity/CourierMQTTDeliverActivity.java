@@ -735,10 +735,10 @@ public class CourierMQTTDeliverActivity extends BaseScanActivity<ActivityDeliver
         companyDialog.setCompanies(companies);
         companyDialog.setOnQueryLinsenter(new ExpressCompanyDialog.OnQueryListener() {
             @Override
-            public void onQuery(int position, String company) {
+            public void onQuery(int companyId, String company) {
                 viewBinding.openBoxInputCompany.setText(company);
                 expressName = company;
-                expressId = String.valueOf(position);
+                expressId = String.valueOf(companyId);
             }
 
             @Override
