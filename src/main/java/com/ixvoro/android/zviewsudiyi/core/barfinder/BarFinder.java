@@ -244,7 +244,7 @@ public final class BarFinder {
                 Mat rgb = new Mat();
                 if (this.batchSize == 3) {
                     Mat bgr = new Mat();
-                    Imgproc.cvtColor(src, bgr, 8);
+                    Imgproc.cvtColor(src, bgr, Imgproc.COLOR_GRAY2BGR);
 
                     bgr.convertTo(rgb, CvType.CV_32FC3);
 

@@ -322,7 +322,7 @@ public final class TfliteDetector implements Detector
 			{
 				Mat rgb = new Mat();
 
-				Imgproc.cvtColor(image, rgb, 8);
+				Imgproc.cvtColor(image, rgb, Imgproc.COLOR_GRAY2RGB);
 				rgb.convertTo(converted, CvType.CV_32FC3);
 				rgb.release();
 				converted.get(0, 0, this.inputArray);

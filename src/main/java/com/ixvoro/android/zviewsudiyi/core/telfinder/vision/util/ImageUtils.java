@@ -142,7 +142,7 @@ public final class ImageUtils
             case ImageFormat.YV12:
             case ImageFormat.NV21: {
                 dst = new Mat();
-                Imgproc.cvtColor(mYuv, dst, 106);
+                Imgproc.cvtColor(mYuv, dst, Imgproc.COLOR_YUV2GRAY_420);
                 break;
             }
             default: {
