@@ -21,9 +21,9 @@ public class AllExpressAdapter extends CommonAdapter<ExpressCompany> {
     @Override
     protected void convert(Context context, CommonViewHolder holder, ExpressCompany item, int position) {
         holder.setText(R.id.tv_name, item.getExpressName());
-        ImageView iv = (ImageView) holder.getView(R.id.iv_logo);
+        ImageView iv = holder.getView(R.id.iv_logo);
         GlideLoader.load(context, item.getLogoUrl(), iv);
-        ImageView select = (ImageView) holder.getView(R.id.iv_select);
+        ImageView select = holder.getView(R.id.iv_select);
         // Toggling works only in edit mode. It flips the flag on the item itself and redraws just
         // that row.
         select.setOnClickListener(v -> {

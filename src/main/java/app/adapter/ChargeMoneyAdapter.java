@@ -34,8 +34,8 @@ public class ChargeMoneyAdapter extends CommonAdapter<ChargeMoneyBean> {
 
     @Override
     protected void convert(Context context, CommonViewHolder viewHolder, ChargeMoneyBean chargeMoneyBean, int position) {
-        TextView name = (TextView) viewHolder.getView(R.id.item_charge_money_name);
-        EditText inputNum = (EditText) viewHolder.getView(R.id.item_charge_money_input);
+        TextView name = viewHolder.getView(R.id.item_charge_money_name);
+        EditText inputNum = viewHolder.getView(R.id.item_charge_money_input);
 
         name.setText(chargeMoneyBean.getName());
         // the last item is the free amount input

@@ -180,17 +180,17 @@ public class CollectOrderAdapter extends BaseAdapter {
 
 
         public ViewHolder(View itemView) {
-            countView = (TextView) itemView.findViewById(R.id.item_collect_no);
-            stateView = (TextView) itemView.findViewById(R.id.item_collect_state);
-            senderView = (TextView) itemView.findViewById(R.id.item_collect_one);
-            detailTwoView = (TextView) itemView.findViewById(R.id.item_collect_two);
-            detailThreeView = (TextView) itemView.findViewById(R.id.item_collect_three);
-            detailFourView = (TextView) itemView.findViewById(R.id.item_collect_four);
-            timeView = (TextView) itemView.findViewById(R.id.item_collect_time);
-            callButton = (ImageView) itemView.findViewById(R.id.item_collect_call);
-            refuseTextView = (TextView) itemView.findViewById(R.id.item_collect_refuse_tv);
-            refuseButton = (ImageView) itemView.findViewById(R.id.item_collect_refuse_iv);
-            mainLayout = (LinearLayout) itemView.findViewById(R.id.item_collect_mian);
+            countView = itemView.findViewById(R.id.item_collect_no);
+            stateView = itemView.findViewById(R.id.item_collect_state);
+            senderView = itemView.findViewById(R.id.item_collect_one);
+            detailTwoView = itemView.findViewById(R.id.item_collect_two);
+            detailThreeView = itemView.findViewById(R.id.item_collect_three);
+            detailFourView = itemView.findViewById(R.id.item_collect_four);
+            timeView = itemView.findViewById(R.id.item_collect_time);
+            callButton = itemView.findViewById(R.id.item_collect_call);
+            refuseTextView = itemView.findViewById(R.id.item_collect_refuse_tv);
+            refuseButton = itemView.findViewById(R.id.item_collect_refuse_iv);
+            mainLayout = itemView.findViewById(R.id.item_collect_mian);
         }
     }
 }

@@ -56,7 +56,7 @@ public class CouponAdapter extends CommonAdapter<MyCoupon> {
             public void onClick(View v) {
                 // Expanded state lives only in the view's visibility, not in the coupon. quan_xia
                 // marks an expanded rule and quan_shang a collapsed one.
-                LinearLayout rule = (LinearLayout) viewHolder.getView(R.id.ll_rule_content);
+                LinearLayout rule = viewHolder.getView(R.id.ll_rule_content);
                 if (rule.getVisibility() == View.GONE) {
                     viewHolder.setImageResource(R.id.iv_up_down, R.drawable.quan_xia);
                     rule.setVisibility(View.VISIBLE);

@@ -60,7 +60,7 @@ public class CouponAdapter2 extends CommonAdapter<MyCoupon> {
         holder.setOnClickListener(R.id.tv_rule, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LinearLayout ruleView = (LinearLayout) holder.getView(R.id.ll_rule_content);
+                LinearLayout ruleView = holder.getView(R.id.ll_rule_content);
                 // Visibility lives on the view itself, so each tap flips it and swaps the arrow
                 // image along with it.
                 if (ruleView.getVisibility() == View.GONE) {

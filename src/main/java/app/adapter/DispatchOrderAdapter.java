@@ -112,17 +112,17 @@ public class DispatchOrderAdapter extends BaseAdapter {
         ImageView logoView;
 
         public ViewHolder(View convertView) {
-            tvNo = (TextView) convertView.findViewById(R.id.item_dispatch_no);
-            tvState = (TextView) convertView.findViewById(R.id.item_dispatch_state);
-            tvOne = (TextView) convertView.findViewById(R.id.item_dispatch_one);
-            tvTwo = (TextView) convertView.findViewById(R.id.item_dispatch_two);
-            tvThree = (TextView) convertView.findViewById(R.id.item_dispatch_three);
-            callButton = (ImageView) convertView.findViewById(R.id.item_dispatch_call);
-            logoView = (ImageView) convertView.findViewById(R.id.item_dispatch_logo);
-            tvName = (TextView) convertView.findViewById(R.id.item_dispatch_name);
-            tvStation = (TextView) convertView.findViewById(R.id.item_dispatch_station);
-            mainLayout = (LinearLayout) convertView.findViewById(R.id.item_dispatch_mian);
-            tvExpressIn = (TextView) convertView.findViewById(R.id.tv_express_in);
+            tvNo = convertView.findViewById(R.id.item_dispatch_no);
+            tvState = convertView.findViewById(R.id.item_dispatch_state);
+            tvOne = convertView.findViewById(R.id.item_dispatch_one);
+            tvTwo = convertView.findViewById(R.id.item_dispatch_two);
+            tvThree = convertView.findViewById(R.id.item_dispatch_three);
+            callButton = convertView.findViewById(R.id.item_dispatch_call);
+            logoView = convertView.findViewById(R.id.item_dispatch_logo);
+            tvName = convertView.findViewById(R.id.item_dispatch_name);
+            tvStation = convertView.findViewById(R.id.item_dispatch_station);
+            mainLayout = convertView.findViewById(R.id.item_dispatch_mian);
+            tvExpressIn = convertView.findViewById(R.id.tv_express_in);
         }
     }
 }

@@ -22,7 +22,7 @@ public class ExpressCompanyAdapter extends CommonAdapter<ExpressCompany> {
     @Override
     protected void convert(Context context, CommonViewHolder holder, ExpressCompany item, int position) {
         holder.setText(R.id.item_register_express_name,item.getExpressName());
-        ImageView express_iv = (ImageView) holder.getView(R.id.item_register_express_iv);
+        ImageView express_iv = holder.getView(R.id.item_register_express_iv);
         GlideLoader.load(context,item.getLogoUrl(),express_iv);
     }
 

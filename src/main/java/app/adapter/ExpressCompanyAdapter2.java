@@ -41,10 +41,10 @@ public class ExpressCompanyAdapter2 extends CommonAdapter<ExpressCompany> {
     protected void convert(Context context, CommonViewHolder holder, ExpressCompany item, int pos) {
         holder.setText(R.id.tv_name, item.getExpressName());
 
-        ImageView logoView = (ImageView) holder.getView(R.id.iv_logo);
+        ImageView logoView = holder.getView(R.id.iv_logo);
         GlideLoader.load(context, item.getLogoUrl(), logoView);
 
-        ImageView selectView = (ImageView) holder.getView(R.id.iv_select);
+        ImageView selectView = holder.getView(R.id.iv_select);
         // The checkbox is shown only in edit mode and only for companies that are not affiliated.
         // Affiliated companies show the note instead.
         if (item.isEdit() && !item.isBelong()) {
@@ -68,7 +68,7 @@ public class ExpressCompanyAdapter2 extends CommonAdapter<ExpressCompany> {
             }
         });
 
-        TextView noteView = (TextView) holder.getView(R.id.tv_note);
+        TextView noteView = holder.getView(R.id.tv_note);
         if (item.isBelong()) {
             noteView.setVisibility(View.VISIBLE);
             noteView.setText(R.string.affiliated_company);

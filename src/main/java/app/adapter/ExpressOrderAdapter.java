@@ -47,7 +47,7 @@ public class ExpressOrderAdapter extends CommonAdapter<ExpressOrderBean> {
                 holder.setText(R.id.item_dispatch_three, String.format(context.getString(R.string.put_time), item.getExpressInTime()));
                 break;
         }
-        ImageView logoView = (ImageView) holder.getView(R.id.item_dispatch_logo);
+        ImageView logoView = holder.getView(R.id.item_dispatch_logo);
         GlideLoader.load(context, item.getExpressCompanyLogo(), logoView);
         holder.setText(R.id.item_dispatch_name, item.getExpressCompanyName());
         holder.setText(R.id.item_dispatch_one, String.format(context.getString(R.string.express_no), item.getExpressNo()));

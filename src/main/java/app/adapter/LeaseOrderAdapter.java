@@ -25,7 +25,7 @@ public class LeaseOrderAdapter extends CommonAdapter<LeaseOrderBean> {
         } else {
             holder.setText(R.id.tv_time, context.getString(R.string.appointment_time) + item.getAppointmentTime() + context.getString(R.string.hour));
         }
-        TextView tvState = (TextView) holder.getView(R.id.tv_state);
+        TextView tvState = holder.getView(R.id.tv_state);
         holder.setText(R.id.tv_order, context.getString(R.string.order_number_label) + item.getOrderId());
         // The server's status name is set first; status 1 then replaces it with the obligation
         // text.

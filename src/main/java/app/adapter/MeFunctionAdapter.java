@@ -28,7 +28,7 @@ public class MeFunctionAdapter extends CommonAdapter<String> {
     protected void convert(Context context, CommonViewHolder holder, String item, int position) {
         ((ImageView) holder.getView(R.id.item_me_icon)).setImageResource(R.drawable.search_icon);
         holder.setText(R.id.tv_me_name, item);
-        ImageView arrow = (ImageView) holder.getView(R.id.item_me_arrow);
+        ImageView arrow = holder.getView(R.id.item_me_arrow);
         arrow.setImageResource(R.drawable.cancel);
         // position is captured at bind time. The listener is read at click time, so one set after
         // binding still works, and with none set the click is ignored.

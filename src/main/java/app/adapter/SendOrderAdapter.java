@@ -89,7 +89,7 @@ public class SendOrderAdapter extends CommonAdapter<JiJianBean> {
         // Returns an empty string when no company name matches.
         String express_logo = getLogoUrlByName(item.getExpressCompanyName());
         Object object = express_logo;
-        ImageView expressIcon = (ImageView) holder.getView(R.id.civ_icon);
+        ImageView expressIcon = holder.getView(R.id.civ_icon);
         GlideLoader.load(context, object, expressIcon);
         RequestBuilder<Bitmap> requestBuilder = Glide.with(context)
                 .asBitmap();
@@ -101,7 +101,7 @@ public class SendOrderAdapter extends CommonAdapter<JiJianBean> {
         requestBuilder.apply(GlideLoader.defaultOptions);
         // The background is a scaled-down, blurred copy of the logo, loaded into iv_background
         // when the bitmap arrives.
-        ImageView background = (ImageView) holder.getView(R.id.iv_background);
+        ImageView background = holder.getView(R.id.iv_background);
         Object previousTarget = background.getTag(R.id.iv_background);
         if (previousTarget instanceof SimpleTarget) {
             Glide.with(context).clear((SimpleTarget<?>) previousTarget);
@@ -111,7 +111,7 @@ public class SendOrderAdapter extends CommonAdapter<JiJianBean> {
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 Bitmap bmp = BitmapUtils.scale(resource, 10);
                 bmp = BitmapUtils.blur(bmp, 10, 10);
-                ImageView iv_background = (ImageView) holder.getView(R.id.iv_background);
+                ImageView iv_background = holder.getView(R.id.iv_background);
                 Glide.with(context)
                         .load(bmp)
                         .into(iv_background);

@@ -57,7 +57,7 @@ public class SmartBoxAdapter extends CommonAdapter<SmartBox> {
             holder.getView(R.id.view).setVisibility(View.GONE);
         }
 
-        TextView lease = (TextView) holder.getView(R.id.tv_lease);
+        TextView lease = holder.getView(R.id.tv_lease);
         // The lease button is visible and enabled only for rentable boxes. A GONE view gets no
         // clicks, so the listener below fires only for those boxes.
         if (item.isRent()) {
@@ -78,7 +78,7 @@ public class SmartBoxAdapter extends CommonAdapter<SmartBox> {
             }
         });
 
-        TextView appointment = (TextView) holder.getView(R.id.tv_appointment);
+        TextView appointment = holder.getView(R.id.tv_appointment);
         // The same rule as leasing applies to appointments.
         if (item.isPact()) {
             appointment.setEnabled(true);
@@ -97,8 +97,8 @@ public class SmartBoxAdapter extends CommonAdapter<SmartBox> {
             }
         });
 
-        ImageView ivFollow = (ImageView) holder.getView(R.id.iv_follow);
-        TextView tvFollow = (TextView) holder.getView(R.id.tv_follow);
+        ImageView ivFollow = holder.getView(R.id.iv_follow);
+        TextView tvFollow = holder.getView(R.id.tv_follow);
         // Both text and icon are set in every branch, so recycled rows never keep the previous
         // follow state.
         if (item.isFollow()) {

@@ -61,7 +61,7 @@ public class SmsAdapter extends CommonAdapter<MessageBean> {
             holder.setText(R.id.item_signle_num_out_company, ExpressCompanyDbUtil.getExpressNameById( item.getExpressCompanyId()));
         }
 
-        ImageView iconView = (ImageView) holder.getView(R.id.iv_express_icon_sms);
+        ImageView iconView = holder.getView(R.id.iv_express_icon_sms);
         // isSelect() is an int here: 0 shows the company logo, and any other value shows the
         // checked box in its place.
         if (item.isSelect() == 0) {
@@ -73,7 +73,7 @@ public class SmsAdapter extends CommonAdapter<MessageBean> {
         // Statuses 2 to 7 map to sending, success, fail, resending, resend success and resend
         // fail; anything else reads unsent. Cases 2 and 5 set the text and restore the layout's
         // original colour.
-        TextView tvState = (TextView) holder.getView(R.id.tv_sms_state);
+        TextView tvState = holder.getView(R.id.tv_sms_state);
         if (tvState.getTag(R.id.tv_sms_state) == null) {
             tvState.setTag(R.id.tv_sms_state, tvState.getTextColors());
         }
@@ -83,12 +83,12 @@ public class SmsAdapter extends CommonAdapter<MessageBean> {
                 tvState.setTextColor((ColorStateList) tvState.getTag(R.id.tv_sms_state));
                 break;
             case 3: // 发送成功
-                TextView tvSuccess = (TextView) holder.getView(R.id.tv_sms_state);
+                TextView tvSuccess = holder.getView(R.id.tv_sms_state);
                 tvSuccess.setText(context.getString(R.string.success));
                 tvSuccess.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.tab_bar_blue));
                 break;
             case 4: // 发送失败
-                TextView tv = (TextView) holder.getView(R.id.tv_sms_state);
+                TextView tv = holder.getView(R.id.tv_sms_state);
                 tv.setText(context.getString(R.string.fail));
                 tv.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorAccent));
                 break;
@@ -97,17 +97,17 @@ public class SmsAdapter extends CommonAdapter<MessageBean> {
                 tvState.setTextColor((ColorStateList) tvState.getTag(R.id.tv_sms_state));
                 break;
             case 6: // 重发成功
-                TextView tvResendSuc = (TextView) holder.getView(R.id.tv_sms_state);
+                TextView tvResendSuc = holder.getView(R.id.tv_sms_state);
                 tvResendSuc.setText(context.getString(R.string.resend_success));
                 tvResendSuc.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.tab_bar_blue));
                 break;
             case 7: // 重发失败
-                TextView tvResendFail = (TextView) holder.getView(R.id.tv_sms_state);
+                TextView tvResendFail = holder.getView(R.id.tv_sms_state);
                 tvResendFail.setText(context.getString(R.string.resend_fail));
                 tvResendFail.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorAccent));
                 break;
             default:
-                TextView tvDefault = (TextView) holder.getView(R.id.tv_sms_state);
+                TextView tvDefault = holder.getView(R.id.tv_sms_state);
                 tvDefault.setText(context.getString(R.string.unsent));
                 tvDefault.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorAccent));
         }

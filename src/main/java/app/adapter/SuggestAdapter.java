@@ -35,7 +35,7 @@ public class SuggestAdapter extends CommonAdapter<SuggestBean> {
             viewHolder.getView(R.id.iv_photo).setVisibility(View.GONE);
         } else {
             viewHolder.getView(R.id.ll_main).setVisibility(View.GONE);
-            ImageView photoView = (ImageView) viewHolder.getView(R.id.iv_photo);
+            ImageView photoView = viewHolder.getView(R.id.iv_photo);
             photoView.setVisibility(View.VISIBLE);
             GlideLoader.load(context, suggestBean.getPhotoUrl(), photoView);
         }

@@ -47,9 +47,9 @@ public class SystemMessageAdapter extends CommonAdapter<SystemMessageBean> {
 
     @Override
     protected void convert(Context context, CommonViewHolder viewHolder, SystemMessageBean systemMessage, int position) {
-        ImageView icon = (ImageView) viewHolder.getView(R.id.item_message_model_icon);
-        TextView name = (TextView) viewHolder.getView(R.id.item_message_model_name);
-        TextView content = (TextView) viewHolder.getView(R.id.item_message_model_content);
+        ImageView icon = viewHolder.getView(R.id.item_message_model_icon);
+        TextView name = viewHolder.getView(R.id.item_message_model_name);
+        TextView content = viewHolder.getView(R.id.item_message_model_content);
         // With no title, the icon is looked up now. Its URL and name are written back into the
         // bean, so the detail screen opened on click receives them.
         if (StringUtils.isEmpty(systemMessage.getTitle())) {
@@ -80,7 +80,7 @@ public class SystemMessageAdapter extends CommonAdapter<SystemMessageBean> {
             content.setText(systemMessage.getRemindContent());
         }
         viewHolder.setText(R.id.item_message_model_time, systemMessage.getCreateTime());
-        ImageView readIcon = (ImageView) viewHolder.getView(R.id.item_message_model_read);
+        ImageView readIcon = viewHolder.getView(R.id.item_message_model_read);
         if (systemMessage.isMsgStatus()) {
             readIcon.setVisibility(View.GONE);
         } else {

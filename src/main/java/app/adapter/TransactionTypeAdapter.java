@@ -24,7 +24,7 @@ public class TransactionTypeAdapter extends CommonAdapter<IconBean> {
 
     @Override
     protected void convert(Context context, CommonViewHolder holder, IconBean item, int pos) {
-        TextView textView = (TextView) holder.getView(R.id.item_dialog_transaction_tv);
+        TextView textView = holder.getView(R.id.item_dialog_transaction_tv);
         textView.setText(item.getName());
         // Both branches set a colour, so the shown tint always follows isSelect().
         if (item.isSelect()) {
@@ -33,7 +33,7 @@ public class TransactionTypeAdapter extends CommonAdapter<IconBean> {
             textView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.color_gray2));
         }
 
-        ImageView imageView = (ImageView) holder.getView(R.id.item_dialog_transaction_iv);
+        ImageView imageView = holder.getView(R.id.item_dialog_transaction_iv);
         GlideLoader.load(context, item.getPicUrl(), imageView);
 
     }

@@ -31,8 +31,8 @@ public class WalletTradeAdapter extends CommonAdapter<WalletTradeHistoryBean> {
 
     @Override
     protected void convert(Context context, CommonViewHolder viewHolder, WalletTradeHistoryBean tradeHistoryBean, int position) {
-        TextView nameView = (TextView) viewHolder.getView(R.id.item_transaction_name);
-        ImageView iconView = (ImageView) viewHolder.getView(R.id.item_transaction_icon);
+        TextView nameView = viewHolder.getView(R.id.item_transaction_name);
+        ImageView iconView = viewHolder.getView(R.id.item_transaction_icon);
         // A matching icon overwrites the bean's name and picture. If no name results, unknown_type
         // is shown.
         IconBean iconBean = getIconByKey(String.valueOf(tradeHistoryBean.getType()));
@@ -46,7 +46,7 @@ public class WalletTradeAdapter extends CommonAdapter<WalletTradeHistoryBean> {
         } else {
             nameView.setText(tradeHistoryBean.getName());
         }
-        TextView moneyView = (TextView) viewHolder.getView(R.id.item_transaction_money);
+        TextView moneyView = viewHolder.getView(R.id.item_transaction_money);
         viewHolder.setText(R.id.item_transaction_time, tradeHistoryBean.getTime());
         // moneyType 0 shows no sign, in gray. 1 adds "+" and 2 adds "-", both in blue. Other
         // values leave the text and colour unchanged.

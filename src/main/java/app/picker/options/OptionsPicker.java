@@ -42,9 +42,9 @@ public class OptionsPicker<T> {
         // PickerIds wheels.
         this.linked = linked;
         this.view = view;
-        wheel1 = (WheelView) view.findViewById(PickerIds.options1);
-        wheel2 = (WheelView) view.findViewById(PickerIds.options2);
-        wheel3 = (WheelView) view.findViewById(PickerIds.options3);
+        wheel1 = view.findViewById(PickerIds.options1);
+        wheel2 = view.findViewById(PickerIds.options2);
+        wheel3 = view.findViewById(PickerIds.options3);
     }
 
     /**

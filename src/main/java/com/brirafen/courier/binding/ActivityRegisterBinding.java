@@ -97,55 +97,55 @@ public final class ActivityRegisterBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.register_enter;
-      Button enterButton = (Button) rootView.findViewById(id);
+      Button enterButton = rootView.findViewById(id);
       if (enterButton == null) {
         break missingId;
       }
 
       id = R.id.register_get_code;
-      Button getCodeButton = (Button) rootView.findViewById(id);
+      Button getCodeButton = rootView.findViewById(id);
       if (getCodeButton == null) {
         break missingId;
       }
 
       id = R.id.register_phone;
-      EditText phoneEdit = (EditText) rootView.findViewById(id);
+      EditText phoneEdit = rootView.findViewById(id);
       if (phoneEdit == null) {
         break missingId;
       }
 
       id = R.id.register_check_code;
-      EditText checkCodeEdit = (EditText) rootView.findViewById(id);
+      EditText checkCodeEdit = rootView.findViewById(id);
       if (checkCodeEdit == null) {
         break missingId;
       }
 
       id = R.id.register_password_one;
-      EditText passwordOneEdit = (EditText) rootView.findViewById(id);
+      EditText passwordOneEdit = rootView.findViewById(id);
       if (passwordOneEdit == null) {
         break missingId;
       }
 
       id = R.id.register_password_two;
-      EditText passwordTwoEdit = (EditText) rootView.findViewById(id);
+      EditText passwordTwoEdit = rootView.findViewById(id);
       if (passwordTwoEdit == null) {
         break missingId;
       }
 
       id = R.id.register_code;
-      EditText registerCodeEdit = (EditText) rootView.findViewById(id);
+      EditText registerCodeEdit = rootView.findViewById(id);
       if (registerCodeEdit == null) {
         break missingId;
       }
 
       id = R.id.register_company;
-      TextView companyText = (TextView) rootView.findViewById(id);
+      TextView companyText = rootView.findViewById(id);
       if (companyText == null) {
         break missingId;
       }
 
       id = R.id.register_agreement;
-      TextView agreementText = (TextView) rootView.findViewById(id);
+      TextView agreementText = rootView.findViewById(id);
       if (agreementText == null) {
         break missingId;
       }

@@ -56,7 +56,7 @@ public final class AppUpdateLogsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.rv;
-      RecyclerView recyclerView = (RecyclerView) rootView.findViewById(id);
+      RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }

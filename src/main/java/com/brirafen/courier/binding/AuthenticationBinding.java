@@ -128,7 +128,7 @@ public final class AuthenticationBinding implements ViewBinding {
     // set to that view's ID.
     missingId: {
       id = R.id.authentication_idcard;
-      EditText idCardEdit = (EditText) rootView.findViewById(id);
+      EditText idCardEdit = rootView.findViewById(id);
       if (idCardEdit == null) {
         break missingId;
       }
@@ -136,85 +136,85 @@ public final class AuthenticationBinding implements ViewBinding {
       id = R.id.authentication_img_one;
       // If the ID exists with another view type, this cast throws ClassCastException, not the
       // missing-view error.
-      ImageView imageOne = (ImageView) rootView.findViewById(id);
+      ImageView imageOne = rootView.findViewById(id);
       if (imageOne == null) {
         break missingId;
       }
 
       id = R.id.authentication_img_three;
-      ImageView imageThree = (ImageView) rootView.findViewById(id);
+      ImageView imageThree = rootView.findViewById(id);
       if (imageThree == null) {
         break missingId;
       }
 
       id = R.id.authentication_img_two;
-      ImageView imageTwo = (ImageView) rootView.findViewById(id);
+      ImageView imageTwo = rootView.findViewById(id);
       if (imageTwo == null) {
         break missingId;
       }
 
       id = R.id.authentication_main_one;
-      FrameLayout mainOneFrame = (FrameLayout) rootView.findViewById(id);
+      FrameLayout mainOneFrame = rootView.findViewById(id);
       if (mainOneFrame == null) {
         break missingId;
       }
 
       id = R.id.authentication_main_oneAdd;
-      LinearLayout mainOneAddLayout = (LinearLayout) rootView.findViewById(id);
+      LinearLayout mainOneAddLayout = rootView.findViewById(id);
       if (mainOneAddLayout == null) {
         break missingId;
       }
 
       id = R.id.authentication_main_three;
-      FrameLayout mainThreeFrame = (FrameLayout) rootView.findViewById(id);
+      FrameLayout mainThreeFrame = rootView.findViewById(id);
       if (mainThreeFrame == null) {
         break missingId;
       }
 
       id = R.id.authentication_main_threeAdd;
-      LinearLayout mainThreeAddLayout = (LinearLayout) rootView.findViewById(id);
+      LinearLayout mainThreeAddLayout = rootView.findViewById(id);
       if (mainThreeAddLayout == null) {
         break missingId;
       }
 
       id = R.id.authentication_main_two;
-      FrameLayout mainTwoFrame = (FrameLayout) rootView.findViewById(id);
+      FrameLayout mainTwoFrame = rootView.findViewById(id);
       if (mainTwoFrame == null) {
         break missingId;
       }
 
       id = R.id.authentication_main_twoAdd;
-      LinearLayout mainTwoAddLayout = (LinearLayout) rootView.findViewById(id);
+      LinearLayout mainTwoAddLayout = rootView.findViewById(id);
       if (mainTwoAddLayout == null) {
         break missingId;
       }
 
       id = R.id.authentication_name;
-      EditText nameEdit = (EditText) rootView.findViewById(id);
+      EditText nameEdit = rootView.findViewById(id);
       if (nameEdit == null) {
         break missingId;
       }
 
       id = R.id.authentication_next;
-      Button nextButton = (Button) rootView.findViewById(id);
+      Button nextButton = rootView.findViewById(id);
       if (nextButton == null) {
         break missingId;
       }
 
       id = R.id.authentication_page_one;
-      LinearLayout pageOneLayout = (LinearLayout) rootView.findViewById(id);
+      LinearLayout pageOneLayout = rootView.findViewById(id);
       if (pageOneLayout == null) {
         break missingId;
       }
 
       id = R.id.authentication_page_two;
-      LinearLayout pageTwoLayout = (LinearLayout) rootView.findViewById(id);
+      LinearLayout pageTwoLayout = rootView.findViewById(id);
       if (pageTwoLayout == null) {
         break missingId;
       }
 
       id = R.id.authentication_submit;
-      Button submitButton = (Button) rootView.findViewById(id);
+      Button submitButton = rootView.findViewById(id);
       if (submitButton == null) {
         break missingId;
       }

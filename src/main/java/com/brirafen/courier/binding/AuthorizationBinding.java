@@ -72,13 +72,13 @@ public final class AuthorizationBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_no_use;
-      Button noUseButton = (Button) rootView.findViewById(id);
+      Button noUseButton = rootView.findViewById(id);
       if (noUseButton == null) {
         break missingId;
       }
 
       id = R.id.rv_list;
-      RecyclerView listRecyclerView = (RecyclerView) rootView.findViewById(id);
+      RecyclerView listRecyclerView = rootView.findViewById(id);
       if (listRecyclerView == null) {
         break missingId;
       }
@@ -86,13 +86,13 @@ public final class AuthorizationBinding implements ViewBinding {
       id = R.id.sl_refresh;
       // A view with this ID of another class throws ClassCastException rather than the
       // missing-view error.
-      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) rootView.findViewById(id);
+      SmartRefreshLayout refreshLayout = rootView.findViewById(id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_noData;
-      TextView noDataText = (TextView) rootView.findViewById(id);
+      TextView noDataText = rootView.findViewById(id);
       if (noDataText == null) {
         break missingId;
       }

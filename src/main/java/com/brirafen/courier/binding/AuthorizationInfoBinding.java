@@ -75,25 +75,25 @@ public final class AuthorizationInfoBinding implements ViewBinding {
     // The first null lookup skips the rest and leaves id on that view for the message below.
     missingId: {
       id = R.id.btn_close;
-      Button closeButton = (Button) rootView.findViewById(id);
+      Button closeButton = rootView.findViewById(id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.iv_icon_home;
-      ImageView homeIcon = (ImageView) rootView.findViewById(id);
+      ImageView homeIcon = rootView.findViewById(id);
       if (homeIcon == null) {
         break missingId;
       }
 
       id = R.id.rv_info;
-      RecyclerView infoRecyclerView = (RecyclerView) rootView.findViewById(id);
+      RecyclerView infoRecyclerView = rootView.findViewById(id);
       if (infoRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.tv_home_name;
-      TextView homeNameText = (TextView) rootView.findViewById(id);
+      TextView homeNameText = rootView.findViewById(id);
       if (homeNameText == null) {
         break missingId;
       }

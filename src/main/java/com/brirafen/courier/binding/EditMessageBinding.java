@@ -87,43 +87,43 @@ public final class EditMessageBinding implements ViewBinding {
     // reported per failure.
     missingId: {
       id = R.id.btn_send_again_2;
-      Button sendAgainButton = (Button) rootView.findViewById(id);
+      Button sendAgainButton = rootView.findViewById(id);
       if (sendAgainButton == null) {
         break missingId;
       }
 
       id = R.id.et_cancle_save;
-      TextView cancelSaveText = (TextView) rootView.findViewById(id);
+      TextView cancelSaveText = rootView.findViewById(id);
       if (cancelSaveText == null) {
         break missingId;
       }
 
       id = R.id.et_distribute_way;
-      TextInputEditText distributeWayEdit = (TextInputEditText) rootView.findViewById(id);
+      TextInputEditText distributeWayEdit = rootView.findViewById(id);
       if (distributeWayEdit == null) {
         break missingId;
       }
 
       id = R.id.et_phone_number;
-      TextInputEditText phoneNumberEdit = (TextInputEditText) rootView.findViewById(id);
+      TextInputEditText phoneNumberEdit = rootView.findViewById(id);
       if (phoneNumberEdit == null) {
         break missingId;
       }
 
       id = R.id.et_quhuo_code;
-      TextInputEditText pickupCodeEdit = (TextInputEditText) rootView.findViewById(id);
+      TextInputEditText pickupCodeEdit = rootView.findViewById(id);
       if (pickupCodeEdit == null) {
         break missingId;
       }
 
       id = R.id.et_sms_company;
-      TextInputEditText smsCompanyEdit = (TextInputEditText) rootView.findViewById(id);
+      TextInputEditText smsCompanyEdit = rootView.findViewById(id);
       if (smsCompanyEdit == null) {
         break missingId;
       }
 
       id = R.id.et_sms_number;
-      TextInputEditText smsNumberEdit = (TextInputEditText) rootView.findViewById(id);
+      TextInputEditText smsNumberEdit = rootView.findViewById(id);
       if (smsNumberEdit == null) {
         break missingId;
       }

@@ -68,19 +68,19 @@ public final class ExpressCompanyBinding implements ViewBinding {
     // Stops at the first missing view, and id then names it in the exception below.
     missingId: {
       id = R.id.btn_add;
-      Button addButton = (Button) rootView.findViewById(id);
+      Button addButton = rootView.findViewById(id);
       if (addButton == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) rootView.findViewById(id);
+      RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.refresh_layout;
-      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) rootView.findViewById(id);
+      SmartRefreshLayout refreshLayout = rootView.findViewById(id);
       if (refreshLayout == null) {
         break missingId;
       }

@@ -81,31 +81,31 @@ public final class RegisterCodeBinding implements ViewBinding {
     // id keeps the last looked-up ID, so a break reports the first missing view in this order.
     missingId: {
       id = R.id.et;
-      EditText searchEdit = (EditText) rootView.findViewById(id);
+      EditText searchEdit = rootView.findViewById(id);
       if (searchEdit == null) {
         break missingId;
       }
 
       id = R.id.iv_search;
-      ImageView searchIcon = (ImageView) rootView.findViewById(id);
+      ImageView searchIcon = rootView.findViewById(id);
       if (searchIcon == null) {
         break missingId;
       }
 
       id = R.id.rl_search;
-      RelativeLayout searchLayout = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout searchLayout = rootView.findViewById(id);
       if (searchLayout == null) {
         break missingId;
       }
 
       id = R.id.rv;
-      RecyclerView recyclerView = (RecyclerView) rootView.findViewById(id);
+      RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.sideBar;
-      WaveSideBar sideBar = (WaveSideBar) rootView.findViewById(id);
+      WaveSideBar sideBar = rootView.findViewById(id);
       if (sideBar == null) {
         break missingId;
       }

@@ -74,25 +74,25 @@ public final class ResetPswWithOldBinding implements ViewBinding {
     // On a break, id holds the ID that returned null and the later lookups are skipped.
     missingId: {
       id = R.id.password_enter;
-      Button enterButton = (Button) rootView.findViewById(id);
+      Button enterButton = rootView.findViewById(id);
       if (enterButton == null) {
         break missingId;
       }
 
       id = R.id.password_new_one;
-      EditText newPasswordOneEdit = (EditText) rootView.findViewById(id);
+      EditText newPasswordOneEdit = rootView.findViewById(id);
       if (newPasswordOneEdit == null) {
         break missingId;
       }
 
       id = R.id.password_new_two;
-      EditText newPasswordTwoEdit = (EditText) rootView.findViewById(id);
+      EditText newPasswordTwoEdit = rootView.findViewById(id);
       if (newPasswordTwoEdit == null) {
         break missingId;
       }
 
       id = R.id.password_old;
-      EditText oldPasswordEdit = (EditText) rootView.findViewById(id);
+      EditText oldPasswordEdit = rootView.findViewById(id);
       if (oldPasswordEdit == null) {
         break missingId;
       }

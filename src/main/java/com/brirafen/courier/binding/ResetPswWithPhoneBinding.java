@@ -92,43 +92,43 @@ public final class ResetPswWithPhoneBinding implements ViewBinding {
     // earliest, for example btn_reset_password before get_code.
     missingId: {
       id = R.id.btn_reset_password;
-      Button resetPasswordButton = (Button) rootView.findViewById(id);
+      Button resetPasswordButton = rootView.findViewById(id);
       if (resetPasswordButton == null) {
         break missingId;
       }
 
       id = R.id.get_code;
-      Button getCodeButton = (Button) rootView.findViewById(id);
+      Button getCodeButton = rootView.findViewById(id);
       if (getCodeButton == null) {
         break missingId;
       }
 
       id = R.id.reset_psw_code;
-      EditText codeEdit = (EditText) rootView.findViewById(id);
+      EditText codeEdit = rootView.findViewById(id);
       if (codeEdit == null) {
         break missingId;
       }
 
       id = R.id.reset_psw_password_one;
-      EditText passwordOneEdit = (EditText) rootView.findViewById(id);
+      EditText passwordOneEdit = rootView.findViewById(id);
       if (passwordOneEdit == null) {
         break missingId;
       }
 
       id = R.id.reset_psw_password_two;
-      EditText passwordTwoEdit = (EditText) rootView.findViewById(id);
+      EditText passwordTwoEdit = rootView.findViewById(id);
       if (passwordTwoEdit == null) {
         break missingId;
       }
 
       id = R.id.reset_psw_phone;
-      EditText phoneEdit = (EditText) rootView.findViewById(id);
+      EditText phoneEdit = rootView.findViewById(id);
       if (phoneEdit == null) {
         break missingId;
       }
 
       id = R.id.tv_verify_code;
-      TextView verifyCodeText = (TextView) rootView.findViewById(id);
+      TextView verifyCodeText = rootView.findViewById(id);
       if (verifyCodeText == null) {
         break missingId;
       }

@@ -136,7 +136,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, WalletView,
                     holder.getView(R.id.item_me_right_tv).setVisibility(View.VISIBLE);
                     holder.setText(R.id.item_me_right_tv, bean.getValue());
 
-                    TextView moneyTv = (TextView) holder.getView(R.id.item_me_right_tv);
+                    TextView moneyTv = holder.getView(R.id.item_me_right_tv);
                     //钱包信息
                     if (position == 0) {
                         moneyTv.setTextColor(getResources().getColor(R.color.tab_bar_blue));

@@ -38,10 +38,10 @@ public class BalanceDialog extends Dialog{
 
     private void initView() {
         setCanceledOnTouchOutside(false);
-        titleView = (TextView)findViewById(R.id.dialog_title);
-        contentView = (TextView)findViewById(R.id.dialog_content);
-        enterView = (TextView)findViewById(R.id.dialog_enter);
-        cancelView = (TextView)findViewById(R.id.dialog_cancel);
+        titleView = findViewById(R.id.dialog_title);
+        contentView = findViewById(R.id.dialog_content);
+        enterView = findViewById(R.id.dialog_enter);
+        cancelView = findViewById(R.id.dialog_cancel);
         // Default enter text, which setEnterText replaces.
         enterView.setText("立即充值");
 

@@ -66,12 +66,12 @@ public class LeaseOrderDialog extends Dialog implements View.OnClickListener {
 
     private void initViews() {
 
-        moneyView = (TextView) findViewById(R.id.tv_money);
-        successView = (TextView) findViewById(R.id.tv_success);
-        failView = (TextView) findViewById(R.id.tv_fail);
-        cancelView = (TextView) findViewById(R.id.tv_cancel);
-        payView = (TextView) findViewById(R.id.tv_pay);
-        closeView = (ImageView) findViewById(R.id.iv_close);
+        moneyView = findViewById(R.id.tv_money);
+        successView = findViewById(R.id.tv_success);
+        failView = findViewById(R.id.tv_fail);
+        cancelView = findViewById(R.id.tv_cancel);
+        payView = findViewById(R.id.tv_pay);
+        closeView = findViewById(R.id.iv_close);
 
         cancelView.setOnClickListener(this);
         payView.setOnClickListener(this);

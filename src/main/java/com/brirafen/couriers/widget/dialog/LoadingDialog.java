@@ -67,9 +67,9 @@ public class LoadingDialog extends Dialog {
                 }
             }
         });
-        routeIcon = (ImageView) findViewById(R.id.iv_route);
-        titleView = (TextView) findViewById(R.id.tv);
-        pointView = (TextView) findViewById(R.id.tv_point);
+        routeIcon = findViewById(R.id.iv_route);
+        titleView = findViewById(R.id.tv);
+        pointView = findViewById(R.id.tv_point);
         initAnimation();
     }
 

@@ -94,11 +94,11 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
         setContentView(view);
         // Only the buttons and the close icon close it, not outside touches.
         setCanceledOnTouchOutside(false);
-        titleView = (TextView) view.findViewById(R.id.dialog_msg_title);
-        closeView = (ImageView) view.findViewById(R.id.dialog_msg_close);
-        contentView = (TextView) view.findViewById(R.id.dialog_msg_content);
-        cancelView = (TextView) view.findViewById(R.id.dialog_msg_cancel);
-        enterView = (TextView) view.findViewById(R.id.dialog_msg_enter);
+        titleView = view.findViewById(R.id.dialog_msg_title);
+        closeView = view.findViewById(R.id.dialog_msg_close);
+        contentView = view.findViewById(R.id.dialog_msg_content);
+        cancelView = view.findViewById(R.id.dialog_msg_cancel);
+        enterView = view.findViewById(R.id.dialog_msg_enter);
 
         closeView.setOnClickListener(this);
         cancelView.setOnClickListener(this);
