@@ -31,7 +31,6 @@ public class CouponAdapter2 extends CommonAdapter<MyCoupon> {
         // 代金券类型
         holder.setVisible(R.id.tv_no_money, item.getCouponType() == 1);
         if (item.getCouponType() == 1) {
-            holder.setVisible(R.id.tv_no_money, true);
             holder.setText(R.id.tv_ep_no, context.getString(R.string.new_user_exclusive));
         } else if (item.getCouponType() == 2) {
             holder.setText(R.id.tv_ep_no, context.getString(R.string.top_up_gifts));
