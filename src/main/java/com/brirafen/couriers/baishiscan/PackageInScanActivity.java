@@ -157,7 +157,7 @@ public class PackageInScanActivity extends BaseOcrScanActivity<ActivityPackageIn
         }
 
         // The company name comes from the label and the id from selectedExpressId. The two are
-        // kept in step by the picker and by showCompanies.
+        // kept in step by the picker, by showCompanies and by the number lookup.
         currentRecord = buildRecord(expressNumber, phoneNumber, binding.tvExpressName.getText().toString());
         if (currentRecord == null) {
             return false;
@@ -294,8 +294,9 @@ public class PackageInScanActivity extends BaseOcrScanActivity<ActivityPackageIn
         duplicateDialog.setOnDialogListener(new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
-                // Save only closes the screen when saveRecord succeeds; otherwise the checkInput
-                // message shows and the screen stays. Both exits report RESULT_CANCELED.
+                // Save only closes the screen when saveRecord succeeds; otherwise the screen stays
+                // (with the checkInput message when the input is refused). Both exits report
+                // RESULT_CANCELED.
                 boolean isSuccess = saveRecord(binding.etExpressNo.getText().toString(), binding.etPhone.getText().toString());
                 if (isSuccess) {
                     setResult(RESULT_CANCELED);

@@ -416,7 +416,7 @@ public class CourierSocketDeliverActivity extends BaseSocketActivity<ActivityDel
                     case 401:
                         // After a timeout, confirming retries GetDevInfos. The connecting dialog
                         // is reshown only when that retry was sent and the request that failed was
-                        // GetDevInfos.
+                        // GetDevInfos; when no retry is sent, the timeout is cleared.
                         if (requestDeviceInfo()) {
                             if ("GetDevInfos".equals(method)) {
                                 showConnectingDialog();

@@ -308,8 +308,8 @@ public class PackageDeliverActivity extends BaseScanActivity<ActivityPackageDeli
                 if (!hasFocus) {
                     String noContent = expressNoInput.getText().toString().trim();
                     // Losing focus with at least 10 characters asks the presenter for company and
-                    // phone. skipFocusSearch suppresses exactly one such lookup after a reply, and
-                    // skipNextSearch suppresses all of them until resetToMain. "202" is the same
+                    // phone. skipFocusSearch suppresses the one lookup caused by filling in a reply,
+                    // and skipNextSearch suppresses all of them until resetToMain. "202" is the same
                     // entrance value sent to the camera scanner.
                     if (!StringUtils.isEmpty(noContent) && noContent.length() >= 10) {
                         if (skipFocusSearch) {
