@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 
@@ -119,6 +120,8 @@ public class TransactionTest {
         MyWalletActivity wallet = menu(openMine("13800000008", "123456"), 0, MyWalletActivity.class);
         wallet.findViewById(R.id.tv_detailed).performClick();
         TransactionActivity transactions = openNext(TransactionActivity.class);
+        // This month's list and sums have come in, so neither lands after the month's.
+        idleUntil(() -> !text(transactions, R.id.income_text).isEmpty() && !ShadowDialog.getLatestDialog().isShowing());
         transactions.findViewById(R.id.activity_transaction_date).performClick();
         View time = popup();
         time.findViewById(R.id.dialog_transaction_end).performClick();
