@@ -275,22 +275,14 @@ public final class UploadManager {
                         if (!cancelled) {
                             uploadExecutor.submit(futureTask);
                         }
-                        if (!pendingBatch.isEmpty() && pendingTasks.isEmpty()) {
-                            FutureTask<?> batchTask = new FutureTask<>(
-                                    new UploadTask(UploadManager.this, new ArrayList<>(pendingBatch)));
-                            pendingSize = 0;
-                            pendingBatch.clear();
-                            if (!cancelled) {
-                                uploadExecutor.submit(batchTask);
-                            }
-                        }
-                        continue; // 本次任务提交完成，开始处理下一个
+                    } else {
+                        pendingBatch.add(task);
+                        pendingSize += task.filePaths.size();
                     }
-                    pendingBatch.add(task);
-                    pendingSize += task.filePaths.size();
                     // Flushes once the batch's total file count reaches config.concurrency. For
                     // example, with concurrency 5, tasks of 2, 2 and 1 files flush on the third. A
-                    // smaller batch is flushed when no more tasks are waiting.
+                    // smaller batch is flushed when no more tasks are waiting, also right after a
+                    // job that is not merged.
                     boolean readyToMerge = !pendingBatch.isEmpty()
                             &&
                             (pendingSize >= config.concurrency || pendingTasks.isEmpty());
