@@ -5,7 +5,6 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -15,6 +14,7 @@ import common.delivery.app.utils.LetterDecoration;
 import app.courier.core.util.PinyinComparator;
 import app.courier.core.util.PinyinUtils;
 import app.courier.core.util.RequestUtils;
+import app.courier.core.util.ToastUtils;
 import common.adapter.OnItemClickListener;
 
 import com.brirafen.courier.binding.RegisterCodeBinding;
@@ -102,7 +102,7 @@ public class RegisterCodeActivity extends BaseScanActivity<RegisterCodeBinding, 
             public void onError(int code, String error) {
                 if (isDestroyed()) return;
                 dismissLoadingDialog();
-                Toast.makeText(mContext, error, Toast.LENGTH_SHORT).show();
+                ToastUtils.show(mContext, error);
             }
         });
     }

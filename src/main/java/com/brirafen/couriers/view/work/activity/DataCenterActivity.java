@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.View;
-import android.widget.Toast;
 
 import app.courier.core.util.DateUtil;
 import app.courier.core.util.MoneyUtils;
 import app.courier.core.util.RequestUtils;
+import app.courier.core.util.ToastUtils;
 
 import com.brirafen.courier.binding.ActivityDataCenterBinding;
 import com.brirafen.courier.net.HttpApiHelper;
@@ -190,7 +190,7 @@ public class DataCenterActivity extends BaseManyActivity<ActivityDataCenterBindi
                     return;
                 }
                 viewBinding.lineChart.clear();
-                Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+                ToastUtils.show(context, msg);
             }
         });
     }
