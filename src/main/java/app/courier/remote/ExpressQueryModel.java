@@ -62,12 +62,12 @@ public class ExpressQueryModel {
         if (querying && expressNo.equals(lastExpressNo)) {
             return;
         }
+        UserInfo userInfo = MyApplication.getInstance().getUserInfo();
+        if (userInfo == null) return;
         // These are set before the request so that repeats are caught. Both callbacks clear
         // querying.
         lastExpressNo = expressNo;
         querying = true;
-        UserInfo userInfo = MyApplication.getInstance().getUserInfo();
-        if (userInfo == null) return;
         Map<String, String> map = RequestUtils.getBaseParams(context);
         map.put("ExpressNo", expressNo);
         map.put("DeviceSn", deviceSn);

@@ -56,14 +56,14 @@ public class ExpressModel {
         if (loading && expressNo.equals(lastExpressNo))
             return;
 
-        // Only a repeat of the same number is skipped. A different number starts a new request and
-        // replaces lastExpressNo, and whichever request finishes first clears loading.
-        lastExpressNo = expressNo;
-        loading = true;
         // If getUserInfo() returns null, no request is sent and callback is never called.
         UserInfo userInfo = MyApplication.getInstance().getUserInfo();
         if (userInfo == null)
             return;
+        // Only a repeat of the same number is skipped. A different number starts a new request and
+        // replaces lastExpressNo, and whichever request finishes first clears loading.
+        lastExpressNo = expressNo;
+        loading = true;
 
         Map<String, String> params = RequestUtils.getBaseParams(context);
         params.put("ExpressNo", expressNo);

@@ -22,6 +22,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.brirafen.courier.MyApplication;
+import com.brirafen.courier.data.storage.UserInfoStorage;
+import com.brirafen.courier.db.entity.UserInfo;
 import com.brirafen.couriers.view.CourierMainActivity;
 import com.brirafen.couriers.view.user.BoxLoginResultActivity;
 import com.brirafen.couriers.view.user.LockerLoginTest;
@@ -156,6 +159,19 @@ public class HttpDeliverTest {
         JsonObject sms = SERVER.find("SmsRecords", "ExpressNo", "712345678901");
         assertEquals(order.get("PickupCode"), sms.get("PickupCode"));
         assertEquals("13912345678", sms.get("ReceiverMobile").getAsString());
+    }
+
+    @Test
+    public void aNumberTypedWhileLoggedOutIsLookedUpOnceLoggedInAgain() {
+        openTheDeliveryScreen();
+        UserInfo courier = MyApplication.getInstance().getUserInfo();
+        UserInfoStorage.clearUserInfo();
+        MyApplication.getInstance().userInfo = null;
+        enter("712345678902");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        MyApplication.getInstance().userInfo = courier;
+        enter("712345678902");
+        idleUntil(() -> "中通快递".equals(text(R.id.open_box_input_company)));
     }
 
     @Test
