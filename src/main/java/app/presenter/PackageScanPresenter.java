@@ -80,8 +80,11 @@ public class PackageScanPresenter extends BasePresenter<CompanyListView, Company
                 new ResultCallback<ResponseBooleanBean>() {
                     @Override
                     public void onSuccess(ResponseBooleanBean entity) {
-                        for (ExpressEntry i : packages) {
-                            ExpressDbHelper.deleteByExpressId(i.getExpressNo(), 100);
+                        // Only a batch the server saved leaves the local records.
+                        if (entity.isExcuteResult()) {
+                            for (ExpressEntry i : packages) {
+                                ExpressDbHelper.deleteByExpressId(i.getExpressNo(), 100);
+                            }
                         }
                         if (getView() != null) {
                             getView().hideLoading();

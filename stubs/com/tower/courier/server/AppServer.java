@@ -101,6 +101,11 @@ public class AppServer {
         open.put(name, !needsLogin);
     }
 
+    /** The method that answers this name, e.g. to put it back after answering it otherwise for a while. */
+    public Method method(String name) {
+        return methods.get(name);
+    }
+
     /** A table of the data, e.g. "Accounts": changes to its rows stay. */
     public JsonArray table(String name) {
         return data.getAsJsonArray(name);

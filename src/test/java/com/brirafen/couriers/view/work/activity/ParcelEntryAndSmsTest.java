@@ -82,6 +82,23 @@ public class ParcelEntryAndSmsTest {
     }
 
     @Test
+    public void aBatchTheServerDidntSaveStaysToBeUploaded() {
+        AppServer.Method upload = SERVER.method("UploadCourierData");
+        SERVER.on("UploadCourierData", true, call -> AppServer.done(false, "保存失败"));
+        try {
+            CourierPackageComeActivity come = fromHome("13800000017", R.id.ll_express_entry, CourierPackageComeActivity.class);
+            idleUntil(() -> "中通快递".equals(text(come, R.id.tv_select_com)));
+            type(come, R.id.et_express_no, "ZT1799999992");
+            type(come, R.id.et_phone, "13900001799");
+            come.findViewById(R.id.start_up).performClick();
+            idleUntilToast(come.getString(R.string.upload_fail));
+            assertEquals(1, ExpressDbHelper.getDao().count());
+        } finally {
+            SERVER.on("UploadCourierData", true, upload);
+        }
+    }
+
+    @Test
     public void spacesPastedIntoTheNumberAreDropped() {
         CourierPackageComeActivity come = fromHome("13800000017", R.id.ll_express_entry, CourierPackageComeActivity.class);
         type(come, R.id.et_express_no, "ZT17 9999 9991 ");
