@@ -88,6 +88,7 @@ public class ExpressOrderFragment extends BaseFragment<ExpressFragmentBinding, E
         // Page 1 replaces the list and later pages append to it. For example, after a load-more
         // (pageIndex 2) the new orders land after the existing ones.
         if (pageIndex == 1) expressOrders.clear();
+        isRefreshing = false;
         binding.refreshLayout.finishLoadMore();
         binding.refreshLayout.finishRefresh();
         expressOrders.addAll(orders);
@@ -158,7 +159,10 @@ public class ExpressOrderFragment extends BaseFragment<ExpressFragmentBinding, E
     @Override
     public void hideProgress() {
         // Also settles the refresh layout, so a request that ends without results still stops the
-        // indicator.
+        // indicator. A load-more that brought no page gives its page back, so the next pull asks
+        // for it again.
+        if (isRefreshing && pageIndex > 1) pageIndex--;
+        isRefreshing = false;
         binding.refreshLayout.finishLoadMore();
         binding.refreshLayout.finishRefresh();
         if (progressDialog != null && progressDialog.isShowing()) {
@@ -188,7 +192,7 @@ public class ExpressOrderFragment extends BaseFragment<ExpressFragmentBinding, E
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Load-more advances pageIndex before the request, so the presenter sees the next
-                // page.
+                // page; hideProgress takes it back when the page doesn't come.
                 pageIndex++;
                 isRefreshing = true;
                 loadData(queryValue, pageType);
@@ -224,6 +228,7 @@ public class ExpressOrderFragment extends BaseFragment<ExpressFragmentBinding, E
         // JiJian results always replace the whole list, whatever pageIndex is. An empty result
         // also shows a toast.
         jiJianBeans.clear();
+        isRefreshing = false;
         jiJianBeans.addAll(jiJianBeanList);
         jiJianAdapter.notifyDataSetChanged();
         if (jiJianBeanList.size() == 0) {

@@ -31,6 +31,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.oned.Code128Writer;
 import com.tower.courier.R;
+import com.tower.courier.server.AppServer;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 
 import org.junit.After;
@@ -88,9 +89,16 @@ public class OrderSearchTest {
         idleUntil(() -> count(list) == 10);
         assertEquals(screen.getString(R.string.express_no, "SF1600000011"), rowText(list, 0, R.id.item_dispatch_one));
 
-        // Scrolled to its end, the list is pulled up.
+        // Scrolled to its end, the list is pulled up: once while the server fails, then again.
         list.scrollToPosition(count(list) - 1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        AppServer.Method orders = TestAppServer.SERVER.method("SearchExpressOrders");
+        TestAppServer.SERVER.on("SearchExpressOrders", true, call -> {
+            TestAppServer.SERVER.on("SearchExpressOrders", true, orders);
+            throw new AppServer.Refusal(500, "服务器繁忙");
+        });
+        pullUp((View) list.getParent());
+        idleUntilToast("服务器繁忙");
         pullUp((View) list.getParent());
         idleUntil(() -> count(list) == 11);
         list.scrollToPosition(10);
