@@ -115,17 +115,20 @@ public class CollectDetailsActivity extends BaseManyActivity<ActivityCollectDeta
      * 定时器任务
      */
     private class CountdownTask implements Runnable {
+        /** The handler of the countdown this task ticks for; a reload's new countdown has its own. */
+        private final CountdownHandler handler = countdownHandler;
+
         @Override
         public void run() {
-            // Sends one tick per second while countingDown is true. An interrupt is only printed
-            // and the loop goes on.
-            while (countingDown) {
+            // Sends one tick per second while countingDown is true and its countdown is the
+            // current one. An interrupt is only printed and the loop goes on.
+            while (countingDown && handler == countdownHandler) {
                 try {
                     Thread.sleep(1000);
-                    // The handler can be cleared by onResume or onDestroy while this thread is
-                    // still running.
-                    if (countdownHandler != null) {
-                        countdownHandler.sendEmptyMessage(1);
+                    // The handler can be cleared or replaced by onResume or onDestroy while this
+                    // thread is still running.
+                    if (handler == countdownHandler) {
+                        handler.sendEmptyMessage(1);
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -294,6 +297,11 @@ public class CollectDetailsActivity extends BaseManyActivity<ActivityCollectDeta
                 }
                 break;
             case R.id.iv_mail_call:
+                // order is null until a detail load succeeds.
+                if (order == null) {
+                    ToastUtils.show(context, getString(R.string.get_detail_fail));
+                    break;
+                }
                 //打开拨号界面
                 Intent intent = new Intent(Intent.ACTION_DIAL);
                 Uri data = Uri.parse("tel:" + order.getSenderMobile());
@@ -309,6 +317,8 @@ public class CollectDetailsActivity extends BaseManyActivity<ActivityCollectDeta
     protected void onDestroy() {
         super.onDestroy();
         dismissLoadingDialog();
+        // The GeoCoder serves every lookup of the screen, so it is released only here.
+        geoCoder.destroy();
         // Stops the counting thread and drops pending ticks so no tick reaches the views after
         // destroy.
         countingDown = false;
@@ -497,7 +507,7 @@ public class CollectDetailsActivity extends BaseManyActivity<ActivityCollectDeta
      * geoCoderListener.
      */
     public void geocodeStationAddress() {
-        if (geoCoder != null) {
+        if (geoCoder != null && order != null) {
             geoCoder.geocode(new GeoCodeOption()
                     .city(order.getSenderCity()).address(order.getStationAddress()));
         }
@@ -508,9 +518,6 @@ public class CollectDetailsActivity extends BaseManyActivity<ActivityCollectDeta
      */
     OnGetGeoCoderResultListener geoCoderListener = new OnGetGeoCoderResultListener() {
         public void onGetGeoCodeResult(GeoCodeResult result) {
-            // The GeoCoder is destroyed after its first result, whether the lookup succeeded or
-            // not.
-            geoCoder.destroy();
             // On a null or failed result the distance is not shown and the address stays plain.
             if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
             } else {
@@ -520,7 +527,6 @@ public class CollectDetailsActivity extends BaseManyActivity<ActivityCollectDeta
         }
 
         public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
-            geoCoder.destroy();
             if (result != null && result.error != SearchResult.ERRORNO.NO_ERROR) {
             }
         }

@@ -156,11 +156,46 @@ public class OrderListsTest {
 
         CollectDetailsActivity collected = collectDetail(pager, 3, 1);
         idleUntil(() -> "东直门大街16号[1.11km]".equals(text(collected, R.id.tv_station_address)));
+        // The location icon measures again from where the courier is now.
+        System.setProperty("courier.location.lat", "39.92");
+        collected.findViewById(R.id.iv_location).performClick();
+        idleUntil(() -> "东直门大街16号[2.22km]".equals(text(collected, R.id.tv_station_address)));
 
         CollectDetailsActivity waiting = collectDetail(pager, 2, 2);
         idleUntil(() -> waiting.findViewById(R.id.ll_countdown).getVisibility() == View.VISIBLE);
         String seconds = text(waiting, R.id.tv_second_tens) + text(waiting, R.id.tv_second_units);
         idleUntil(() -> !seconds.equals(text(waiting, R.id.tv_second_tens) + text(waiting, R.id.tv_second_units)));
+
+        // Back on the screen, the reloaded clock still gains one second a second.
+        TestAppServer.OPENED.get(0).pause().resume();
+        long reloaded = System.currentTimeMillis() + 1500;
+        idleUntil(() -> System.currentTimeMillis() >= reloaded);
+        int before = clock(waiting);
+        long later = System.currentTimeMillis() + 4000;
+        idleUntil(() -> System.currentTimeMillis() >= later);
+        assertTrue(clock(waiting) - before <= 5);
+    }
+
+    /** The seconds a collect order's clock shows. */
+    private static int clock(Activity detail) {
+        return Integer.parseInt(text(detail, R.id.tv_hour_tens) + text(detail, R.id.tv_hour_units)) * 3600
+                + Integer.parseInt(text(detail, R.id.tv_minute_tens) + text(detail, R.id.tv_minute_units)) * 60
+                + Integer.parseInt(text(detail, R.id.tv_second_tens) + text(detail, R.id.tv_second_units));
+    }
+
+    @Test
+    public void aCollectOrderThatDidntLoadNeitherDialsNorLocates() {
+        fromHome("13800000016", R.id.ll_package_in, CollectPagerActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                android.Manifest.permission.ACCESS_FINE_LOCATION);
+        CollectDetailsActivity detail = open(CollectDetailsActivity.class, new Intent().putExtra("PostOrderId", "P16-0"));
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+        detail.findViewById(R.id.iv_mail_call).performClick();
+        idleUntilToast(detail.getString(R.string.get_detail_fail));
+        // The location the icon asks for arrives with no station to measure to.
+        detail.findViewById(R.id.iv_location).performClick();
+        long located = System.currentTimeMillis() + 1000;
+        idleUntil(() -> System.currentTimeMillis() >= located);
     }
 
     @Test
