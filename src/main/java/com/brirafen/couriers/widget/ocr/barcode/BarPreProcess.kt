@@ -161,23 +161,15 @@ object BarPreProcess {
 
                 saveDebugImage(savePath, "条码区域缩列图", result)
 
-                val w1 = matSrc.height()
-                val h1 = matSrc.width()
-                val w2 = mat.height()
-                val h2 = mat.width()
-                //缩放图已旋转，两边的宽高互换
-                val radioW = w1.toFloat() / h2.toFloat()
-                val radioH = h1.toFloat() / w2.toFloat()
-                val startX = (y * radioH).toInt()
+                // The original is turned like the scaled copy, whatever the angle, so the rect
+                // maps back by scale alone.
+                val srcRotated = ImageTransform.rotate(matSrc, rotateDegree)
+                val radioW = srcRotated.width().toFloat() / mat.width().toFloat()
+                val radioH = srcRotated.height().toFloat() / mat.height().toFloat()
                 //将缩放旋转后的矩形映射回原图坐标
-                val startY = (w1 - (x + rect.width) * radioW).toInt()
-                val regionH = (rect.height * radioH).toInt()
-                val regionW = (rect.width * radioW).toInt()
-                // Width and height are swapped (regionH as width, regionW as height) because this
-                // rect is in source orientation. The crop is then rotated like the scaled copy.
-                val rect1 = Rect(startX, startY, regionH, regionW)
-                val roiMat = Mat(matSrc, rect1)
-                val result1 = ImageTransform.rotate(roiMat, rotateDegree)
+                val rect1 = Rect((x * radioW).toInt(), (y * radioH).toInt(), (rect.width * radioW).toInt(), (rect.height * radioH).toInt())
+                val result1 = Mat(srcRotated, rect1)
+                if (srcRotated !== matSrc) srcRotated.release()
 
                 saveDebugImage(savePath, "条码区域原图", result1)
                 mat.release()
