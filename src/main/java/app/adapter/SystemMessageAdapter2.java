@@ -103,7 +103,7 @@ public class SystemMessageAdapter2 extends CommonAdapter<AnnouncementBean> {
 
     /**
      * Keeps the list for later lookups, then copies each icon's name and picture URL into the
-     * announcement data.
+     * announcements of its type.
      */
     public void updateIcons(List<IconBean> iconBeanList) {
         this.iconList = iconBeanList;
@@ -113,9 +113,6 @@ public class SystemMessageAdapter2 extends CommonAdapter<AnnouncementBean> {
                 if (StringUtils.isEqual(String.valueOf(mDatas.get(j).getMsgType()), iconBeanList.get(i).getKey())) {
                     mDatas.get(j).setTitle(iconBeanList.get(i).getName());
                     mDatas.get(j).setPicUrl(iconBeanList.get(i).getPicUrl());
-                    // The break stops at the first matching item, so each icon fills at most one
-                    // announcement. Other items of that type still go through findIconByType.
-                    break;
                 }
             }
         }
