@@ -251,6 +251,8 @@ public class TestMQTTActivity extends BaseScanActivity<TestMqttBinding, Connecti
 
     @Override
     public void onHeartbeatResult(ServerResultParent syncResult) {
+        // The reply to a package send carries its order, which cancel and confirm name.
+        orderChild = syncResult.getCon().getData();
         successCount++;
         showSuccessCount();
     }
