@@ -140,13 +140,13 @@ public final class CourierFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.iv_message;
+      id = R.id.banner_layout;
       View bannerLayout = rootView.findViewById(id);
       if (bannerLayout == null) {
         break missingId;
       }
 
-      id = R.id.iv_message_1;
+      id = R.id.banner_empty_layout;
       View bannerEmptyLayout = rootView.findViewById(id);
       if (bannerEmptyLayout == null) {
         break missingId;
