@@ -21,6 +21,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.courier.core.db.dao.ExpressDbHelper;
 import app.courier.core.db.entity.ExpressEntry;
 
+import com.brirafen.courier.MyApplication;
+import com.brirafen.courier.data.storage.UserInfoStorage;
+import com.brirafen.courier.db.entity.UserInfo;
 import com.brirafen.couriers.bean.CompanyBean;
 import com.brirafen.couriers.widget.ocr.DyOcrView;
 import com.brirafen.couriers.widget.ocr.DySurfaceView;
@@ -193,6 +196,18 @@ public class LabelScanTest {
         assertEquals("13912345678", result.getStringExtra("ReceiverMobile"));
         assertEquals(1, result.getIntExtra("ExpressId", -1));
         assertEquals("顺丰速运", result.getStringExtra("company"));
+    }
+
+    @Test
+    public void aNumberScannedWhileLoggedOutIsLookedUpOnceLoggedInAgain() {
+        PreviewDeliverActivity scan = openDeliveryScan();
+        UserInfo courier = MyApplication.getInstance().getUserInfo();
+        UserInfoStorage.clearUserInfo();
+        MyApplication.getInstance().userInfo = null;
+        scan.onScanResult2("712345678903", "");
+        MyApplication.getInstance().userInfo = courier;
+        scan.onScanResult2("712345678903", "");
+        idleUntil(() -> text(scan, R.id.tv_express_name).equals("中通快递"));
     }
 
     @Test

@@ -138,6 +138,8 @@ class OcrRecognizer {
 
     fun release() {
         executor?.shutdown()
+        // A frame that comes after this finds no pool, and recognize releases its Mat at once.
+        executor = null
         listener = null
         textEngine?.release()
         textEngine = null
@@ -175,7 +177,7 @@ class OcrRecognizer {
                     // nothing valid was read.
                     listener?.onResult("", checkTrackingNumber(barcodeResult))
                     frameMat.release()
-                })
+                }) ?: frameMat.release()
             }
             MODE_OCR -> {
 
@@ -199,7 +201,7 @@ class OcrRecognizer {
                         listener?.onNoResult()
                     }
 
-                })
+                }) ?: frameMat.release()
 
             }
             MODE_STOP -> {
